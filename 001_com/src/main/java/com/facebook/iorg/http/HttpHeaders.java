@@ -1,0 +1,54 @@
+package com.facebook.iorg.http;
+
+import com.google.common.collect.fv;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+/**
+ * Wrapper for a collection of http headers.
+ */
+public class HttpHeaders {
+
+  protected final fv<HeaderName, String> headerMap = fv.a();
+
+  public final boolean contains(String key) {
+    return containsName(HeaderName.of(key));
+  }
+
+  private boolean containsName(HeaderName key) {
+    return headerMap.e(key);
+  }
+
+  /**
+   * Returns the first header with the specified name, or {@code null} if no {@code key} values
+   * are present.
+   */
+  @Nullable
+  public final String get(String key) {
+    return getFirst(HeaderName.of(key));
+  }
+
+  /**
+   * Returns the first header with the specified name, or {@code null} if no {@code key} values
+   * are present.
+   */
+  @Nullable
+  private String getFirst(HeaderName key) {
+    List<String> values = getValues(key);
+    return values.isEmpty() ? null : values.get(0);
+  }
+
+  /**
+   * Returns all header entries for a given name.
+   */
+  private List<String> getValues(HeaderName key) {
+    return headerMap.a(key);
+  }
+
+  @Override
+  public String toString() {
+    return headerMap.toString();
+  }
+}

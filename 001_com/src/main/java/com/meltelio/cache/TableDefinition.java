@@ -1,0 +1,7 @@
+package com.meltelio.cache;
+
+public abstract interface TableDefinition
+{
+    public String[] getColumns();
+    public int getVersion();
+}

@@ -1,0 +1,5 @@
+package com.meltelio.experiments;
+
+public enum CacheEvent {
+    Updated;
+}

@@ -1,0 +1,6 @@
+package com.meltelio.experiments;
+
+public interface ExperimentDefinition {
+    Class<? extends MeltelioExperimentBase> getExperimentClass();
+    String getExperimentName();
+}

@@ -1,0 +1,34 @@
+package com.meltelio.k.table;
+
+import android.database.Cursor;
+
+import com.meltelio.cache.record.SyncedRecord;
+
+public final class EventRow extends SyncedRecord {
+
+  final EventTable table;
+  public final org.a.a.s time;
+  public final long uptimeMs;
+  public final String type;
+  public final String extra;
+
+  public EventRow(EventTable table, Cursor cursor) {
+    super(cursor);
+    this.table = table;
+    this.time = new org.a.a.s(
+        cursor.getLong(cursor.getColumnIndexOrThrow("timestamp_ms")));
+    this.uptimeMs = cursor.getLong(cursor.getColumnIndexOrThrow("uptime_ms"));
+    this.type = cursor.getString(cursor.getColumnIndexOrThrow("event_type"));
+    this.extra = cursor.getString(cursor.getColumnIndexOrThrow("extra"));
+  }
+
+  @Override
+  public final String[] getColumns() {
+    return new String[] {
+      Long.toString(time.d()),
+      Long.toString(uptimeMs),
+      type,
+      extra,
+    };
+  }
+}

@@ -1,0 +1,9 @@
+package com.meltelio.networkstate;
+
+public interface NetworkStateCallbacks {
+    boolean isActive();
+    void onMobileConnected();
+    void onWifiConnected();
+    void onMobileDisconnected();
+    void onWifiDisconnected();
+}

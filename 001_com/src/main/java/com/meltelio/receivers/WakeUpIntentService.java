@@ -1,0 +1,42 @@
+package com.meltelio.receivers;
+
+import android.app.AlarmManager;
+import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.meltelio.utils.AndroidVersion;
+
+public class WakeUpIntentService extends IntentService {
+    private static final String className = WakeUpIntentService.class.getName();
+
+    public WakeUpIntentService() {
+        super("Wake up");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // Nothing to do here; the service only serves as the alarm's target.
+    }
+
+    public static void scheduleWakeUps(Context context) {
+        if (getWakeUpPendingIntent(context, PendingIntent.FLAG_NO_CREATE) == null) {
+            PendingIntent wakeupTask = getWakeUpPendingIntent(context, 0);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                if (AndroidVersion.isMarshmallowOrLater()) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, wakeupTask);
+                } else {
+                    alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, wakeupTask);
+                }
+            }
+        }
+    }
+
+    private static PendingIntent getWakeUpPendingIntent(Context context, int flags){
+        Intent intent = new Intent(context, WakeUpIntentService.class);
+        return PendingIntent.getService(context, 0, intent, flags);
+    }
+}

@@ -1,0 +1,11 @@
+package com.meltelio.scheduling;
+
+/**
+ * Scheduler entry points implemented by {@link TaskScheduler}.
+ */
+public interface SchedulerCallbacks {
+
+    boolean runTask(@SchedulingConsts.TimedServiceId int serviceId);
+
+    void runPending();
+}

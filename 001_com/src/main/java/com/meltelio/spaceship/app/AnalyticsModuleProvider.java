@@ -1,0 +1,30 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.catalyst.modules.analytics.AnalyticsModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import javax.inject.Provider;
+
+final class AnalyticsModuleProvider implements Provider<NativeModule> {
+  final SpaceshipReactPackage registry;
+  final ReactApplicationContext reactContext;
+
+  AnalyticsModuleProvider(
+      final SpaceshipReactPackage registry,
+      final ReactApplicationContext reactContext) {
+    this.registry = registry;
+    this.reactContext = reactContext;
+  }
+
+  @Override
+  public NativeModule get() {
+    return createModule();
+  }
+
+  private NativeModule createModule() {
+    return new AnalyticsModule(
+        this.reactContext,
+        this.registry.analyticsLogger);
+  }
+}

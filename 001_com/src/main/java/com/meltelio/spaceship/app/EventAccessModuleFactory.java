@@ -1,0 +1,31 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.bw;
+import com.meltelio.spaceship.event.EventAccessModule;
+
+import javax.inject.Provider;
+
+final class EventAccessModuleFactory
+	implements Provider<NativeModule>
+{
+
+	final SpaceshipReactPackage component;
+	final bw reactContext;
+
+	EventAccessModuleFactory(SpaceshipReactPackage component1, bw reactcontext)
+	{
+		component = component1;
+		reactContext = reactcontext;
+	}
+
+	public final NativeModule get()
+	{
+		return createModule();
+	}
+
+	private NativeModule createModule()
+	{
+		return new EventAccessModule(reactContext);
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltelio.spaceship.app;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ProtectAnimationEndListener extends AnimatorListenerAdapter
+{
+
+    final ProtectAnimationRunnable parent;
+
+    ProtectAnimationEndListener(ProtectAnimationRunnable protectanimationrunnable)
+    {
+        parent = protectanimationrunnable;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        parent.owner.vpnButton.setEnabled(true);
+        parent.owner.connectionOvals.setEnabled(true);
+        parent.owner.started.set(false);
+    }
+}

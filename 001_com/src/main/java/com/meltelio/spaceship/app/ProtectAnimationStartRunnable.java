@@ -1,0 +1,29 @@
+package com.meltelio.spaceship.app;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+
+final class ProtectAnimationStartRunnable
+    implements Runnable
+{
+
+    final Animator animator;
+    final int index;
+    final ProtectPageView owner;
+    final AnimatorSet set;
+
+    ProtectAnimationStartRunnable(ProtectPageView protectpageview, int i, Animator animator1, AnimatorSet animatorset)
+    {
+        owner = protectpageview;
+        index = i;
+        animator = animator1;
+        set = animatorset;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.applyState(index, animator);
+        set.start();
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltelio.spaceship.app;
+
+import android.view.View;
+
+final class ProtectClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ProtectPageView owner;
+
+    ProtectClickListener(ProtectPageView protectpageview)
+    {
+        owner = protectpageview;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        owner.resetConnection();
+    }
+}

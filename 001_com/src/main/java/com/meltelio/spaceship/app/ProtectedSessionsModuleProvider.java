@@ -1,0 +1,29 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.meltelio.spaceship.app.protection.ProtectedSessionsModule;
+
+import javax.inject.Provider;
+
+final class ProtectedSessionsModuleProvider implements Provider<NativeModule> {
+  final SpaceshipReactPackage registry;
+  final ReactApplicationContext reactContext;
+
+  ProtectedSessionsModuleProvider(
+      final SpaceshipReactPackage registry,
+      final ReactApplicationContext reactContext) {
+    this.registry = registry;
+    this.reactContext = reactContext;
+  }
+
+  @Override
+  public NativeModule get() {
+    return createModule();
+  }
+
+  private NativeModule createModule() {
+    return new ProtectedSessionsModule(
+        this.reactContext);
+  }
+}

@@ -1,0 +1,7 @@
+package com.meltelio.spaceship.app;
+
+public interface StateChangeListener
+{
+
+    public abstract void onStateChanged(int i, int j);
+}

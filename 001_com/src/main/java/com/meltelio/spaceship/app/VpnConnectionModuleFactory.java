@@ -1,0 +1,31 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.bw;
+import com.meltelio.spaceship.datacontrol.VpnConnectionModule;
+
+import javax.inject.Provider;
+
+final class VpnConnectionModuleFactory
+	implements Provider<NativeModule>
+{
+
+	final SpaceshipReactPackage component;
+	final bw reactContext;
+
+	VpnConnectionModuleFactory(SpaceshipReactPackage component1, bw reactcontext)
+	{
+		component = component1;
+		reactContext = reactcontext;
+	}
+
+	public final NativeModule get()
+	{
+		return createModule();
+	}
+
+	private NativeModule createModule()
+	{
+		return new VpnConnectionModule(reactContext);
+	}
+}

@@ -1,0 +1,18 @@
+package com.meltelio.spaceship.app.internalsettings;
+
+import android.widget.Toast;
+
+import com.meltelio.usagestats.PermissionUtils;
+
+final class ShowDeviceIdToast implements Runnable {
+    final UsagePermissionAction usagePermissionAction;
+
+    ShowDeviceIdToast(UsagePermissionAction usagePermissionAction) {
+        this.usagePermissionAction = usagePermissionAction;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.usagePermissionAction.actionRegistrar.settings.context, "" + PermissionUtils.getPermissionState(this.usagePermissionAction.actionRegistrar.settings.context), 1).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltelio.spaceship.app.internalsettings;
+
+import com.facebook.react.bridge.Promise;
+import com.google.common.collect.gf;
+import com.meltelio.reactutils.ReactBridgeConverters;
+import com.meltelio.spaceship.app.debug.UsageTracker;
+
+final class UsageEventsTask implements Runnable {
+    final InternalSettingsModule module;
+    final Promise response;
+    final String offset;
+    final boolean foreground;
+
+    UsageEventsTask(InternalSettingsModule internalSettingsModule, Promise promise, String offsetMinutes, boolean onlyForeground) {
+        this.module = internalSettingsModule;
+        this.response = promise;
+        this.offset = offsetMinutes;
+        this.foreground = onlyForeground;
+    }
+
+    public final void run() {
+        this.response.resolve(ReactBridgeConverters.toWritableArray(gf.a(UsageTracker.getUsageEvents(this.module.mContext, Long.parseLong(this.offset), this.foreground))));
+    }
+}

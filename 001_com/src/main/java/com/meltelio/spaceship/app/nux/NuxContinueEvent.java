@@ -1,0 +1,5 @@
+package com.meltelio.spaceship.app.nux;
+
+public enum NuxContinueEvent {
+    EVENT
+}

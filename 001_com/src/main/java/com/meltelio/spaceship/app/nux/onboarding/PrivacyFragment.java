@@ -1,0 +1,127 @@
+package com.meltelio.spaceship.app.nux.onboarding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.LayoutIds;
+import com.facebook.StringIds;
+import com.facebook.ViewIds;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectorLike;
+import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.InjectionConfig;
+import com.meltelio.analytics.logging.EventContext;
+import com.meltelio.spaceship.app.nux.LegalDocumentsManager;
+import com.meltelio.spaceship.experiments.SpaceshipExperiments;
+import com.meltelio.utils.ViewUtils;
+
+import javax.annotation.Nullable;
+
+public class PrivacyFragment
+  extends OnboardingFragment
+{
+  @Inject
+  protected LegalDocumentsManager legalDocumentsManager;
+  
+  private static final void inject(Context context, PrivacyFragment fragment)
+  {
+    if (InjectionConfig.useStaticInjection) {
+      injectMembers(FbInjector.get(context), fragment);
+    } else {
+      FbInjector.injectMe(PrivacyFragment.class, fragment, context);
+    }
+  }
+  
+  private static void injectMembers(InjectorLike injector, PrivacyFragment fragment)
+  {
+    fragment.legalDocumentsManager = LegalDocumentsManager.get(injector);
+  }
+  
+  @Override
+  public final void a(@Nullable Bundle bundle)
+  {
+    super.a(bundle);
+    inject(m(), this);
+  }
+  
+  @Override
+  protected final int getButtonTextResId()
+  {
+    return StringIds.accept_and_continue_label;
+  }
+  
+  @Override
+  protected final int getLayoutResId()
+  {
+    return LayoutIds.nux_privacy_layout;
+  }
+  
+  @Override
+  protected final void onContinue()
+  {
+    legalDocumentsManager.saveDismissedVersion();
+    analytics.newEvent("onv_tos_accepted", new EventContext("tos", "tos", "tos", "tos"), true).addExtra("tosId", "2054734547939601").log();
+  }
+  
+  @Override
+  protected final void setupContent(View view)
+  {
+    if (SpaceshipExperiments.isRestrictedCountry(m()))
+    {
+      ((TextView)view.findViewById(ViewIds.header_content)).setText(StringIds.nux_privacy_data_centric_content);
+      ((TextView)view.findViewById(ViewIds.nux_privacy_bullet_1)).setText(StringIds.nux_data_control_data_centric_data);
+      ((TextView)view.findViewById(ViewIds.nux_privacy_bullet_2)).setText(StringIds.nux_ads_control_data_centric_data);
+      view.findViewById(ViewIds.nux_privacy_bullet_3).setVisibility(8);
+      view.findViewById(ViewIds.nux_small_text).setVisibility(8);
+    }
+    else
+    {
+      view.findViewById(ViewIds.nux_accept_tos_instructions_separator).setVisibility(0);
+      view.findViewById(ViewIds.nux_accept_tos_instructions).setVisibility(0);
+    }
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_1));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_2));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_3));
+    setupTosText(view);
+  }
+  
+  // Makes the terms-of-service and privacy-policy parts of the instructions clickable.
+  private void setupTosText(View view)
+  {
+    Context appContext = view.getContext().getApplicationContext();
+    TextView instructionsView = (TextView)view.findViewById(ViewIds.nux_accept_tos_instructions);
+    String termsText = appContext.getString(StringIds.terms_of_service);
+    String privacyText = appContext.getString(StringIds.privacy_policy);
+    String instructions = appContext.getString(StringIds.nux_tos_pp_instructions, new Object[] { termsText, privacyText });
+    SpannableString spannable = new SpannableString(instructions);
+    int start = instructions.indexOf(termsText);
+    spannable.setSpan(new TosClickableSpan(this), start, com.facebook.common.p.a_2.a(termsText) + start, 33);
+    start = instructions.indexOf(privacyText);
+    spannable.setSpan(new PrivacyPolicyClickableSpan(this), start, com.facebook.common.p.a_2.a(privacyText) + start, 33);
+    instructionsView.setMovementMethod(LinkMovementMethod.getInstance());
+    instructionsView.setText(spannable, TextView.BufferType.SPANNABLE);
+    instructionsView.setHighlightColor(0);
+  }
+  
+  @Override
+  protected final String getViewEventName()
+  {
+    return "onv_tos_view";
+  }
+  
+  @Override
+  protected final String getSectionName()
+  {
+    return "tos";
+  }
+  
+  @Override
+  protected final String getExitEventName()
+  {
+    return "onv_tos_view_exit";
+  }
+}

@@ -1,0 +1,58 @@
+package com.meltelio.spaceship.app.nux.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.LayoutIds;
+import com.facebook.ViewIds;
+import com.meltelio.spaceship.experiments.SpaceshipExperiments;
+
+import javax.annotation.Nullable;
+
+public final class WelcomeFragment
+  extends OnboardingFragment
+{
+  @Override
+  protected final int getLayoutResId()
+  {
+    return LayoutIds.nux_welcome_layout;
+  }
+  
+  @Override
+  protected final void onContinue()
+  {
+    analytics.logClick("onv_user_value_click", "continue", "user_value");
+  }
+  
+  @Override
+  protected final String getViewEventName()
+  {
+    return "onv_user_value_view";
+  }
+  
+  @Override
+  protected final String getSectionName()
+  {
+    return "user_value";
+  }
+  
+  @Override
+  protected final String getExitEventName()
+  {
+    return "onv_user_value_exit";
+  }
+  
+  @Override
+  public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+  {
+    View view = super.onCreateView(inflater, container, savedInstanceState);
+    if (SpaceshipExperiments.isRestrictedCountry(m()))
+    {
+      view.findViewById(ViewIds.nux_welcome_value_row_1).setVisibility(8);
+      view.findViewById(ViewIds.nux_welcome_value_row_3).setVisibility(8);
+    }
+    return view;
+  }
+}

@@ -1,0 +1,59 @@
+package com.meltelio.spaceship.app.service;
+
+import android.os.SystemClock;
+
+import com.meltelio.client.DnsClient;
+import com.meltelio.client.DnsQueryResult;
+import com.meltelio.client.DnsQueryStatus;
+import com.meltelio.utils.AndroidVersion;
+
+import java.net.DatagramSocket;
+import java.util.concurrent.Callable;
+
+final class DnsLatencyProbe implements Callable<Long> {
+
+  private static final String DNS_SERVER_ICMP_ECHO_HOSTNAME = "sheker.kulsheu";
+  final ConnectionLatencyReporter reporter;
+  private final DatagramSocket socket;
+  private final boolean tunneled;
+  private final boolean checkErrors;
+  private short nextSequence;
+
+  @Override
+  public final Long call() {
+    return measureLatencyNanos();
+  }
+
+  public DnsLatencyProbe(ConnectionLatencyReporter reporter, DatagramSocket socket,
+      boolean isTunneled, boolean checkErrors) {
+    this.reporter = reporter;
+    nextSequence = isTunneled ? (short) 1 : (short) 100;
+    this.tunneled = isTunneled;
+    this.checkErrors = checkErrors;
+    this.socket = socket;
+  }
+
+  public final DatagramSocket getSocket() {
+    return socket;
+  }
+
+  public final Long measureLatencyNanos() {
+    long startTime = AndroidVersion.isAtLeast(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
+    DnsQueryResult response = DnsClient.query(socket, DNS_SERVER_ICMP_ECHO_HOSTNAME, nextSequence++);
+    long endTime = AndroidVersion.isAtLeast(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
+    if (checkErrors && response.getError().isPresent()) {
+      String errorKey = tunneled ? "tunneled_dns_error" : "non_tunneled_dns_error";
+      reporter.errorReporter.get().reportSampled(errorKey, response.getError().get(), 100);
+    }
+    switch (response.getStatus()) {
+      case DnsQueryStatus.TIMED_OUT:
+        return -1001L;
+      case DnsQueryStatus.SEND_FAILED:
+        return -1002L;
+      case DnsQueryStatus.NO_ANSWER:
+        return -2001L;
+      default:
+        return endTime - startTime;
+    }
+  }
+}

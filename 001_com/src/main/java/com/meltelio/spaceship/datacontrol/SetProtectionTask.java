@@ -1,0 +1,18 @@
+package com.meltelio.spaceship.datacontrol;
+
+final class SetProtectionTask implements Runnable {
+  final DataControlAccessModule module;
+  final Boolean protectionEnabled;
+  
+  SetProtectionTask(final DataControlAccessModule dataControlAccessModule, final Boolean protectionEnabled) {
+    this.module = dataControlAccessModule;
+    this.protectionEnabled = protectionEnabled;
+  }
+  
+  @Override
+  public final void run() {
+    this.module.mMeltelioNetworkSettings.getProtectionEnabledSetting().set(this.protectionEnabled);
+    if (this.protectionEnabled)
+      module.mBus.post(DataControlEvent.Event);
+  }
+}

@@ -1,0 +1,6 @@
+package com.meltelio.spaceship.datacontrol;
+
+public enum VpnConnectionEvent {
+    Event,
+    ;
+}

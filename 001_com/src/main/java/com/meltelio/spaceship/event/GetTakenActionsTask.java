@@ -1,0 +1,36 @@
+package com.meltelio.spaceship.event;
+
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.bridge.bu;
+import com.meltelio.reactutils.ReactBridgeConverters;
+import com.meltelio.spaceship.event.data.DataEventDescriptor;
+
+final class GetTakenActionsTask implements Runnable {
+    final EventAccessModule module;
+    final bu callback;
+
+    GetTakenActionsTask(EventAccessModule module, bu callback) {
+        this.module = module;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        WritableMap allActionsMap = new WritableNativeMap();
+        for (SpaceshipEvent event : module.mEventManager.getEventsForType(EventType.DATA_HOGGER)) {
+            if (event.wasActionTaken()) {
+                DataEventDescriptor descriptor = (DataEventDescriptor)event;
+                WritableMap descriptorMap = new WritableNativeMap();
+                descriptorMap.putString("eventId", event.getId());
+                descriptorMap.putString("eventAction", descriptor.EventActionType.toString());
+                descriptorMap.putMap("additionalParameters",
+                        (WritableMap) ReactBridgeConverters.toWritableStringMap(descriptor.AdditionalParameters));
+                descriptorMap.putString("timeActionTaken",
+                        String.valueOf(descriptor.TimeActionTaken == null ? 0L : descriptor.TimeActionTaken.d()));
+                allActionsMap.putMap(descriptor.PackageName, descriptorMap);
+            }
+        }
+        callback.a(allActionsMap);
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltelio.spaceship.event.action;
+
+public final class ActionCreationException extends RuntimeException {
+  public ActionCreationException(Exception cause, String message)
+  {
+    super(message, cause);
+  }
+}

@@ -1,0 +1,90 @@
+package com.meltelio.spaceship.event.action;
+
+import android.content.Context;
+
+import com.google.common.base.Optional;
+import com.meltelio.networkstate.NetworkStateCallbacks;
+import com.meltelio.spaceship.event.data.DataEventDescriptor;
+import com.meltelio.tia.StateListener;
+import com.meltelio.utils.NetworkUtils;
+import com.meltelio.utils.snapshot.TrafficSnapshot;
+
+import org.a.a.b_2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class BaseEventHandler
+  implements NetworkStateCallbacks, StateListener
+{
+  protected final Set<DataEventDescriptor> descriptors = new HashSet();
+  private Optional<String> activePackage = Optional.absent();
+  protected boolean running;
+
+  public BaseEventHandler(Context paramContext)
+  {
+    this.running = NetworkUtils.isMobileConnected(paramContext);
+  }
+
+  // Keeps the current match while its package is still present, otherwise picks the first matching descriptor.
+  @Override
+  public final synchronized void onStateChanged(TrafficSnapshot paramTrafficSnapshot, b_2 paramDateTime) {
+    if (!this.descriptors.isEmpty()) {
+      if (this.activePackage.isPresent()) {
+        if (paramTrafficSnapshot.getPackageNames().contains(this.activePackage.get())) {
+          return;
+        }
+        this.activePackage = Optional.absent();
+      }
+      for (DataEventDescriptor localDataEventDescriptor : this.descriptors) {
+        if (paramTrafficSnapshot.getPackageNames().contains(localDataEventDescriptor.PackageName)) {
+          this.activePackage = Optional.of(localDataEventDescriptor.PackageName);
+          onMatched(localDataEventDescriptor);
+          return;
+        }
+      }
+      onEmpty();
+    } else {
+      onEmpty();
+    }
+  }
+
+  protected abstract void onMatched(DataEventDescriptor paramDataEventDescriptor);
+
+  protected abstract void onEmpty();
+
+  public final synchronized void addDescriptor(DataEventDescriptor paramDataEventDescriptor) {
+    this.descriptors.add(paramDataEventDescriptor);
+  }
+
+  public final synchronized void removeDescriptor(DataEventDescriptor paramDataEventDescriptor) {
+    this.descriptors.remove(paramDataEventDescriptor);
+    if ((this.activePackage.isPresent()) && (((String)this.activePackage.get()).equals(paramDataEventDescriptor.PackageName)))
+      this.activePackage = Optional.absent();
+  }
+
+  @Override
+  public void onMobileConnected()
+  {
+    this.running = true;
+  }
+
+  @Override
+  public final void onMobileDisconnected() {
+    this.running = false;
+  }
+
+  @Override
+  public void onWifiConnected() {
+    this.running = false;
+  }
+
+  @Override
+  public final void onWifiDisconnected() {
+  }
+
+  @Override
+  public final boolean isActive() {
+    return true;
+  }
+}

@@ -1,0 +1,22 @@
+package com.meltelio.spaceship.event.action;
+
+import android.view.View;
+import android.view.WindowManager;
+
+final class PopupKeepBlockedClickListener implements View.OnClickListener {
+  final MeteredDataBlockAction owner;
+  final WindowManager windowManager;
+  final View view;
+
+  PopupKeepBlockedClickListener(MeteredDataBlockAction owner, WindowManager windowManager, View view) {
+    this.owner = owner;
+    this.windowManager = windowManager;
+    this.view = view;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.owner.popupLogger.logButtonTap(this.owner.getActionType(), "keep_it_blocked");
+    this.windowManager.removeView(this.view);
+  }
+}

@@ -1,0 +1,150 @@
+package com.meltelio.spaceship.event.data;
+
+import com.facebook.StringResources;
+import com.facebook.common.stringformat.StringFormatUtil;
+import com.facebook.proguard.annotations.DoNotStrip;
+import com.facebook.react.bridge.ce;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
+import com.meltelio.spaceship.event.EventConfig;
+import com.meltelio.spaceship.event.EventConstants;
+import com.meltelio.spaceship.event.SpaceshipEvent;
+import com.meltelio.spaceship.event.WritableEventDescriptor;
+import com.meltelio.spaceship.event.action.ActionFactory;
+import com.meltelio.spaceship.event.action.ActionType;
+import com.meltelio.spaceship.event.action.EventAction;
+import com.meltelio.utils.InteractivityType;
+
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import org.a.a.m;
+
+@DoNotStrip
+public class DataEventDescriptor extends WritableEventDescriptor {
+
+    public static final String IS_LOCAL_VPN_STATE_CHANGE_REQUIRED_KEY = "isLocalVpnStateChangeReuired";
+    protected static final String INTERACTIVITY_TYPE_KEY = "interactivityType";
+    protected static final String TIME_SPENT_KEY = "timeSpentSeconds";
+    protected static final String DATA_USED_KEY = "dataUsedBytes";
+    protected static final String LENGTH_OF_INTERVAL_FOR_QUERY = "lengthOfIntervalForQuery";
+
+    @SerializedName("interactivityType")
+    public InteractivityType InteractivityType;
+    @SerializedName("packageName")
+    public String PackageName;
+    @SerializedName("lengthOfIntervalForQuery")
+    public m LengthOfIntervalForQuery;
+
+    public DataEventDescriptor() {
+
+    }
+
+    protected DataEventDescriptor(ActionType eventActionType, int priority, com.meltelio.spaceship.event.EventType notificationType,
+                                  m timeToLive, InteractivityType interactivityType, String packageName,
+                                  m lengthOfIntervalForQuery, @Nullable Map<String, String> additionalParameters) {
+        super(eventActionType, priority, notificationType, timeToLive);
+        this.InteractivityType = interactivityType;
+        this.PackageName = packageName;
+
+        if (additionalParameters != null) {
+            this.AdditionalParameters.putAll(additionalParameters);
+        }
+
+        this.LengthOfIntervalForQuery = lengthOfIntervalForQuery;
+    }
+
+    public static DataEventDescriptor createUserCreatedDescriptor(String packageName,
+                                                                  ActionType actionType,
+                                                                  @Nullable Map<String, String> extra){
+        return new DataEventDescriptor(actionType, Integer.MAX_VALUE, com.meltelio.spaceship.event.EventType.DATA_HOGGER, EventConstants.DEFAULT_TIMEOUT,
+                com.meltelio.utils.InteractivityType.ALL, packageName, m.a, extra);
+    }
+
+    @Nullable
+    private transient String mId;
+
+    @Override
+    public String getId() {
+        if (mId == null) {
+            mId = StringFormatUtil.formatStrLocaleSafe("%s_%s", this.PackageName, this.EventType);
+        }
+        return mId;
+    }
+
+    @Override
+    public EventAction createAction(ActionFactory actionFactory) {
+        String isLocalVpnStateChangeReuired = (String) this.getAdditionalParameters().get(IS_LOCAL_VPN_STATE_CHANGE_REQUIRED_KEY);
+        boolean localVpnStateChangeReuired = Strings.isNullOrEmpty(isLocalVpnStateChangeReuired) ? true : Boolean.valueOf(isLocalVpnStateChangeReuired).booleanValue();
+        return actionFactory.createPackageAction(EventActionType, PackageName, getId(), localVpnStateChangeReuired);
+    }
+
+    @Override
+    public boolean shouldReplace(SpaceshipEvent event) {
+        if ((event instanceof DataEventDescriptor) && !this.wasActionTaken() && !this.isCooled()) {
+            if (this.isFresh() && event.getPriority() <= this.Priority) {
+                return event.getPriority() >= this.Priority;
+            }
+            return true;
+        } else {
+                return false;
+        }
+    }
+
+    @Override
+    public String getHeader(EventConfig eventConfig) {
+        return eventConfig.getString(StringResources.
+                data_alert_notification_header, eventConfig.getText(PackageName));
+    }
+
+    @Override
+    public String getDescription(EventConfig eventConfig) {
+        if (InteractivityType == com.meltelio.utils.InteractivityType.BACKGROUND) {
+            return eventConfig.getString(StringResources.data_alert_background_notification_description);
+        }
+
+        return eventConfig.getString(StringResources.data_alert_foreground_notification_description);
+    }
+
+    @Override
+    public ce toMapForReactNative(EventConfig eventConfig) {
+        com.facebook.react.bridge.cl map = this.toWritableMap();
+        map.putString("packageName", this.PackageName);
+        map.putString("dataUsedBytes", Long.toString(eventConfig.getLongSetting(this.PackageName)));
+        map.putInt("timeSpentSeconds", (int)eventConfig.getDuration(this.PackageName).d());
+        map.putString("appName", eventConfig.getText(this.PackageName));
+        map.putString("interactivityType", this.InteractivityType.toString());
+        return map;
+    }
+
+    @Override
+    public Map<String, String> toNativeMap(EventConfig eventConfig) {
+        final Map<String, String>  nativeMap = baseToNativeMap();
+        nativeMap.put("packageName", this.PackageName);
+        nativeMap.put("dataUsedBytes", Long.toString(eventConfig.getLongSetting(this.PackageName)));
+        nativeMap.put("interactivityType", this.InteractivityType.toString());
+        nativeMap.put("timeSpentSeconds", Long.toString(eventConfig.getDuration(this.PackageName).e()));
+        nativeMap.put("lengthOfIntervalForQuery", Long.toString(LengthOfIntervalForQuery.e()));
+        return nativeMap;
+    }
+
+    @Override
+    public String toString() {
+        return StringFormatUtil.formatStrLocaleSafe("%s, package name: %s", super.toString(), PackageName);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof DataEventDescriptor) {
+            DataEventDescriptor descriptor = (DataEventDescriptor) obj;
+            return descriptor.getId().equals(getId());
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+}

@@ -1,0 +1,63 @@
+package com.meltelio.sync.traffic;
+
+import android.database.Cursor;
+
+import com.facebook.common.stringformat.StringFormatUtil;
+import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.usage.ByteCounts;
+import com.meltelio.utils.usage.DirectionalTraffic;
+import com.meltelio.utils.usage.TrafficDiff;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.a.a.b_2;
+import org.a.a.t;
+
+final class QuerySnapshotTask implements Callable<TrafficDiff> {
+    final AppTrafficTable table;
+
+    private final long since;
+
+    QuerySnapshotTask(final AppTrafficTable appTrafficTable, final long since) {
+        this.table = appTrafficTable;
+        this.since = since;
+    }
+
+    @Override
+    public TrafficDiff call() {
+        return this.querySnapshot();
+    }
+
+    private TrafficDiff querySnapshot() {
+        Cursor cursor = null;
+        try {
+            final String query = StringFormatUtil.formatStrLocaleSafe("SELECT %s, %s, %s, %s, %s, %s, %s FROM %s WHERE %s = ?", "app_name", "bytes_bacgrkound_rx", "bytes_bacgrkound_tx", "bytes_foreground_rx", "bytes_foreground_tx", "start_time", "end_time", this.table.getTableName(), "start_time");
+            final b_2 midnight = new b_2(this.since).J_();
+            cursor = this.table.getWritableDatabase().rawQuery(query, new String[] { DateFormats.format(midnight) });
+            final Map map = new HashMap();
+            t interval = null;
+            while (cursor.moveToNext()) {
+                final String string = cursor.getString(0);
+                final long long1 = cursor.getLong(1);
+                final long long2 = cursor.getLong(2);
+                final long long3 = cursor.getLong(3);
+                final long long4 = cursor.getLong(4);
+                if (interval == null) {
+                    interval = new t(DateFormats.parse(cursor.getString(5)), DateFormats.parse(cursor.getString(6)));
+                }
+                map.put(string, new DirectionalTraffic(new ByteCounts(long1, long2), new ByteCounts(long3, long4)));
+            }
+            if (interval == null) {
+                interval = new t(midnight, midnight);
+            }
+            return new TrafficDiff(map, interval);
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltelio.traffic;
+
+public enum NetworkType {
+    UNKNOWN,
+    WIFI,
+    MOBILE,
+    TUN0
+}

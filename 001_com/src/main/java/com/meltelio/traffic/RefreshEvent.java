@@ -1,0 +1,5 @@
+package com.meltelio.traffic;
+
+public enum RefreshEvent {
+    Event
+}

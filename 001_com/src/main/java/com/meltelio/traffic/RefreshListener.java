@@ -1,0 +1,5 @@
+package com.meltelio.traffic;
+
+public interface RefreshListener {
+    void onRefresh();
+}

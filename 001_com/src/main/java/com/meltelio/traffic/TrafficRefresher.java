@@ -1,0 +1,7 @@
+package com.meltelio.traffic;
+
+public interface TrafficRefresher {
+    void addListeners(RefreshListener... refreshListenerArr);
+
+    boolean refresh();
+}

@@ -1,0 +1,5 @@
+package com.meltelio.traffic.usage;
+
+public interface Syncable {
+    void sync();
+}

@@ -1,0 +1,5 @@
+package com.meltelio.vpn.remote;
+
+public interface LimitCallback {
+    void onLimitReached();
+}

@@ -1,0 +1,15 @@
+package com.meltelio.vpn.remote;
+
+public final class TrafficLimitRule {
+    public final LimitCallback action;
+    public final String packageName;
+    public final long thresholdBytes;
+    public final org.a.a.b_2 window;
+
+    public TrafficLimitRule(String packageName, org.a.a.b_2 window, long thresholdBytes, LimitCallback action) {
+        this.packageName = packageName;
+        this.window = window;
+        this.thresholdBytes = thresholdBytes;
+        this.action = action;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltelio.vpn.remote;
+
+import com.facebook.inject.AbstractInjectorModule;
+import com.facebook.inject.InjectorModule;
+
+@InjectorModule
+public final class VpnInjectorModule extends AbstractInjectorModule {
+}

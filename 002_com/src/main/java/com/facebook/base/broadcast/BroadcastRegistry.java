@@ -1,0 +1,7 @@
+package com.facebook.base.broadcast;
+
+import com.facebook.infer.annotation.ThreadSafe;
+
+@ThreadSafe
+public interface BroadcastRegistry {
+}

@@ -1,0 +1,7 @@
+package com.facebook.common.activitylistener;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface LifetimeActivityListener$OnStop {}

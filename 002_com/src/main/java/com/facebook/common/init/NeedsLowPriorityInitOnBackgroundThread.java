@@ -1,0 +1,20 @@
+package com.facebook.common.init;
+
+import com.google.inject.BindingAnnotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Annotation denoting code that should be run during the initialization of the Application class's
+ * onCreate() at a lower priority than the high priority initializers. These objects will not be
+ * invoked on the foreground/UI thread.
+ *
+ * @deprecated Please consider whether this really needs to run on the background thread at startup
+ * and maybe wire it up to {@link LazyInitialized}.
+ */
+@BindingAnnotation
+@Deprecated
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NeedsLowPriorityInitOnBackgroundThread {
+}

@@ -1,0 +1,8 @@
+package com.facebook.iorg.networkstate;
+
+/**
+ * Listener interface  to register network connectivity listener.
+ */
+public interface ConnectivityListener {
+    public void onConnectivityChanged(ConnectivityState state);
+}

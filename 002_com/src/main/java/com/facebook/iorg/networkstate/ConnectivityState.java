@@ -1,0 +1,10 @@
+package com.facebook.iorg.networkstate;
+
+public enum ConnectivityState {
+    CONNECTED_TO_MOBILE,
+    CONNECTED_TO_WIFI,
+    CONNECTED_TO_TETHERING_OR_HOTSPOT,
+    NOT_CONNECTED_TO_MOBILE,
+    NOT_CONNECTED_TO_WIFI,
+    NOT_CONNECTED_TO_TETHERING_OR_HOTSPOT
+}

@@ -1,0 +1,7 @@
+package com.facebook.iorg.rules;
+
+public enum Direction {
+  ANY,
+  INBOUND, // towards the device
+  OUTBOUND // originating from device
+}

@@ -1,0 +1,6 @@
+package com.facebook.iorg.vpn;
+
+public interface VpnEventListener {
+  void onStarted();
+  void onError(String error, Exception e);
+}

@@ -1,0 +1,5 @@
+package com.meltelio.analytics;
+
+public interface ShouldUseAggressiveClientDataLoggerInterface {
+	boolean shouldUseAggressiveClientDataLogger();
+}

@@ -1,0 +1,7 @@
+package com.meltelio.base;
+
+public enum MeltelioAppType$AppType {
+	PROTECT,
+	LYNX,
+	IAAP
+}

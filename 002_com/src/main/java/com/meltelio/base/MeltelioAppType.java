@@ -1,0 +1,7 @@
+package com.meltelio.base;
+
+public interface MeltelioAppType {
+	MeltelioAppType$AppType getAppType();
+
+	boolean requiresVpn();
+}

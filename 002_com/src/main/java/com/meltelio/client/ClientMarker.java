@@ -1,0 +1,3 @@
+package com.meltelio.client;
+
+public interface ClientMarker {}

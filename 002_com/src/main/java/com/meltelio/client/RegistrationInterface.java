@@ -1,0 +1,5 @@
+package com.meltelio.client;
+
+public interface RegistrationInterface {
+    public boolean isRegistered();
+}

@@ -1,0 +1,5 @@
+package com.meltelio.client;
+
+public interface RegistrationManager$TosAcceptanceListener {
+  public void onTosAccepted();
+}

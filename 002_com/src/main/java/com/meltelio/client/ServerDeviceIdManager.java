@@ -1,0 +1,10 @@
+package com.meltelio.client;
+
+import javax.annotation.Nullable;
+
+public interface ServerDeviceIdManager {
+    @Nullable
+    String getServerSideDeviceId();
+
+    void setServerSideDeviceId(String deviceId);
+}

@@ -1,0 +1,7 @@
+package com.meltelio.client;
+
+public interface SyncClientPlugin {
+    String getName();
+
+    void onSync(com.google.gson.g data);
+}

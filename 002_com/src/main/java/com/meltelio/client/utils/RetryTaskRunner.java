@@ -1,0 +1,52 @@
+package com.meltelio.client.utils;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import org.a.a.n;
+
+public class RetryTaskRunner implements TaskRunner {
+    private static final n initialDelay = n.d(3L);
+    private static final n maxDelay = n.c(30L);
+    private n delay = initialDelay;
+    private final Handler handler;
+    private Runnable pendingTask;
+    private int retryNum = 0;
+
+    public RetryTaskRunner() {
+        HandlerThread thread = new HandlerThread("HandlerThread");
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
+    }
+
+    @Override
+    public void run(Runnable task) {
+        this.pendingTask = task;
+        if (this.retryNum == 0) {
+            runTask();
+        }
+    }
+
+    @Override
+    public int getRetryNum() {
+        return this.retryNum;
+    }
+
+    @Override
+    public void failed() {
+        increaseDelay();
+        this.handler.postDelayed(new RetryRunnable(this), this.delay.b());
+    }
+
+    // Grows the delay between retries until it reaches the maximum.
+    private void increaseDelay() {
+        if (this.delay.b(maxDelay)) {
+            this.delay = this.delay.c(this.delay);
+        }
+    }
+
+    final void runTask() {
+        this.retryNum++;
+        this.pendingTask.run();
+    }
+}

@@ -1,0 +1,9 @@
+package com.meltelio.client.utils;
+
+public interface TaskRunner {
+    void failed();
+
+    int getRetryNum();
+
+    void run(Runnable runnable);
+}

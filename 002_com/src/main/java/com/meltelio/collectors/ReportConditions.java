@@ -1,0 +1,6 @@
+package com.meltelio.collectors;
+
+public interface ReportConditions {
+  boolean isCharging();
+  boolean isConnected();
+}

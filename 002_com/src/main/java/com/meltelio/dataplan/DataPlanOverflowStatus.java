@@ -1,0 +1,8 @@
+package com.meltelio.dataplan;
+
+public enum DataPlanOverflowStatus {
+    Safe,
+    Warning,
+    Danger,
+    Exceeded,
+}

@@ -1,0 +1,6 @@
+package com.meltelio.experiments;
+
+public enum ExperimentResultManager$ExperimentType {
+    SERVER,
+    CLIENT
+}

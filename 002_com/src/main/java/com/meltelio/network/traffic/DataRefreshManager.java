@@ -1,0 +1,19 @@
+package com.meltelio.network.traffic;
+
+public interface DataRefreshManager {
+
+    enum RefreshDataEvent {
+        Event // Single value enum
+    }
+
+    enum DataChangedEvent {
+        Event // Single value enum
+    }
+    boolean manuallyRefresh();
+
+    void addOnTrafficRefreshedListeners(OnTrafficRefreshedListener... onTrafficRefreshedListener);
+
+    interface OnTrafficRefreshedListener {
+        public void onTrafficRefreshed();
+    }
+}

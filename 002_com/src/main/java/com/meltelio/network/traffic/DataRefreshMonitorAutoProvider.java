@@ -1,0 +1,12 @@
+package com.meltelio.network.traffic;
+
+import com.facebook.inject.AbstractProvider;
+import com.meltelio.utils.UtilsModule;
+
+public class DataRefreshMonitorAutoProvider extends AbstractProvider<DataRefreshMonitor> {
+  @Override
+  public DataRefreshMonitor get() {
+    return new DataRefreshMonitor(
+        UtilsModule.getEventBus(this));
+  }
+}

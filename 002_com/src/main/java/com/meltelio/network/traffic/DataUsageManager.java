@@ -1,0 +1,87 @@
+package com.meltelio.network.traffic;
+
+import com.google.common.base.Optional;
+import com.google.common.collect.fg;
+import com.google.common.collect.ix;
+import com.meltelio.utils.CollectionUtils;
+import com.meltelio.utils.InteractivityType;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+import org.a.a.u;
+
+public abstract class DataUsageManager {
+
+    public abstract Set<String> getAllAppWithAnyUsage();
+
+    /**
+     * Return list of all apps with usage for the specified interval. Returns a map between
+     * package name and total interval usage (Rx + Tx)
+     *
+     * @return Usage broken down by package name
+     */
+    public abstract Map<String, Long> getAllAppsWithUsageForInterval(
+            u interval);
+
+    /**
+     * Return list of package names for packages that use more bytes than the threshold
+     * in the specific interval
+     *
+     * @param threshold Threshold to filter package bytes usage by
+     * @return Map of apps that use more than the threshold for the specific interval
+     */
+    public abstract Map<String, Long> getAppsAboveThreshold(
+            Long threshold, u interval,
+            InteractivityType interactivityType);
+
+    /**
+     * Return total data usage for the specified interval
+     */
+    public abstract long getBytesUsedInInterval(
+            u interval);
+
+    /**
+     * Get bytes used by a specific package since a start datetime.
+     *
+     * @param packageName String represent the package name
+     * @param startDateTime DateTime of start
+     * @return Number of bytes used or absent if no information available
+     */
+    public abstract Optional<Long> getBytesUsedByPackageSinceDate(
+            String packageName, org.a.a.c_2 startDateTime);
+
+    /**
+     * Get top apps and their usage for a time interval.
+     *
+     * @param interval   Interval to get usage for
+     * @param maxResults Maximum number of values to return
+     */
+    public Map<String, Long> getTopAppsAndUsageForInterval(
+            u interval, final int maxResults) {
+        Map<String, Long> usagePerPackage = getAllAppsWithUsageForInterval(interval);
+        final Collection top = CollectionUtils.getTopKByValues(
+                usagePerPackage, maxResults);
+
+        return ix.b(usagePerPackage,
+                new TopAppsFilter(this, top));
+    }
+
+    /**
+     * Get top apps for a time interval.
+     *
+     * @param interval   Interval to get usage for
+     * @param maxResults Maximum number of values to return
+     */
+    public Iterable<String> getTopAppsForInterval(u interval,
+                                                  final int maxResults) {
+        final Map<String, Long> usagePerPackage = getAllAppsWithUsageForInterval(interval);
+
+        return fg.c(
+                CollectionUtils.getTopKByValues(
+                        usagePerPackage, maxResults),
+                new TopAppsTransform(this, usagePerPackage));
+    }
+
+}

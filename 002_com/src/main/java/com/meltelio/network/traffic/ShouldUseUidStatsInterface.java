@@ -1,0 +1,5 @@
+package com.meltelio.network.traffic;
+
+public interface ShouldUseUidStatsInterface {
+	public boolean shouldUseUidStats();
+}

@@ -1,0 +1,6 @@
+package com.meltelio.network.traffic;
+
+public enum TrafficMethodChangedEvent
+{
+    EVENT
+}

@@ -1,0 +1,6 @@
+package com.meltelio.network.traffic;
+
+public enum VpnStateChange
+{
+  UNCHANGED,  CONNECTED,  DISCONNECTED
+}

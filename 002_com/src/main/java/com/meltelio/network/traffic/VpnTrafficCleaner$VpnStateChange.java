@@ -1,0 +1,7 @@
+package com.meltelio.network.traffic;
+
+public enum VpnTrafficCleaner$VpnStateChange {
+  UNCHANGED,
+  CONNECTED,
+  DISCONNECTED
+}

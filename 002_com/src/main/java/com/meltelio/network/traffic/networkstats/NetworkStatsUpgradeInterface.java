@@ -1,0 +1,5 @@
+package com.meltelio.network.traffic.networkstats;
+
+public interface NetworkStatsUpgradeInterface {
+    public void onUpgradeRequired();
+}

@@ -1,0 +1,4 @@
+package com.meltelio.network.traffic.refactor;
+
+public class TrafficSnapshot {
+}

@@ -1,0 +1,12 @@
+package com.meltelio.network.traffic.uidstats;
+
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
+import com.meltelio.utils.UtilsModule;
+
+public class UidStatsDataSourceAutoProvider extends AbstractProvider<UidStatsDataSource> {
+  @Override
+  public UidStatsDataSource get() {
+    return new UidStatsDataSource(ApplicationContextProvider.getApplicationContext(this), UtilsModule.getProcessUtils(this));
+  }
+}

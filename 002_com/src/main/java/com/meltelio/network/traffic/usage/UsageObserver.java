@@ -1,0 +1,5 @@
+package com.meltelio.network.traffic.usage;
+
+public interface UsageObserver {
+  void onChanged();
+}

@@ -1,0 +1,11 @@
+package com.meltelio.onavovpn;
+
+import java.net.InetAddress;
+
+public interface ProxySettingsInterface {
+  boolean isProxyEnabled();
+  InetAddress getProxyHostForVpn();
+  int getProxyPortForVpn();
+  String getUserIdentifierForProxy();
+  boolean shouldProxyHttps();
+}

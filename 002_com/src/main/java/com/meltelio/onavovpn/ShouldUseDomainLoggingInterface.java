@@ -1,0 +1,5 @@
+package com.meltelio.onavovpn;
+
+public interface ShouldUseDomainLoggingInterface {
+  boolean shouldUseDomainLogging();
+}

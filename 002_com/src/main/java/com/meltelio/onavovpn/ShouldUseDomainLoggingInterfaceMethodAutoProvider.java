@@ -1,0 +1,10 @@
+package com.meltelio.onavovpn;
+
+import com.facebook.inject.AutoProvider;
+
+public class ShouldUseDomainLoggingInterfaceMethodAutoProvider extends AutoProvider<ShouldUseDomainLoggingInterface> {
+  @Override
+  public ShouldUseDomainLoggingInterface get() {
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.meltelio.perf;
+
+public interface PerfInstrumentationReporter$PerfVpnStateInterface {
+    boolean isLocalVpnApprovedAndEnabled();
+
+    boolean isRemoteVpnEnabled();
+}

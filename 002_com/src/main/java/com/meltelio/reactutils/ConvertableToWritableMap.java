@@ -1,0 +1,7 @@
+package com.meltelio.reactutils;
+
+import com.facebook.react.bridge.WritableMap;
+
+public interface ConvertableToWritableMap {
+    WritableMap convertToReadableMap();
+}

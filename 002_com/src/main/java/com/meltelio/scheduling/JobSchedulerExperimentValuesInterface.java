@@ -1,0 +1,9 @@
+package com.meltelio.scheduling;
+
+public interface JobSchedulerExperimentValuesInterface {
+
+    boolean shouldUseJobScheduler();
+
+    boolean shouldUpdateFrequencyByBattery();
+
+}

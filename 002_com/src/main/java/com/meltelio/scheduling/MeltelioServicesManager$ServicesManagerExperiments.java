@@ -1,0 +1,5 @@
+package com.meltelio.scheduling;
+
+public interface MeltelioServicesManager$ServicesManagerExperiments {
+    boolean shouldRunServicesOnTosAcceptance();
+}

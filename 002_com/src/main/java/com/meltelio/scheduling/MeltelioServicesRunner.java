@@ -1,0 +1,7 @@
+package com.meltelio.scheduling;
+
+public interface MeltelioServicesRunner {
+    void runPeriodicServicesThatShouldRunNow();
+
+    boolean runTimedService(int id);
+}

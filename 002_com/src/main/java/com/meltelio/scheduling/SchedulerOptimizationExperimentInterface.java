@@ -1,0 +1,5 @@
+package com.meltelio.scheduling;
+
+public interface SchedulerOptimizationExperimentInterface {
+    boolean shouldOptimizeScheduler();
+}

@@ -1,0 +1,53 @@
+package com.meltelio.spaceship.app.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.meltelio.scheduling.BatteryStatus;
+import com.meltelio.scheduling.MeltelioPeriodicService;
+import com.meltelio.utils.NetworkType;
+
+public abstract class BasePeriodicScheduledService implements MeltelioPeriodicService {
+
+  private final SharedPreferences preferences;
+  private final org.a.a.n period;
+
+  public BasePeriodicScheduledService(Context context, String prefName) {
+    this.preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+    this.period = createPeriod();
+    if (getLastFiredTime() == 0) {
+      recordLastFiredTime();
+    }
+  }
+
+  @Override
+  public final boolean shouldRunNow(NetworkType networkType, BatteryStatus batteryStatus) {
+    return isPeriodElapsed() && shouldRunNowExtraConditions(networkType, batteryStatus);
+  }
+
+  @Override
+  public final void run() {
+    actuallyRun();
+    recordLastFiredTime();
+  }
+
+  private void recordLastFiredTime() {
+    preferences.edit().putLong("last_time_fired", org.a.a.c_2.o().m()).apply();
+  }
+
+  private boolean isPeriodElapsed() {
+    return getLastFiredDateTime().a(period).l();
+  }
+
+  private long getLastFiredTime() {
+    return preferences.getLong("last_time_fired", 0);
+  }
+
+  private org.a.a.c_2 getLastFiredDateTime() {
+    return new org.a.a.c_2(getLastFiredTime());
+  }
+
+  protected abstract org.a.a.n createPeriod();
+  protected abstract void actuallyRun();
+  protected abstract boolean shouldRunNowExtraConditions(NetworkType networkType, BatteryStatus batteryStatus);
+}

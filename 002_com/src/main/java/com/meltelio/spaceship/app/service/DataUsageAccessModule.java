@@ -1,0 +1,125 @@
+package com.meltelio.spaceship.app.service;
+
+import android.content.Context;
+
+import com.facebook.inject.Injectable;
+import com.facebook.inject.Injector;
+import com.facebook.inject.Lazy;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.bo;
+import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.UltralightFlags;
+import com.meltelio.network.NetworkModule;
+import com.meltelio.network.traffic.DataRefreshManager;
+import com.meltelio.network.traffic.DataUsageManager;
+import com.meltelio.reactutils.ReactUtils;
+import com.meltelio.spaceship.event.EventModule;
+import com.meltelio.spaceship.event.UIUpdater;
+import com.meltelio.spaceship.event.dataplan.DataPlanSettings;
+import com.meltelio.utils.UtilsModule;
+
+import java.util.concurrent.ExecutorService;
+
+public class DataUsageAccessModule extends ReactContextBaseJavaModule implements Injectable {
+  @Inject Lazy<UIUpdater> uiUpdater;
+  @Inject DataPlanSettings dataPlanSettings;
+  @Inject ExecutorService executorService;
+  @Inject DataUsageManager dataUsageManager;
+  @Inject DataRefreshManager dataRefreshManager;
+
+  public DataUsageAccessModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+    inject(reactContext, this);
+  }
+
+  private static void inject(Context context, DataUsageAccessModule module) {
+    if (UltralightFlags.enabled) {
+      Injector injector = Injector.get(context);
+      module.uiUpdater = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_UIUpdater$x3E$xXXACCESS_METHOD(injector);
+      module.dataPlanSettings = EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSettings$xXXACCESS_METHOD(injector);
+      module.executorService = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
+      module.dataUsageManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataUsageManager$xXXACCESS_METHOD(injector);
+      module.dataRefreshManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector);
+    } else {
+      Injector.inject(DataUsageAccessModule.class, module, context);
+    }
+  }
+
+  static void setDependencies(DataUsageAccessModule instance, Lazy<UIUpdater> uiUpdater, DataPlanSettings dataPlanSettings, ExecutorService executorService, DataUsageManager dataUsageManager, DataRefreshManager dataRefreshManager) {
+    instance.uiUpdater = uiUpdater;
+    instance.dataPlanSettings = dataPlanSettings;
+    instance.executorService = executorService;
+    instance.dataUsageManager = dataUsageManager;
+    instance.dataRefreshManager = dataRefreshManager;
+  }
+
+  @Override
+  public String getName() {
+    return "DataUsageAccess";
+  }
+
+  @ReactMethod
+  public void flushTrafficLogger() {
+    if(!dataRefreshManager.manuallyRefresh()) {
+      uiUpdater.get().onTrafficRefreshed();
+    }
+  }
+
+  /**
+   * Runs a total usage query for the interval on the executor.
+   *
+   * @param interval The interval over which to query usage.
+   * @param promise Receives the result
+   */
+  private void queryUsageForInterval(
+      final org.a.a.u interval, bo promise) {
+    executorService.execute(new TotalUsageQuery(this, interval, promise));
+  }
+
+  /**
+   * Queries total usage in an interval starting at fromTime_millis and ending at toTime_millis.
+   * When toTime_millis is null, the data plan interval is used instead.
+   *
+   * @param fromTime_millis The start time of the interval, as in Date.getTime()
+   * @param toTime_millis The end time of the interval, as in Date.getTime()
+   * @param promise Receives the result
+   */
+  @ReactMethod
+  public void getTotalUsageForInterval(String fromTime_millis, String toTime_millis,
+      bo promise) {
+    if (toTime_millis != null) {
+      queryUsageForInterval(ReactUtils.getIntervalFromMillisStrings(fromTime_millis, toTime_millis), promise);
+    } else {
+      queryUsageForInterval(dataPlanSettings.getInterval(), promise);
+    }
+  }
+
+  @ReactMethod
+  public void getLast7DaysUsage(bo promise) {
+    queryUsageForInterval(new org.a.a.u(org.a.a.m.c(7), org.a.a.c_2.o()), promise);
+  }
+
+  // Get the usage for every app in the interval
+  private void queryAppUsageForInterval(final org.a.a.u interval, bo promise) {
+    executorService.execute(new AppUsageQuery(this, interval, promise));
+  }
+
+  @ReactMethod
+  public void getAllAppsWithUsageForInterval(String fromTime_millis, String toTime_millis,
+      bo promise) {
+    if (toTime_millis != null) {
+      queryAppUsageForInterval(ReactUtils.getIntervalFromMillisStrings(fromTime_millis, toTime_millis), promise);
+    } else {
+      queryAppUsageForInterval(dataPlanSettings.getInterval(), promise);
+    }
+  }
+
+  @ReactMethod
+  public void wasThereDataUsageToday(bo promise) {
+    org.a.a.c_2 now = org.a.a.c_2.o();
+    org.a.a.u today = new org.a.a.u(now.p(), now);
+    promise.a(dataUsageManager.getBytesUsedInInterval(today) != 0);
+  }
+}

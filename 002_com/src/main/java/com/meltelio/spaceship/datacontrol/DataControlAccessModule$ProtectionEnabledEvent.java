@@ -1,0 +1,5 @@
+package com.meltelio.spaceship.datacontrol;
+
+public enum DataControlAccessModule$ProtectionEnabledEvent {
+        Event
+}

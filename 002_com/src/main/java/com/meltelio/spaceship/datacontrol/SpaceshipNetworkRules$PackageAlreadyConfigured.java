@@ -1,0 +1,3 @@
+package com.meltelio.spaceship.datacontrol;
+
+public class SpaceshipNetworkRules$PackageAlreadyConfigured extends Exception {}

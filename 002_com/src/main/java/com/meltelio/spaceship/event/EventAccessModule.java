@@ -1,0 +1,219 @@
+package com.meltelio.spaceship.event;
+
+import android.content.Context;
+
+import com.facebook.inject.Lazy;
+import com.facebook.inject.bk;
+import com.facebook.inject.g;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.bo;
+import com.facebook.react.bridge.bq;
+import com.facebook.react.bridge.by;
+import com.facebook.react.bridge.bz;
+import com.facebook.react.bridge.cf;
+import com.facebook.ultralight.Inject;
+import com.google.common.collect.fg;
+import com.meltelio.spaceship.event.action.EventActionType;
+import com.meltelio.spaceship.event.data.DataEventManager;
+import com.meltelio.utils.UtilsModule;
+import com.meltelio.utils.errors.SoftErrorHelper;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.annotation.Nullable;
+
+/***
+ * This will be the exposed method of getting and interacting with all events
+ */
+public class EventAccessModule extends ReactContextBaseJavaModule implements g {
+
+    @Inject EventManager eventManager;
+    @Inject Lazy<EventDescriptorHelper> eventDescriptorHelperProvider;
+    @Inject Lazy<NotificationManager> notificationManagerProvider;
+    @Inject Lazy<DataEventManager> dataEventManagerProvider;
+    @Inject Lazy<SoftErrorHelper> softErrorHelperProvider;
+    @Inject ExecutorService executorService;
+    @Inject UIUpdater uiUpdater;
+
+    public EventAccessModule(bq reactContext) {
+        super(reactContext);
+        inject(reactContext, this);
+    }
+
+    private static void inject(Context context, EventAccessModule module) {
+        bk injector;
+        if (!com.facebook.ultralight.l.a) {
+            bk.a(EventAccessModule.class, module, context);
+            return;
+        }
+        injector = bk.get(context);
+        module.eventManager = EventModule.$ul_$xXXcom_meltelio_spaceship_event_EventManager$xXXACCESS_METHOD(injector);
+        module.eventDescriptorHelperProvider = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_EventDescriptorHelper$x3E$xXXACCESS_METHOD(injector);
+        module.notificationManagerProvider = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_NotificationManager$x3E$xXXACCESS_METHOD(injector);
+        module.dataEventManagerProvider = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_data_DataEventManager$x3E$xXXACCESS_METHOD(injector);
+        module.softErrorHelperProvider = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_errors_SoftErrorHelper$x3E$xXXACCESS_METHOD(injector);
+        module.executorService = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
+        module.uiUpdater = EventModule.$ul_$xXXcom_meltelio_spaceship_event_UIUpdater$xXXACCESS_METHOD(injector);
+    }
+
+    static void assignDependencies(EventAccessModule eventAccessModule, EventManager eventManager, Lazy<EventDescriptorHelper> eventDescriptorHelperProvider, Lazy<NotificationManager> notificationManagerProvider, Lazy<DataEventManager> dataEventManagerProvider, Lazy<SoftErrorHelper> softErrorHelperProvider, ExecutorService executorService, UIUpdater uiUpdater) {
+        eventAccessModule.eventManager = eventManager;
+        eventAccessModule.eventDescriptorHelperProvider = eventDescriptorHelperProvider;
+        eventAccessModule.notificationManagerProvider = notificationManagerProvider;
+        eventAccessModule.dataEventManagerProvider = dataEventManagerProvider;
+        eventAccessModule.softErrorHelperProvider = softErrorHelperProvider;
+        eventAccessModule.executorService = executorService;
+        eventAccessModule.uiUpdater = uiUpdater;
+    }
+
+    /***
+     * get the name of the component
+     * @return the name of the component
+     */
+    @Override
+    public String getName() {
+        return "EventAccess";
+    }
+
+    @ReactMethod
+    public void getAllEventsDataOfTypeByDate(final String eventType, final bo promise) {
+        executorService.execute(
+                new GetAllEventsDataOfTypeByDateTask(this, eventType, promise));
+    }
+
+    @ReactMethod
+    public void getPackageNamesByEventType(final String eventTypeString, final bo promise) {
+        executorService.execute(
+                new GetPackageNamesByEventTypeTask(this,eventTypeString,promise));
+    }
+
+    @ReactMethod
+    public void getDataEventsDataByPackageNames(final bo promise) {
+        executorService.execute(new GetDataEventsDataByPackageNamesTask(this,promise));
+    }
+
+    @ReactMethod
+    public void getPendingEventsByType(final bo promise) {
+
+        executorService.execute(new GetPendingEventsByTypeTask(this,promise));
+    }
+
+    @ReactMethod
+    public void getPendingEventsCountByType(final bo promise) {
+
+        executorService.execute(new GetPendingEventsCountByTypeTask(this, promise));
+    }
+
+    @ReactMethod
+    public void getPendingEventsOfType(final String eventTypeAsString, final bo promise) {
+
+        executorService.execute(new GetPendingEventsOfTypeTask(this, eventTypeAsString, promise));
+    }
+
+    private WritableNativeArray getPendingEventsArray(EventType pending) {
+
+        WritableNativeArray pendingDataEvents = new WritableNativeArray();
+        for( ReadableEventDescriptor event : eventManager.getPendingEventsForType(pending)) {
+            pendingDataEvents.a((cf)event.toMapForReactNative(eventDescriptorHelperProvider.get()));
+        }
+        return pendingDataEvents;
+
+    }
+
+    final int getPendingEventsCount(EventType pending) {
+
+        return fg.a(eventManager.getPendingEventsForType(pending));
+    }
+
+    @ReactMethod
+    public void getEventData(final String eventId, final bo promise) {
+        executorService.execute(
+                new GetEventDataTask(this,eventId,promise));
+    }
+
+    @ReactMethod
+    public void ignoreEvent(final String eventId) {
+        executorService.execute(
+                new IgnoreEventTask(this, eventId));
+    }
+
+    @ReactMethod
+    public void handleAction(final String eventId, final bz eventData) {
+        executorService.execute(
+                new HandleActionTask(this, eventId, eventData));
+    }
+
+    @ReactMethod
+    public void revertAction(final String eventId) {
+        executorService.execute(
+                new RevertActionTask(this, eventId));
+    }
+
+    @ReactMethod
+    public void setEventAction(final String eventId, final String eventActionTypeStr) {
+        executorService.execute(
+                new SetEventActionTask(this,eventActionTypeStr,eventId));
+    }
+
+    @ReactMethod
+    public void setEventActionAndHandle(final String eventId, final String eventActionTypeStr, final bz eventData, final boolean shouldDismissNotifications) {
+        executorService.execute(
+                new SetEventActionAndHandleTask(this,eventActionTypeStr,eventId,eventData,shouldDismissNotifications));
+    }
+
+
+    @ReactMethod
+    public void cancelEventNotification(final String eventId) {
+        executorService.execute(
+                new CancelEventNotificationTask(this, eventId));
+    }
+
+
+    @ReactMethod
+    public void createUserCreatedDataEvent(final String packageName, final String startTimeLong, @Nullable final bz blockParams, final bo promise) {
+        executorService.execute(
+                new CreateUserCreatedDataEventTask(this,startTimeLong,promise,blockParams,packageName));
+    }
+
+    @ReactMethod
+    public void createUserCreatedBlockBackgroundDataEvents(
+            final by packageNames,
+            final bo promise) {
+        createUserCreatedEvents(
+                packageNames, promise, EventActionType.METERED_BACKGROUND_DATA_BLOCK_EVENT_ACTION);
+    }
+
+    @ReactMethod
+    public void createUserCreatedLimitToWifiEvents(
+            final by packageNames,
+            final bo promise) {
+        createUserCreatedEvents(
+                packageNames, promise, EventActionType.METERED_DATA_BLOCK_EVENT_ACTION);
+    }
+
+    @ReactMethod
+    public void revertDataEvents(final by packageNames) {
+        executorService.execute(
+                new RevertDataEventsTask(this,packageNames));
+    }
+
+    @ReactMethod
+    public void getAllDataEventsWithTakenActions(final bo promise) {
+        executorService.execute(
+                new GetAllDataEventsWithTakenActionsTask(this,promise));
+    }
+
+    private void createUserCreatedEvents(
+            final by packageNames,
+            final bo promise,
+            final EventActionType eventActionType) {
+        executorService.execute(
+                new CreateUserCreatedEventsTask(this,packageNames,eventActionType,promise));
+    }
+
+    private void reportEventNotFound(String eventId) {
+        softErrorHelperProvider.get().reportSoftError("event not found", new RuntimeException("event " + eventId + " not found"));
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltelio.spaceship.event.action;
+
+final class ParseErrorReporter implements Runnable {
+   final NumberFormatException exception;
+   final NotifyAfterUsageEvent owner;
+
+   ParseErrorReporter(NotifyAfterUsageEvent owner, NumberFormatException exception) {
+      this.owner = owner;
+      this.exception = exception;
+   }
+
+   @Override
+   public final void run() {
+      this.owner.errorLogger.report("bytes_to_limit_after_not_long", this.exception);
+   }
+}

@@ -1,0 +1,66 @@
+package com.meltelio.spaceship.experiments;
+
+import android.content.Context;
+
+import com.facebook.common.stringformat.StringFormatUtil;
+import com.google.common.annotations.VisibleForTesting;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.gson.ac;
+import com.meltelio.experiments.Experiment;
+import com.meltelio.experiments.ExperimentFactory;
+import com.meltelio.experiments.GenericExperiment;
+import com.meltelio.experiments.QEExperiment;
+import com.meltelio.utils.errors.SoftErrorHelper;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class SpaceshipExperimentFactory extends ExperimentFactory {
+    private final Context context;
+    private final ac gson2;
+    private final SoftErrorHelper softErrorHelper;
+
+    public SpaceshipExperimentFactory(SoftErrorHelper softErrorHelper2, ac gson2, Context context) {
+        super(new DefaultExperimentFactoryHelper());
+        this.gson2 = gson2;
+        this.context = context;
+        this.softErrorHelper = softErrorHelper2;
+    }
+
+    @Override
+    protected final void storeExperiments(Iterable<? extends Experiment> experiments) {
+        for (Experiment experiment : experiments) {
+            if (experiment instanceof SpaceshipExperimentBase) {
+                ((SpaceshipExperimentBase) experiment).inject();
+            }
+        }
+    }
+
+    @Override
+    public GenericExperiment createExperiment(String name, int id, String loggingId, int typeId, String loggingIdFields, org.a.a.c_2 dateTime, Map<String, String> defaultValue) {
+        return GenericExperiment.EMPTY_GENERIC_EXPERIMENT;
+    }
+
+    @Override
+    public Collection<QEExperiment> parseJsonFromServer(String experimentJson) {
+        try {
+            return ExperimentJsonParser.parseExperiments(experimentJson, SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values(), this.gson2, this.context);
+        } catch (IllegalStateException | com.google.gson.k e) {
+            this.softErrorHelper.reportSoftErrorOnce("server_experiment_json_parsing_failed", StringFormatUtil.formatStrLocaleSafe("Failed to parse experiments json from server when trying to get experiments %s. json was %s", Joiner.on(", ").join(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()), experimentJson), e);
+            return ImmutableList.of();
+        }
+    }
+
+    @Override
+    @VisibleForTesting
+    public Map<String, QEExperiment> parseJsonFromStorageAsMap(String experimentsJson) {
+        Map<String, QEExperiment> experiments = (Map) gson.a(experimentsJson, new StoredExperimentsType(this).b());
+        for (Experiment anExperiment : experiments.values()) {
+            if (anExperiment instanceof SpaceshipExperimentBase) {
+                ((SpaceshipExperimentBase) anExperiment).setContext(this.context);
+            }
+        }
+        return experiments;
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltelio.spaceship.experiments;
+
+public enum SpaceshipExperimentIntentService$NewExperimentResultsRecieved {
+    EVENT;
+}

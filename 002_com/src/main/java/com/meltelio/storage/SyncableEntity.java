@@ -1,0 +1,20 @@
+package com.meltelio.storage;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.a.a.t;
+
+public abstract interface SyncableEntity
+{
+  public abstract List<String> getUnsyncedDatesSince(t since);
+  
+  public abstract List<? extends SyncableEntry> getUnsyncedEntriesForDate(String date, int limit, boolean flag);
+  
+  public abstract void markEntriesSynced(List<? extends SyncableEntry> entries);
+  
+  public abstract byte[] serializeToMarauderCsv(List<? extends SyncableEntry> entries)
+    throws IOException;
+  
+  public abstract boolean validToSync();
+}

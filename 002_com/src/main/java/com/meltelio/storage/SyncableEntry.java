@@ -1,0 +1,8 @@
+package com.meltelio.storage;
+
+public abstract interface SyncableEntry
+{
+  public abstract String[] getCsvFieldsForMarauder();
+  
+  public abstract int getId();
+}

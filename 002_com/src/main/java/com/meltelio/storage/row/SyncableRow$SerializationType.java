@@ -1,0 +1,6 @@
+package com.meltelio.storage.row;
+
+public enum SyncableRow$SerializationType {
+    CSV,
+    LEGACY_BINARY
+}

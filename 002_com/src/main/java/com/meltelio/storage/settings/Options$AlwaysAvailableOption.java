@@ -1,0 +1,6 @@
+package com.meltelio.storage.settings;
+
+public interface Options$AlwaysAvailableOption<T> {
+    T get();
+    void set(T value);
+}

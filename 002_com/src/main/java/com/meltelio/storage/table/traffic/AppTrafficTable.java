@@ -1,0 +1,286 @@
+package com.meltelio.storage.table.traffic;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.common.base.Optional;
+import com.google.common.collect.ap;
+import com.google.common.collect.do_;
+import com.meltelio.storage.DbRetryUtil;
+import com.meltelio.storage.DbUtils;
+import com.meltelio.storage.row.AppTrafficRow;
+import com.meltelio.storage.row.SyncableRow;
+import com.meltelio.storage.table.IntervalHelpers;
+import com.meltelio.storage.table.SyncableTableInItsOwnDatabase;
+import com.meltelio.utils.SqlUtils;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
+    public static final String TABLE_NAME = "app_traffic";
+
+    private static final String[][] COLUMNS = new String[][]{
+        {"id", "INTEGER PRIMARY KEY AUTOINCREMENT"},
+        {"synced", "INTEGER"},
+        {"start_time", "DATETIME"},
+        {"end_time", "DATETIME"},
+        {"data_plan_id", "INTEGER"},
+        {"app_name", "TEXT"},
+        {"rx_bytes_mobile", "INTEGER"},
+        {"tx_bytes_mobile", "INTEGER"},
+        {"rx_bytes_wifi", "INTEGER"},
+        {"tx_bytes_wifi", "INTEGER"},
+        {"rx_bytes_foreground", "INTEGER"},
+        {"tx_bytes_foreground", "INTEGER"},
+        {"rx_bytes_background", "INTEGER"},
+        {"tx_bytes_background", "INTEGER"},
+        {"manual_entry", "INTEGER DEFAULT 0"},
+        {"version", "INTEGER DEFAULT 0"}
+    };
+
+    public static final String WHERE_CLAUSE_FOR_INTERVAL =
+        "start_time BETWEEN ? AND ? and data_plan_id = ? AND app_name = ?";
+
+    public static final String[] APP_TRAFFIC_SUM_FIELDS = new String[] {
+        "SUM(rx_bytes_mobile+tx_bytes_mobile)",
+        "SUM(rx_bytes_wifi+tx_bytes_wifi)",
+        "SUM(rx_bytes_foreground+tx_bytes_foreground)",
+    };
+    private final TrafficTableHelper trafficTableHelper;
+
+    @Inject
+    @com.facebook.ultralight.Inject
+    public AppTrafficTable(Context context, DbRetryUtil dbRetryUtil, TrafficTableHelper trafficTableHelper) {
+        super(context, dbRetryUtil, TABLE_NAME, 37);
+        this.trafficTableHelper = trafficTableHelper;
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
+        if (oldVersion < newVersion) {
+            if (oldVersion <= 33) {
+                db.execSQL("ALTER TABLE " + getTableName() + " ADD COLUMN manual_entry INTEGER DEFAULT 0");
+            }
+            if (oldVersion<=35) {
+                db.execSQL("ALTER TABLE " + getTableName() + " ADD COLUMN version INTEGER DEFAULT 0");
+            }
+            if (oldVersion<=36) {
+                markRangeUnsynced(db);
+            }
+
+        }
+    }
+
+    private void markRangeUnsynced(SQLiteDatabase db) {
+        org.b.a.v unsyncedRange  = org.b.a.v.a("2014-01-13T00:00:00/2014-01-21T00:00:00");
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("synced", 0);
+        String[] whereArgs = new String[] {
+            SqlUtils.toSqlDateString(unsyncedRange.a()), SqlUtils.toSqlDateString(unsyncedRange.b())};
+        db.update(getTableName(), contentValues,"start_time BETWEEN ? AND ?", whereArgs);
+    }
+
+    public synchronized void addAppStatsEntry(org.b.a.c_2 start,
+                                  org.b.a.c_2 end,
+                                  int dataPlanId,
+                                  String appName,
+                                  long rxBytesMobile,
+                                  long txBytesMobile,
+                                  long rxBytesWiFi,
+                                  long txBytesWiFi,
+                                  long rxBytesForeground,
+                                  long txBytesForeground,
+                                  long rxBytesBackground,
+                                  long txBytesBackground) {
+        final ContentValues contentValues = getContentValuesForStatsForSingleApp(start, end, dataPlanId, appName, rxBytesMobile, txBytesMobile, rxBytesWiFi, txBytesWiFi, rxBytesForeground, txBytesForeground, rxBytesBackground, txBytesBackground);
+        dbRetryUtil.retry(new AddAppStatsEntryCallable(this, contentValues));
+    }
+
+    public synchronized void addManyAppStatsEntries(Iterable<ContentValues> appStatuses) {
+        SQLiteDatabase sqLiteDatabase = getWritableDatabase();
+        try {
+            DbUtils.addManyEntries(sqLiteDatabase, appStatuses, dbRetryUtil, TABLE_NAME);
+        } finally {
+            sqLiteDatabase.close();
+        }
+    }
+
+    public ContentValues getContentValuesForStatsForSingleApp(org.b.a.c_2 start, org.b.a.c_2 end, int dataPlanId, String appName, long rxBytesMobile, long txBytesMobile, long rxBytesWiFi, long txBytesWiFi, long rxBytesForeground, long txBytesForeground, long rxBytesBackground, long txBytesBackground) {
+        ContentValues cv = new ContentValues();
+        cv.put("synced", 0);
+        cv.put("start_time", SqlUtils.toSqlDateString(start));
+        cv.put("end_time", SqlUtils.toSqlDateString(end));
+        cv.put("data_plan_id", dataPlanId);
+        cv.put("app_name", appName);
+        cv.put("rx_bytes_mobile", rxBytesMobile);
+        cv.put("tx_bytes_mobile", txBytesMobile);
+        cv.put("rx_bytes_wifi", rxBytesWiFi);
+        cv.put("tx_bytes_wifi", txBytesWiFi);
+        cv.put("rx_bytes_foreground", rxBytesForeground);
+        cv.put("tx_bytes_foreground", txBytesForeground);
+        cv.put("rx_bytes_background", rxBytesBackground);
+        cv.put("tx_bytes_background", txBytesBackground);
+        cv.put("version", 3);
+
+        return cv;
+    }
+
+    public synchronized void addManyAppStatsEntriesForDebugging(Iterable<AppTrafficTable$DebugStatsRowInfo> rows) {
+        dbRetryUtil.retry(new AddDebugStatsEntriesCallable(this, rows));
+    }
+
+
+    public synchronized void addOrUpdateManualEntry(org.b.a.v dateMonthInterval,
+                                    int dataPlanId,
+                                    String appName,
+                                    long rxBytesMobile,
+                                    long txBytesMobile,
+                                    long rxBytesWiFi,
+                                    long txBytesWiFi,
+                                    long rxBytesForeground,
+                                    long txBytesForeground,
+                                    long rxBytesBackground,
+                                    long txBytesBackground) {
+        final ContentValues contentValues = new ContentValues();
+        contentValues.put("synced", 0);
+        contentValues.put("start_time", SqlUtils.toSqlDateString(dateMonthInterval.a().h()));
+        contentValues.put("end_time", SqlUtils.toSqlDateString(dateMonthInterval.b().h()));
+        contentValues.put("data_plan_id", dataPlanId);
+        contentValues.put("app_name", appName);
+        contentValues.put("rx_bytes_mobile", rxBytesMobile);
+        contentValues.put("tx_bytes_mobile", txBytesMobile);
+        contentValues.put("rx_bytes_wifi", rxBytesWiFi);
+        contentValues.put("tx_bytes_wifi", txBytesWiFi);
+        contentValues.put("rx_bytes_foreground", rxBytesForeground);
+        contentValues.put("tx_bytes_foreground", txBytesForeground);
+        contentValues.put("rx_bytes_background", rxBytesBackground);
+        contentValues.put("tx_bytes_background", txBytesBackground);
+        contentValues.put("manual_entry", 1);
+
+
+        String whereClause = "manual_entry = 1";
+        updateRowValues(whereClause, contentValues);
+    }
+
+    public synchronized Set<String> getActivePackageNames(Date startDate, final int dataPlanId) {
+        return getActivePackageNamesInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+    }
+
+    public synchronized Set<String> getActivePackageNamesInInterval(final org.b.a.v interval, final int dataPlanId) {
+        return dbRetryUtil.retry(new ActivePackageNamesCallable(this, interval, dataPlanId));
+    }
+
+
+    public synchronized long getBytesUsedByPackageSinceDate(String packageName, org.b.a.c_2 startDate, int dataPlanId) {
+        Optional<AppTrafficTable$AppTraffic> maybe = getBytesUsedByPackageInInterval(packageName, IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+        return maybe.isPresent() ? maybe.get().mobileBytes : -1L;
+    }
+
+    public synchronized Optional<AppTrafficTable$AppTraffic> getBytesUsedByPackageInInterval(final String packageName,
+                                                                final org.b.a.v interval,
+                                                                final int dataPlanId) {
+        return dbRetryUtil.retry(new BytesUsedByPackageCallable(this, packageName, interval, dataPlanId));
+    }
+
+
+    public synchronized Map<String, Long> getAppsTraffic(Date startDate, int dataPlanId) {
+        ap<AppTrafficTable$AppTraffic> appsTraffic = getSortedAppsTrafficInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+        Map<String, Long> packageBytes = do_.c();
+        for (int i = 0, count = appsTraffic.size(); i < count; i++) {
+            AppTrafficTable$AppTraffic appTraffic = appsTraffic.get(i);
+            packageBytes.put(appTraffic.packageName, appTraffic.bytesUsed);
+        }
+        return packageBytes;
+    }
+
+    public synchronized ap<String> unfilteredPackageNamesInInterval(final org.b.a.v interval, final int dataPlanId) {
+        return dbRetryUtil.retry(new UnfilteredPackageNamesCallable(this, interval, dataPlanId));
+    }
+
+
+    public synchronized ap<AppTrafficTable$AppTraffic> getSortedAppsTrafficInInterval(final org.b.a.v interval, final int dataPlanId) {
+        return dbRetryUtil.retry(new SortedAppsTrafficCallable(this, interval, dataPlanId));
+    }
+
+    public synchronized int getDaysOfUseSince(final String packageName,
+                                 final Date startDate,
+                                 final int dataPlanId) {
+
+        return dbRetryUtil.retry(new DaysOfUseCallable(this, startDate, packageName, dataPlanId)).intValue();
+    }
+
+    public synchronized long[] getAverageMonthlyTraffic(final String packageName,
+                                                         final Date startDate,
+                                                        final int dataPlanId) {
+        return dbRetryUtil.retry(new AverageMonthlyTrafficCallable(this, startDate, packageName, dataPlanId));
+    }
+
+    public synchronized long[] getAverageWeeklyTraffic(final String packageName,
+                                       final Date startDate,
+                                       final int dataPlanId) {
+        return dbRetryUtil.retry(new AverageWeeklyTrafficCallable(this, startDate, packageName, dataPlanId));
+
+    }
+
+    public synchronized long[] getAverageDailyTraffic(final String packageName,
+                                      final Date startDate,
+                                      final int dataPlanId) {
+        return dbRetryUtil.retry(new AverageDailyTrafficCallable(this, startDate, packageName, dataPlanId));
+    }
+
+    static String[] whereArgsForInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+        return com.google.common.collect.m.a(IntervalHelpers.whereParametersForInterval(interval, dataPlanId), packageName);
+    }
+
+    public synchronized List<Long> getDailyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+        return TrafficTableHelper.addNonExistingUnitToGroupedData(interval,
+            trafficTableHelper.getBytesUsageByGrouping(this, TABLE_NAME, "STRFTIME('%Y,%m,%d', start_time)",
+                "YYYY,MM,dd", WHERE_CLAUSE_FOR_INTERVAL, whereArgsForInterval(packageName, interval, dataPlanId)), org.b.a.m.b);
+    }
+
+
+    public synchronized List<Long> getWeeklyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+        return TrafficTableHelper.getDataByWeeks(getDailyBytesUsedByPackageInInterval(packageName,interval,dataPlanId));
+    }
+
+    public synchronized List<Long> getHourlyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+        return TrafficTableHelper.addNonExistingUnitToGroupedData(interval,
+            trafficTableHelper.getBytesUsageByGrouping(this, TABLE_NAME, "STRFTIME('%Y,%m,%d,%H', start_time)",
+                "YYYY,MM,dd,HH", WHERE_CLAUSE_FOR_INTERVAL, whereArgsForInterval(packageName, interval, dataPlanId))
+            , org.b.a.r.b);
+    }
+
+    @Override
+    public String getTableName() {
+        return TABLE_NAME;
+    }
+
+    @Override
+    public boolean isTimezoneSyncRequired() {
+        return true;
+    }
+
+    @Override
+    public String[][] getTableFields() {
+        return COLUMNS;
+    }
+
+    @Override
+    public SyncableRow cursorToRow(Cursor cursor) {
+        return new AppTrafficRow(cursor);
+    }
+
+    public void deleteEntriesBefore(final Date date) {
+       setFieldDate(date, "end_time");
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltelio.sync;
+
+public interface SyncParamsPluginsFactory {
+  SyncParamsTask getSyncParamsTask();
+}

@@ -1,0 +1,9 @@
+package com.meltelio.utils;
+
+public enum BatteryState
+{
+    CONNECTED, 
+    DISCONNECTED, 
+    LOW, 
+    OKAY;
+}

@@ -1,0 +1,5 @@
+package com.meltelio.utils;
+
+public enum ChangeEvent {
+    EVENT
+}

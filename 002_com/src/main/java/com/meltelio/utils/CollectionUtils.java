@@ -1,0 +1,47 @@
+package com.meltelio.utils;
+
+import com.google.common.collect.fi;
+import com.google.common.collect.gm;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.ListIterator;
+
+import javax.annotation.Nullable;
+
+public final class CollectionUtils {
+
+    /**
+     * Checks to see that the collections have the same elements, although not necessarily in the
+     * same order.
+     * @param firstCollection first collection to compare
+     * @param secondCollection collection to compare against first collection
+     * @param comparator way of comparing elements of collections
+     * @param <T> object held in collections
+     * @return true if all elements from first collection are in second collection and vice versa
+     */
+    public static <T> boolean haveSameElements(
+            Collection<T> firstCollection,
+            Collection<T> secondCollection,
+            Comparator<T> comparator
+    ) {
+        final List<T> firstCollectionCopy = gm.a(firstCollection);
+        Collections.sort(firstCollectionCopy, comparator);
+        final List<T> secondCollectionCopy = gm.a(secondCollection);
+        Collections.sort(secondCollectionCopy, comparator);
+        return firstCollectionCopy.equals(secondCollectionCopy);
+    }
+
+    public static <T1 extends T2, T2> Iterable<T2> upcast(final Iterable<T1> collection) {
+        return fi.a(collection, new IdentityFunction());
+    }
+    
+    @Nullable
+    public static <T> T previousOrNull(final ListIterator<T> iterator) {
+        @SuppressWarnings("unchecked")
+        final T t = (T)(iterator.hasPrevious() ? iterator.previous() : null);
+        return t;
+    }
+}

@@ -1,0 +1,22 @@
+package com.meltelio.utils;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class OverlayTouchListener implements View.OnTouchListener {
+    final FloatingOverlay overlay;
+
+    OverlayTouchListener(FloatingOverlay floatingOverlay) {
+        this.overlay = floatingOverlay;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        this.overlay.dismiss();
+        Intent intent = new Intent(this.overlay.context, this.overlay.getTargetActivity());
+        intent.addFlags(268435456);
+        com.facebook.b.g.i.a().b().a(intent, this.overlay.context);
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.meltelio.utils;
+
+public enum PermissionState {
+    GRANTED,
+    REVOKED
+}

@@ -1,0 +1,6 @@
+package com.meltelio.utils;
+
+final class Placeholder {
+    Placeholder() {
+    }
+}

@@ -1,0 +1,77 @@
+package com.meltelio.utils;
+
+import org.time.core.DateTime;
+import org.time.core.format.DateTimeFormatter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public class SqlUtils {
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = new SqlDateFormatThreadLocal();
+    private static final ThreadLocal<DateTimeFormatter> dateTimeFormat = new SqlDateTimeFormatterThreadLocal();
+    private static final ThreadLocal<DateTimeFormatter> dateOnlyFormat = new SqlDateOnlyFormatterThreadLocal();
+    private static final ThreadLocal<DateTimeFormatter> utcDateTimeFormat = new SqlUtcDateTimeFormatterThreadLocal();
+
+    public static String buildCreateTableStatement(String tableName, String[][] columns) {
+        SqlUtils$CommaBuilder columnList = new SqlUtils$CommaBuilder();
+        for (String[] strArr : columns) {
+            columnList.append(strArr[0] + " " + strArr[1]);
+        }
+        return String.format("CREATE TABLE IF NOT EXISTS %s (%s)", tableName, columnList);
+    }
+
+    public static String toSqlDateTimeString(Date date) {
+        return dateFormat.get().format(date);
+    }
+
+    public static String toSqlDateTimeString(DateTime dateTime) {
+        return dateTimeFormat.get().format(dateTime);
+    }
+
+    public static String toSqlDateString(DateTime dateTime) {
+        return dateOnlyFormat.get().format(dateTime);
+    }
+
+    public static Date sqlDataToJavaDate(String dateTime) {
+        try {
+            return dateFormat.get().parse(dateTime);
+        } catch (Exception e) {
+            return new Date(0);
+        }
+    }
+
+    public static DateTime sqlDataToJavaDateTime(String dateTime) {
+        try {
+            return dateTimeFormat.get().parse(dateTime);
+        } catch (Exception e) {
+            return new DateTime();
+        }
+    }
+
+    public static DateTime sqlDataToJavaUTCDateTime(String dateTime) {
+        try {
+            return utcDateTimeFormat.get().parse(dateTime);
+        } catch (Exception e) {
+            return new DateTime();
+        }
+    }
+
+    public static SqlUtils$UpdateAddQuery updateAddStatement(String tableName, Map<String, Object> columns, String whereClause, Object[] whereArgs) {
+        List<String> bindArgs = new ArrayList<>();
+        SqlUtils$CommaBuilder adds = new SqlUtils$CommaBuilder();
+        for (Map.Entry<String, Object> entry : columns.entrySet()) {
+            adds.append(String.format("%s = %s + ?", entry.getKey(), entry.getKey()));
+            bindArgs.add(entry.getValue().toString());
+        }
+        for (Object obj : whereArgs) {
+            bindArgs.add(obj.toString());
+        }
+        String query = String.format("UPDATE %s SET %s WHERE %s", tableName, adds, whereClause);
+        String[] bindArgsArray = new String[bindArgs.size()];
+        bindArgs.toArray(bindArgsArray);
+        return new SqlUtils$UpdateAddQuery(query, bindArgsArray);
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltelio.utils;
+
+import com.facebook.inject.AbstractComponentProvider;
+
+public class TimeZoneReceiverAutoProvider extends AbstractComponentProvider<TimeZoneReceiver> {
+    @Override
+    public void inject(TimeZoneReceiver instance) {
+        TimeZoneReceiver.injectEventBus(instance, UtilsModule.getEventBus(this));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof TimeZoneReceiverAutoProvider) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltelio.utils;
+
+public interface UsageAccessListener {
+    void onUsageAccessRequested();
+}

@@ -1,0 +1,6 @@
+package com.meltelio.utils;
+
+public enum UsageStatsPermissionStateChange {
+    GRANTED,
+    REVOKED
+}

@@ -1,0 +1,5 @@
+package com.meltelio.utils;
+
+public interface UsageStatsUtils$OnNavigationToUstPermissionPage {
+    void onNavigateToPermissionPage();
+}

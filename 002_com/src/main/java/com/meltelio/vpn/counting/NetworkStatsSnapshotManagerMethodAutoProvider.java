@@ -1,0 +1,11 @@
+package com.meltelio.vpn.counting;
+
+import com.facebook.inject.AbstractProvider;
+import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
+
+public class NetworkStatsSnapshotManagerMethodAutoProvider extends AbstractProvider<NetworkStatsSnapshotManager> {
+    @Override
+    public NetworkStatsSnapshotManager get() {
+        return VpnCountingModule.provideNetworkStatsSnapshotManager(VpnCountingModule.getNetworkStatsVpnSnapshotManager(this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltelio.vpn.remote;
+
+import com.facebook.iorg.net.Connection;
+import com.facebook.iorg.rules.matchers.Matcher;
+import com.meltelio.storage.settings.SimpleOption;
+
+import java.util.Map;
+
+/**
+ * Rule matcher that checks the value of a given boolean setting.
+ */
+public class BooleanSettingMatcher implements Matcher {
+  private final SimpleOption<Boolean> setting;
+
+  public BooleanSettingMatcher(SimpleOption<Boolean> setting) {
+    this.setting = setting;
+  }
+
+  @Override
+  public boolean match(Connection request, Map<String, Object> context) {
+    return setting.get().or(false);
+  }
+}

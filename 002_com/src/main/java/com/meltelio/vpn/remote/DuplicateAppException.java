@@ -1,0 +1,4 @@
+package com.meltelio.vpn.remote;
+
+public final class DuplicateAppException extends Exception {
+}

@@ -1,0 +1,11 @@
+package com.meltelio.vpn.remote;
+
+public enum StateChangeReason {
+    UNKNOWN,
+    USER_REQUEST,
+    LOST_CONNECTION,
+    CHANGE_CONNECTION,
+    RECONNECT,
+    DEVICE_SLEEP,
+    ERROR
+}

@@ -1,0 +1,5 @@
+package com.meltelio.shake;
+
+public interface RageShakeCallback {
+  void onRageShakeDetected();
+}

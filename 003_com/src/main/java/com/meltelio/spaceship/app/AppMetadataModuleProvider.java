@@ -1,0 +1,25 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import javax.inject.Provider;
+
+final class AppMetadataModuleProvider implements Provider<NativeModule> {
+
+    final ReactApplicationContext reactContext;
+    final SpaceshipReactPackage owner;
+
+    AppMetadataModuleProvider(SpaceshipReactPackage spaceshipReactPackage, ReactApplicationContext context) {
+        this.owner = spaceshipReactPackage;
+        this.reactContext = context;
+    }
+
+    public final NativeModule get() {
+        return createModule();
+    }
+
+    private NativeModule createModule() {
+        return new AppMetadataModule(reactContext);
+    }
+}

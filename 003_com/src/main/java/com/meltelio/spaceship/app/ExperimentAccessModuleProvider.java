@@ -1,0 +1,26 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.meltelio.spaceship.experiments.ExperimentAccessModule;
+
+import javax.inject.Provider;
+
+final class ExperimentAccessModuleProvider implements Provider<NativeModule> {
+
+    final ReactApplicationContext reactContext;
+    final SpaceshipReactPackage owner;
+
+    ExperimentAccessModuleProvider(SpaceshipReactPackage spaceshipReactPackage, ReactApplicationContext context) {
+        this.owner = spaceshipReactPackage;
+        this.reactContext = context;
+    }
+
+    public final NativeModule get() {
+        return createModule();
+    }
+
+    private NativeModule createModule() {
+        return new ExperimentAccessModule(reactContext);
+    }
+}

@@ -1,0 +1,102 @@
+package com.meltelio.spaceship.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+
+import com.facebook.Drawables;
+import com.facebook.Strings;
+import com.facebook.Styles;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.meltelio.utils.PermissionType;
+import com.meltelio.utils.PermissionUtils;
+
+public class PermissionsHelperModule extends ReactContextBaseJavaModule {
+
+  public PermissionsHelperModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() {
+    return "PermissionsHelper";
+  }
+
+  @ReactMethod
+  public void isPhonePermissionGranted(Promise promise) {
+    promise.resolve(PermissionUtils.isGranted(getReactApplicationContext(), PermissionType.PHONE));
+  }
+
+  @ReactMethod
+  public void requestReadPhoneStatePermission() {
+    Activity activity = getCurrentActivity();
+    if (activity != null) {
+      if ((!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE))
+          && (PermissionUtils.wasRequested(activity, Manifest.permission.READ_PHONE_STATE))) {
+        PermissionUtils.showDeniedDialog(activity,
+            Strings.read_phone_state_permission_denied_title,
+            Strings.read_phone_state_permission_denied_message,
+            Strings.settings,
+            Styles.AlertDialog);
+      } else {
+        PermissionUtils.request(activity, PermissionType.PHONE);
+      }
+    }
+  }
+
+  @ReactMethod
+  public void requestOverlayPermission() {
+    Activity activity = getCurrentActivity();
+    if (activity != null && (!PermissionUtils.canDrawOverlays(activity))) {
+      PermissionUtils.showOverlayPermissionDialog(activity,
+          Strings.system_alert_window_permission_message,
+          Strings.settings,
+          Styles.AlertDialogNoTitle,
+          Drawables.icon_notify_big);
+    }
+  }
+
+  @ReactMethod
+  public void shouldRequestOverlayPermission(Promise promise) {
+    Activity activity = getCurrentActivity();
+    if (activity == null) {
+      promise.resolve(false);
+    } else {
+      promise.resolve(PermissionUtils.canDrawOverlays(activity));
+    }
+  }
+
+  @ReactMethod
+  public void goToOverlaySettings(Promise promise) {
+    Activity activity = getCurrentActivity();
+    if (activity == null) {
+      promise.resolve(false);
+    } else {
+      PermissionUtils.openOverlaySettings(activity);
+      promise.resolve(true);
+    }
+  }
+
+  @ReactMethod
+  public void getOverlayPermissionTitle(Promise promise) {
+    Activity activity = getCurrentActivity();
+    if (activity == null) {
+      promise.resolve(false);
+    } else {
+      promise.resolve(activity.getApplicationContext().getResources().getString(Strings.nux_overlay_title));
+    }
+  }
+
+  @ReactMethod
+  public void getOverlayPermissionMessage(Promise promise) {
+    Activity activity = getCurrentActivity();
+    if (activity == null) {
+      promise.resolve(false);
+    } else {
+      promise.resolve(activity.getApplicationContext().getResources().getString(Strings.nux_overlay_content));
+    }
+  }
+}

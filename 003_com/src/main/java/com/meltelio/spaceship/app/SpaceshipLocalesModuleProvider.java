@@ -1,0 +1,27 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.meltelio.spaceship.app.localization.SpaceshipLocalesModule;
+
+import javax.inject.Provider;
+
+final class SpaceshipLocalesModuleProvider implements Provider<NativeModule> {
+
+    final ReactApplicationContext reactContext;
+    final SpaceshipReactPackage owner;
+
+    SpaceshipLocalesModuleProvider(SpaceshipReactPackage spaceshipReactPackage, ReactApplicationContext context) {
+        this.owner = spaceshipReactPackage;
+        this.reactContext = context;
+    }
+
+    public final NativeModule get() {
+        return createModule();
+    }
+
+    private NativeModule createModule() {
+        return new SpaceshipLocalesModule(reactContext);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.bw;
+
+final class EventModuleProvider implements javax.inject.Provider<NativeModule> {
+	final SpaceshipPackage provider;
+	final bw context;
+	EventModuleProvider(final SpaceshipPackage provider, final bw context) {
+		this.provider = provider;
+		this.context = context;
+	}
+	private NativeModule createModule() {
+		return new com.meltelio.spaceship.event.EventModule(this.context);
+	}
+	public final NativeModule get() {
+		return this.createModule();
+	}
+}

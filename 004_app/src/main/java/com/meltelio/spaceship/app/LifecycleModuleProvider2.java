@@ -1,0 +1,7 @@
+package com.meltelio.spaceship.app;
+
+import com.facebook.react.aj;
+
+public interface LifecycleModuleProvider2 extends aj {
+    LifecycleModule getLifecycleModule();
+}
