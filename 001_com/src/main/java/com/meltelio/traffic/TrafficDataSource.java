@@ -6,11 +6,11 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class TrafficDataSource {
-    public abstract Optional<Long> getTrafficForApp(String packageName, org.a.a.b_2 time);
+    public abstract Optional<Long> getTrafficForApp(String packageName, org.joda.time.DateTime time);
 
-    public abstract Map<String, Long> getTrafficByApp(org.a.a.t date);
+    public abstract Map<String, Long> getTrafficByApp(org.joda.time.Interval date);
 
     public abstract Set<String> getTrackedApps();
 
-    public abstract long getTotalTraffic(org.a.a.t date);
+    public abstract long getTotalTraffic(org.joda.time.Interval date);
 }

@@ -3,5 +3,5 @@ package com.meltelio.client;
 public interface SyncClientPlugin {
     String getName();
 
-    void onSync(com.google.gson.g data);
+    void onSync(com.google.gson.JsonElement data);
 }

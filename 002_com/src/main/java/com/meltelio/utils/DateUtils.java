@@ -5,9 +5,9 @@ import java.util.Date;
 
 public final class DateUtils {
     private static final ThreadLocal<SimpleDateFormat> dateTimeFormats;
-    private static final ThreadLocal<org.a.a.e.c_2> jodaDateFormatters;
-    private static final ThreadLocal<org.a.a.e.c_2> jodaDateTimeFormatters;
-    private static final ThreadLocal<org.a.a.e.c_2> utcDateTimeFormatters;
+    private static final ThreadLocal<org.joda.time.format.DateTimeFormatter> jodaDateFormatters;
+    private static final ThreadLocal<org.joda.time.format.DateTimeFormatter> jodaDateTimeFormatters;
+    private static final ThreadLocal<org.joda.time.format.DateTimeFormatter> utcDateTimeFormatters;
 
     public static String createTableSql(String table, String[][] columns) {
         CommaJoiner cols = new CommaJoiner();
@@ -21,27 +21,27 @@ public final class DateUtils {
         return dateTimeFormats.get().format(date);
     }
 
-    public static String formatDateTime(org.a.a.b_2 dateTime) {
-        return jodaDateTimeFormatters.get().a(dateTime);
+    public static String formatDateTime(org.joda.time.DateTime dateTime) {
+        return jodaDateTimeFormatters.get().print(dateTime);
     }
 
-    public static String formatDay(org.a.a.b_2 dateTime) {
-        return jodaDateFormatters.get().a(dateTime);
+    public static String formatDay(org.joda.time.DateTime dateTime) {
+        return jodaDateFormatters.get().print(dateTime);
     }
 
-    public static org.a.a.b_2 parseDateTime(String dateTimeString) {
+    public static org.joda.time.DateTime parseDateTime(String dateTimeString) {
         try {
-            return jodaDateTimeFormatters.get().b(dateTimeString);
+            return jodaDateTimeFormatters.get().parseDateTime(dateTimeString);
         } catch (Exception e) {
-            return new org.a.a.b_2();
+            return new org.joda.time.DateTime();
         }
     }
 
-    public static org.a.a.b_2 parseUtcDateTime(String dateTimeString) {
+    public static org.joda.time.DateTime parseUtcDateTime(String dateTimeString) {
         try {
-            return utcDateTimeFormatters.get().b(dateTimeString);
+            return utcDateTimeFormatters.get().parseDateTime(dateTimeString);
         } catch (Exception e) {
-            return new org.a.a.b_2();
+            return new org.joda.time.DateTime();
         }
     }
 

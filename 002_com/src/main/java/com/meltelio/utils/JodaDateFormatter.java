@@ -2,16 +2,16 @@ package com.meltelio.utils;
 
 import java.util.Locale;
 
-final class JodaDateFormatter extends ThreadLocal<org.a.a.e.c_2> {
+final class JodaDateFormatter extends ThreadLocal<org.joda.time.format.DateTimeFormatter> {
     JodaDateFormatter() {
     }
 
     @Override
-    protected final org.a.a.e.c_2 initialValue() {
+    protected final org.joda.time.format.DateTimeFormatter initialValue() {
         return createDateFormatter();
     }
 
-    private static org.a.a.e.c_2 createDateFormatter() {
-        return org.a.a.e.b_2.a("yyyy-MM-dd").a(Locale.US);
+    private static org.joda.time.format.DateTimeFormatter createDateFormatter() {
+        return org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").withLocale(Locale.US);
     }
 }

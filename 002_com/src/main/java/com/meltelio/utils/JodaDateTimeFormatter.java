@@ -2,16 +2,16 @@ package com.meltelio.utils;
 
 import java.util.Locale;
 
-final class JodaDateTimeFormatter extends ThreadLocal<org.a.a.e.c_2> {
+final class JodaDateTimeFormatter extends ThreadLocal<org.joda.time.format.DateTimeFormatter> {
     JodaDateTimeFormatter() {
     }
 
     @Override
-    protected final org.a.a.e.c_2 initialValue() {
+    protected final org.joda.time.format.DateTimeFormatter initialValue() {
         return createDateTimeFormatter();
     }
 
-    private static org.a.a.e.c_2 createDateTimeFormatter() {
-        return org.a.a.e.b_2.a("yyyy-MM-dd HH:mm:ss").a(Locale.US);
+    private static org.joda.time.format.DateTimeFormatter createDateTimeFormatter() {
+        return org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withLocale(Locale.US);
     }
 }

@@ -2,16 +2,16 @@ package com.meltelio.utils;
 
 import java.util.Locale;
 
-final class JodaUtcDateTimeFormatter extends ThreadLocal<org.a.a.e.c_2> {
+final class JodaUtcDateTimeFormatter extends ThreadLocal<org.joda.time.format.DateTimeFormatter> {
     JodaUtcDateTimeFormatter() {
     }
 
     @Override
-    protected final org.a.a.e.c_2 initialValue() {
+    protected final org.joda.time.format.DateTimeFormatter initialValue() {
         return createUtcDateTimeFormatter();
     }
 
-    private static org.a.a.e.c_2 createUtcDateTimeFormatter() {
-        return org.a.a.e.b_2.a("yyyy-MM-dd HH:mm:ss").a(Locale.US).a(org.a.a.k.a);
+    private static org.joda.time.format.DateTimeFormatter createUtcDateTimeFormatter() {
+        return org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withLocale(Locale.US).withZone(org.joda.time.DateTimeZone.UTC);
     }
 }

@@ -9,10 +9,10 @@ public final class RandomDelay implements ResultCallback {
     private final long maxDelay;
     private final Random random;
 
-    public RandomDelay(org.a.a.m minInterval, org.a.a.m maxInterval) {
-        Preconditions.checkArgument(minInterval.b(maxInterval));
-        this.minDelay = minInterval.b();
-        this.maxDelay = maxInterval.b();
+    public RandomDelay(org.joda.time.Duration minInterval, org.joda.time.Duration maxInterval) {
+        Preconditions.checkArgument(minInterval.isShorterThan(maxInterval));
+        this.minDelay = minInterval.getMillis();
+        this.maxDelay = maxInterval.getMillis();
         this.random = new Random();
     }
 

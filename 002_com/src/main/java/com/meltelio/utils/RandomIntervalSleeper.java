@@ -16,10 +16,10 @@ public class RandomIntervalSleeper implements Sleeper {
    * @param min minimal sleep interval.
    * @param max maximal sleep interval.
    */
-  public RandomIntervalSleeper(org.a.a.n min, org.a.a.n max) {
-    Preconditions.checkArgument(min.b(max));
-    minMillis = min.b();
-    maxMillis = max.b();
+  public RandomIntervalSleeper(org.joda.time.Duration min, org.joda.time.Duration max) {
+    Preconditions.checkArgument(min.isShorterThan(max));
+    minMillis = min.getMillis();
+    maxMillis = max.getMillis();
     random = new Random();
   }
 

@@ -7,7 +7,7 @@ import com.meltelio.cache.record.SyncedRecord;
 public final class EventRow extends SyncedRecord {
 
   final EventTable table;
-  public final org.a.a.s time;
+  public final org.joda.time.Instant time;
   public final long uptimeMs;
   public final String type;
   public final String extra;
@@ -15,7 +15,7 @@ public final class EventRow extends SyncedRecord {
   public EventRow(EventTable table, Cursor cursor) {
     super(cursor);
     this.table = table;
-    this.time = new org.a.a.s(
+    this.time = new org.joda.time.Instant(
         cursor.getLong(cursor.getColumnIndexOrThrow("timestamp_ms")));
     this.uptimeMs = cursor.getLong(cursor.getColumnIndexOrThrow("uptime_ms"));
     this.type = cursor.getString(cursor.getColumnIndexOrThrow("event_type"));
@@ -25,7 +25,7 @@ public final class EventRow extends SyncedRecord {
   @Override
   public final String[] getColumns() {
     return new String[] {
-      Long.toString(time.d()),
+      Long.toString(time.getMillis()),
       Long.toString(uptimeMs),
       type,
       extra,

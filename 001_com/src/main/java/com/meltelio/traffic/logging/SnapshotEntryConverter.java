@@ -11,10 +11,10 @@ import java.util.Map;
 
 final class SnapshotEntryConverter implements Function<Map.Entry<String, InteractivityTraffic>, ContentValues> {
     final TrafficLogger logger;
-    final org.a.a.b_2 start;
-    final org.a.a.b_2 end;
+    final org.joda.time.DateTime start;
+    final org.joda.time.DateTime end;
 
-    SnapshotEntryConverter(TrafficLogger logger, org.a.a.b_2 start, org.a.a.b_2 end) {
+    SnapshotEntryConverter(TrafficLogger logger, org.joda.time.DateTime start, org.joda.time.DateTime end) {
 
         this.logger = logger;
         this.start = start;

@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.datacontrol;
 
 public class SpaceshipNetworkRules$MonitoredApp {
-    public SpaceshipNetworkRules$MonitoredApp(String packageName, org.b.a.c_2 fromDate,
+    public SpaceshipNetworkRules$MonitoredApp(String packageName, org.joda.time.DateTime fromDate,
                         long limitBytes, SpaceshipNetworkRules$MonitoredApp$Callback callback) {
       mPackageName = packageName;
       mFromDate = fromDate;
@@ -9,7 +9,7 @@ public class SpaceshipNetworkRules$MonitoredApp {
       mCallback = callback;
     }
     public final String mPackageName;
-    public final org.b.a.c_2 mFromDate;
+    public final org.joda.time.DateTime mFromDate;
     // We need to compare triggered values to this.
     public final long mLimitBytes;
     public final SpaceshipNetworkRules$MonitoredApp$Callback mCallback;

@@ -2,5 +2,5 @@ package com.meltelio.spaceship.event;
 
 public class EventConstants {
 
-    public final static org.a.a.n INFINITE_TIMEOUT = org.a.a.n.a(10000L);
+    public final static org.joda.time.Duration INFINITE_TIMEOUT = org.joda.time.Duration.standardDays(10000L);
 }
