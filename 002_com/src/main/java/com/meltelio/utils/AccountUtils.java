@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.util.Patterns;
 
-import com.google.common.collect.gm;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class AccountUtils {
         if (BuddyTestUtils.isBuddyTest()) {
             final String email = BuddyTestUtils.getBuddyEmail();
             if (email != null) {
-                accounts = gm.a(new Account[]{new Account(email,
+                accounts = Lists.newArrayList(new Account[]{new Account(email,
                         "com.buddy.meltelio_email")});
             }
             return accounts;

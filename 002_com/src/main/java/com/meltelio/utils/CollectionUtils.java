@@ -1,7 +1,7 @@
 package com.meltelio.utils;
 
-import com.google.common.collect.fi;
-import com.google.common.collect.gm;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -27,15 +27,15 @@ public final class CollectionUtils {
             Collection<T> secondCollection,
             Comparator<T> comparator
     ) {
-        final List<T> firstCollectionCopy = gm.a(firstCollection);
+        final List<T> firstCollectionCopy = Lists.newArrayList(firstCollection);
         Collections.sort(firstCollectionCopy, comparator);
-        final List<T> secondCollectionCopy = gm.a(secondCollection);
+        final List<T> secondCollectionCopy = Lists.newArrayList(secondCollection);
         Collections.sort(secondCollectionCopy, comparator);
         return firstCollectionCopy.equals(secondCollectionCopy);
     }
 
     public static <T1 extends T2, T2> Iterable<T2> upcast(final Iterable<T1> collection) {
-        return fi.a(collection, new IdentityFunction());
+        return Iterables.transform(collection, new IdentityFunction());
     }
     
     @Nullable

@@ -1,31 +1,31 @@
 package com.meltelio.utils;
 
-import com.google.gson.c_2;
-import com.google.gson.p;
-import com.google.gson.t;
-import com.google.gson.x;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
-public final class DateTimeGsonAdapter implements c_2, x {
+public final class DateTimeGsonAdapter implements JsonDeserializer, JsonSerializer {
 
-    private static com.google.gson.g toJsonElement(final b_2 dateTime) {
-        return new t(dateTime.l());
+    private static com.google.gson.JsonElement toJsonElement(final DateTime dateTime) {
+        return new JsonPrimitive(dateTime.getMillis());
     }
 
     @Override
-    public final com.google.gson.g a(final Object o) {
-        return toJsonElement((b_2)o);
+    public final com.google.gson.JsonElement serialize(final Object o, final Type type, final com.google.gson.JsonSerializationContext context) {
+        return toJsonElement((DateTime)o);
     }
 
-    private static b_2 toDateTime(final com.google.gson.g g) {
-        return new b_2(g.m());
+    private static DateTime toDateTime(final com.google.gson.JsonElement g) {
+        return new DateTime(g.getAsLong());
     }
 
     @Override
-    public final Object a(final com.google.gson.g g, final Type type, final p p2) {
+    public final Object deserialize(final com.google.gson.JsonElement g, final Type type, final JsonDeserializationContext p2) {
         return toDateTime(g);
     }
 }

@@ -1,36 +1,36 @@
 package com.meltelio.utils;
 
-import org.a.a.b_2;
-import org.a.a.k;
-import org.a.a.m;
-import org.a.a.s;
-import org.a.a.t;
-import org.a.a.e.c_2;
-import org.a.a.e.z;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
+import org.joda.time.Interval;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 public final class DateTimeHelper {
-    private static final c_2 dateTimeFormatter;
-    public static final k losAngelesZone;
+    private static final DateTimeFormatter dateTimeFormatter;
+    public static final DateTimeZone losAngelesZone;
     
-    public static String format(final b_2 dateTime) {
-        return DateTimeHelper.dateTimeFormatter.a(dateTime);
+    public static String format(final DateTime dateTime) {
+        return DateTimeHelper.dateTimeFormatter.print(dateTime);
     }
     
-    public static b_2 parse(final String s) {
-        return DateTimeHelper.dateTimeFormatter.b(s);
+    public static DateTime parse(final String s) {
+        return DateTimeHelper.dateTimeFormatter.parseDateTime(s);
     }
 
-    public static m today() {
-        return  m.e(k.a().a(s.a()));
+    public static Duration today() {
+        return  Duration.millis(DateTimeZone.getDefault().getOffset(Instant.now()));
     }
 
-    public static t currentInterval() {
-        b_2 now = b_2.n();
-        return new t(now.o(), now);
+    public static Interval currentInterval() {
+        DateTime now = DateTime.now();
+        return new Interval(now.withTimeAtStartOfDay(), now);
     }
 
     static {
-        losAngelesZone = (k.b().contains("America/Los_Angeles") ? k.a("America/Los_Angeles") : k.a(-8));
-        dateTimeFormatter = z.b();
+        losAngelesZone = (DateTimeZone.getAvailableIDs().contains("America/Los_Angeles") ? DateTimeZone.forID("America/Los_Angeles") : DateTimeZone.forOffsetHours(-8));
+        dateTimeFormatter = ISODateTimeFormat.dateTime();
     }
 }

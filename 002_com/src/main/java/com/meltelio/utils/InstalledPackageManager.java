@@ -19,10 +19,10 @@ import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.fi;
-import com.google.common.collect.ja;
-import com.google.common.collect.jl;
-import com.google.common.collect.lf;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Multimaps;
+import com.google.common.collect.Sets;
 import com.meltelio.utils.logging.ErrorLogger;
 
 import java.util.HashSet;
@@ -52,12 +52,12 @@ public class InstalledPackageManager {
     private final Set<String> inputMethodPackages;
     @Nullable
     private Set<String> launcherPackages;
-    private static final ja<String, String> aliasToPackages;
+    private static final Multimap<String, String> aliasToPackages;
     private static final Set<String> mediaProviderPackages = ImmutableSet.of("com.android.providers.media");
     private static final Map<String, String> packageAliases = ImmutableMap.of("android.process.media", "com.android.providers.media", "android.media", "com.android.providers.media");
 
     static {
-        aliasToPackages = jl.a(jl.a(jl.a(packageAliases), com.google.common.collect.as.n()));
+        aliasToPackages = Multimaps.unmodifiableMultimap(Multimaps.invertFrom(Multimaps.forMap(packageAliases), com.google.common.collect.ArrayListMultimap.create()));
     }
 
     public final void register(EventBus eventBus) {
@@ -101,7 +101,7 @@ public class InstalledPackageManager {
     }
 
     public static Iterable<String> getAliases(String packageName) {
-        return com.google.common.collect.bp.a(aliasToPackages.c(packageName)).b(new String[]{packageName});
+        return com.google.common.collect.FluentIterable.from(aliasToPackages.get(packageName)).append(new String[]{packageName});
     }
 
     private static String resolveAlias(String packageName) {
@@ -226,9 +226,9 @@ public class InstalledPackageManager {
 
     private Iterable<String> getPackagesExcluding(Set<String> excluded) {
         if (!initialized) {
-            return fi.c(getEnabledPackages(), new UnseenPackageFilter(this, excluded));
+            return Iterables.filter(getEnabledPackages(), new UnseenPackageFilter(this, excluded));
         }
-        return lf.b(this.packageEntries.keySet(), excluded);
+        return Sets.difference(this.packageEntries.keySet(), excluded);
     }
 
     public final boolean isSystemPackage(String packageName) {

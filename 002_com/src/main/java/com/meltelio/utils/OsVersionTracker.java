@@ -58,7 +58,7 @@ public class OsVersionTracker {
         this.analytics = analytics;
         this.eventBus = eventBus;
         refreshOsVersion();
-        long now = org.a.a.h.a();
+        long now = org.joda.time.DateTimeUtils.currentTimeMillis();
         SharedPreferences.Editor editor = null;
         if (!this.preferences.contains("app_first_run_time_millis")) {
             editor = this.preferences.edit();
@@ -82,7 +82,7 @@ public class OsVersionTracker {
     public final String checkOsVersionChanged(String lifeCycleKey) {
         long lastOsVersionUpdateMillis = this.preferences.getLong("last_os_version_updated", 0);
         String res = this.preferences.getLong(lifeCycleKey, -1) < lastOsVersionUpdateMillis ? this.preferences.getString("last_os_version", "UNKNOWN") : null;
-        this.preferences.edit().putLong(lifeCycleKey, org.a.a.h.a()).apply();
+        this.preferences.edit().putLong(lifeCycleKey, org.joda.time.DateTimeUtils.currentTimeMillis()).apply();
         return res;
     }
 
@@ -103,7 +103,7 @@ public class OsVersionTracker {
     public final long getAppFirstRunTimeMillis() {
         long appFirstRunTimeMillis = this.preferences.getLong("app_first_run_time_millis", -1);
         if (appFirstRunTimeMillis < 0) {
-            appFirstRunTimeMillis = org.a.a.h.a();
+            appFirstRunTimeMillis = org.joda.time.DateTimeUtils.currentTimeMillis();
             this.analytics.report("first_runtime_not_populated", null);
         }
         return appFirstRunTimeMillis;
@@ -113,7 +113,7 @@ public class OsVersionTracker {
         long oldFirstCountingDayTimestamp = this.preferences.getLong("first_counting_day", -1);
         this.preferences.edit().putLong("first_counting_day", firstCountingDayTimestamp).apply();
         if (oldFirstCountingDayTimestamp != firstCountingDayTimestamp) {
-            this.eventBus.c(ChangeEvent.EVENT);
+            this.eventBus.post(ChangeEvent.EVENT);
         }
     }
 
@@ -125,7 +125,7 @@ public class OsVersionTracker {
         String storedOsVersion = this.preferences.getString("last_os_version", "UNKNOWN");
         String currentOsVersion = getOsVersion();
         if (!storedOsVersion.equals(currentOsVersion) || !this.preferences.contains("last_os_version_updated")) {
-            this.preferences.edit().putString("last_os_version", currentOsVersion).putLong("last_os_version_updated", org.a.a.h.a()).apply();
+            this.preferences.edit().putString("last_os_version", currentOsVersion).putLong("last_os_version_updated", org.joda.time.DateTimeUtils.currentTimeMillis()).apply();
         }
     }
 }

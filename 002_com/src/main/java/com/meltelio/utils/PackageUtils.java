@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.content.ContentModule;
 import com.facebook.content.PackageInfoProvider;
 import com.facebook.inject.ApplicationContextProvider;
@@ -18,12 +18,12 @@ import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ar;
-import com.google.common.collect.bo;
-import com.google.common.collect.el;
-import com.google.common.collect.fg;
-import com.google.common.collect.iy;
-import com.google.common.collect.jj;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Multimaps;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import java.util.HashSet;
@@ -36,7 +36,7 @@ import javax.annotation.Nullable;
 public class PackageUtils {
 
   private static final Set<String> mediaProviderPackages =
-      el.b("com.android.providers.media");
+      ImmutableSet.of("com.android.providers.media");
   public static final String REMOVED_APPS_PACKAGE_NAME =
       "com.meltelio.hardcoded.removedapps";
   public static final int REMOVED_APPS_UID = -4;
@@ -66,16 +66,16 @@ public class PackageUtils {
   }
 
   public static Iterable<String> getPackagesThatAreAliasesFor(String packageName) {
-    return bo.a(reverseAliases.c(packageName))
-        .b(new String[]{packageName});
+    return FluentIterable.from(reverseAliases.get(packageName))
+        .append(new String[]{packageName});
   }
 
-  private static final Map<String, String> packageAliases = ImmutableMap.a(
+  private static final Map<String, String> packageAliases = ImmutableMap.of(
       "android.process.media", "com.android.providers.media",
       "android.media", "com.android.providers.media");
 
-  private static final iy<String, String> reverseAliases =
-      jj.a(jj.a(jj.a(packageAliases), ar.n()));
+  private static final Multimap<String, String> reverseAliases =
+      Multimaps.unmodifiableMultimap(Multimaps.invertFrom(Multimaps.forMap(packageAliases), ArrayListMultimap.create()));
 
 
   private final Context context;
@@ -163,10 +163,10 @@ public class PackageUtils {
   public Iterable<Integer> getInstalledUids() {
     List<ApplicationInfo> installedPackages =
         getPackageManager().getInstalledApplications(0);
-    return bo.a(installedPackages)
-        .a(new InstalledApplicationsStage(this))
-        .a(new ApplicationUidStage(this))
-        .a(new InstalledUidsStage(this));
+    return FluentIterable.from(installedPackages)
+        .filter(new InstalledApplicationsStage(this))
+        .transform(new ApplicationUidStage(this))
+        .filter(new InstalledUidsStage(this));
   }
 
   public static String cleanPackageName(String packageName) {
@@ -190,10 +190,10 @@ public class PackageUtils {
   public String getAppNameFromPackageName(String packageName) {
     try {
       if (REMOVED_APPS_PACKAGE_NAME.equals(packageName)) {
-        return context.getString(StringResources.removed_apps_display_name);
+        return context.getString(R.string.removed_apps_display_name);
       }
       if (TETHERING_PACKAGE_NAME.equals(packageName)) {
-        return context.getString(StringResources.tethering_display_name);
+        return context.getString(R.string.tethering_display_name);
       }
 
       PackageManager packageManager = getPackageManager();
@@ -252,7 +252,7 @@ public class PackageUtils {
   }
 
   public Iterable<String> getNonSystemInstalledPackageNames() {
-    return fg.c(getInstalledPackageNames(), new NonSystemPackagePredicate(this));
+    return Iterables.filter(getInstalledPackageNames(), new NonSystemPackagePredicate(this));
   }
 
   public boolean isSupportedApp(String packageName) {

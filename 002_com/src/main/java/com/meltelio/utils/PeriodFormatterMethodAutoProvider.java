@@ -2,11 +2,11 @@ package com.meltelio.utils;
 
 import com.facebook.inject.AbstractProvider;
 
-import org.a.a.e.ab;
+import org.joda.time.format.PeriodFormatter;
 
-public class PeriodFormatterMethodAutoProvider extends AbstractProvider<ab> {
+public class PeriodFormatterMethodAutoProvider extends AbstractProvider<PeriodFormatter> {
   @Override
-  public ab get() {
+  public PeriodFormatter get() {
     return UtilsModule.providePeriodFormatter();
   }
 }

@@ -3,8 +3,8 @@ package com.meltelio.utils;
 import android.util.Pair;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.google.gson.ai;
-import com.google.gson.aj;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
  *
  * The real class to deserialize will be then "com.classes.HardwareStatsClip".
  */
-public class PolymorphicJsonDeserializer<T> implements com.google.gson.c_2<T> {
+public class PolymorphicJsonDeserializer<T> implements com.google.gson.JsonDeserializer<T> {
 
   public static final String TYPE_FIELD_NAME = "type";
 
@@ -32,14 +32,14 @@ public class PolymorphicJsonDeserializer<T> implements com.google.gson.c_2<T> {
   }
 
   @Override
-  public T deserialize(final com.google.gson.g jsonElement, final Type type, final com.google.gson.p context) {
-    aj jsonObject = jsonElement.e();
-    com.google.gson.t typeElement = (com.google.gson.t) jsonObject.b(TYPE_FIELD_NAME);
+  public T deserialize(final com.google.gson.JsonElement jsonElement, final Type type, final com.google.gson.JsonDeserializationContext context) {
+    JsonObject jsonObject = jsonElement.getAsJsonObject();
+    com.google.gson.JsonPrimitive typeElement = (com.google.gson.JsonPrimitive) jsonObject.get(TYPE_FIELD_NAME);
 
     if (typeElement == null) {
-      throw new ai(new IllegalTypeDefinitionException(type));
+      throw new JsonParseException(new IllegalTypeDefinitionException(type));
     }
-    String fqcn = typeElement.k();
+    String fqcn = typeElement.getAsString();
     for (Pair<String, String> pair : typeMappings) {
       fqcn = fqcn.replace(pair.first, pair.second);
     }
@@ -49,10 +49,10 @@ public class PolymorphicJsonDeserializer<T> implements com.google.gson.c_2<T> {
     try {
       realType = Class.forName(fqcn);
     } catch (ClassNotFoundException e) {
-      throw new ai(e.getMessage());
+      throw new JsonParseException(e.getMessage());
     }
 
-    return context.a(jsonObject, realType);
+    return context.deserialize(jsonObject, realType);
   }
 
   public static class IllegalTypeDefinitionException extends RuntimeException {

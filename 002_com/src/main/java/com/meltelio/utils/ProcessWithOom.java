@@ -1,7 +1,7 @@
 package com.meltelio.utils;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.google.common.collect.fg;
+import com.google.common.collect.Iterables;
 import com.meltelio.utils.process.ProcessDescriptor;
 
 import java.util.Comparator;
@@ -32,7 +32,7 @@ public class ProcessWithOom implements ProcessDescriptor {
      * @return true if a process have the given package name.
      */
     public static boolean checkIfAppNameIsInIterable(Iterable<? extends ProcessDescriptor> processPackageNames, final String packageName) {
-        return fg.d(processPackageNames, new ProcessNameMatcher(packageName));
+        return Iterables.any(processPackageNames, new ProcessNameMatcher(packageName));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class RuntimeUtils {
 
     updateLastOsVersion();
 
-    long currentTime = org.a.a.i.a();
+    long currentTime = org.joda.time.DateTimeUtils.currentTimeMillis();
 
     SharedPreferences.Editor editor = null;
     if (!prefs.contains(APP_FIRST_RUN_TIME_MILLIS_KEY)) {
@@ -129,7 +129,7 @@ public class RuntimeUtils {
     if (prefs.getLong(osVersionKey, -1) < lastOsVersionUpdateTime) {
       newValue = prefs.getString(LAST_OS_VERSION_KEY, "UNKNOWN");
     }
-    prefs.edit().putLong(osVersionKey, org.a.a.i.a()).apply();
+    prefs.edit().putLong(osVersionKey, org.joda.time.DateTimeUtils.currentTimeMillis()).apply();
     return newValue;
   }
 
@@ -158,7 +158,7 @@ public class RuntimeUtils {
     long appFirstRunTime = prefs.getLong(APP_FIRST_RUN_TIME_MILLIS_KEY, -1);
     if (appFirstRunTime < 0l) {
       // placeholder value
-      appFirstRunTime = org.a.a.i.a();
+      appFirstRunTime = org.joda.time.DateTimeUtils.currentTimeMillis();
       softErrorHelper.reportSoftError("first_runtime_not_populated", null);
     }
     return appFirstRunTime;
@@ -169,7 +169,7 @@ public class RuntimeUtils {
     prefs.edit().putLong(FIRST_COUNTING_DAY_KEY, appFirstTakenDate).apply();
 
     if (lstCountDay != appFirstTakenDate){
-      eventBus.c(FirstCountingDayChangedEvent.EVENT);
+      eventBus.post(FirstCountingDayChangedEvent.EVENT);
     }
   }
 
@@ -187,7 +187,7 @@ public class RuntimeUtils {
     if (!lastOsVersion.equals(currentOsVersion) || !prefs.contains(LAST_OS_VERSION_UPDATED_KEY)) {
       prefs.edit().
           putString(LAST_OS_VERSION_KEY, currentOsVersion).
-          putLong(LAST_OS_VERSION_UPDATED_KEY, org.a.a.i.a()).
+          putLong(LAST_OS_VERSION_UPDATED_KEY, org.joda.time.DateTimeUtils.currentTimeMillis()).
           apply();
     }
   }

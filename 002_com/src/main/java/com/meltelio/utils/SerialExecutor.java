@@ -1,6 +1,6 @@
 package com.meltelio.utils;
 
-import com.google.common.collect.kc;
+import com.google.common.collect.Queues;
 
 import java.util.Queue;
 import java.util.concurrent.Executor;
@@ -11,7 +11,7 @@ public class SerialExecutor implements Executor {
     private final Queue<Runnable> tasks;
 
     private SerialExecutor(Executor delegate) {
-        this.tasks = kc.a();
+        this.tasks = Queues.newArrayDeque();
         this.delegate = delegate;
     }
 

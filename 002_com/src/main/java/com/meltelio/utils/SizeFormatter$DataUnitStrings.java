@@ -2,7 +2,7 @@ package com.meltelio.utils;
 
 import android.content.res.Resources;
 
-import com.facebook.BoolResources;
+import com.facebook.R;
 import com.facebook.common.stringformat.StringFormatUtil;
 
 public class SizeFormatter$DataUnitStrings {
@@ -21,7 +21,7 @@ public class SizeFormatter$DataUnitStrings {
     }
 
     private String withSpaceIfNeeded(String unit) {
-        if (!this.resources.getBoolean(BoolResources.space_before_size_suffix)) {
+        if (!this.resources.getBoolean(R.bool.space_before_size_suffix)) {
             return unit;
         }
         return StringFormatUtil.formatStrLocaleSafe(" %s", unit);

@@ -2,7 +2,7 @@ package com.meltelio.utils;
 
 import android.content.res.Resources;
 
-import com.facebook.PluralResources;
+import com.facebook.R;
 import com.facebook.common.android.AndroidModule;
 import com.facebook.common.util.StringUtil;
 import com.facebook.inject.Injector;
@@ -32,15 +32,15 @@ public class SizeFormatter {
     }
 
     public String getGbString(int quantity) {
-        return resources.getQuantityString(PluralResources.gb_suffix, quantity);
+        return resources.getQuantityString(R.plurals.gb_suffix, quantity);
     }
 
     public String getMbString(int quantity) {
-        return resources.getQuantityString(PluralResources.mb_suffix, quantity);
+        return resources.getQuantityString(R.plurals.mb_suffix, quantity);
     }
 
     private String getKbString(int quantity) {
-        return resources.getQuantityString(PluralResources.kb_suffix, quantity);
+        return resources.getQuantityString(R.plurals.kb_suffix, quantity);
     }
 
     private String getBytesString(int quantity) {

@@ -1,7 +1,7 @@
 package com.meltelio.utils;
 
-import org.time.core.DateTime;
-import org.time.core.format.DateTimeFormatter;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ public class SqlUtils {
     }
 
     public static String toSqlDateTimeString(DateTime dateTime) {
-        return dateTimeFormat.get().format(dateTime);
+        return dateTimeFormat.get().print(dateTime);
     }
 
     public static String toSqlDateString(DateTime dateTime) {
-        return dateOnlyFormat.get().format(dateTime);
+        return dateOnlyFormat.get().print(dateTime);
     }
 
     public static Date sqlDataToJavaDate(String dateTime) {
@@ -45,7 +45,7 @@ public class SqlUtils {
 
     public static DateTime sqlDataToJavaDateTime(String dateTime) {
         try {
-            return dateTimeFormat.get().parse(dateTime);
+            return dateTimeFormat.get().parseDateTime(dateTime);
         } catch (Exception e) {
             return new DateTime();
         }
@@ -53,7 +53,7 @@ public class SqlUtils {
 
     public static DateTime sqlDataToJavaUTCDateTime(String dateTime) {
         try {
-            return utcDateTimeFormat.get().parse(dateTime);
+            return utcDateTimeFormat.get().parseDateTime(dateTime);
         } catch (Exception e) {
             return new DateTime();
         }

@@ -3,7 +3,7 @@ package com.meltelio.utils;
 import android.os.Build;
 import android.os.StatFs;
 
-import com.google.common.b.m;
+import com.google.common.io.Files;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public final class StorageUtils {
     public static long getDirectorySize(File directory) {
         long directorySizeInBytes = 0;
 
-        for (final File f: m.a().b(directory)) {
+        for (final File f: Files.fileTraverser().depthFirstPreOrder(directory)) {
             if (f.isFile()) {
                 directorySizeInBytes += f.length();
             }

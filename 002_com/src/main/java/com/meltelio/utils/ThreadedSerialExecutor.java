@@ -1,6 +1,6 @@
 package com.meltelio.utils;
 
-import com.google.common.collect.ka;
+import com.google.common.collect.Queues;
 
 import java.util.Queue;
 import java.util.concurrent.Executor;
@@ -11,7 +11,7 @@ public class ThreadedSerialExecutor implements Executor {
     private final Queue<Runnable> tasks;
 
     public ThreadedSerialExecutor(Executor delegate) {
-        this.tasks = ka.a();
+        this.tasks = Queues.newArrayDeque();
         this.delegate = delegate;
     }
 

@@ -2,7 +2,7 @@ package com.meltelio.utils;
 
 import com.google.common.base.Stopwatch;
 
-import org.time.core.Duration;
+import org.joda.time.Duration;
 
 import java.util.concurrent.TimeUnit;
 

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import org.a.a.b_2;
-import org.a.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 public final class TimeUtils {
     /** Indicates that a date was set recently, approximately within the current uptime. */
@@ -15,8 +15,8 @@ public final class TimeUtils {
         return date.getTime() >= now.getTime() - uptime;
     }
     
-    public static boolean isRecent(b_2 dateTime) {
-        return dateTime.a(m.e(getUptimeMillis())).j();
+    public static boolean isRecent(DateTime dateTime) {
+        return dateTime.plus(Duration.millis(getUptimeMillis())).isAfterNow();
     }
 
     private static long getUptimeMillis() {

@@ -1,7 +1,7 @@
 package com.meltelio.utils.apiwrappers;
 
-import com.google.common.collect.ix;
-import com.google.common.collect.ld;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import java.util.HashMap;
@@ -9,26 +9,26 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.c_2;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
-    private final u interval;
+    private final Interval interval;
     private final Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> appToUsage;
 
     public MeltelioNetworkStatsManager$NetworkStatsSnapshot(
-            Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> appToUsage, u interval) {
+            Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> appToUsage, Interval interval) {
         this.appToUsage = appToUsage;
         this.interval = interval;
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot withInterval(u interval) {
+    public MeltelioNetworkStatsManager$NetworkStatsSnapshot withInterval(Interval interval) {
         return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(appToUsage, interval);
     }
 
     public MeltelioNetworkStatsManager$NetworkStatsSnapshot copyWithoutFgTraffic() {
         return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(
-                ix.a(appToUsage, new WithoutFgTrafficFilter(this)),
+                Maps.transformValues(appToUsage, new WithoutFgTrafficFilter(this)),
                 interval);
     }
 
@@ -38,7 +38,7 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
 
     public MeltelioNetworkStatsManager$NetworkStatsSnapshot copyWithoutBgTraffic() {
         return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(
-                ix.a(appToUsage, new WithoutBgTrafficFilter(this)),
+                Maps.transformValues(appToUsage, new WithoutBgTrafficFilter(this)),
                 interval);
     }
 
@@ -63,9 +63,9 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
 
         // The diff covers the span between the two snapshots' end points;
         // if "before" ends after "after", the span collapses to the later end.
-        c_2 beforeEnd = before.getInterval().b();
-        c_2 afterEnd = after.getInterval().b();
-        if (beforeEnd.a(afterEnd)) {
+        DateTime beforeEnd = before.getInterval().getEnd();
+        DateTime afterEnd = after.getInterval().getEnd();
+        if (beforeEnd.isAfter(afterEnd)) {
             softErrorHelper.reportSoftError("diff_with_bad_interval",
                     new RuntimeException("Before = " + before.getInterval() +
                             " & After = " + after.getInterval()));
@@ -73,7 +73,7 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
         }
 
         return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(diffMap,
-                new u(beforeEnd, afterEnd));
+                new Interval(beforeEnd, afterEnd));
     }
 
     public static MeltelioNetworkStatsManager$NetworkStatsSnapshot add(
@@ -82,16 +82,16 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
         Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> addMap = new HashMap<>();
         Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> beforeUsage = before.getAppToUsage();
         Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> afterUsage = after.getAppToUsage();
-        Iterator<String> iterator = ld.a(beforeUsage.keySet(), afterUsage.keySet()).a();
+        Iterator<String> iterator = Sets.union(beforeUsage.keySet(), afterUsage.keySet()).iterator();
         while (iterator.hasNext()) {
             String pkg = iterator.next();
             addMap.put(pkg, MeltelioNetworkStatsManager$AppInteractivityUsage.safeAdd(beforeUsage.get(pkg), afterUsage.get
                     (pkg)));
         }
 
-        u
-                newInterval = new u(before.getInterval().a(), after.getInterval()
-                .b());
+        Interval
+                newInterval = new Interval(before.getInterval().getStart(), after.getInterval()
+                .getEnd());
 
         return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(addMap, newInterval);
     }
@@ -100,7 +100,7 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
             MeltelioNetworkStatsManager$NetworkStatsSnapshot ns,
             SoftErrorHelper softErrorHelper) {
         Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> appToUsage = ns.getAppToUsage();
-        Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> positiveOnlyMap = ix.a(appToUsage,
+        Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> positiveOnlyMap = Maps.filterValues(appToUsage,
                 new NonNegativeFilter());
 
         if (appToUsage.size() > positiveOnlyMap.size()) {
@@ -118,7 +118,7 @@ public class MeltelioNetworkStatsManager$NetworkStatsSnapshot {
         return new HashMap<>(appToUsage);
     }
 
-    public u getInterval() {
+    public Interval getInterval() {
         return interval;
     }
 

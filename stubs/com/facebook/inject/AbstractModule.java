@@ -1,0 +1,18 @@
+// Stand-in for Facebook's module base: configure() adds the module's bindings to getBinder().
+package com.facebook.inject;
+
+public abstract class AbstractModule implements InjectionModule {
+    private Binder binder;
+
+    protected abstract void configure();
+
+    protected final Binder getBinder() {
+        return binder;
+    }
+
+    @Override
+    public final void configure(Binder binder) {
+        this.binder = binder;
+        configure();
+    }
+}
