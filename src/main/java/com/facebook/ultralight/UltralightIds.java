@@ -28,6 +28,8 @@ public final class UltralightIds {
     public static final int THREADED_SERIAL_EXECUTOR = 21;
     public static final int USAGE_STATS_UTILS = 22;
     public static final int VERSION_SUPPORT = 23;
+    public static final int MELTELIO_APP_RES = 24;
+    public static final int MELTELIO_APP_TYPE = 25;
 
     private UltralightIds() {
     }

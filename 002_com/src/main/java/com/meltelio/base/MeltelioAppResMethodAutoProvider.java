@@ -1,8 +1,8 @@
 package com.meltelio.base;
 
-import com.facebook.inject.aj;
+import com.facebook.inject.AbstractProvider;
 
-public class MeltelioAppResMethodAutoProvider extends aj<MeltelioAppRes> {
+public class MeltelioAppResMethodAutoProvider extends AbstractProvider<MeltelioAppRes> {
 	@Override
 	public MeltelioAppRes get() {
 		return null;

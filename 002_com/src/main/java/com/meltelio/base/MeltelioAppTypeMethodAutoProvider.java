@@ -1,8 +1,8 @@
 package com.meltelio.base;
 
-import com.facebook.inject.aj;
+import com.facebook.inject.AbstractProvider;
 
-public class MeltelioAppTypeMethodAutoProvider extends aj<MeltelioAppType> {
+public class MeltelioAppTypeMethodAutoProvider extends AbstractProvider<MeltelioAppType> {
 	@Override
 	public MeltelioAppType get() {
 		return null;

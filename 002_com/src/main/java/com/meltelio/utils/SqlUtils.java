@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 public class SqlUtils {
-    private static final ThreadLocal<SimpleDateFormat> dateFormat = new SqlDateFormatThreadLocal();
-    private static final ThreadLocal<DateTimeFormatter> dateTimeFormat = new SqlDateTimeFormatterThreadLocal();
-    private static final ThreadLocal<DateTimeFormatter> dateOnlyFormat = new SqlDateOnlyFormatterThreadLocal();
-    private static final ThreadLocal<DateTimeFormatter> utcDateTimeFormat = new SqlUtcDateTimeFormatterThreadLocal();
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = new DateTimeFormatHolder();
+    private static final ThreadLocal<DateTimeFormatter> dateTimeFormat = new JodaDateTimeFormatter();
+    private static final ThreadLocal<DateTimeFormatter> dateOnlyFormat = new JodaDateFormatter();
+    private static final ThreadLocal<DateTimeFormatter> utcDateTimeFormat = new JodaUtcDateTimeFormatter();
 
     public static String buildCreateTableStatement(String tableName, String[][] columns) {
         SqlUtils$CommaBuilder columnList = new SqlUtils$CommaBuilder();

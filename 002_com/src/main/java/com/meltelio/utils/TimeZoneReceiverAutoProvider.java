@@ -5,7 +5,7 @@ import com.facebook.inject.AbstractComponentProvider;
 public class TimeZoneReceiverAutoProvider extends AbstractComponentProvider<TimeZoneReceiver> {
     @Override
     public void inject(TimeZoneReceiver instance) {
-        TimeZoneReceiver.injectEventBus(instance, UtilsModule.getEventBus(this));
+        TimeZoneReceiver.injectEventBus(instance, UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.inject.InjectionModule;
+import com.meltelio.base.BaseModule;
 import com.meltelio.utils.UtilsModule;
 
 import java.util.Arrays;
@@ -15,6 +16,7 @@ public final class SpaceshipApplicationHelper {
 
     public static List<InjectionModule> getModules() {
         return Arrays.<InjectionModule>asList(
+                new BaseModule(),
                 new UtilsModule());
     }
 }
