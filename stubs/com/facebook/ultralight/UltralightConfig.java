@@ -4,6 +4,7 @@ package com.facebook.ultralight;
 
 public final class UltralightConfig {
     public static final boolean enabled = true;
+    public static final boolean ENABLED = enabled;
 
     private UltralightConfig() {
     }

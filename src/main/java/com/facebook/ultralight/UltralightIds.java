@@ -30,6 +30,22 @@ public final class UltralightIds {
     public static final int VERSION_SUPPORT = 23;
     public static final int MELTELIO_APP_RES = 24;
     public static final int MELTELIO_APP_TYPE = 25;
+    public static final int APP_INSTALLATIONS_TABLE = 26;
+    public static final int DATABASE_WRAPPER = 27;
+    public static final int DB_RETRY_UTIL = 28;
+    public static final int DB_STATS_GENERATOR = 29;
+    public static final int PERF_INSTRUMENTATION_TABLE = 30;
+    public static final int VPN_STATE_TRACKING_TABLE = 31;
+    public static final int DATABASE_HELPER = 32;
+    public static final int K_TABLE_PERF_INSTRUMENTATION = 33;
+    public static final int DATABASE_STATS_COLLECTOR = 34;
+    public static final int DB_THREAD_RUNNER = 35;
+    public static final int APP_INSTALLATION_TABLE = 36;
+    public static final int VPN_STATE_TABLE = 37;
+    public static final int SYNC_TRAFFIC_CORRECTED_SNAPSHOT_TABLE = 38;
+    public static final int SYNC_TRAFFIC_MINIMAL_APP_TRAFFIC_TABLE = 39;
+    public static final int SYNC_TRAFFIC_SNAPSHOT_APP_TRAFFIC_TABLE = 40;
+    public static final int THREADING_CONFIG = 41;
 
     private UltralightIds() {
     }

@@ -1,16 +1,17 @@
 package com.meltelio.cache;
 
+import java.io.IOException;
 import java.util.List;
 
-import org.a.a.s;
+import org.joda.time.Instant;
 
 public abstract interface TableSource
 {
-      public List<String> listTableNames(s after);
+      public List<String> listTableNames(Instant after);
 
-      public List<? extends TableDefinition> loadTable(String table);
+      public List<TableDefinition> loadTable(String table);
 
-      public byte[] serialize(List<? extends TableDefinition> items);
+      public byte[] serialize(List<? extends TableDefinition> items) throws IOException;
 
       public boolean isAvailable();
 

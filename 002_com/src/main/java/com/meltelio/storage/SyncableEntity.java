@@ -3,11 +3,11 @@ package com.meltelio.storage;
 import java.io.IOException;
 import java.util.List;
 
-import org.a.a.t;
+import org.joda.time.LocalDate;
 
 public abstract interface SyncableEntity
 {
-  public abstract List<String> getUnsyncedDatesSince(t since);
+  public abstract List<String> getUnsyncedDatesSince(LocalDate since);
   
   public abstract List<? extends SyncableEntry> getUnsyncedEntriesForDate(String date, int limit, boolean flag);
   

@@ -2,6 +2,7 @@ package com.meltelio.spaceship.app;
 
 import com.facebook.inject.InjectionModule;
 import com.meltelio.base.BaseModule;
+import com.meltelio.storage.StorageModule;
 import com.meltelio.utils.UtilsModule;
 
 import java.util.Arrays;
@@ -17,6 +18,7 @@ public final class SpaceshipApplicationHelper {
     public static List<InjectionModule> getModules() {
         return Arrays.<InjectionModule>asList(
                 new BaseModule(),
-                new UtilsModule());
+                new UtilsModule(),
+                new StorageModule());
     }
 }

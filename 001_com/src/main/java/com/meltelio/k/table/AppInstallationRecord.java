@@ -3,7 +3,7 @@ package com.meltelio.k.table;
 import android.database.Cursor;
 
 import com.meltelio.cache.record.SyncedRecord;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
 final class AppInstallationRecord extends SyncedRecord {
   private final String label;
@@ -21,9 +21,9 @@ final class AppInstallationRecord extends SyncedRecord {
     this.version = cursor.getString(cursor.getColumnIndexOrThrow("version"));
     this.action = cursor.getString(cursor.getColumnIndexOrThrow("action"));
     this.date = Long.toString(
-        DateFormats.parse(cursor.getString(cursor.getColumnIndexOrThrow("date"))).d() / 1000);
+        DateUtils.parseDateTime(cursor.getString(cursor.getColumnIndexOrThrow("date"))).getMillis() / 1000);
     this.eventTime = Long.toString(
-        DateFormats.parse(cursor.getString(cursor.getColumnIndexOrThrow("event_time"))).d() / 1000);
+        DateUtils.parseDateTime(cursor.getString(cursor.getColumnIndexOrThrow("event_time"))).getMillis() / 1000);
     this.versionName = cursor.getString(cursor.getColumnIndexOrThrow("version_name"));
   }
 

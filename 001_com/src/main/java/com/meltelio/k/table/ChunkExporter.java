@@ -5,8 +5,9 @@ import android.annotation.SuppressLint;
 import com.google.common.base.Charsets;
 import com.meltelio.cache.TableDefinition;
 import com.meltelio.cache.TableSource;
-import com.meltelio.utils.DateShift;
+import com.meltelio.utils.DateTimeHelper;
 
+import java.io.IOException;
 import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
@@ -14,9 +15,9 @@ public final class ChunkExporter {
 
   public static void export(
       TableSource source,
-      org.a.a.m duration,
-      ChunkCallback callback) {
-    for (String date : source.listTableNames(org.a.a.s.a().a(duration))) {
+      org.joda.time.Duration duration,
+      ChunkCallback callback) throws IOException {
+    for (String date : source.listTableNames(org.joda.time.Instant.now().minus(duration))) {
       while (true) {
         List<TableDefinition> dayValues = source.loadTable(date);
         if (!dayValues.isEmpty()) {
@@ -39,7 +40,7 @@ public final class ChunkExporter {
   private static String formatDate(String string) {
     // The condition is constant, so the date comes back unchanged.
     if (!(0L <= 172800L && 0L <= 172800L)) {
-      return DateShift.format(DateShift.parse(string).a(new org.a.a.m(0L)));
+      return DateTimeHelper.format(DateTimeHelper.parse(string).plus(new org.joda.time.Duration(0L)));
     }
     return string;
   }

@@ -10,6 +10,6 @@ final class ClearTask implements Runnable {
 
   @Override
   public final void run() {
-    table.executor.execute(new ClearTaskRunnable(this));
+    table.executor.run(new ClearTaskRunnable(this));
   }
 }

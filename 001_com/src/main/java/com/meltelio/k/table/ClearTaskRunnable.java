@@ -2,7 +2,7 @@ package com.meltelio.k.table;
 
 import com.facebook.common.stringformat.StringFormatUtil;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 final class ClearTaskRunnable implements Runnable {
 
@@ -14,14 +14,14 @@ final class ClearTaskRunnable implements Runnable {
 
   @Override
   public final void run() {
-    b_2.a().J_().d();
+    DateTime.now().withTimeAtStartOfDay().getMillis();
     task.table.getWritableDatabase().delete(
         task.table.getTableName(),
         StringFormatUtil.formatStrLocaleSafe(
-            "%s = 1 AND %s < %d", "synced", "time", b_2.a().J_().d()),
+            "%s = 1 AND %s < %d", "synced", "time", DateTime.now().withTimeAtStartOfDay().getMillis()),
         new String[0]
     );
-    task.table.prefs.edit().putLong("last_time_cleared", org.a.a.f.a()).apply();
+    task.table.prefs.edit().putLong("last_time_cleared", org.joda.time.DateTimeUtils.currentTimeMillis()).apply();
     task.table.settings.vacuum();
   }
 }

@@ -6,14 +6,14 @@ import javax.annotation.Nullable;
 
 public final class EventRecord {
 
-  public final org.a.a.s time;
+  public final org.joda.time.Instant time;
   public final String type;
   @Nullable
   public final String extra;
   public final long uptimeMs;
 
   public EventRecord(
-      org.a.a.s time,
+      org.joda.time.Instant time,
       long uptimeMs,
       String type,
       @Nullable String extra) {
@@ -26,6 +26,6 @@ public final class EventRecord {
   @Override
   public final String toString() {
     return StringFormatUtil.formatStrLocaleSafe(
-        "Extra: %s, Type: %s, Timestamp: %d", extra, type, time.d());
+        "Extra: %s, Type: %s, Timestamp: %d", extra, type, time.getMillis());
   }
 }

@@ -10,7 +10,7 @@ import com.meltelio.cache.DatabaseHelper;
 import com.meltelio.cache.DbThreadRunner;
 import com.meltelio.cache.SqliteUtil;
 import com.meltelio.cache.record.SyncedRecord;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
 public abstract class EventTable extends UsageTableBase {
 
@@ -24,12 +24,12 @@ public abstract class EventTable extends UsageTableBase {
       { "extra", "TEXT" },
   };
 
-  protected final com.google.gson.k gson;
+  protected final com.google.gson.Gson gson;
 
   public EventTable(
       Context context,
       DatabaseHelper dbHelper,
-      com.google.gson.k gson,
+      com.google.gson.Gson gson,
       DbThreadRunner runner) {
     super(context, dbHelper, runner, true);
     this.gson = gson;
@@ -68,7 +68,7 @@ public abstract class EventTable extends UsageTableBase {
   }
 
   public final void insertEvents(Iterable<EventRecord> records) {
-    executor.execute(new InsertEventsTask(this, records));
+    executor.run(new InsertEventsTask(this, records));
   }
 
   //
@@ -78,8 +78,8 @@ public abstract class EventTable extends UsageTableBase {
   static ContentValues toContentValues(final EventRecord record) {
     ContentValues values = new ContentValues();
     values.put("synced", 0);
-    values.put("date", DateFormats.format(record.time.o()));
-    values.put("timestamp_ms", record.time.d());
+    values.put("date", DateUtils.formatDateTime(record.time.toDateTime()));
+    values.put("timestamp_ms", record.time.getMillis());
     values.put("uptime_ms", record.uptimeMs);
     values.put("event_type", record.type);
     values.put("extra", record.extra);

@@ -6,7 +6,7 @@ import com.google.common.base.Optional;
 
 import java.util.Date;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 final class InsertAppInstallationTask implements Runnable {
 
@@ -43,7 +43,7 @@ final class InsertAppInstallationTask implements Runnable {
         packageName,
         version.or(0),
         action,
-        new b_2(eventTime),
+        new DateTime(eventTime),
         versionName.or(""));
     table.getWritableDatabase().insertOrThrow(table.getTableName(), null, values);
   }

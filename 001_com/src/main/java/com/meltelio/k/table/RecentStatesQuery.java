@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 final class RecentStatesQuery implements Callable<List<VpnStateSample>> {
 
   final VpnStateTable owner;
-  final b_2 now;
+  final DateTime now;
 
-  RecentStatesQuery(VpnStateTable owner, b_2 now) {
+  RecentStatesQuery(VpnStateTable owner, DateTime now) {
     this.owner = owner;
     this.now = now;
   }
@@ -37,9 +37,9 @@ final class RecentStatesQuery implements Callable<List<VpnStateSample>> {
           "remote_vpn_changed",
           owner.getTableName(),
           "time",
-          now.d(),
+          now.getMillis(),
           "time",
-          now.K_().d(),
+          now.plusDays(1).getMillis(),
           "time");
       cursor = owner.getWritableDatabase().rawQuery(sql, new String[0]);
       while (cursor.moveToNext()) {
@@ -49,7 +49,7 @@ final class RecentStatesQuery implements Callable<List<VpnStateSample>> {
         boolean isRemoteStateChanged = cursor.getInt(3) == 1;
         list.add(
             new VpnStateSample(
-                new b_2(time), isLocalOn, isRemoteOn, isRemoteStateChanged));
+                new DateTime(time), isLocalOn, isRemoteOn, isRemoteStateChanged));
       }
     } finally {
       if (cursor != null) {

@@ -2,7 +2,7 @@ package com.meltelio.k.table;
 
 import android.database.Cursor;
 
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class StartDateQuery implements Callable<List<String>> {
 
   final UsageTableBase owner;
-  final org.a.a.s range;
+  final org.joda.time.Instant range;
 
-  StartDateQuery(UsageTableBase owner, org.a.a.s rangeStart) {
+  StartDateQuery(UsageTableBase owner, org.joda.time.Instant rangeStart) {
     this.owner = owner;
     range = rangeStart;
   }
@@ -38,7 +38,7 @@ final class StartDateQuery implements Callable<List<String>> {
           new String[] { dateSelect },
           "synced=0 AND " + owner.getDateColumn() + " > ?",
           new String[] {
-            owner.isDateBased() ? String.valueOf(range.d()) : DateFormats.format(range.o())
+            owner.isDateBased() ? String.valueOf(range.getMillis()) : DateUtils.formatDateTime(range.toDateTime())
           },
           null,
           null,

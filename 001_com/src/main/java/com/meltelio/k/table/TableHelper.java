@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
 public abstract class TableHelper {
   protected final Context context;
@@ -23,7 +23,7 @@ public abstract class TableHelper {
 
   public final void create(SQLiteDatabase db) {
     String[][] columns = getColumnDefinitions();
-    db.execSQL(DateFormats.createTable(getTableName(), columns));
+    db.execSQL(DateUtils.createTableSql(getTableName(), columns));
   }
 
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}

@@ -3,21 +3,21 @@ package com.meltelio.k.table;
 import android.database.Cursor;
 
 import com.meltelio.cache.record.SyncedRecord;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 final class VpnStateRecord extends SyncedRecord {
 
-  final b_2 time;
+  final DateTime time;
   final String localState;
   final String remoteState;
   final String remoteChanged;
 
   public VpnStateRecord(Cursor cursor) {
     super(cursor);
-    this.time = DateFormats.parseWithZone(
-        cursor.getString(cursor.getColumnIndexOrThrow("time"))).b(org.a.a.i.a());
+    this.time = DateUtils.parseUtcDateTime(
+        cursor.getString(cursor.getColumnIndexOrThrow("time"))).withZone(org.joda.time.DateTimeZone.getDefault());
     this.localState = cursor.getString(cursor.getColumnIndexOrThrow("local_vpn_state"));
     this.remoteState = cursor.getString(cursor.getColumnIndexOrThrow("remote_vpn_state"));
     this.remoteChanged = cursor.getString(cursor.getColumnIndexOrThrow("remote_vpn_changed"));
@@ -26,7 +26,7 @@ final class VpnStateRecord extends SyncedRecord {
   @Override
   public final String[] getColumns() {
     return new String[] {
-      Long.toString(time.d()),
+      Long.toString(time.getMillis()),
       localState,
       remoteState,
       remoteChanged,

@@ -2,17 +2,17 @@ package com.meltelio.k.table;
 
 import com.facebook.common.stringformat.StringFormatUtil;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public final class VpnStateSample {
 
-  public final b_2 time;
+  public final DateTime time;
   public final boolean localOn;
   public final boolean remoteOn;
   public final boolean remoteChanged;
 
   public VpnStateSample(
-      b_2 time,
+      DateTime time,
       boolean isLocalOn,
       boolean isRemoteOn,
       boolean isRemoteChanged) {
@@ -26,6 +26,6 @@ public final class VpnStateSample {
   public final String toString() {
     return StringFormatUtil.formatStrLocaleSafe(
         "%d: local: %s, remote: %s",
-        time.d(), localOn, remoteOn);
+        time.getMillis(), localOn, remoteOn);
   }
 }

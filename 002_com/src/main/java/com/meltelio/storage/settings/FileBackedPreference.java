@@ -2,7 +2,7 @@ package com.meltelio.storage.settings;
 
 import android.content.Context;
 
-import com.google.common.b.ab;
+import com.google.common.io.Files;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
 
@@ -36,7 +36,7 @@ public class FileBackedPreference {
     public static void rename(Context context, String oldname, String newname) throws IOException {
         File oldfile = context.getFileStreamPath(oldname);
         File newfile = new File(oldfile.getParent(), newname);
-        ab.a(oldfile, newfile);
+        Files.move(oldfile, newfile);
     }
 
     /**

@@ -71,7 +71,7 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
   }
 
   @Override
-  public synchronized List<String> getUnsyncedDatesSince(org.b.a.u sinceUtc) {
+  public synchronized List<String> getUnsyncedDatesSince(org.joda.time.LocalDate sinceUtc) {
     return this.retryUtil.retry(new UnsyncedDatesSinceQuery(this, sinceUtc));
   }
 
