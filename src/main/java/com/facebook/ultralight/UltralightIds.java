@@ -46,6 +46,47 @@ public final class UltralightIds {
     public static final int SYNC_TRAFFIC_MINIMAL_APP_TRAFFIC_TABLE = 39;
     public static final int SYNC_TRAFFIC_SNAPSHOT_APP_TRAFFIC_TABLE = 40;
     public static final int THREADING_CONFIG = 41;
+    public static final int CORRECTED_SNAPSHOT_APP_TRAFFIC_TABLE = 42;
+    public static final int MINIMAL_APP_TRAFFIC_TABLE = 43;
+    public static final int SNAPSHOT_APP_TRAFFIC_TABLE = 44;
+    public static final int SYNCABLE_APP_TRAFFIC = 45;
+    public static final int EXTREME_APP_TRAFFIC_TABLE = 46;
+    public static final int TRAFFIC_TABLE_HELPER = 47;
+    public static final int BATTERY_CHANGED_LISTENER = 48;
+    public static final int JOB_SCHEDULER_EXPERIMENT_VALUES = 49;
+    public static final int MELTELIO_ALARM_SCHEDULER = 50;
+    public static final int MELTELIO_JOB_SCHEDULER = 51;
+    public static final int MELTELIO_SERVICES_MANAGER = 52;
+    public static final int SERVICES_MANAGER_EXPERIMENTS = 53;
+    public static final int MELTELIO_SERVICES_RUNNER = 54;
+    public static final int SCREEN_STATE_MONITOR = 55;
+    public static final int BACKGROUND_SERVICE_BASE_INITIALIZER = 56;
+    public static final int SYNC_PARAMS_PLUGINS_FACTORY = 57;
+    public static final int ATTRIBUTION_ID_REPORTER = 58;
+    public static final int PING_SCHEDULED_SERVICE = 59;
+    public static final int INTERNAL_SETTINGS_COMMAND_RECEIVER = 60;
+    public static final int ANALYTICS2_LOGGER = 61;
+    public static final int APPLICATION_STILL_INSTALLED_SENDER = 62;
+    public static final int EVENTER_INTERFACE = 63;
+    public static final int FUNNEL_LOGGER_MANAGER = 64;
+    public static final int HANDSET_DATA_REPORTER = 65;
+    public static final int PERF_VPN_STATE_INTERFACE = 66;
+    public static final int DEVICE_BATTERY_COLLECTOR = 67;
+    public static final int PERF_INSTRUMENTATION_REPORTER = 68;
+    public static final int MEMORY_COLLECTOR = 69;
+    public static final int SERVICE_STARTED_COLLECTOR = 70;
+    public static final int CLIENT_ANALYTICS = 71;
+    public static final int RESEARCH_VERSION_UPDATER = 72;
+    public static final int OS_VERSION_UPDATER = 73;
+    public static final int URL_SETTINGS = 74;
+    public static final int CLIENT_REGISTRATION_SETTINGS = 75;
+    public static final int JSON_PARSER = 76;
+    public static final int REGISTRATION_MANAGER = 77;
+    public static final int SERVER_DEVICE_ID_MANAGER = 78;
+    public static final int WEB_API = 79;
+    public static final int WEB_API_IMPL = 80;
+    public static final int OK_HTTP_CLIENT = 81;
+    public static final int SYNC_PARAMS_TASK = 82;
 
     private UltralightIds() {
     }

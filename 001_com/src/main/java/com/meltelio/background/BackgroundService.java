@@ -3,18 +3,32 @@ package com.meltelio.background;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.meltelio.utils.AndroidVersion;
-import com.meltelio.utils.AppExecutors;
+import com.meltelio.utils.AndroidVersionUtils;
+import com.meltelio.utils.MeltelioExecutors;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class BackgroundService extends Service {
 
+    /**
+     * Work that the service does once it is created, after its tasks (the initializers of the 002 code,
+     * which names this class BackgroundServiceBase).
+     */
+    public interface BackgroundServiceInitializer {
+        void initialize();
+    }
+
     protected abstract List<Task> getTasks();
+
+    protected List<BackgroundServiceInitializer> getInitializers() {
+        return Collections.emptyList();
+    }
 
     // Cleared on destroy, so isRunning() stays false from then on.
     @Nullable private static AtomicBoolean running = new AtomicBoolean(false);
@@ -46,7 +60,7 @@ public abstract class BackgroundService extends Service {
 
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
-        if (AndroidVersion.isForegroundRequired()) {
+        if (AndroidVersionUtils.isAPILevelGreaterOrEqual(Build.VERSION_CODES.O)) {
             Notification.Builder notificationBuilder = new Notification.Builder(this);
             startForeground(1, notificationBuilder.build());
         }
@@ -54,6 +68,6 @@ public abstract class BackgroundService extends Service {
     }
 
     private void startTasks() {
-        AppExecutors.BACKGROUND.execute(new TaskRunner(this));
+        MeltelioExecutors.CACHED_EXECUTOR.execute(new TaskRunner(this));
     }
 }

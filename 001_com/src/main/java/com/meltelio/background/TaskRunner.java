@@ -19,6 +19,9 @@ final class TaskRunner implements Runnable {
         for (Task task : tasks) {
             task.stop();
         }
+        for (BackgroundService.BackgroundServiceInitializer initializer : service.getInitializers()) {
+            initializer.initialize();
+        }
     }
 
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.meltelio.utils.AndroidVersion;
+import com.meltelio.utils.AndroidVersionUtils;
 
 public class WakeUpIntentService extends IntentService {
     private static final String className = WakeUpIntentService.class.getName();
@@ -26,7 +26,7 @@ public class WakeUpIntentService extends IntentService {
             PendingIntent wakeupTask = getWakeUpPendingIntent(context, 0);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
-                if (AndroidVersion.isMarshmallowOrLater()) {
+                if (AndroidVersionUtils.isAndroidMarshmallowOrAbove()) {
                     alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, wakeupTask);
                 } else {
                     alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, wakeupTask);

@@ -1,12 +1,12 @@
 package com.meltelio.scheduling;
 
-import org.a.a.m;
+import org.joda.time.Duration;
 
 final class WakeupIntervals {
-    static final m halfDay = new m(12 * 60 * 60 * 1000);
-    static final m hourly = new m(60 * 60 * 1000);
-    static final m halfHour = new m(30 * 60 * 1000);
-    static final m quarterHour = new m(15 * 60 * 1000);
+    static final Duration halfDay = new Duration(12 * 60 * 60 * 1000);
+    static final Duration hourly = new Duration(60 * 60 * 1000);
+    static final Duration halfHour = new Duration(30 * 60 * 1000);
+    static final Duration quarterHour = new Duration(15 * 60 * 1000);
 
     private WakeupIntervals(){}
 }

@@ -4,7 +4,7 @@ import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.inject.Lazy;
-import com.google.common.collect.ix;
+import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.meltelio.utils.MeltelioAppConsts;
 
@@ -19,7 +19,7 @@ public class Analytics2LoggerEventer implements EventerInterface {
     private final Map<String, EventConfig> loggerCache;
 
     public Analytics2LoggerEventer(Lazy<MeltelioAppConsts> appConsts, Analytics2Logger logger, Gson gson) {
-        this.loggerCache = ix.e();
+        this.loggerCache = Maps.newConcurrentMap();
         this.logger = logger;
         this.appConsts = appConsts;
         this.gson = gson;
@@ -41,7 +41,7 @@ public class Analytics2LoggerEventer implements EventerInterface {
         if (eventSampler.isSampled()) {
             if (properties != null) {
                 for (Map.Entry<String, ?> entry : properties.entrySet()) {
-                    eventSampler.addJsonProperty(entry.getKey(), this.gson.a(entry.getValue()));
+                    eventSampler.addJsonProperty(entry.getKey(), this.gson.toJsonTree(entry.getValue()));
                 }
             }
             eventSampler.log();

@@ -1,10 +1,10 @@
 package com.meltelio.analytics;
 
-import com.facebook.analytics2.logger.cu;
+import com.facebook.analytics2.logger.SessionManager;
 
-public class MeltelioAnalytics2SessionManager extends cu {
+public class MeltelioAnalytics2SessionManager extends SessionManager {
     @Override
-    protected final String c() {
+    protected final String getUserId() {
         return "0";
     }
 }

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.content.PendingIntents;
-import com.facebook.inject.ContextInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.UltralightRuntime;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.utils.MainActivityProvider;
 import com.meltelio.utils.UtilsModule;
 
@@ -72,10 +72,10 @@ public abstract class NotificationReceiverBase extends BroadcastReceiver impleme
     @Inject MainActivityProvider mainActivityProvider;
 
     private static void injectMembers(Context context, NotificationReceiverBase receiver) {
-        if (UltralightRuntime.ENABLED) {
-            receiver.mainActivityProvider = UtilsModule.getMainActivityProvider(ContextInjector.get(context));
+        if (UltralightConfig.ENABLED) {
+            receiver.mainActivityProvider = UtilsModule.$ul_$xXXcom_meltelio_utils_MainActivityProvider$xXXACCESS_METHOD(FbInjector.get(context));
         } else {
-            ContextInjector.inject(NotificationReceiverBase.class, receiver, context);
+            new NotificationReceiverBaseAutoProvider().inject(receiver);
         }
     }
 

@@ -19,11 +19,11 @@ import com.meltelio.utils.FacebookUtils;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.UtilsModule;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class AttributionIdReporter extends TosRequiredSmartScheduledTask {
 
-    private static final n interval = n.a(1L);
+    private static final Duration interval = Duration.standardDays(1L);
     private static final String className = AttributionIdReporter.class.getName();
     private final FacebookUtils facebookUtils;
     private final Analytics2Logger analyticsLogger;
@@ -42,7 +42,7 @@ public class AttributionIdReporter extends TosRequiredSmartScheduledTask {
     @Inject
     public AttributionIdReporter(Context context, FacebookUtils facebookUtils, MeltelioAppConsts appConsts, ClientRegistrationSettings settings,
          Analytics2Logger analyticsLogger) {
-            super(context, "attribution_id_reporter", settings, n.a(1L), n.a(1L));
+            super(context, "attribution_id_reporter", settings, Duration.standardDays(1L), Duration.standardDays(1L));
 
         this.facebookUtils = facebookUtils;
         this.analyticsLogger = analyticsLogger;
@@ -56,7 +56,7 @@ public class AttributionIdReporter extends TosRequiredSmartScheduledTask {
         Optional<String> attributionIdCheck = facebookUtils.getAttributionId();
         if (attributionIdCheck.isPresent()) {
             String lastId = this.preferences2.getString("attribution_id", "");
-            if (!(this.getLastRunTime().a(interval).k() && attributionIdCheck.get().equals(lastId))) {
+            if (!(this.getLastRunTime().plus(interval).isAfterNow() && attributionIdCheck.get().equals(lastId))) {
                 EventConfig event = EventConfig.create(appConsts.getModuleNameForAnalytics(), "attribution_id", false, EventType.CLIENT_EVENT, true);
                 EventBuilder honeyClientEvent = this.analyticsLogger.createEvent(event);
                 if (honeyClientEvent.isSampled()) {

@@ -14,7 +14,7 @@ import com.meltelio.scheduling.SmartScheduledTask;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.UtilsModule;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class PingScheduledService extends SmartScheduledTask {
 
@@ -29,7 +29,7 @@ public class PingScheduledService extends SmartScheduledTask {
 
     @Inject
     public PingScheduledService(Analytics2Logger analyticsLogger, MeltelioAppConsts appConsts, Context context) {
-            super(context, "user_ping", n.b(12L), n.b(6L));
+            super(context, "user_ping", Duration.standardHours(12L), Duration.standardHours(6L));
 
         this.analyticsLogger = analyticsLogger;
         this.appConsts = appConsts;

@@ -36,13 +36,13 @@ public class InternalSettingsCommandReceiver extends BroadcastReceiver {
     public static final InternalSettingsCommandReceiver $ul_$xXXcom_meltelio_receivers_InternalSettingsCommandReceiver$xXXFACTORY_METHOD(Injector injector) {
         if (instance == null) {
             synchronized (InternalSettingsCommandReceiver.class) {
-                ScopeGuard scopeGuard = ScopeGuard.acquire(instance, injector);
+                ScopeGuard scopeGuard = ScopeGuard.enter(instance, injector);
                 if (scopeGuard != null) {
                     try {
                         Injector application = injector.getApplicationInjector();
                         instance = new InternalSettingsCommandReceiver(application, ApplicationContextProvider.getContext(application));
                     } finally {
-                        scopeGuard.release();
+                        scopeGuard.exit();
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package com.meltelio.receivers;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public interface ScreenStateMonitor$ScreenStateListener {
-    public void onScreenOn(n when);
-    public void onScreenOff(n when);
+    public void onScreenOn(Duration when);
+    public void onScreenOff(Duration when);
 }

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.a.a.t;
+import org.joda.time.Instant;
 
 public class ScreenStateMonitor extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public class ScreenStateMonitor extends BroadcastReceiver {
     private static final ThreadedSerialExecutor executor = ThreadedSerialExecutor.createWithDefaultExecutor();
 
     boolean screenOn = false;
-    t timeSource = t.a();
+    Instant timeSource = Instant.now();
     final List<ScreenStateMonitor$ScreenStateListener> listeners = new CopyOnWriteArrayList<ScreenStateMonitor$ScreenStateListener>();
 
     @Override
@@ -40,7 +40,7 @@ public class ScreenStateMonitor extends BroadcastReceiver {
     }
 
     public void startMonitoring(Context context) {
-        timeSource = t.a();
+        timeSource = Instant.now();
         // Register itself with the Filter to monitor only ON/OFF events.
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);

@@ -5,40 +5,40 @@ import android.content.Intent;
 
 import com.meltelio.utils.BatteryUtils;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public enum BatteryStatus {
 
-  EXTREMELY_LOW(WakeupDurations.EXTREMELY_LOW),
-  LOW(WakeupDurations.LOW),
-  MEDIUM(WakeupDurations.NORMAL),
-  HIGH(WakeupDurations.NORMAL),
-  CHARGING(WakeupDurations.CHARGING);
+  EXTREMELY_LOW(WakeupIntervals.halfDay),
+  LOW(WakeupIntervals.hourly),
+  MEDIUM(WakeupIntervals.halfHour),
+  HIGH(WakeupIntervals.halfHour),
+  CHARGING(WakeupIntervals.quarterHour);
 
-  private final n mDurationBetweenWakeups;
+  private final Duration mDurationBetweenWakeups;
 
-  final n getDurationBetweenWakeups() {
-    n result = mDurationBetweenWakeups;
+  final Duration getDurationBetweenWakeups() {
+    Duration result = mDurationBetweenWakeups;
     return result;
   }
 
-  BatteryStatus(n mDurationBetweenWakeups) {
+  BatteryStatus(Duration mDurationBetweenWakeups) {
     this.mDurationBetweenWakeups = mDurationBetweenWakeups;
   }
 
   public static BatteryStatus getBatteryStatus(Context context) {
-    Intent batteryIntent = BatteryUtils.getBatteryStatusIntent(context);
+    Intent batteryIntent = BatteryUtils.getBatteryIntent(context);
 
     if (batteryIntent == null) {
       return DEFAULT_BATTERY_STATUS;
     }
 
-    if (BatteryUtils.isChargingFromIntent(batteryIntent)) {
+    if (BatteryUtils.isPlugged(batteryIntent)) {
       return CHARGING;
     }
 
     float batteryPercentage =
-        BatteryUtils.getBatteryPercentageFromIntent(batteryIntent);
+        BatteryUtils.getBatteryLevel(batteryIntent);
 
     if (batteryPercentage == -1.0f) {
       return DEFAULT_BATTERY_STATUS;

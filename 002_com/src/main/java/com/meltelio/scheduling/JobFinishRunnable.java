@@ -19,7 +19,7 @@ final class JobFinishRunnable implements Runnable {
   @Override
   public final void run() {
     if (job.dependencies != null) {
-      job.dependencies.scheduler.checkNow();
+      job.dependencies.scheduler.runPeriodicServicesThatShouldRunNow();
     }
     job.jobFinished(parameters, false);
   }

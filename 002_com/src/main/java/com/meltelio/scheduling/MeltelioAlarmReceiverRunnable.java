@@ -20,7 +20,7 @@ final class MeltelioAlarmReceiverRunnable implements Runnable {
     if (id > 0) {
       receiver.scheduler.runTimedService(id);
     } else {
-      receiver.scheduler.checkNow();
+      receiver.scheduler.runPeriodicServicesThatShouldRunNow();
     }
   }
 }

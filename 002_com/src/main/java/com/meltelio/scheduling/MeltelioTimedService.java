@@ -2,7 +2,7 @@ package com.meltelio.scheduling;
 
 import javax.annotation.Nullable;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public interface MeltelioTimedService {
   @SchedulingConsts$TimedServiceId
@@ -11,5 +11,5 @@ public interface MeltelioTimedService {
   void run();
 
   @Nullable
-  u getNextIntervalForRunning();
+  Interval getNextIntervalForRunning();
 }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.meltelio.utils.NetworkType;
 
-import org.a.a.c_2;
-import org.a.a.n;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 @SuppressLint("SharedPreferencesUse")
 public abstract class SmartScheduledTask implements MeltelioPeriodicService {
@@ -16,16 +16,16 @@ public abstract class SmartScheduledTask implements MeltelioPeriodicService {
   private final SharedPreferences preferences;
 
   /**
-   * n to wait between uploads when on Mobile/other connectivity.
+   * Duration to wait between uploads when on Mobile/other connectivity.
    */
-  private n mobileInterval;
+  private Duration mobileInterval;
 
   /**
-   * n to wait between uploads when on WiFi connectivity.
+   * Duration to wait between uploads when on WiFi connectivity.
    */
-  private final n wifiInterval;
+  private final Duration wifiInterval;
 
-  public SmartScheduledTask(Context mContext, String timeSettingName, n mobileInterval, n wifiInterval) {
+  public SmartScheduledTask(Context mContext, String timeSettingName, Duration mobileInterval, Duration wifiInterval) {
 
     preferences = mContext.getSharedPreferences("last_time_uploaded", Context.MODE_PRIVATE);
 
@@ -33,12 +33,12 @@ public abstract class SmartScheduledTask implements MeltelioPeriodicService {
 
     this.mobileInterval = mobileInterval;
     this.wifiInterval = wifiInterval;
-    mobileInterval.d();
-    wifiInterval.d();
+    mobileInterval.getStandardSeconds();
+    wifiInterval.getStandardSeconds();
   }
 
-  public SmartScheduledTask(Context mContext, String timeSettingName, n mobileInterval) {
-      this(mContext, timeSettingName, mobileInterval, n.d(0L));
+  public SmartScheduledTask(Context mContext, String timeSettingName, Duration mobileInterval) {
+      this(mContext, timeSettingName, mobileInterval, Duration.standardSeconds(0L));
   }
 
   @Override
@@ -46,20 +46,20 @@ public abstract class SmartScheduledTask implements MeltelioPeriodicService {
     if (batteryStatus == BatteryStatus.EXTREMELY_LOW) {
         return false;
     }
-    final c_2 lastRunTime = getLastRunTime();
+    final DateTime lastRunTime = getLastRunTime();
     if (type == NetworkType.WIFI) {
-        return lastRunTime.a(wifiInterval).l();
+        return lastRunTime.plus(wifiInterval).isBeforeNow();
     } else {
-        return lastRunTime.a(mobileInterval).l();
+        return lastRunTime.plus(mobileInterval).isBeforeNow();
     }
   }
 
-  protected final c_2 getLastRunTime() {
-    return new c_2(preferences.getLong(prefsKey, 0));
+  protected final DateTime getLastRunTime() {
+    return new DateTime(preferences.getLong(prefsKey, 0));
   }
 
   public final void recordRun() {
-    preferences.edit().putLong(prefsKey, c_2.o().m())
+    preferences.edit().putLong(prefsKey, DateTime.now().getMillis())
         .apply();
   }
 

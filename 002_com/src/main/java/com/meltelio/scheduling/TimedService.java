@@ -17,7 +17,7 @@ public interface TimedService {
    * @return A schedule (time period), or null if the service should not currently run.
    */
   @Nullable
-  org.a.a.t getSchedule();
+  org.joda.time.Interval getSchedule();
 
   @SchedulingConsts$TimedServiceId
   int getServiceId();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.utils.NetworkType;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public abstract class TosRequiredSmartScheduledTask extends SmartScheduledTask {
 
@@ -13,7 +13,7 @@ public abstract class TosRequiredSmartScheduledTask extends SmartScheduledTask {
 
   public TosRequiredSmartScheduledTask(Context context,
       String keyForLastUploadTime,
-      ClientRegistrationSettings settings, n interval) {
+      ClientRegistrationSettings settings, Duration interval) {
     super(context, keyForLastUploadTime, interval);
     setSettings(settings);
   }
@@ -22,8 +22,8 @@ public abstract class TosRequiredSmartScheduledTask extends SmartScheduledTask {
       Context context,
       String keyForLastUploadTime,
       ClientRegistrationSettings settings,
-      n wifiInterval,
-      n mobileInterval) {
+      Duration wifiInterval,
+      Duration mobileInterval) {
     super(context, keyForLastUploadTime, mobileInterval, wifiInterval);
     setSettings(settings);
   }

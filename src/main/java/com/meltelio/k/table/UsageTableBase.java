@@ -62,7 +62,7 @@ public abstract class UsageTableBase extends TableHelper implements TableSource 
   /**
    * How long a row of a table dated in milliseconds waits after its time before it is uploaded.
    */
-  protected org.joda.time.Duration getTimeZone() {
+  protected Duration getTimeZone() {
     return Duration.ZERO;
   }
 

@@ -3,16 +3,16 @@ package com.meltelio.sync.traffic;
 import android.database.Cursor;
 
 import com.meltelio.cache.record.SyncedRecord;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
-import org.a.a.b_2;
-import org.a.a.i;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 final class AppTrafficRow extends SyncedRecord {
     final MinimalAppTrafficTable table;
 
-    final b_2 start;
-    final b_2 end;
+    final DateTime start;
+    final DateTime end;
     final String appName;
     final long mobileForegroundBytes;
     final long mobileBackgroundBytes;
@@ -22,8 +22,8 @@ final class AppTrafficRow extends SyncedRecord {
     public AppTrafficRow(final MinimalAppTrafficTable table, final Cursor cursor) {
         super(cursor);
         this.table = table;
-        this.start = DateFormats.parseDateTime(cursor.getString(cursor.getColumnIndexOrThrow("start_time"))).b(i.a());
-        this.end = DateFormats.parseDateTime(cursor.getString(cursor.getColumnIndexOrThrow("end_time"))).b(i.a());
+        this.start = DateUtils.parseUtcDateTime(cursor.getString(cursor.getColumnIndexOrThrow("start_time"))).withZone(DateTimeZone.getDefault());
+        this.end = DateUtils.parseUtcDateTime(cursor.getString(cursor.getColumnIndexOrThrow("end_time"))).withZone(DateTimeZone.getDefault());
         this.appName = cursor.getString(cursor.getColumnIndexOrThrow("app_name"));
         this.mobileForegroundBytes = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_mobile_foreground"));
         this.mobileBackgroundBytes = cursor.getLong(cursor.getColumnIndexOrThrow("bytes_mobile_background"));
@@ -33,6 +33,6 @@ final class AppTrafficRow extends SyncedRecord {
 
     @Override
     public final String[] getColumns() {
-        return new String[] { Long.toString(this.start.d()), Long.toString(this.end.d()), this.appName, Long.toString(this.mobileForegroundBytes), Long.toString(this.mobileBackgroundBytes), Long.toString(this.nonMobileForegroundBytes), Long.toString(this.nonMobileBackgroundBytes) };
+        return new String[] { Long.toString(this.start.getMillis()), Long.toString(this.end.getMillis()), this.appName, Long.toString(this.mobileForegroundBytes), Long.toString(this.mobileBackgroundBytes), Long.toString(this.nonMobileForegroundBytes), Long.toString(this.nonMobileBackgroundBytes) };
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
 import com.meltelio.cache.DatabaseHelper;
 import com.meltelio.cache.DbThreadRunner;
 import com.meltelio.k.table.TableHelper;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 import com.meltelio.utils.usage.TrafficDiff;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public abstract class AppTrafficTable extends TableHelper {
     private DbThreadRunner databaseExecutor;
@@ -35,14 +35,14 @@ public abstract class AppTrafficTable extends TableHelper {
     };
 
     @Override
-    public final String[][] getColumns() {
+    public final String[][] getColumnDefinitions() {
         return columns;
     }
 
-    public static ContentValues buildValues(b_2 startTime, b_2 endTime, String app, long fgRx, long fgTx, long bgRx, long bgTx) {
+    public static ContentValues buildValues(DateTime startTime, DateTime endTime, String app, long fgRx, long fgTx, long bgRx, long bgTx) {
         ContentValues values = new ContentValues();
-        values.put("start_time", DateFormats.format(startTime));
-        values.put("end_time", DateFormats.format(endTime));
+        values.put("start_time", DateUtils.formatDateTime(startTime));
+        values.put("end_time", DateUtils.formatDateTime(endTime));
         values.put("app_name", app);
         values.put("bytes_foreground_rx", fgRx);
         values.put("bytes_foreground_tx", fgTx);
@@ -57,6 +57,6 @@ public abstract class AppTrafficTable extends TableHelper {
     }
 
     public final synchronized TrafficDiff getSnapshot(long cursor) {
-        return databaseExecutor.call(new QuerySnapshotTask(this, cursor));
+        return databaseExecutor.runWithRetry(new QuerySnapshotTask(this, cursor));
     }
 }

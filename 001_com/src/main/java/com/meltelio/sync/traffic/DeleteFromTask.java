@@ -3,19 +3,19 @@ package com.meltelio.sync.traffic;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
-import org.a.a.b_2;
-import org.a.a.i;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 final class DeleteFromTask implements Runnable {
     final MinimalAppTrafficTable table;
 
-    private final b_2 from;
+    private final DateTime from;
 
     DeleteFromTask(
         final MinimalAppTrafficTable table,
-        final b_2 from) {
+        final DateTime from) {
         this.table = table;
         this.from = from;
     }
@@ -23,7 +23,7 @@ final class DeleteFromTask implements Runnable {
     @Override
     public final void run() {
         final SQLiteDatabase writableDatabase = this.table.getWritableDatabase();
-        final String query = StringFormatUtil.formatStrLocaleSafe("DELETE FROM %s WHERE %s >= \"%s\"", "minimal_app_traffic", "start_time", DateFormats.format(this.from.b(i.a)));
+        final String query = StringFormatUtil.formatStrLocaleSafe("DELETE FROM %s WHERE %s >= \"%s\"", "minimal_app_traffic", "start_time", DateUtils.formatDateTime(this.from.withZone(DateTimeZone.UTC)));
         try {
             writableDatabase.beginTransaction();
             writableDatabase.execSQL(query);

@@ -3,22 +3,22 @@ package com.meltelio.sync.traffic;
 import android.database.Cursor;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 
 import java.util.concurrent.Callable;
 
-import org.a.a.i;
-import org.a.a.t;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Interval;
 
 final class QueryBytesExcludingTask implements Callable<Long> {
     final MinimalAppTrafficTable table;
 
     private final String appName;
-    private final t interval;
+    private final Interval interval;
 
     QueryBytesExcludingTask(
         final MinimalAppTrafficTable table,
-        final t interval,
+        final Interval interval,
         final String appName) {
         this.table = table;
         this.interval = interval;
@@ -34,7 +34,7 @@ final class QueryBytesExcludingTask implements Callable<Long> {
         Cursor cursor = null;
         Long n = null;
         try {
-            final String query = StringFormatUtil.formatStrLocaleSafe("SELECT SUM(%s + %s) FROM %s WHERE %s BETWEEN '%s' AND '%s' AND not %s = ?", "bytes_mobile_background", "bytes_mobile_foreground", "minimal_app_traffic", "start_time", DateFormats.format(this.interval.d().b(i.a)), DateFormats.format(this.interval.e().b(i.a)), "app_name");
+            final String query = StringFormatUtil.formatStrLocaleSafe("SELECT SUM(%s + %s) FROM %s WHERE %s BETWEEN '%s' AND '%s' AND not %s = ?", "bytes_mobile_background", "bytes_mobile_foreground", "minimal_app_traffic", "start_time", DateUtils.formatDateTime(this.interval.getStart().withZone(DateTimeZone.UTC)), DateUtils.formatDateTime(this.interval.getEnd().withZone(DateTimeZone.UTC)), "app_name");
             cursor = this.table.getWritableDatabase().rawQuery(query, new String[] { String.valueOf(this.appName) });
             if (cursor.moveToFirst()) {
                 n = cursor.getLong(0);

@@ -3,7 +3,7 @@ package com.meltelio.sync.traffic;
 import android.database.Cursor;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.meltelio.utils.DateFormats;
+import com.meltelio.utils.DateUtils;
 import com.meltelio.utils.usage.ByteCounts;
 import com.meltelio.utils.usage.DirectionalTraffic;
 import com.meltelio.utils.usage.TrafficDiff;
@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.a.a.b_2;
-import org.a.a.t;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 final class QuerySnapshotTask implements Callable<TrafficDiff> {
     final AppTrafficTable table;
@@ -34,10 +34,10 @@ final class QuerySnapshotTask implements Callable<TrafficDiff> {
         Cursor cursor = null;
         try {
             final String query = StringFormatUtil.formatStrLocaleSafe("SELECT %s, %s, %s, %s, %s, %s, %s FROM %s WHERE %s = ?", "app_name", "bytes_bacgrkound_rx", "bytes_bacgrkound_tx", "bytes_foreground_rx", "bytes_foreground_tx", "start_time", "end_time", this.table.getTableName(), "start_time");
-            final b_2 midnight = new b_2(this.since).J_();
-            cursor = this.table.getWritableDatabase().rawQuery(query, new String[] { DateFormats.format(midnight) });
+            final DateTime midnight = new DateTime(this.since).withTimeAtStartOfDay();
+            cursor = this.table.getWritableDatabase().rawQuery(query, new String[] { DateUtils.formatDateTime(midnight) });
             final Map map = new HashMap();
-            t interval = null;
+            Interval interval = null;
             while (cursor.moveToNext()) {
                 final String string = cursor.getString(0);
                 final long long1 = cursor.getLong(1);
@@ -45,12 +45,12 @@ final class QuerySnapshotTask implements Callable<TrafficDiff> {
                 final long long3 = cursor.getLong(3);
                 final long long4 = cursor.getLong(4);
                 if (interval == null) {
-                    interval = new t(DateFormats.parse(cursor.getString(5)), DateFormats.parse(cursor.getString(6)));
+                    interval = new Interval(DateUtils.parseDateTime(cursor.getString(5)), DateUtils.parseDateTime(cursor.getString(6)));
                 }
                 map.put(string, new DirectionalTraffic(new ByteCounts(long1, long2), new ByteCounts(long3, long4)));
             }
             if (interval == null) {
-                interval = new t(midnight, midnight);
+                interval = new Interval(midnight, midnight);
             }
             return new TrafficDiff(map, interval);
         }

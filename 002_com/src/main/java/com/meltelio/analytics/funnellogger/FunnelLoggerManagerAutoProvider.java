@@ -1,9 +1,9 @@
 package com.meltelio.analytics.funnellogger;
 
-import com.facebook.inject.aj;
+import com.facebook.inject.AbstractProvider;
 import com.meltelio.client.MeltelioClientModule;
 
-public class FunnelLoggerManagerAutoProvider extends aj<FunnelLoggerManager> {
+public class FunnelLoggerManagerAutoProvider extends AbstractProvider<FunnelLoggerManager> {
 	@Override
 	public FunnelLoggerManager get() {
 		return new FunnelLoggerManager(MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this));

@@ -1,8 +1,8 @@
 package com.meltelio.analytics.funnellogger;
 
-import com.facebook.u.a.i;
+import com.facebook.funnellogger.FunnelDefinition;
 
-public class MeltelioFunnelDefinition extends i {
+public class MeltelioFunnelDefinition extends FunnelDefinition {
 	MeltelioFunnelDefinition(String funnelName) {
 		super("ONV_" + funnelName);
 	}

@@ -1,10 +1,10 @@
 package com.meltelio.analytics.funnellogger;
 
-import com.facebook.u.a.i;
+import com.facebook.funnellogger.FunnelDefinition;
 
 public class MeltelioFunnelRegistry {
-    public static final i PROTECT_NUX_FUNNEL = new MeltelioFunnelDefinition("PROTECT_NUX_FUNNEL");
-    public static final i PROTECT_BLOCK_BG_DATA_FUNNEL =
+    public static final FunnelDefinition PROTECT_NUX_FUNNEL = new MeltelioFunnelDefinition("PROTECT_NUX_FUNNEL");
+    public static final FunnelDefinition PROTECT_BLOCK_BG_DATA_FUNNEL =
             new MeltelioFunnelDefinition("PROTECT_BLOCK_BG_DATA_FUNNEL")
                     .setShouldEndOnUserLeavingTheApp(false);
 }

@@ -1,11 +1,11 @@
 package com.meltelio.client.webApi;
 
-import com.google.gson.aj;
+import com.google.gson.JsonObject;
 
 import javax.annotation.Nullable;
 
 public interface ApiGenericCallback {
     void onFailure(Exception exception);
 
-    void onSuccess(@Nullable aj response);
+    void onSuccess(@Nullable JsonObject response);
 }

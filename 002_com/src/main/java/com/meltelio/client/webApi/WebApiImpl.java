@@ -1,13 +1,11 @@
 package com.meltelio.client.webApi;
 
-import a.ad;
-import a.ae;
-import a.ah;
-import a.am;
-import a.an;
-import a.ar;
-import a.av;
-import a.p;
+import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.facebook.inject.Injector;
 import com.facebook.inject.ScopeGuard;
@@ -36,7 +34,7 @@ import javax.inject.Singleton;
 public class WebApiImpl implements WebApi {
     private static volatile WebApiImpl $ul_$INSTANCE;
     private MeltelioAppConsts appConsts;
-    private an httpClient;
+    private OkHttpClient httpClient;
     private String host;
     Gson gson;
     JsonParser jsonParser;
@@ -61,7 +59,7 @@ public class WebApiImpl implements WebApi {
     }
 
     @Inject
-    public WebApiImpl(an httpClient, Gson gson, JsonParser jsonParser, MeltelioAppConsts meltelioAppConsts, ClientRegistrationSettings registrationSettings, UrlSettings urlSettings) {
+    public WebApiImpl(OkHttpClient httpClient, Gson gson, JsonParser jsonParser, MeltelioAppConsts meltelioAppConsts, ClientRegistrationSettings registrationSettings, UrlSettings urlSettings) {
         this.host = (String) urlSettings.host().get().or("api.host.example");
         this.httpClient = httpClient;
         this.gson = gson;
@@ -72,47 +70,54 @@ public class WebApiImpl implements WebApi {
 
     @Override
     public void register(String deviceIdentifier, String locale, String osType, Integer timezoneOffsetSecs, String imeiUniqueIdentifier, String osVersionString, Integer osVersionSdk, String androidDeviceId, String version, String simNetworkOperatorName, String simCountryName, @Nullable String advertisingIdentifier, String isAdvertisingTrackingEnabled, @Nullable String mcc, @Nullable String mnc, String brand, String manufacturer, String model, String installSource, @Nullable String invitationCode, RegisterCallback callback) {
-        ad urlBuilder = new ad().a("https").d(this.host).e("register_device");
+        HttpUrl.Builder urlBuilder = newUrlBuilder().addPathSegment("register_device");
         // Registration is authorized with the app's own id and client token.
         addAuthParams(urlBuilder, "ON|" + this.appConsts.getAppId() + "|" + this.appConsts.getClientToken());
-        urlBuilder.a("device_identifier", deviceIdentifier).a("locale", locale).a("os_type", osType).a("timezone_offset_secs", String.valueOf(timezoneOffsetSecs)).a("imei_unique_identifier", imeiUniqueIdentifier).a("os_version", osVersionString).a("os_version_sdk", String.valueOf(osVersionSdk)).a("android_identifier", androidDeviceId).a("version", String.valueOf(version)).a("brand", brand).a("manufacturer", manufacturer).a("model", model);
+        urlBuilder.addQueryParameter("device_identifier", deviceIdentifier).addQueryParameter("locale", locale).addQueryParameter("os_type", osType).addQueryParameter("timezone_offset_secs", String.valueOf(timezoneOffsetSecs)).addQueryParameter("imei_unique_identifier", imeiUniqueIdentifier).addQueryParameter("os_version", osVersionString).addQueryParameter("os_version_sdk", String.valueOf(osVersionSdk)).addQueryParameter("android_identifier", androidDeviceId).addQueryParameter("version", String.valueOf(version)).addQueryParameter("brand", brand).addQueryParameter("manufacturer", manufacturer).addQueryParameter("model", model);
         if (installSource != null && !installSource.isEmpty()) {
-            urlBuilder.a("install_source", installSource);
+            urlBuilder.addQueryParameter("install_source", installSource);
         }
         if (simNetworkOperatorName != null && !simNetworkOperatorName.isEmpty()) {
-            urlBuilder.a("operator_name", simNetworkOperatorName);
+            urlBuilder.addQueryParameter("operator_name", simNetworkOperatorName);
         }
         if (simCountryName != null && !simCountryName.isEmpty()) {
-            urlBuilder.a("country", simCountryName.toUpperCase());
+            urlBuilder.addQueryParameter("country", simCountryName.toUpperCase());
         }
         if (advertisingIdentifier != null) {
-            urlBuilder.a("advertising_identifier", advertisingIdentifier);
+            urlBuilder.addQueryParameter("advertising_identifier", advertisingIdentifier);
         }
         if (!isAdvertisingTrackingEnabled.equals("unknown")) {
-            urlBuilder.a("tracking_enabled", isAdvertisingTrackingEnabled);
+            urlBuilder.addQueryParameter("tracking_enabled", isAdvertisingTrackingEnabled);
         }
         if (mcc != null) {
-            urlBuilder.a("mcc", mcc);
+            urlBuilder.addQueryParameter("mcc", mcc);
         }
         if (mnc != null) {
-            urlBuilder.a("mnc", mnc);
+            urlBuilder.addQueryParameter("mnc", mnc);
         }
         if (invitationCode != null) {
-            urlBuilder.a("invitation_code", invitationCode);
+            urlBuilder.addQueryParameter("invitation_code", invitationCode);
         }
-        ae url = urlBuilder.c();
-        this.httpClient.a(new ar().a(url).a(av.a(ah.a("text/xml"), "")).b()).a(new RegisterResponseCallback(this, callback));
+        HttpUrl url = urlBuilder.build();
+        this.httpClient.newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("text/xml"), "")).build()).enqueue(new RegisterResponseCallback(this, callback));
     }
 
-    private static ad addAuthParams(ad httpUrlBuilder, String accessToken) {
-        return httpUrlBuilder.a("_fb_domain", "exampleapp").b("access_token", accessToken);
+    private static HttpUrl.Builder addAuthParams(HttpUrl.Builder httpUrlBuilder, String accessToken) {
+        return httpUrlBuilder.addQueryParameter("_fb_domain", "exampleapp").setQueryParameter("access_token", accessToken);
+    }
+
+    // The host setting names the backend's host, reached over https; a setting that is a whole base URL
+    // (scheme, host and port, e.g. a server on this machine) is used as it is.
+    private HttpUrl.Builder newUrlBuilder() {
+        HttpUrl baseUrl = HttpUrl.parse(this.host);
+        return baseUrl != null ? baseUrl.newBuilder() : new HttpUrl.Builder().scheme("https").host(this.host);
     }
 
     private void request(String endpoint, Map<String, String> params, ApiGenericCallback callback, boolean explodeSuccessBody) {
         request(endpoint, params, callback, explodeSuccessBody, this.httpClient);
     }
 
-    private void request(String endpoint, Map<String, String> params, ApiGenericCallback callback, boolean explodeSuccessBody, an httpClient) {
+    private void request(String endpoint, Map<String, String> params, ApiGenericCallback callback, boolean explodeSuccessBody, OkHttpClient httpClient) {
         Optional<String> token = this.registrationSettings.accessToken().get();
         if (token.isPresent()) {
             String accessToken = token.get();
@@ -120,14 +125,14 @@ public class WebApiImpl implements WebApi {
                 callback.onFailure(new IOException("No access_token is available"));
                 return;
             }
-            ad httpUrlBuilder = new ad().a("https").d(this.host).e(endpoint);
+            HttpUrl.Builder httpUrlBuilder = newUrlBuilder().addPathSegment(endpoint);
             addAuthParams(httpUrlBuilder, accessToken);
             for (Map.Entry<String, String> param : params.entrySet()) {
-                httpUrlBuilder.a(param.getKey(), param.getValue());
+                httpUrlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
-            httpUrlBuilder.a("_device_id", (String) this.registrationSettings.deviceFBID().get().orNull());
-            httpUrlBuilder.a("_device_app_id", (String) this.registrationSettings.deviceApplicationFBID().get().orNull());
-            httpClient.a(new ar().a(httpUrlBuilder.c()).a(av.a(ah.a("text/xml"), "")).b()).a(new ApiResponseCallback(this, callback, explodeSuccessBody));
+            httpUrlBuilder.addQueryParameter("_device_id", (String) this.registrationSettings.deviceFBID().get().orNull());
+            httpUrlBuilder.addQueryParameter("_device_app_id", (String) this.registrationSettings.deviceApplicationFBID().get().orNull());
+            httpClient.newCall(new Request.Builder().url(httpUrlBuilder.build()).post(RequestBody.create(MediaType.parse("text/xml"), "")).build()).enqueue(new ApiResponseCallback(this, callback, explodeSuccessBody));
             return;
         }
         callback.onFailure(new IOException("No access_token is available"));
@@ -191,12 +196,12 @@ public class WebApiImpl implements WebApi {
     public void getHighDataRankApps(Iterable<String> packages, String countryCode, DataRankRequestCallback callback, boolean ignoreExperiment) {
         Map<String, String> params = buildPackageParams(packages, countryCode, null);
         params.put("ignore_experiment", String.valueOf(ignoreExperiment));
-        request("is_high_data_rank", params, new HighDataRankCallback(this, callback, packages), true, new am().a(new p(0, TimeUnit.MINUTES)).a());
+        request("is_high_data_rank", params, new HighDataRankCallback(this, callback, packages), true, new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.MINUTES)).build());
     }
 
     @Override
     public void getMaliciousApps(Iterable<String> packages, DataRankRequestCallback callback) {
-        request("get_malicious_apps", buildPackageParams(packages, null, null), new MaliciousAppsCallback(this, callback), true, new am().a(new p(0, TimeUnit.MINUTES)).a());
+        request("get_malicious_apps", buildPackageParams(packages, null, null), new MaliciousAppsCallback(this, callback), true, new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.MINUTES)).build());
     }
 
     @Override

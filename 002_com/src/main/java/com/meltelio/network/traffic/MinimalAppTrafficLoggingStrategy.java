@@ -2,7 +2,7 @@ package com.meltelio.network.traffic;
 
 import android.content.ContentValues;
 
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.utils.PackageUtils;
 
 import org.joda.time.DateTime;

@@ -8,7 +8,7 @@ import com.google.common.base.Optional;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.LoadingCache;
 import com.google.common.collect.Maps;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.utils.InteractivityType;
 import com.meltelio.utils.PackageUtils;
 import com.meltelio.utils.RuntimeUtils;

@@ -10,9 +10,9 @@ import com.facebook.iorg.vpn.VpnUtils;
 import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.google.common.collect.kv;
-import com.meltelio.storage.table.traffic.CorrectedSnapshotAppTrafficTable;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
-import com.meltelio.storage.table.traffic.SnapshotAppTrafficTable;
+import com.meltelio.sync.traffic.CorrectedSnapshotTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.SnapshotAppTrafficTable;
 import com.meltelio.storage.table.traffic.SnapshotAppTrafficTableBase;
 import com.meltelio.utils.OneTimeExecutor;
 import com.meltelio.utils.TimeZoneReceiver.TimeZoneChangedEvent;
@@ -53,7 +53,7 @@ public class NetworkStatsVpnSnapshotManager implements DataRefreshManager.OnTraf
     private final SoftErrorHelper softErrorHelper;
 
     @Inject
-    public NetworkStatsVpnSnapshotManager(EventBus eventBus, Context context, VpnUtils vpnUtils2, DataRefreshManager dataRefreshManager, MinimalAppTrafficTable minimalTable2, MeltelioNetworkStatsManager networkStatsManager2, SpaceshipSelfDataUsageManager networkSelfDataUsageManager, NetworkStatsVpnTrafficFixer trafficFixer2, CorrectedSnapshotAppTrafficTable correctedSnapshotTable, SnapshotAppTrafficTable snapshotTable2, SoftErrorHelper softErrorHelper2, VersionSupport versionSupport, OneTimeExecutor executor) {
+    public NetworkStatsVpnSnapshotManager(EventBus eventBus, Context context, VpnUtils vpnUtils2, DataRefreshManager dataRefreshManager, MinimalAppTrafficTable minimalTable2, MeltelioNetworkStatsManager networkStatsManager2, SpaceshipSelfDataUsageManager networkSelfDataUsageManager, NetworkStatsVpnTrafficFixer trafficFixer2, CorrectedSnapshotTable correctedSnapshotTable, SnapshotAppTrafficTable snapshotTable2, SoftErrorHelper softErrorHelper2, VersionSupport versionSupport, OneTimeExecutor executor) {
         this.preferences = context.getSharedPreferences(SHARED_PREF_NAME, 0);
         this.trafficFixer = trafficFixer2;
         this.networkStatsManager = networkStatsManager2;
@@ -68,7 +68,7 @@ public class NetworkStatsVpnSnapshotManager implements DataRefreshManager.OnTraf
     }
 
     @SuppressLint({"ConstructorMayLeakThis"})
-    private void migrateCountingGranularity(CorrectedSnapshotAppTrafficTable correctedSnapshotTable, OneTimeExecutor executor, VersionSupport versionSupport) {
+    private void migrateCountingGranularity(CorrectedSnapshotTable correctedSnapshotTable, OneTimeExecutor executor, VersionSupport versionSupport) {
         if (versionSupport.isInitialAppVersionBelow(22)) {
             executor.executeIfNeverExecutedBefore("change_counting_granularity", new CountingGranularityMigration(this, correctedSnapshotTable));
         }

@@ -9,7 +9,7 @@ import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.Providers;
 import com.google.common.base.Optional;
 import com.meltelio.network.traffic.logging.TrafficLogger;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.InteractivityType;
 import com.meltelio.utils.PackageUtils;

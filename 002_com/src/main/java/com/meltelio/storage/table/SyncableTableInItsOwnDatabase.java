@@ -21,7 +21,7 @@ import java.util.List;
 
 public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper implements SyncableTable {
   protected final Context context;
-  protected final DbRetryUtil retryUtil;
+  protected final DbRetryUtil dbRetryUtil;
 
   @Override
   public abstract SyncableRow cursorToRow(Cursor cursor);
@@ -34,7 +34,7 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
   public SyncableTableInItsOwnDatabase(Context context, DbRetryUtil dbRetryUtil, String databaseName, int version) {
     super(context, databaseName, null, version);
     this.context = context;
-    this.retryUtil = dbRetryUtil;
+    this.dbRetryUtil = dbRetryUtil;
   }
 
   @Override
@@ -62,22 +62,22 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
   }
 
   private List<SyncableRow> loadRows(Optional<Integer> limit) {
-    return new SyncableTableHelper(this.retryUtil).getOrderedUnsyncedRows(this, limit, new CursorRowMapper(this));
+    return new SyncableTableHelper(this.dbRetryUtil).getOrderedUnsyncedRows(this, limit, new CursorRowMapper(this));
   }
 
   @Override
   public synchronized List<? extends SyncableEntry> getUnsyncedEntriesForDate(String entryDate, int max, boolean syncSelected) {
-    return this.retryUtil.retry(new UnsyncedEntriesForDateQuery(this, entryDate, syncSelected, max));
+    return this.dbRetryUtil.retry(new UnsyncedEntriesForDateQuery(this, entryDate, syncSelected, max));
   }
 
   @Override
   public synchronized List<String> getUnsyncedDatesSince(org.joda.time.LocalDate sinceUtc) {
-    return this.retryUtil.retry(new UnsyncedDatesSinceQuery(this, sinceUtc));
+    return this.dbRetryUtil.retry(new UnsyncedDatesSinceQuery(this, sinceUtc));
   }
 
   @Override
   public synchronized void markEntriesSynced(List<? extends SyncableEntry> entries) {
-    this.retryUtil.retry(new MarkEntriesSyncedTask(this, entries));
+    this.dbRetryUtil.retry(new MarkEntriesSyncedTask(this, entries));
   }
 
   /** Joins the ids of the given entries into a comma-separated list. */
@@ -94,7 +94,7 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
 
   @Override
   public synchronized void removeSyncedRows() {
-    this.retryUtil.retry(new RemoveSyncedRowsTask(this));
+    this.dbRetryUtil.retry(new RemoveSyncedRowsTask(this));
   }
 
   @Override
@@ -113,7 +113,7 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
   }
 
   protected final synchronized void updateRowValues(String rowId, ContentValues cv) {
-    this.retryUtil.retry(new UpdateRowTask(this, rowId, null, cv));
+    this.dbRetryUtil.retry(new UpdateRowTask(this, rowId, null, cv));
   }
 
   private boolean hasField(String fieldName) {
@@ -130,7 +130,7 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
 
   protected final void setFieldDate(Date date, String fieldName) {
     if (hasField(fieldName)) {
-      this.retryUtil.retry(new FieldDateUpdateTask(this, fieldName, date));
+      this.dbRetryUtil.retry(new FieldDateUpdateTask(this, fieldName, date));
       return;
     }
     throw new RuntimeException(StringFormatUtil.formatStrLocaleSafe("couldn't find field '%s'", fieldName));

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.proguard.annotations.DoNotStrip;
-import com.meltelio.igniter.ServiceIgniter;
+import com.meltelio.base.BackgroundServiceIgniterBase;
 
 @DoNotStrip
-public class SpaceshipBackgroundServiceIgniter extends ServiceIgniter {
+public class SpaceshipBackgroundServiceIgniter extends BackgroundServiceIgniterBase {
     public SpaceshipBackgroundServiceIgniter(Context context) {
         super(context);
     }
 
     @Override
-    protected Intent getServiceIntent() {
+    protected Intent createIntent() {
         return new Intent(context, SpaceshipBackgroundService.class);
     }
 }

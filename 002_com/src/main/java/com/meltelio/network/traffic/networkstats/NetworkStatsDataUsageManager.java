@@ -15,7 +15,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ix;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.DataUsageManager;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.DateUtils;
 import com.meltelio.utils.InteractivityType;

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.google.common.collect.fg;
 import com.meltelio.network.traffic.DataRefreshManager;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
-import com.meltelio.storage.table.traffic.SnapshotAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.SnapshotAppTrafficTable;
 import com.meltelio.storage.table.traffic.SnapshotAppTrafficTableBase;
 import com.meltelio.utils.TimeZoneReceiver;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;

@@ -34,7 +34,7 @@ import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
 import com.meltelio.network.traffic.networkstats.NetworkStatsUpgradeInterface;
 import com.meltelio.notifications.NotificationReceiverBase;
 import com.meltelio.spaceship.datacontrol.DataControlAccessModule$ProtectionEnabledEvent;
-import com.meltelio.storage.table.traffic.MinimalAppTrafficTable;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.AndroidVersionUtils;
 import com.meltelio.utils.RuntimeUtils;

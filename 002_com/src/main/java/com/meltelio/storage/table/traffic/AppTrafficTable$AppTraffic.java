@@ -1,6 +1,6 @@
 package com.meltelio.storage.table.traffic;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 
 public class AppTrafficTable$AppTraffic {
@@ -30,7 +30,7 @@ public class AppTrafficTable$AppTraffic {
 
 	@Override
     public String toString() {
-		return Objects.toStringHelper(this).add("packageName", packageName).add("bytesUsed", bytesUsed).toString();
+		return MoreObjects.toStringHelper(this).add("packageName", packageName).add("bytesUsed", bytesUsed).toString();
 	}
 
 	public final transient long mobileBytes;

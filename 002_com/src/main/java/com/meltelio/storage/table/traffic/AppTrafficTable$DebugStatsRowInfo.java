@@ -28,8 +28,8 @@ public class AppTrafficTable$DebugStatsRowInfo {
 	public ContentValues asContentValues() {
 		final ContentValues contentValues = new ContentValues();
 		contentValues.put("synced", Integer.valueOf(1));
-		contentValues.put("start_time", SqlUtils.toSqlDateString(start));
-		contentValues.put("end_time", SqlUtils.toSqlDateString(end));
+		contentValues.put("start_time", SqlUtils.toSqlDateTimeString(start));
+		contentValues.put("end_time", SqlUtils.toSqlDateTimeString(end));
 		contentValues.put("data_plan_id", Integer.valueOf(0));
 		contentValues.put("app_name", packageName);
 		contentValues.put("rx_bytes_mobile", Long.valueOf(mobileBytesUsed));

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.common.base.Optional;
-import com.google.common.collect.ap;
-import com.google.common.collect.do_;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Maps;
 import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.DbUtils;
 import com.meltelio.storage.row.AppTrafficRow;
@@ -82,16 +82,16 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
     }
 
     private void markRangeUnsynced(SQLiteDatabase db) {
-        org.b.a.v unsyncedRange  = org.b.a.v.a("2014-01-13T00:00:00/2014-01-21T00:00:00");
+        org.joda.time.Interval unsyncedRange  = org.joda.time.Interval.parse("2014-01-13T00:00:00/2014-01-21T00:00:00");
         ContentValues contentValues = new ContentValues();
         contentValues.put("synced", 0);
         String[] whereArgs = new String[] {
-            SqlUtils.toSqlDateString(unsyncedRange.a()), SqlUtils.toSqlDateString(unsyncedRange.b())};
+            SqlUtils.toSqlDateString(unsyncedRange.getStart()), SqlUtils.toSqlDateString(unsyncedRange.getEnd())};
         db.update(getTableName(), contentValues,"start_time BETWEEN ? AND ?", whereArgs);
     }
 
-    public synchronized void addAppStatsEntry(org.b.a.c_2 start,
-                                  org.b.a.c_2 end,
+    public synchronized void addAppStatsEntry(org.joda.time.DateTime start,
+                                  org.joda.time.DateTime end,
                                   int dataPlanId,
                                   String appName,
                                   long rxBytesMobile,
@@ -115,11 +115,11 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
         }
     }
 
-    public ContentValues getContentValuesForStatsForSingleApp(org.b.a.c_2 start, org.b.a.c_2 end, int dataPlanId, String appName, long rxBytesMobile, long txBytesMobile, long rxBytesWiFi, long txBytesWiFi, long rxBytesForeground, long txBytesForeground, long rxBytesBackground, long txBytesBackground) {
+    public ContentValues getContentValuesForStatsForSingleApp(org.joda.time.DateTime start, org.joda.time.DateTime end, int dataPlanId, String appName, long rxBytesMobile, long txBytesMobile, long rxBytesWiFi, long txBytesWiFi, long rxBytesForeground, long txBytesForeground, long rxBytesBackground, long txBytesBackground) {
         ContentValues cv = new ContentValues();
         cv.put("synced", 0);
-        cv.put("start_time", SqlUtils.toSqlDateString(start));
-        cv.put("end_time", SqlUtils.toSqlDateString(end));
+        cv.put("start_time", SqlUtils.toSqlDateTimeString(start));
+        cv.put("end_time", SqlUtils.toSqlDateTimeString(end));
         cv.put("data_plan_id", dataPlanId);
         cv.put("app_name", appName);
         cv.put("rx_bytes_mobile", rxBytesMobile);
@@ -140,7 +140,7 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
     }
 
 
-    public synchronized void addOrUpdateManualEntry(org.b.a.v dateMonthInterval,
+    public synchronized void addOrUpdateManualEntry(org.joda.time.Interval dateMonthInterval,
                                     int dataPlanId,
                                     String appName,
                                     long rxBytesMobile,
@@ -153,8 +153,8 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
                                     long txBytesBackground) {
         final ContentValues contentValues = new ContentValues();
         contentValues.put("synced", 0);
-        contentValues.put("start_time", SqlUtils.toSqlDateString(dateMonthInterval.a().h()));
-        contentValues.put("end_time", SqlUtils.toSqlDateString(dateMonthInterval.b().h()));
+        contentValues.put("start_time", SqlUtils.toSqlDateTimeString(dateMonthInterval.getStart().toDate()));
+        contentValues.put("end_time", SqlUtils.toSqlDateTimeString(dateMonthInterval.getEnd().toDate()));
         contentValues.put("data_plan_id", dataPlanId);
         contentValues.put("app_name", appName);
         contentValues.put("rx_bytes_mobile", rxBytesMobile);
@@ -176,26 +176,26 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
         return getActivePackageNamesInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
     }
 
-    public synchronized Set<String> getActivePackageNamesInInterval(final org.b.a.v interval, final int dataPlanId) {
+    public synchronized Set<String> getActivePackageNamesInInterval(final org.joda.time.Interval interval, final int dataPlanId) {
         return dbRetryUtil.retry(new ActivePackageNamesCallable(this, interval, dataPlanId));
     }
 
 
-    public synchronized long getBytesUsedByPackageSinceDate(String packageName, org.b.a.c_2 startDate, int dataPlanId) {
+    public synchronized long getBytesUsedByPackageSinceDate(String packageName, org.joda.time.DateTime startDate, int dataPlanId) {
         Optional<AppTrafficTable$AppTraffic> maybe = getBytesUsedByPackageInInterval(packageName, IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
         return maybe.isPresent() ? maybe.get().mobileBytes : -1L;
     }
 
     public synchronized Optional<AppTrafficTable$AppTraffic> getBytesUsedByPackageInInterval(final String packageName,
-                                                                final org.b.a.v interval,
+                                                                final org.joda.time.Interval interval,
                                                                 final int dataPlanId) {
         return dbRetryUtil.retry(new BytesUsedByPackageCallable(this, packageName, interval, dataPlanId));
     }
 
 
     public synchronized Map<String, Long> getAppsTraffic(Date startDate, int dataPlanId) {
-        ap<AppTrafficTable$AppTraffic> appsTraffic = getSortedAppsTrafficInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
-        Map<String, Long> packageBytes = do_.c();
+        ImmutableList<AppTrafficTable$AppTraffic> appsTraffic = getSortedAppsTrafficInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+        Map<String, Long> packageBytes = Maps.newHashMap();
         for (int i = 0, count = appsTraffic.size(); i < count; i++) {
             AppTrafficTable$AppTraffic appTraffic = appsTraffic.get(i);
             packageBytes.put(appTraffic.packageName, appTraffic.bytesUsed);
@@ -203,12 +203,12 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
         return packageBytes;
     }
 
-    public synchronized ap<String> unfilteredPackageNamesInInterval(final org.b.a.v interval, final int dataPlanId) {
+    public synchronized ImmutableList<String> unfilteredPackageNamesInInterval(final org.joda.time.Interval interval, final int dataPlanId) {
         return dbRetryUtil.retry(new UnfilteredPackageNamesCallable(this, interval, dataPlanId));
     }
 
 
-    public synchronized ap<AppTrafficTable$AppTraffic> getSortedAppsTrafficInInterval(final org.b.a.v interval, final int dataPlanId) {
+    public synchronized ImmutableList<AppTrafficTable$AppTraffic> getSortedAppsTrafficInInterval(final org.joda.time.Interval interval, final int dataPlanId) {
         return dbRetryUtil.retry(new SortedAppsTrafficCallable(this, interval, dataPlanId));
     }
 
@@ -238,26 +238,26 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
         return dbRetryUtil.retry(new AverageDailyTrafficCallable(this, startDate, packageName, dataPlanId));
     }
 
-    static String[] whereArgsForInterval(String packageName, org.b.a.v interval, int dataPlanId) {
-        return com.google.common.collect.m.a(IntervalHelpers.whereParametersForInterval(interval, dataPlanId), packageName);
+    static String[] whereArgsForInterval(String packageName, org.joda.time.Interval interval, int dataPlanId) {
+        return com.google.common.collect.ObjectArrays.concat(IntervalHelpers.whereParametersForInterval(interval, dataPlanId), packageName);
     }
 
-    public synchronized List<Long> getDailyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+    public synchronized List<Long> getDailyBytesUsedByPackageInInterval(String packageName, org.joda.time.Interval interval, int dataPlanId) {
         return TrafficTableHelper.addNonExistingUnitToGroupedData(interval,
             trafficTableHelper.getBytesUsageByGrouping(this, TABLE_NAME, "STRFTIME('%Y,%m,%d', start_time)",
-                "YYYY,MM,dd", WHERE_CLAUSE_FOR_INTERVAL, whereArgsForInterval(packageName, interval, dataPlanId)), org.b.a.m.b);
+                "YYYY,MM,dd", WHERE_CLAUSE_FOR_INTERVAL, whereArgsForInterval(packageName, interval, dataPlanId)), org.joda.time.Days.ONE);
     }
 
 
-    public synchronized List<Long> getWeeklyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+    public synchronized List<Long> getWeeklyBytesUsedByPackageInInterval(String packageName, org.joda.time.Interval interval, int dataPlanId) {
         return TrafficTableHelper.getDataByWeeks(getDailyBytesUsedByPackageInInterval(packageName,interval,dataPlanId));
     }
 
-    public synchronized List<Long> getHourlyBytesUsedByPackageInInterval(String packageName, org.b.a.v interval, int dataPlanId) {
+    public synchronized List<Long> getHourlyBytesUsedByPackageInInterval(String packageName, org.joda.time.Interval interval, int dataPlanId) {
         return TrafficTableHelper.addNonExistingUnitToGroupedData(interval,
             trafficTableHelper.getBytesUsageByGrouping(this, TABLE_NAME, "STRFTIME('%Y,%m,%d,%H', start_time)",
                 "YYYY,MM,dd,HH", WHERE_CLAUSE_FOR_INTERVAL, whereArgsForInterval(packageName, interval, dataPlanId))
-            , org.b.a.r.b);
+            , org.joda.time.Hours.ONE);
     }
 
     @Override

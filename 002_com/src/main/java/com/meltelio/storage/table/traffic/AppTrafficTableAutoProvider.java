@@ -1,11 +1,13 @@
 package com.meltelio.storage.table.traffic;
 
-import com.facebook.inject.av;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
+import com.meltelio.storage.StorageModule;
 
-public class AppTrafficTableAutoProvider extends av<AppTrafficTable> {
+public class AppTrafficTableAutoProvider extends AbstractProvider<AppTrafficTable> {
 	@Override
 	public AppTrafficTable get() {
-		return new AppTrafficTable(TrafficTablesModule.$ul_$xXXandroid_content_Context$xXXACCESS_METHOD(this), TrafficTablesModule.$ul_$xXXcom_meltelio_storage_DbRetryUtil$xXXACCESS_METHOD(this),
-				TrafficTablesModule.$ul_$xXXcom_meltelio_storage_table_traffic_TrafficTableHelper$xXXACCESS_METHOD(this));
+		return new AppTrafficTable(ApplicationContextProvider.getContext(this), StorageModule.getDbRetryUtil(this),
+				getInstance(TrafficTableHelper.class));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.common.collect.bh;
+import com.google.common.collect.Lists;
 import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.DbUtils;
@@ -78,9 +78,9 @@ public class ExtremeAppTrafficTable extends SyncableTableInSharedDatabase {
 
     public void addRandomEntries() {
         Random random = new Random();
-        List<ContentValues> contentValues = bh.a();
+        List<ContentValues> contentValues = Lists.newArrayList();
         for (int i = 0; i <= 2048;i++) {
-            contentValues.add(buildRowValues(org.b.a.c_2.m().k(), random.nextInt(5000), random.nextInt(5000), random.nextBoolean(), "randomApp", true));
+            contentValues.add(buildRowValues(org.joda.time.DateTime.now().getMillis(), random.nextInt(5000), random.nextInt(5000), random.nextBoolean(), "randomApp", true));
         }
 
         DbUtils.addManyEntries(getDatabase(), contentValues, retryUtil, "extreme_app_traffic");
@@ -90,7 +90,7 @@ public class ExtremeAppTrafficTable extends SyncableTableInSharedDatabase {
     private static ContentValues buildRowValues(long timeStamp, long rxBytes, long txBytes, boolean isService, String appName, boolean wifiOn) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("synced", 0);
-        contentValues.put("date", SqlUtils.toSqlDateString(new org.b.a.c_2(timeStamp)));
+        contentValues.put("date", SqlUtils.toSqlDateString(new org.joda.time.DateTime(timeStamp)));
         contentValues.put("time", timeStamp);
         contentValues.put("tx_kbs", txBytes / 1024);
         contentValues.put("rx_kbs", rxBytes / 1024);

@@ -1,11 +1,13 @@
 package com.meltelio.storage.table.traffic;
 
-import com.facebook.inject.av;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
+import com.meltelio.storage.StorageModule;
 
-public class ExtremeAppTrafficTableAutoProvider extends av<ExtremeAppTrafficTable> {
+public class ExtremeAppTrafficTableAutoProvider extends AbstractProvider<ExtremeAppTrafficTable> {
 	@Override
 	public ExtremeAppTrafficTable get() {
-		return new ExtremeAppTrafficTable(TrafficTablesModule.$ul_$xXXandroid_content_Context$xXXACCESS_METHOD(this), TrafficTablesModule.$ul_$xXXcom_meltelio_storage_DatabaseWrapper$xXXACCESS_METHOD(this),
-				TrafficTablesModule.$ul_$xXXcom_meltelio_storage_DbRetryUtil$xXXACCESS_METHOD(this));
+		return new ExtremeAppTrafficTable(ApplicationContextProvider.getContext(this), StorageModule.getDatabaseWrapper(this),
+				StorageModule.getDbRetryUtil(this));
 	}
 }
