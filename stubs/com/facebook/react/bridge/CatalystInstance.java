@@ -59,10 +59,6 @@ public final class CatalystInstance {
         return destroyed;
     }
 
-    public boolean hasNativeModule(String moduleName) {
-        return modulesByName.containsKey(moduleName);
-    }
-
     @Nullable
     public NativeModule getNativeModule(String moduleName) {
         return modulesByName.get(moduleName);

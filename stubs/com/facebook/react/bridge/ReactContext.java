@@ -68,20 +68,12 @@ public class ReactContext extends ContextWrapper {
         return currentActivity == null ? null : currentActivity.get();
     }
 
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
-    }
-
     public void addLifecycleEventListener(LifecycleEventListener listener) {
         lifecycleEventListeners.add(listener);
         // A listener that comes while the host is resumed hears that resume at once.
         if (hasActiveCatalystInstance() && lifecycleState == LifecycleState.RESUMED) {
             listener.onHostResume();
         }
-    }
-
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        lifecycleEventListeners.remove(listener);
     }
 
     public void addActivityEventListener(ActivityEventListener listener) {

@@ -87,6 +87,18 @@ public final class UltralightIds {
     public static final int WEB_API_IMPL = 80;
     public static final int OK_HTTP_CLIENT = 81;
     public static final int SYNC_PARAMS_TASK = 82;
+    public static final int VPN_SETTINGS = 83;
+    public static final int UDP_ERROR_HANDLER = 84;
+    public static final int NETWORK_TYPE = 85;
+    public static final int SESSION_PROVIDER = 86;
+    public static final int EXECUTOR = 87;
+    public static final int LOCAL_VPN_SERVICE_DELEGATE = 88;
+    public static final int ACCESS_CONTROL = 89;
+    public static final int VPN_FEATURES = 90;
+    public static final int RULE_MANAGER = 91;
+    public static final int PACKAGE_CACHE = 92;
+    public static final int APP_RESOLVER = 93;
+    public static final int STRUCTURED_ANALYTICS_LOGGER = 94;
 
     private UltralightIds() {
     }

@@ -3,9 +3,9 @@ package com.meltelio.reactutils;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.bridge.bw;
-import com.facebook.react.bridge.cd;
-import com.facebook.react.bridge.ce;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.util.Collections;
@@ -14,11 +14,11 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
 public final class ReactBridgeConverters {
 
-    public static cd toWritableArray(Iterable<String> iterable) {
+    public static ReadableArray toWritableArray(Iterable<String> iterable) {
         WritableNativeArray array = new WritableNativeArray();
         for (String s : iterable) {
             array.pushString(s);
@@ -26,7 +26,7 @@ public final class ReactBridgeConverters {
         return array;
     }
 
-    public static ce toWritableLongMap(Map<String, Long> map) {
+    public static ReadableMap toWritableLongMap(Map<String, Long> map) {
         WritableNativeMap writableMap = new WritableNativeMap();
         for (Map.Entry<String, Long> entry : map.entrySet()) {
             writableMap.putString(entry.getKey(), entry.getValue().toString());
@@ -34,7 +34,7 @@ public final class ReactBridgeConverters {
         return writableMap;
     }
 
-    public static Map<String, String> toStringMap(@Nullable ce readableMap) {
+    public static Map<String, String> toStringMap(@Nullable ReadableMap readableMap) {
         if (readableMap == null) {
             return Collections.emptyMap();
         }
@@ -47,7 +47,7 @@ public final class ReactBridgeConverters {
         return nativeMap;
     }
 
-    public static ce toWritableStringMap(Map<String, String> map) {
+    public static ReadableMap toWritableStringMap(Map<String, String> map) {
         WritableNativeMap writableMap = new WritableNativeMap();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             writableMap.putString(entry.getKey(), entry.getValue());
@@ -55,18 +55,18 @@ public final class ReactBridgeConverters {
         return writableMap;
     }
 
-    public static t toInterval(String start, String end) {
-        return new t(Long.parseLong(start), Long.parseLong(end));
+    public static Interval toInterval(String start, String end) {
+        return new Interval(Long.parseLong(start), Long.parseLong(end));
     }
 
-    public static void emitDeviceEvent(bw reactContext, String eventName, @Nullable ce params) {
-        if (reactContext.b()) {
-            ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class))
+    public static void emitDeviceEvent(ReactApplicationContext reactContext, String eventName, @Nullable ReadableMap params) {
+        if (reactContext.hasActiveCatalystInstance()) {
+            ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class))
                     .emit(eventName, params);
         }
     }
 
-    public static void emitDeviceEvent(bw reactContext, String eventName) {
+    public static void emitDeviceEvent(ReactApplicationContext reactContext, String eventName) {
         emitDeviceEvent(reactContext, eventName, new WritableNativeMap());
     }
 

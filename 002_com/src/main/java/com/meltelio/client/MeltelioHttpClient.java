@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public class MeltelioHttpClient {
 
     public static OkHttpClient createOkHttpClient() {
-        return new OkHttpClient.Builder().a(new com.facebook.stetho.okhttp3.StethoInterceptor()).b(15000, TimeUnit.MILLISECONDS).c(15000, TimeUnit.MILLISECONDS).a(15000, TimeUnit.MILLISECONDS).build();
+        return new OkHttpClient.Builder().addNetworkInterceptor(new com.facebook.stetho.okhttp3.StethoInterceptor()).connectTimeout(15000, TimeUnit.MILLISECONDS).readTimeout(15000, TimeUnit.MILLISECONDS).writeTimeout(15000, TimeUnit.MILLISECONDS).build();
     }
 
 }

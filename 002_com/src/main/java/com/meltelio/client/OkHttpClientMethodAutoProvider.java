@@ -1,12 +1,12 @@
 package com.meltelio.client;
 
-import a.an;
+import okhttp3.OkHttpClient;
 
 import com.facebook.inject.AbstractProvider;
 
-public class OkHttpClientMethodAutoProvider extends AbstractProvider<an> {
+public class OkHttpClientMethodAutoProvider extends AbstractProvider<OkHttpClient> {
   @Override
-  public an get() {
+  public OkHttpClient get() {
     return MeltelioClientModule.provideOkHttpClient();
   }
 }

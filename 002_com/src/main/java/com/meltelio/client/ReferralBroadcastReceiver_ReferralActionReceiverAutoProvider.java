@@ -1,9 +1,9 @@
 package com.meltelio.client;
 
-import com.facebook.inject.MembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
 import com.meltelio.utils.UtilsModule;
 
-public class ReferralBroadcastReceiver_ReferralActionReceiverAutoProvider extends MembersInjector<ReferralActionReceiver> {
+public class ReferralBroadcastReceiver_ReferralActionReceiverAutoProvider extends AbstractComponentProvider<ReferralActionReceiver> {
 
   @Override
   public void inject(ReferralActionReceiver instance) {

@@ -42,7 +42,7 @@ public class RegistrationManager {
   private static volatile RegistrationManager instance;
 
   @Inject
-  volatile javax.inject.Provider<MeltelioAppType> appTypeProvider  = com.facebook.ultralight.Providers.unset();
+  volatile javax.inject.Provider<MeltelioAppType> appTypeProvider  = com.facebook.ultralight.EmptyProvider.create();
 
   private final List<RegistrationManager$RegistrationComplete> registrationListeners = new CopyOnWriteArrayList<RegistrationManager$RegistrationComplete>();
 
@@ -256,7 +256,7 @@ public class RegistrationManager {
     final Optional<String> advertisingId = gms.getAdvertisingId();
     final String carrierId = mobileUtils.getCarrierId();
     final String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-   logRegistrationAttempt(Locales.current().toString(), mobileUtils.getLocalCountryIso(),
+   logRegistrationAttempt(Locales.getCurrentLocale().toString(), mobileUtils.getLocalCountryIso(),
         Build.MODEL);
     TaskRunner runner;
     if (isRetry) {

@@ -4,7 +4,7 @@ import com.facebook.common.stringformat.StringFormatUtil;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.google.gson.JsonObject;
-import com.meltelio.storage.table.PerfInstrumentationTable$PerfMetric;
+import com.meltelio.storage.table.PerfInstrumentationTable;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class CpuCollector implements PerfInstrumentationReporter$PerfInstrumenta
     }
 
     @Override
-    public PerfInstrumentationTable$PerfMetric getMetric() {
-        return PerfInstrumentationTable$PerfMetric.CPU;
+    public PerfInstrumentationTable.PerfMetric getMetric() {
+        return PerfInstrumentationTable.PerfMetric.CPU;
     }
 }

@@ -12,8 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meltelio.storage.table.PerfInstrumentationTable$PerfMetric;
-import com.meltelio.utils.BatteryStatusChangedReceiver$BatteryStatusEvent;
+import com.meltelio.storage.table.PerfInstrumentationTable;
+import com.meltelio.utils.BatteryState;
 import com.meltelio.utils.BatteryUtils;
 import com.meltelio.utils.UtilsModule;
 
@@ -52,21 +52,21 @@ public class DeviceBatteryCollector implements PerfInstrumentationReporter$PerfI
         for (Map.Entry<String, ?> entry : this.preferences.getAll().entrySet()) {
             batteryEventsData.add(jsonConverter.parse(entry.getValue().toString()));
         }
-        batteryEventsData.add(createBatteryEventData(Long.toString(org.a.a.c_2.o().m()), BatteryUtils.isChargingFromContext(this.context)));
+        batteryEventsData.add(createBatteryEventData(Long.toString(org.joda.time.DateTime.now().getMillis()), BatteryUtils.isPlugged(this.context)));
         this.preferences.edit().clear().apply();
         return batteryEventsData;
     }
 
     @Override
-    public PerfInstrumentationTable$PerfMetric getMetric() {
-        return PerfInstrumentationTable$PerfMetric.DEVICE_BATTERY;
+    public PerfInstrumentationTable.PerfMetric getMetric() {
+        return PerfInstrumentationTable.PerfMetric.DEVICE_BATTERY;
     }
 
     @Subscribe
-    public synchronized void onBatteryStatusChanged(BatteryStatusChangedReceiver$BatteryStatusEvent batteryStatusEvent) {
-        String currentTime = Long.toString(org.a.a.c_2.o().m());
-        if (batteryStatusEvent == BatteryStatusChangedReceiver$BatteryStatusEvent.CONNECTED || batteryStatusEvent == BatteryStatusChangedReceiver$BatteryStatusEvent.DISCONNECTED) {
-            this.preferences.edit().putString(currentTime, this.gson.toJson(createBatteryEventData(currentTime, batteryStatusEvent == BatteryStatusChangedReceiver$BatteryStatusEvent.CONNECTED))).apply();
+    public synchronized void onBatteryStatusChanged(BatteryState batteryStatusEvent) {
+        String currentTime = Long.toString(org.joda.time.DateTime.now().getMillis());
+        if (batteryStatusEvent == BatteryState.CONNECTED || batteryStatusEvent == BatteryState.DISCONNECTED) {
+            this.preferences.edit().putString(currentTime, this.gson.toJson(createBatteryEventData(currentTime, batteryStatusEvent == BatteryState.CONNECTED))).apply();
         }
     }
 
@@ -74,7 +74,7 @@ public class DeviceBatteryCollector implements PerfInstrumentationReporter$PerfI
         JsonObject batteryEventData = new JsonObject();
         batteryEventData.addProperty("time", time);
         batteryEventData.addProperty("battery_connection_status", Boolean.valueOf(isCharging));
-        batteryEventData.addProperty("battery_percentage", Float.valueOf(BatteryUtils.getBatteryPercentageFromContext(this.context)));
+        batteryEventData.addProperty("battery_percentage", Float.valueOf(BatteryUtils.getBatteryLevel(this.context)));
         return batteryEventData;
     }
 }

@@ -14,7 +14,7 @@ import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.google.gson.JsonObject;
-import com.meltelio.storage.table.PerfInstrumentationTable$PerfMetric;
+import com.meltelio.storage.table.PerfInstrumentationTable;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.background.BackgroundIntervalService;
 import com.meltelio.utils.errors.SoftErrorHelper;
@@ -74,8 +74,8 @@ public class MemoryCollector implements PerfInstrumentationReporter$PerfInstrume
     }
 
     @Override
-    public PerfInstrumentationTable$PerfMetric getMetric() {
-        return PerfInstrumentationTable$PerfMetric.MEMORY;
+    public PerfInstrumentationTable.PerfMetric getMetric() {
+        return PerfInstrumentationTable.PerfMetric.MEMORY;
     }
 
     @Override

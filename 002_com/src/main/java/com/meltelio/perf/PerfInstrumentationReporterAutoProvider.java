@@ -8,6 +8,6 @@ import com.meltelio.utils.UtilsModule;
 public class PerfInstrumentationReporterAutoProvider extends AbstractProvider<PerfInstrumentationReporter> {
     @Override
     public PerfInstrumentationReporter get() {
-        return new PerfInstrumentationReporter(StorageModule.$ul_$xXXcom_meltelio_storage_table_PerfInstrumentationTable$xXXACCESS_METHOD(this), UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(this), PerfModule.$ul_$xXXcom_meltelio_perf_PerfInstrumentationReporter_PerfVpnStateInterface$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this));
+        return new PerfInstrumentationReporter(StorageModule.getPerfInstrumentationTable(this), UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(this), PerfModule.$ul_$xXXcom_meltelio_perf_PerfInstrumentationReporter_PerfVpnStateInterface$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this));
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.bridge.bq;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public class ReactUtils {
 
@@ -76,21 +76,21 @@ public class ReactUtils {
         return array;
     }
 
-    public static u getIntervalFromMillisStrings(String startTimeInMillis, String endTimeInMillis) {
+    public static Interval getIntervalFromMillisStrings(String startTimeInMillis, String endTimeInMillis) {
         long startTime = Long.parseLong(startTimeInMillis);
         long endTime = Long.parseLong(endTimeInMillis);
-        return new u(startTime, endTime);
+        return new Interval(startTime, endTime);
     }
 
     // Emits the event to JS only while the bridge is active.
-    public static void fireEvent(bq context, String eventName, @Nullable ReadableMap params) {
-        if (context.b()) {
-            context.a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+    public static void fireEvent(ReactApplicationContext context, String eventName, @Nullable ReadableMap params) {
+        if (context.hasActiveCatalystInstance()) {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit(eventName, params);
         }
     }
 
-    public static void fireEvent(bq context, String eventName) {
+    public static void fireEvent(ReactApplicationContext context, String eventName) {
         fireEvent(context, eventName, new WritableNativeMap());
     }
 }

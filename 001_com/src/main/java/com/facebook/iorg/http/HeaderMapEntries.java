@@ -5,6 +5,6 @@ import javax.annotation.Nullable;
 public final class HeaderMapEntries extends HttpHeaders {
 
   public final boolean hasEntry(HeaderName key, @Nullable String value) {
-    return headerMap.a(key, value);
+    return headerMap.put(key, value);
   }
 }

@@ -1,6 +1,6 @@
 package com.facebook.iorg.http;
 
-import com.google.common.collect.fv;
+import com.google.common.collect.LinkedListMultimap;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import javax.annotation.Nullable;
  */
 public class HttpHeaders {
 
-  protected final fv<HeaderName, String> headerMap = fv.a();
+  protected final LinkedListMultimap<HeaderName, String> headerMap = LinkedListMultimap.create();
 
   public final boolean contains(String key) {
     return containsName(HeaderName.of(key));
   }
 
   private boolean containsName(HeaderName key) {
-    return headerMap.e(key);
+    return headerMap.containsKey(key);
   }
 
   /**
@@ -44,7 +44,7 @@ public class HttpHeaders {
    * Returns all header entries for a given name.
    */
   private List<String> getValues(HeaderName key) {
-    return headerMap.a(key);
+    return headerMap.get(key);
   }
 
   @Override

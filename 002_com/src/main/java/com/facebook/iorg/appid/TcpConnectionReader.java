@@ -1,8 +1,8 @@
 package com.facebook.iorg.appid;
 
 import com.facebook.common.util.HexUtil;
-import com.facebook.iorg.net.ConnectionKey;
-import com.facebook.iorg.net.IpAddresses;
+import com.facebook.iorg.net.AddressUtil;
+import com.facebook.iorg.net.FlowKey;
 import com.facebook.iorg.net.Protocol;
 
 import java.io.BufferedReader;
@@ -74,11 +74,11 @@ public final class TcpConnectionReader {
       Matcher matcher = TCP_LINE_PATTERN.matcher(line);
       if (matcher.matches()) {
         try {
-          ConnectionKey key = new ConnectionKey(
-              IpAddresses.fromInetAddress(
+          FlowKey key = new FlowKey(
+              AddressUtil.fromInetAddress(
                   InetAddress.getByAddress(parseHexAddress(matcher.group(2)))),
               Integer.parseInt(matcher.group(3), 16),
-              IpAddresses.fromInetAddress(
+              AddressUtil.fromInetAddress(
                   InetAddress.getByAddress(parseHexAddress(matcher.group(4)))),
               Integer.parseInt(matcher.group(5), 16),
               Protocol.TCP);

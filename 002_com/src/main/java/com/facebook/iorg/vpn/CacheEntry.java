@@ -1,7 +1,7 @@
 package com.facebook.iorg.vpn;
 
 import com.facebook.iorg.net.Ipv4Address;
-import com.meltelio.vpn.zsp.NativeTcpSocketCache;
+import com.meltelio.zsp.NativeTcpSocketCache;
 
 public final class CacheEntry {
   private boolean hasEntry;
@@ -22,18 +22,18 @@ public final class CacheEntry {
     }
   }
 
-  public Ipv4Address getCacheKey() throws VpnException2 {
+  public Ipv4Address getCacheKey() throws VpnException {
     if (this.hasEntry) {
       return this.cacheKey;
     }
-    throw new VpnException2("Tried to query an unset CacheEntry!");
+    throw new VpnException("Tried to query an unset CacheEntry!");
   }
 
-  public int getPort() throws VpnException2 {
+  public int getPort() throws VpnException {
     if (this.hasEntry) {
       return this.port;
     }
-    throw new VpnException2("Tried to query an unset CacheEntry!");
+    throw new VpnException("Tried to query an unset CacheEntry!");
   }
 
   public boolean isSet() {

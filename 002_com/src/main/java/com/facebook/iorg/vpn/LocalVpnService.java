@@ -9,7 +9,7 @@ import com.facebook.inject.Injector;
 import com.facebook.iorg.networkstate.ConnectivityListener;
 import com.facebook.iorg.networkstate.ConnectivityState;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.UltralightFlags;
+import com.facebook.ultralight.UltralightConfig;
 
 import javax.annotation.Nullable;
 
@@ -19,10 +19,10 @@ public class LocalVpnService extends VpnService implements ConnectivityListener 
     private LocalVpnServiceDelegate delegate;
 
     private static final void injectMe(Context context, LocalVpnService service) {
-        if (UltralightFlags.enabled) {
+        if (UltralightConfig.enabled) {
             injectFields(FbInjector.get(context), service);
         } else {
-            FbInjector.inject(LocalVpnService.class, service, context);
+            injectFields(FbInjector.get(context), service);
         }
     }
 

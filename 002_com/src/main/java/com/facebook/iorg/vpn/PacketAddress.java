@@ -2,7 +2,7 @@ package com.facebook.iorg.vpn;
 
 import com.facebook.iorg.net.IpAddress;
 import com.facebook.iorg.net.PacketEndpoints;
-import com.facebook.iorg.net.TransportProtocol;
+import com.facebook.iorg.net.Protocol;
 import com.google.common.base.Preconditions;
 
 import javax.annotation.Nullable;
@@ -12,7 +12,7 @@ public final class PacketAddress extends PacketEndpoints {
   public int sourcePort;
   @Nullable public IpAddress destAddress;
   public int destPort;
-  @Nullable public TransportProtocol protocol;
+  @Nullable public Protocol protocol;
 
   @Override
   public final IpAddress getSourceAddress() {
@@ -35,7 +35,7 @@ public final class PacketAddress extends PacketEndpoints {
   }
 
   @Override
-  public final TransportProtocol getProtocol() {
+  public final Protocol getProtocol() {
     return Preconditions.checkNotNull(protocol);
   }
 }

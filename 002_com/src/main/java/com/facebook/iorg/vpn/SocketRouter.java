@@ -29,7 +29,7 @@ public interface SocketRouter {
    * @return the decision for the packet
    */
   boolean onUdpPacket(
-    com.facebook.iorg.packet.Packet outgoingPacket,
+    UdpPacket outgoingPacket,
     DatagramSocket connectionSocket,
     @Nullable String appId
   );

@@ -8,16 +8,16 @@ import com.facebook.inject.Lazy;
 import com.facebook.iorg.appid.AppResolver;
 import com.facebook.iorg.appid.InstalledApp;
 import com.facebook.iorg.packet.IpAddress;
-import com.facebook.iorg.packet.Protocol;
+import com.facebook.iorg.net.Protocol;
 import com.facebook.iorg.rules.Direction;
 import com.facebook.iorg.rules.RuleManager;
 import com.facebook.iorg.rules.Verdict;
 import com.facebook.iorg.rules.annotation.AnnotationKeys;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Throwables;
-import com.google.common.collect.lf;
-import com.meltelio.vpn.zsp.ErrorCode;
-import com.meltelio.vpn.zsp.ErrorStorage;
+import com.google.common.collect.Sets;
+import com.meltelio.zsp.ErrorStorage;
+import com.meltelio.zsp.ErrorStorage.ErrorType;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -96,7 +96,7 @@ public final class TcpServer extends Thread {
     this.routingEngine = routingEngine;
     this.configProvider = configProvider;
     executor = Executors.newCachedThreadPool();
-    openChannels = lf.a();
+    openChannels = Sets.newHashSet();
     lastCleanupTime = new Date().getTime();
 
     connectionInfo.sourceAddress = new IpAddress(new byte[4]);
@@ -107,7 +107,7 @@ public final class TcpServer extends Thread {
       serverChannel = ServerSocketChannel.open();
       serverChannel.socket().bind(new InetSocketAddress(1337));
     } catch (IOException e) {
-      ErrorStorage.record(ErrorCode.TCP_SERVER_BIND_FAILED);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_BIND_FAILED);
       throw e;
     }
     running = true;
@@ -143,12 +143,12 @@ public final class TcpServer extends Thread {
         (new Object[1])[0] = 1;
         Thread.sleep(3000);
         if (running && !serverChannel.isOpen()) {
-          ErrorStorage.record(ErrorCode.TCP_SERVER_REOPEN);
+          ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_REOPEN);
           serverChannel = ServerSocketChannel.open();
           serverChannel.socket().bind(new InetSocketAddress(1337));
         }
       } catch (Exception e2) {
-        ErrorStorage.record(ErrorCode.TCP_SERVER_CRITICAL_EXCEPTION);
+        ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_CRITICAL_EXCEPTION);
         return;
       }
     }
@@ -157,7 +157,7 @@ public final class TcpServer extends Thread {
       closeServerSocket();
       closeAllSessions();
     } catch (Exception e) {
-      ErrorStorage.record(ErrorCode.TCP_SERVER_CRITICAL_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_CRITICAL_EXCEPTION);
     }
   }
 
@@ -176,14 +176,14 @@ public final class TcpServer extends Thread {
         incomingClientChannel = serverChannel.accept();
       } catch (ClosedChannelException e) {
         if (running || serverChannel.isOpen()) {
-          ErrorStorage.record(ErrorCode.TCP_SERVER_ACCEPT_UNEXPECTED_CLOSE);
+          ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_ACCEPT_UNEXPECTED_CLOSE);
           throw e;
         } else {
           // Normal interruption
           return;
         }
       } catch (IOException e) {
-        ErrorStorage.record(ErrorCode.TCP_SERVER_ACCEPT_FAILED);
+        ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_ACCEPT_FAILED);
         throw e;
       }
 
@@ -212,7 +212,7 @@ public final class TcpServer extends Thread {
           verdict = routingEngine.match(connectionInfo, Direction.OUTBOUND, null, sessionExtras);
           sourceApp = (InstalledApp) sessionExtras.get(AnnotationKeys.INSTALLED_APP);
           if (sourceApp == null) {
-            sourceApp = appResolver.resolve(connectionInfo);
+            sourceApp = appResolver.findApp(connectionInfo);
           }
         }
 
@@ -267,7 +267,7 @@ public final class TcpServer extends Thread {
     } catch (Exception e) {
       droppedSessionCount++;
       (new Object[1])[0] = droppedSessionCount;
-      ErrorStorage.record(ErrorCode.TCP_SERVER_SESSION_START_FAILED);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_SESSION_START_FAILED);
 
       if (droppedSessionCount > 50) {
         throw new IOException("Too many dropped connections!");
@@ -288,7 +288,7 @@ public final class TcpServer extends Thread {
         serverChannel.close();
       }
     } catch (IOException e) {
-      ErrorStorage.record(ErrorCode.TCP_SERVER_SOCKET_CLOSE_FAILED);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_SOCKET_CLOSE_FAILED);
     }
   }
 
@@ -332,7 +332,7 @@ public final class TcpServer extends Thread {
               int localSocketPort = (curChannel == null || curChannel.socket() == null
                   ? 0 : curChannel.socket().getLocalPort());
               (new Object[1])[0] = localSocketPort;
-              ErrorStorage.record(ErrorCode.TCP_SESSION_SOCKET_CLOSE_FAILED);
+              ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_SOCKET_CLOSE_FAILED);
             }
           }
         }
@@ -349,7 +349,7 @@ public final class TcpServer extends Thread {
       }
       return true;
     } catch (InterruptedException e1) {
-      ErrorStorage.record(ErrorCode.TCP_SESSION_TERMINATE_FAILED);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_TERMINATE_FAILED);
       return false;
     }
   }

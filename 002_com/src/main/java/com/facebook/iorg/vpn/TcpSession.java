@@ -4,17 +4,17 @@ import android.annotation.TargetApi;
 import android.support.annotation.Nullable;
 
 import com.facebook.infer.annotation.Initializer;
-import com.facebook.inject.Provider;
+import com.facebook.inject.Lazy;
 import com.facebook.iorg.appid.InstalledApp;
 import com.facebook.iorg.net.AddressUtil;
 import com.facebook.iorg.net.Flags;
 import com.facebook.iorg.net.FlowKey;
 import com.facebook.iorg.net.IpAddress;
-import com.facebook.iorg.net.TransportProtocol;
+import com.facebook.iorg.net.Protocol;
 import com.google.common.base.Stopwatch;
 import com.google.common.base.Strings;
-import com.meltelio.vpn.zsp.ErrorCode;
-import com.meltelio.vpn.zsp.ErrorStorage;
+import com.meltelio.zsp.ErrorStorage;
+import com.meltelio.zsp.ErrorStorage.ErrorType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public final class TcpSession implements Runnable {
 
   private VpnFilter connector;
 
-  private Provider<NetworkType> statsProvider;
+  private Lazy<NetworkType> statsProvider;
 
   public TcpSession(final SocketChannel remoteSocketChannel,
                     final CacheEntry cacheEntry,
@@ -87,9 +87,9 @@ public final class TcpSession implements Runnable {
                     final String appId,
                     boolean isVpnConnector,
                     final Object owner,
-                    @Nullable final Provider<NetworkType> statsProvider,
+                    @Nullable final Lazy<NetworkType> statsProvider,
                     CopyOnWriteArrayList<VpnTrafficListener> listeners)
-          throws VpnException2 {
+          throws VpnException {
 
     initBufferPools();
 
@@ -106,7 +106,7 @@ public final class TcpSession implements Runnable {
       }
       this.remotePort = cacheEntry.getPort();
     } else {
-      throw new VpnException2("Started a TcpSession of an unknown local Socket (no CacheEntry found!)");
+      throw new VpnException("Started a TcpSession of an unknown local Socket (no CacheEntry found!)");
     }
 
     this.appId = appId;
@@ -136,7 +136,7 @@ public final class TcpSession implements Runnable {
             mappedPort,
             AddressUtil.fromInetAddress(remoteAddress),
             remotePort,
-            TransportProtocol.TCP);
+            Protocol.TCP);
   }
 
   @Initializer
@@ -231,7 +231,7 @@ public final class TcpSession implements Runnable {
 
       closeChannel(localChannel);
       closeChannel(remoteSocketChannel);
-      VpnServiceRegistry.getTunnelFactory().release(remoteSocketChannel.socket());
+      VpnServiceRegistry.getTunnelFactory().onTcpSocket(remoteSocketChannel.socket());
 
       stopWatch.stop();
       long msStopWatchElapsed = stopWatch.elapsed(TimeUnit.MILLISECONDS);
@@ -276,11 +276,11 @@ public final class TcpSession implements Runnable {
           packageAppId = app.getPackageName();
         }
 
-        boolean protectionSuccessful = VpnServiceRegistry.getTunnelFactory().protect(
+        boolean protectionSuccessful = VpnServiceRegistry.getTunnelFactory().onTcpConnection(
             remoteSocketChannel.socket(), packageAppId);
         if (!protectionSuccessful) {
           remoteSocketChannel.close();
-          ErrorStorage.report(ErrorCode.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
+          ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
           return null;
         }
       }
@@ -305,7 +305,7 @@ public final class TcpSession implements Runnable {
               Locale.US, "Failed establishing connection to %s", remoteLabel));
         }
       } catch (final IOException e) {
-        ErrorStorage.report(ErrorCode.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
+        ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
         String errorMessage = e.getMessage();
         if (errorMessage != null && errorMessage.contains("EMFILE")) {
           logOpenFds();
@@ -314,7 +314,7 @@ public final class TcpSession implements Runnable {
         remoteSocketChannel = null;
       }
     } catch (Exception e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_REMOTE_CONNECT_EXCEPTION);
       remoteSocketChannel = null;
     }
 
@@ -378,18 +378,18 @@ public final class TcpSession implements Runnable {
         }
       }
     } catch (final VpnTimeoutException e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_IDLE_TIMEOUT);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_IDLE_TIMEOUT);
     } catch (final ClosedChannelException e) {
       // noop - just means the Channel was closed, perfectly valid, nothing to do
     } catch (final Exception e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_PUMP_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
     } finally {
       try {
         if (selector != null) {
           selector.close();
         }
       } catch (final IOException e) {
-        ErrorStorage.report(ErrorCode.TCP_SESSION_SOCKET_CLOSE_FAILED);
+        ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_SOCKET_CLOSE_FAILED);
       }
     }
   }
@@ -441,10 +441,10 @@ public final class TcpSession implements Runnable {
         isFlowSuccessful = false;
       }
     } catch (final SocketException e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_PUMP_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
       isFlowSuccessful = false;
     } catch (final Exception e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_PUMP_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
       isFlowSuccessful = false;
     }
     return isFlowSuccessful;
@@ -498,15 +498,15 @@ public final class TcpSession implements Runnable {
     } catch (final ClosedChannelException e) {
       isFlowSuccessful = false;
     } catch (final VpnProtectException e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_TOO_MANY_EMPTY_WRITES);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_TOO_MANY_EMPTY_WRITES);
 
       isFlowSuccessful = false;
     } catch (final SocketException e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_PUMP_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
 
       isFlowSuccessful = false;
     } catch (final Exception e) {
-      ErrorStorage.report(ErrorCode.TCP_SESSION_PUMP_EXCEPTION);
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
       isFlowSuccessful = false;
     }
 

@@ -3,7 +3,7 @@ package com.facebook.iorg.vpn;
 import android.annotation.TargetApi;
 import android.os.ParcelFileDescriptor;
 
-import com.meltelio.vpn.zsp.NativeTunPacketHandler;
+import com.meltelio.zsp.NativeTunPacketHandler;
 
 @TargetApi(14)
 public final class TunHandlerThread extends Thread {

@@ -1,6 +1,7 @@
 package com.facebook.iorg.vpn;
 
 import com.facebook.iorg.net.IpAddress;
+import com.facebook.iorg.net.Protocol;
 import com.google.common.base.Preconditions;
 
 import java.nio.ByteBuffer;
@@ -25,7 +26,7 @@ public final class UdpPacket extends BasePacket {
   public void writeHeader(
           final IpAddress sourceAddress, final int sourcePort,
           final IpAddress destAddress, final int destPort) {
-    writeIpHeader(sourceAddress, destAddress, ProtocolType.UDP);
+    writeIpHeader(sourceAddress, destAddress, Protocol.UDP);
     writePorts(sourcePort, destPort);
   }
 

@@ -1,7 +1,7 @@
 package com.facebook.iorg.vpn;
 
-import com.facebook.iorg.net.Address;
 import com.facebook.iorg.net.FlowKey;
+import com.facebook.iorg.net.IpAddress;
 import com.facebook.iorg.net.MutableIpv4Address;
 import com.facebook.iorg.net.Protocol;
 
@@ -40,7 +40,7 @@ final class UdpPacketKey extends FlowKey {
   }
 
   @Override
-  public final Address getSrcAddress() {
+  public final IpAddress getSrcAddress() {
     return srcAddress;
   }
 
@@ -50,7 +50,7 @@ final class UdpPacketKey extends FlowKey {
   }
 
   @Override
-  public final Address getDstAddress() {
+  public final IpAddress getDstAddress() {
     return dstAddress;
   }
 

@@ -7,23 +7,22 @@ import android.system.Os;
 import android.system.OsConstants;
 import android.util.LruCache;
 
-import com.facebook.common.time.c_2;
-import com.facebook.common.time.e;
+import com.facebook.common.time.Clock;
+import com.facebook.common.time.Duration;
 import com.facebook.iorg.appid.AppResolver;
 import com.facebook.iorg.appid.InstalledApp;
-import com.facebook.iorg.net.Address;
 import com.facebook.iorg.net.FlowKey;
-import com.facebook.iorg.net.FlowTuple;
+import com.facebook.iorg.net.IpAddress;
 import com.facebook.iorg.net.Ipv4Address;
 import com.facebook.iorg.net.MutableIpv4Address;
 import com.facebook.iorg.net.Protocol;
 import com.facebook.iorg.rules.Direction;
 import com.facebook.iorg.rules.RuleManager;
 import com.facebook.iorg.rules.Verdict;
-import com.facebook.iorg.rules.annotations.AppAnnotation;
+import com.facebook.iorg.rules.annotation.AnnotationKeys;
 import com.google.common.base.Preconditions;
-import com.meltelio.vpn.zsp.ErrorStorage;
-import com.meltelio.vpn.zsp.ErrorType;
+import com.meltelio.zsp.ErrorStorage;
+import com.meltelio.zsp.ErrorStorage.ErrorType;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,15 +48,15 @@ public final class UdpRelayThread extends Thread {
       ? (int) (Os.sysconf(OsConstants._SC_OPEN_MAX) >> 2)
       : 256;
 
-  private static final e selectTimeout = e.a(1L);
-  private static final e entryTimeout = e.b();
-  private static final e cleanupInterval = e.a(5L);
+  private static final Duration selectTimeout = Duration.create(1L);
+  private static final Duration entryTimeout = Duration.create();
+  private static final Duration cleanupInterval = Duration.create(5L);
 
   private static final PacketContext sharedBuffers = new PacketContext();
 
   private long lastCleanupTime = 0;
   private final AtomicBoolean stopRequested = new AtomicBoolean(false);
-  private final c_2 clock;
+  private final Clock clock;
 
   private final RuleManager packetFilter;
   private final AppResolver appResolver;
@@ -70,7 +69,7 @@ public final class UdpRelayThread extends Thread {
 
   public UdpRelayThread(
       ParcelFileDescriptor fd,
-      c_2 clock,
+      Clock clock,
       RuleManager packetFilter,
       AppResolver appResolver,
       VpnSettings vpnPolicy) {
@@ -95,7 +94,7 @@ public final class UdpRelayThread extends Thread {
 
   private boolean isCleanupDue() {
     long now = clock.now();
-    return now >= lastCleanupTime + cleanupInterval.c();
+    return now >= lastCleanupTime + cleanupInterval.toMillis();
   }
 
   private static void closeSession(UdpSession session, Selector selector) {
@@ -115,7 +114,7 @@ public final class UdpRelayThread extends Thread {
   private void expireSessions() {
     long now = clock.now();
     for (Map.Entry<FlowKey, UdpSession> sess : udpSessions.snapshot().entrySet()) {
-      if (now > sess.getValue().lastPacketTime + entryTimeout.c()) {
+      if (now > sess.getValue().lastPacketTime + entryTimeout.toMillis()) {
         udpSessions.remove(sess.getKey());
       }
     }
@@ -162,7 +161,7 @@ public final class UdpRelayThread extends Thread {
         long selectStart = clock.now();
         int ready;
         try {
-          ready = selector.select(selectTimeout.c());
+          ready = selector.select(selectTimeout.toMillis());
         } catch (IOException ex) {
           reportError(ErrorType.UDP_SELECT_FAILED, ex);
           continue;
@@ -246,7 +245,7 @@ public final class UdpRelayThread extends Thread {
 
     switch (verdict) {
       case UDP_DNAT:
-        final Address dnatAddress = (Address) context.annotations
+        final IpAddress dnatAddress = (IpAddress) context.annotations
             .get("udpDstAddress");
         Preconditions.checkState(dnatAddress != null,
             "Got UDP_DNAT without dst");
@@ -270,11 +269,11 @@ public final class UdpRelayThread extends Thread {
 
     context.udpKey.cacheHash();
     UdpSession session = udpSessions.get(context.udpKey);
-    InstalledApp info = (InstalledApp) context.annotations.get(AppAnnotation.KEY);
+    InstalledApp info = (InstalledApp) context.annotations.get(AnnotationKeys.INSTALLED_APP);
     if (info == null) {
-      info = appResolver.resolve(context.udpKey);
+      info = appResolver.findApp(context.udpKey);
     }
-    final String appId = info == null ? null : info.getAppId();
+    final String appId = info == null ? null : info.getPackageName();
 
     boolean internalError = false;
     boolean packetSend = false;
@@ -285,7 +284,7 @@ public final class UdpRelayThread extends Thread {
       } catch (IOException ex) {
         String message = ex.getMessage();
         if (message != null && message.toLowerCase().contains("network is unreachable")) {
-          if (vpnPolicy.shouldReplyNetUnreachable()) {
+          if (vpnPolicy.isIcmpEnabled()) {
             // Answer with ICMP network unreachable when the settings ask for it
             packetSend = true;
           } else {
@@ -305,7 +304,7 @@ public final class UdpRelayThread extends Thread {
     }
 
     if (packetSend) {
-      final Address replyAddr = session.dnatAddress != null
+      final IpAddress replyAddr = session.dnatAddress != null
           ? session.dnatAddress : session.flowTuple.getDstAddress();
       try {
         buildIcmpError(
@@ -317,7 +316,7 @@ public final class UdpRelayThread extends Thread {
     }
 
     channel = session.channel;
-    context.ipPacket.slicePayload(context.packetView);
+    context.ipPacket.limitPayload(context.packetView);
     int delivered = 0;
     try {
       delivered = channel.write(context.packetView);
@@ -387,7 +386,7 @@ public final class UdpRelayThread extends Thread {
       return;
     }
 
-    final Address replyAddr = session.dnatAddress != null
+    final IpAddress replyAddr = session.dnatAddress != null
         ? session.dnatAddress : session.flowTuple.getDstAddress();
 
     final BasePacket reply = unreachable
@@ -415,7 +414,7 @@ public final class UdpRelayThread extends Thread {
     }
   }
 
-  private static BasePacket buildUdpPacket(UdpSession session, Address srcAddr) {
+  private static BasePacket buildUdpPacket(UdpSession session, IpAddress srcAddr) {
     PacketContext context = sharedBuffers;
     context.ipPacket.wrap(context.packetBuffer);
     context.ipPacket.writeHeader(
@@ -428,7 +427,7 @@ public final class UdpRelayThread extends Thread {
   }
 
   private static BasePacket buildIcmpError(
-      UdpSession session, Address srcAddr, IcmpCode code) {
+      UdpSession session, IpAddress srcAddr, IcmpCode code) {
     PacketContext context = sharedBuffers;
     context.headerBuffer.position(context.headerBuffer.limit());
     context.ipPacket.wrap(context.headerBuffer);
@@ -454,7 +453,7 @@ public final class UdpRelayThread extends Thread {
   private void registerSession(UdpSession session, Selector selector)
       throws IOException {
     InetSocketAddress dstAddress = new InetSocketAddress(
-        InetAddress.getByAddress(Address.toBytes(session.flowTuple.getDstAddress())),
+        InetAddress.getByAddress(IpAddress.toBytes(session.flowTuple.getDstAddress())),
         session.flowTuple.getDstPort());
     session.channel.configureBlocking(false);
     session.channel.connect(dstAddress);
@@ -469,12 +468,12 @@ public final class UdpRelayThread extends Thread {
     PacketContext context = sharedBuffers;
     DatagramChannel channel = DatagramChannel.open();
     VpnServiceRegistry.getTunnelFactory().onUdpPacket(
-        context.udpKey, channel.socket(), appId);
+        context.ipPacket, channel.socket(), appId);
 
     final int dstPort = ((MutableIpv4Address) context.udpKey.getDstAddress()).value;
     final int srcPort = ((MutableIpv4Address) context.udpKey.getSrcAddress()).value;
     UdpSession result = new UdpSession(
-        new FlowTuple(
+        new FlowKey(
             new Ipv4Address(srcPort),
             context.ipPacket.getSourcePort(),
             new Ipv4Address(dstPort),
@@ -501,7 +500,7 @@ public final class UdpRelayThread extends Thread {
   }
 
   private void reportErrorWithRetry(ErrorType errorType, IOException exception, boolean retry) {
-    ErrorStorage.record(errorType);
+    ErrorStorage.incrementCounter(errorType);
     errorHandler.onIoError(exception, retry);
   }
 }

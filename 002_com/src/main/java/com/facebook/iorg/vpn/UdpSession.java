@@ -1,7 +1,7 @@
 package com.facebook.iorg.vpn;
 
 import com.facebook.common.stringformat.StringFormatUtil;
-import com.facebook.iorg.net.FlowTuple;
+import com.facebook.iorg.net.FlowKey;
 import com.facebook.iorg.net.IpAddress;
 
 import java.nio.channels.DatagramChannel;
@@ -12,13 +12,13 @@ import javax.annotation.Nullable;
  * Keeps state about a virtual UDP session.
  */
 final class UdpSession {
-  public final FlowTuple flowTuple;
+  public final FlowKey flowTuple;
   final @Nullable IpAddress dnatAddress;
   public final DatagramChannel channel;
   public long lastPacketTime;
 
   public UdpSession(
-      FlowTuple flowTuple,
+      FlowKey flowTuple,
       DatagramChannel channel,
       long packetTimestamp,
       @Nullable IpAddress dnatAddress) {

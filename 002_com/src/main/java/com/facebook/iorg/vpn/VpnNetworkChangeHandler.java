@@ -25,13 +25,13 @@ final class VpnNetworkChangeHandler {
 
     delegate.logStatus();
 
-    Optional<NetworkInfo> networkInfo = NetworkStateHelper.getActiveNetworkInfo(
-        com.facebook.infer.annotation.a_2.a(LocalVpnServiceDelegate.getService()));
+    Optional<NetworkInfo> networkInfo = NetworkStateHelper.getActiveNetworkInfo2(
+        com.facebook.infer.annotation.Assertions.assertNotNull(LocalVpnServiceDelegate.getService()));
 
     boolean hasSession = delegate.hasSession();
     boolean vpnWasEnabled = delegate.vpnFeatures.areEnabled()
         && !LocalVpnServiceDelegate.isVpnApproved(
-            com.facebook.infer.annotation.a_2.a(LocalVpnServiceDelegate.getService())).isUnapproved();
+            com.facebook.infer.annotation.Assertions.assertNotNull(LocalVpnServiceDelegate.getService())).isUnapproved();
 
     boolean isCellularAvailable = networkInfo.isPresent() &&
         networkInfo.get().getType() == ConnectivityManager.TYPE_MOBILE &&
@@ -76,7 +76,7 @@ final class VpnNetworkChangeHandler {
     if (shouldReconnect) {
       delegate.scheduleSessionCheck();
     } else if (shouldDeactivate) {
-      delegate.deactivate(true);
+      delegate.stopVpn();
     }
   }
 

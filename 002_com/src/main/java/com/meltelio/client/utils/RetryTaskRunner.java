@@ -3,12 +3,12 @@ package com.meltelio.client.utils;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class RetryTaskRunner implements TaskRunner {
-    private static final n initialDelay = n.d(3L);
-    private static final n maxDelay = n.c(30L);
-    private n delay = initialDelay;
+    private static final Duration initialDelay = Duration.standardSeconds(3L);
+    private static final Duration maxDelay = Duration.standardMinutes(30L);
+    private Duration delay = initialDelay;
     private final Handler handler;
     private Runnable pendingTask;
     private int retryNum = 0;
@@ -35,13 +35,13 @@ public class RetryTaskRunner implements TaskRunner {
     @Override
     public void failed() {
         increaseDelay();
-        this.handler.postDelayed(new RetryRunnable(this), this.delay.b());
+        this.handler.postDelayed(new RetryRunnable(this), this.delay.getMillis());
     }
 
     // Grows the delay between retries until it reaches the maximum.
     private void increaseDelay() {
-        if (this.delay.b(maxDelay)) {
-            this.delay = this.delay.c(this.delay);
+        if (this.delay.isShorterThan(maxDelay)) {
+            this.delay = this.delay.plus(this.delay);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.meltelio.client.utils;
 
-import com.facebook.inject.av;
+import com.facebook.inject.AbstractProvider;
 
-public class RetryTaskRunnerAutoProvider extends av<RetryTaskRunner> {
+public class RetryTaskRunnerAutoProvider extends AbstractProvider<RetryTaskRunner> {
     @Override
     public RetryTaskRunner get() {
         return new RetryTaskRunner();

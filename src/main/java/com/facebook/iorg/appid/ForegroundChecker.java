@@ -1,0 +1,8 @@
+package com.facebook.iorg.appid;
+
+/**
+ * Tells whether an app is in the foreground.
+ */
+public interface ForegroundChecker {
+  boolean isForeground(InstalledApp app);
+}
