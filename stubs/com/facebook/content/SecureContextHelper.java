@@ -11,4 +11,8 @@ public class SecureContextHelper {
         }
         context.startActivity(intent);
     }
+
+    public void startService(Intent intent, Context context) {
+        context.startService(intent);
+    }
 }

@@ -99,6 +99,39 @@ public final class UltralightIds {
     public static final int PACKAGE_CACHE = 92;
     public static final int APP_RESOLVER = 93;
     public static final int STRUCTURED_ANALYTICS_LOGGER = 94;
+    public static final int TIME_ZONE_STATE = 95;
+    public static final int DATA_REFRESH_MONITOR = 96;
+    public static final int NETWORK_STATE_TRACKING_TABLE = 97;
+    public static final int TABLE_BASED_DATA_USAGE_MANAGER = 98;
+    public static final int NETWORK_STATE_LOGGER = 99;
+    public static final int NETWORK_STATE_MONITOR = 100;
+    public static final int TRAFFIC_COLLECTION_METHOD_MANAGER = 101;
+    public static final int DATA_REFRESH_MANAGER = 102;
+    public static final int DATA_USAGE_MANAGER = 103;
+    public static final int NETWORK_STATS_DATA_USAGE_MANAGER = 104;
+    public static final int NETWORK_STATS_SNAPSHOT_MANAGER = 105;
+    public static final int NETWORK_STATS_UPGRADE_INTERFACE = 106;
+    public static final int TRAFFIC_STATS_READER = 107;
+    public static final int EXPERIMENT_RESULT_MANAGER = 108;
+    public static final int EXPERIMENT_STORAGE = 109;
+    public static final int EXPERIMENT_FACTORY = 110;
+    public static final int EXPERIMENTS_WEB_CLIENT = 111;
+    public static final int REGISTRATION_INTERFACE = 112;
+    public static final int SPACESHIP_EXPERIMENT_RESULT_MANAGER = 113;
+    public static final int SPACESHIP_EXPERIMENT_DETAILS_MANAGER = 114;
+    public static final int GET_EXPERIMENTS_SCHEDULED_SERVICE = 115;
+    public static final int TRAFFIC_LOGGER = 116;
+    public static final int TRAFFIC_SNAPSHOT_MANAGER = 117;
+    public static final int TRAFFIC_DATA_SOURCE_SPEC = 118;
+    public static final int TRAFFIC_SNAPSHOT_TABLE_LOGGER = 119;
+    public static final int TRAFFIC_SNAPSHOT_TABLE_MANAGER = 120;
+    public static final int TRAFFIC_SNAPSHOT_TABLE_PROVIDER = 121;
+    public static final int TRAFFIC_MONITOR_BASE = 122;
+    public static final int TRAFFIC_STATS_DATA_SOURCE_SPEC = 123;
+    public static final int UID_DATA_SOURCE_SPEC = 124;
+    public static final int UID_STATS_DATA_SOURCE = 125;
+    public static final int GENERAL_SETTINGS = 126;
+    public static final int DATA_PLAN_PROVIDER = 127;
 
     private UltralightIds() {
     }

@@ -44,6 +44,7 @@ final class UtilsModuleBindings {
         binder.bind(UltralightIds.SIZE_FORMATTER, SizeFormatter.class, SizeFormatter::newSizeFormatter);
         binder.bind(UltralightIds.SOFT_ERROR_HELPER, SoftErrorHelper.class, SoftErrorHelper::$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.THREADED_SERIAL_EXECUTOR, ThreadedSerialExecutor.class, UtilsModule::$ul_$xXXcom_meltelio_utils_ThreadedSerialExecutor$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.TIME_ZONE_STATE, TimeZoneState.class, TimeZoneState::$ul_$xXXcom_meltelio_utils_TimeZoneState$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.USAGE_STATS_UTILS, UsageStatsUtils.class, UsageStatsUtils::newUsageStatsUtils);
         binder.bind(UltralightIds.VERSION_SUPPORT, VersionSupport.class, UtilsModule::$ul_$xXXcom_meltelio_utils_VersionSupport$xXXFACTORY_METHOD);
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsModuleTest {
@@ -52,6 +53,7 @@ public class UtilsModuleTest {
 
     @Test
     public void runtimeUtilsRecordsTheFirstRunOnce() {
+        ReflectionHelpers.setStaticField(RuntimeUtils.class, "instance", null);
         RuntimeUtils runtimeUtils = UtilsModule.$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXACCESS_METHOD(injector);
         long firstRun = runtimeUtils.getAppFirstRunTime();
         assertTrue(firstRun > 0);

@@ -1,7 +1,7 @@
 package com.meltelio.experiments;
 
-import com.facebook.analytics2.logger.bc;
-import com.meltelio.utils.DeviceIdProvider;
+import com.facebook.analytics2.logger.EventBuilder;
+import com.meltelio.utils.CrudoIdWrapper;
 
 final class ExposureLogTask implements Runnable {
     final ExperimentResultManager manager;
@@ -18,16 +18,16 @@ final class ExposureLogTask implements Runnable {
     }
 
     public final void run() {
-        if (!manager.prefs.contains(prefKey)) {
-            manager.logAvailability(experimentId, false);
+        if (!manager.preferences.contains(prefKey)) {
+            manager.logExperimentAvailable(experimentId, false);
         } else {
-            manager.logAvailability(experimentId, true);
-            bc exposureLog = manager.logger.a(manager.quickExperimentEvent);
-            if (exposureLog.a()) {
-                exposureLog.a("exprID", experimentId);
-                exposureLog.b("event", "EXPOSURE");
-                exposureLog.a("unit_id", DeviceIdProvider.getDeviceId(manager.context));
-                exposureLog.e();
+            manager.logExperimentAvailable(experimentId, true);
+            EventBuilder exposureLog = manager.analyticsLogger.createEvent(manager.experimentEvent);
+            if (exposureLog.isSampled()) {
+                exposureLog.addParameter("exprID", experimentId);
+                exposureLog.addString("event", "EXPOSURE");
+                exposureLog.addParameter("unit_id", CrudoIdWrapper.getDeviceId(manager.context));
+                exposureLog.log();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.meltelio.experiments;
 
-import com.facebook.analytics2.logger.bc;
+import com.facebook.analytics2.logger.EventBuilder;
 
 final class ValueLogTask implements Runnable {
     final ExperimentResultManager manager;
@@ -16,16 +16,16 @@ final class ValueLogTask implements Runnable {
 
     public final void run() {
 
-        bc exposureLog = manager.logger.a(manager.onvClientEvent);
-        if (exposureLog.a()) {
-            exposureLog.b("exprID", experimentName);
-            exposureLog.b("expr_value", groupValue);
-            exposureLog.e();
+        EventBuilder exposureLog = manager.analyticsLogger.createEvent(manager.clientSideExperimentEvent);
+        if (exposureLog.isSampled()) {
+            exposureLog.addString("exprID", experimentName);
+            exposureLog.addString("expr_value", groupValue);
+            exposureLog.log();
         }
-        bc otherExposureLog = manager.logger.a(ExperimentResultManager.initialLaunchEvent);
-        if (otherExposureLog.a()) {
-            otherExposureLog.b("exp_name", experimentName).b("exp_group", groupValue);
-            otherExposureLog.e();
+        EventBuilder otherExposureLog = manager.analyticsLogger.createEvent(ExperimentResultManager.initialAppLaunchExposureEvent);
+        if (otherExposureLog.isSampled()) {
+            otherExposureLog.addString("exp_name", experimentName).addString("exp_group", groupValue);
+            otherExposureLog.log();
         }
     }
 }

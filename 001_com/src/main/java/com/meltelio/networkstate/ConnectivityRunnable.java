@@ -4,15 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
+import com.meltelio.network.NetworkConnectivityListener;
+import com.meltelio.network.NetworkStateMonitor;
 import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.NetworkUtils;
 
-final class ConnectivityRunnable implements Runnable {
-  final NetworkStateReceiver receiver;
+public final class ConnectivityRunnable implements Runnable {
+  final NetworkStateMonitor receiver;
   final Intent intent;
   final Context context;
 
-  ConnectivityRunnable(NetworkStateReceiver receiver, Intent intent, Context context) {
+  public ConnectivityRunnable(NetworkStateMonitor receiver, Intent intent, Context context) {
     this.receiver = receiver;
     this.intent = intent;
     this.context = context;
@@ -23,37 +25,37 @@ final class ConnectivityRunnable implements Runnable {
     NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
     if (networkInfo != null) {
       boolean isConnected = networkInfo.isConnected();
-      String connectedTag = NetworkStateReceiver.TAG;
+      String connectedTag = NetworkStateMonitor.TAG;
       int networkType = networkInfo.getType();
-      String typeTag = NetworkStateReceiver.TAG;
+      String typeTag = NetworkStateMonitor.TAG;
       if (networkType != 17
               /* VPN */) {
         NetworkType newNetworkType = NetworkUtils.getNetworkTypeFromIntent(this.context, this.intent);
-        String subTypeTag = NetworkStateReceiver.TAG;
+        String subTypeTag = NetworkStateMonitor.TAG;
         NetworkType previousNetworkType = this.receiver.currentNetworkType;
-        for (NetworkStateCallbacks networkStateCallback : this.receiver.listeners) {
+        for (NetworkConnectivityListener networkStateCallback : this.receiver.connectivityListeners) {
           try {
             if (isConnected && networkType == 0
                     /* MOBILE */) {
-              networkStateCallback.onMobileConnected();
+              networkStateCallback.onConnectedToMobile();
             } else if (isConnected && networkType == 1
                     /* WIFI */) {
-              networkStateCallback.onWifiConnected();
+              networkStateCallback.onConnectedToWifi();
             } else if (!isConnected && networkType == 0
                     /* MOBILE */) {
-              networkStateCallback.onMobileDisconnected();
+              networkStateCallback.onNotConnectedToMobile();
             } else if (!isConnected && networkType == 1
                     /* WIFI */) {
-              networkStateCallback.onWifiDisconnected();
+              networkStateCallback.onNotConnectedToWifi();
             } else {
-              String unhandledTag = NetworkStateReceiver.TAG;
+              String unhandledTag = NetworkStateMonitor.TAG;
             }
           } catch (Exception ex) {
           }
         }
         if (this.receiver.currentNetworkType != newNetworkType) {
           receiver.currentNetworkType = newNetworkType;
-          this.receiver.notifyListeners(newNetworkType);
+          this.receiver.notifyStateListeners(newNetworkType);
         }
       }
     }

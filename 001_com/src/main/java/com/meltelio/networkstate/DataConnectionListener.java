@@ -2,19 +2,21 @@ package com.meltelio.networkstate;
 
 import android.telephony.PhoneStateListener;
 
-final class DataConnectionListener extends PhoneStateListener {
-  final NetworkStateReceiver receiver;
+import com.meltelio.network.NetworkStateMonitor;
 
-  private DataConnectionListener(NetworkStateReceiver receiver) {
+public final class DataConnectionListener extends PhoneStateListener {
+  final NetworkStateMonitor receiver;
+
+  private DataConnectionListener(NetworkStateMonitor receiver) {
     this.receiver = receiver;
   }
 
-  DataConnectionListener(NetworkStateReceiver receiver, byte marker) {
+  DataConnectionListener(NetworkStateMonitor receiver, byte marker) {
     this(receiver);
   }
 
   @Override
   public final void onDataConnectionStateChanged(int state) {
-    this.receiver.checkNetworkChange();
+    this.receiver.probeNetworkType();
   }
 }

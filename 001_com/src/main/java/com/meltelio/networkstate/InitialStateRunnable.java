@@ -1,32 +1,34 @@
 package com.meltelio.networkstate;
 
+import com.meltelio.network.NetworkConnectivityListener;
+import com.meltelio.network.NetworkStateMonitor;
 import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.NetworkUtils;
 
-final class InitialStateRunnable implements Runnable {
-  final NetworkStateReceiver receiver;
+public final class InitialStateRunnable implements Runnable {
+  final NetworkStateMonitor receiver;
 
-  InitialStateRunnable(NetworkStateReceiver receiver) {
+  public InitialStateRunnable(NetworkStateMonitor receiver) {
     this.receiver = receiver;
   }
 
   @Override
   public final void run() {
     NetworkType networkType = NetworkUtils.getNetworkType(this.receiver.context);
-    String str = NetworkStateReceiver.TAG;
+    String str = NetworkStateMonitor.TAG;
     receiver.currentNetworkType = networkType;
-    for (NetworkStateCallbacks listener : this.receiver.listeners) {
+    for (NetworkConnectivityListener listener : this.receiver.connectivityListeners) {
       try {
-        if (!listener.isActive())
+        if (!listener.callWithInitialState())
           continue;
         if (NetworkUtils.isMobile(networkType))
-          listener.onMobileConnected();
+          listener.onConnectedToMobile();
         else if (networkType == NetworkType.WIFI)
-          listener.onWifiConnected();
+          listener.onConnectedToWifi();
       } catch (Exception e) {
       }
     }
 
-    this.receiver.notifyListeners(networkType);
+    this.receiver.notifyStateListeners(networkType);
   }
 }

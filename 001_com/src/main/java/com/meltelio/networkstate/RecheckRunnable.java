@@ -1,12 +1,13 @@
 package com.meltelio.networkstate;
 
+import com.meltelio.network.NetworkStateMonitor;
 import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.NetworkUtils;
 
-final class RecheckRunnable implements Runnable {
-  final NetworkStateReceiver receiver;
+public final class RecheckRunnable implements Runnable {
+  final NetworkStateMonitor receiver;
 
-  RecheckRunnable(NetworkStateReceiver receiver) {
+  public RecheckRunnable(NetworkStateMonitor receiver) {
     this.receiver = receiver;
   }
 
@@ -14,11 +15,11 @@ final class RecheckRunnable implements Runnable {
   public final void run() {
     NetworkType networkType = NetworkUtils.getNetworkType(this.receiver.context);
     boolean changed = this.receiver.currentNetworkType != networkType;
-    String str = NetworkStateReceiver.TAG;
+    String str = NetworkStateMonitor.TAG;
     NetworkType previousNetworkType = this.receiver.currentNetworkType;
     if (changed) {
       receiver.currentNetworkType = networkType;
-      this.receiver.notifyListeners(networkType);
+      this.receiver.notifyStateListeners(networkType);
     }
   }
 }

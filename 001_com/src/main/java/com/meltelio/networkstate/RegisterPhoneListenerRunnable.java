@@ -2,19 +2,21 @@ package com.meltelio.networkstate;
 
 import android.telephony.TelephonyManager;
 
-final class RegisterPhoneListenerRunnable implements Runnable {
-  final NetworkStateReceiver receiver;
+import com.meltelio.network.NetworkStateMonitor;
 
-  RegisterPhoneListenerRunnable(NetworkStateReceiver receiver) {
+public final class RegisterPhoneListenerRunnable implements Runnable {
+  final NetworkStateMonitor receiver;
+
+  public RegisterPhoneListenerRunnable(NetworkStateMonitor receiver) {
     this.receiver = receiver;
   }
 
   @Override
   public final void run() {
-    receiver.phoneListener = new DataConnectionListener(receiver, (byte) 0);
+    receiver.pendingState = new DataConnectionListener(receiver, (byte) 0);
     TelephonyManager telephonyManager = (TelephonyManager) this.receiver.context.getSystemService("phone");
     if (telephonyManager != null)
-      telephonyManager.listen(receiver.phoneListener, 64);
+      telephonyManager.listen(receiver.pendingState, 64);
     // 64 is PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
   }
 }

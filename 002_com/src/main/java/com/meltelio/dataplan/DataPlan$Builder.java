@@ -5,19 +5,20 @@ import android.os.Parcelable;
 
 import com.google.common.base.Optional;
 
-import org.a.a.ac;
-import org.a.a.aj;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.ReadablePeriod;
 
 public abstract class DataPlan$Builder implements Parcelable {
-    protected Optional<org.a.a.c_2> cycleStart = Optional.absent();
-    protected Optional<org.a.a.c_2> planStart = Optional.absent();
+    protected Optional<DateTime> cycleStart = Optional.absent();
+    protected Optional<DateTime> planStart = Optional.absent();
     protected Optional<Long> dataCap = Optional.absent();
-    protected aj period;
+    protected ReadablePeriod period;
     protected boolean defaultPlan;
     protected Optional<Integer> cycleDayOfMonth = Optional.absent();
 
     public DataPlan$Builder() {
-        period = ac.a;
+        period = Period.ZERO;
     }
 
     public DataPlan$Builder(DataPlan dataPlan) {
@@ -26,16 +27,16 @@ public abstract class DataPlan$Builder implements Parcelable {
         this.dataCap = dataPlan.dataCap;
     }
 
-    public DataPlan$Builder setCycleStartTime(org.a.a.c_2 cycleStartTime) {
+    public DataPlan$Builder setCycleStartTime(DateTime cycleStartTime) {
         this.cycleStart = Optional.of(cycleStartTime);
         return this;
     }
 
-    protected org.a.a.c_2 defaultCycleStartTime() {
-        return org.a.a.c_2.o();
+    protected DateTime defaultCycleStartTime() {
+        return DateTime.now();
     }
 
-    public org.a.a.c_2 getActualCycleStartTime() {
+    public DateTime getActualCycleStartTime() {
         return cycleStart.or(defaultCycleStartTime());
     }
 
@@ -44,7 +45,7 @@ public abstract class DataPlan$Builder implements Parcelable {
         return this;
     }
 
-    public DataPlan$Builder setPeriod(aj period) {
+    public DataPlan$Builder setPeriod(ReadablePeriod period) {
         this.period = period;
         return this;
     }
@@ -63,7 +64,7 @@ public abstract class DataPlan$Builder implements Parcelable {
         // Builder state is not parceled.
     }
 
-    public DataPlan$Builder setPlanStart(org.a.a.c_2 planStartTime) {
+    public DataPlan$Builder setPlanStart(DateTime planStartTime) {
         this.planStart = Optional.of(planStartTime);
         return this;
     }

@@ -2,27 +2,28 @@ package com.meltelio.dataplan;
 
 import android.content.res.Resources;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.common.stringformat.StringFormatUtil;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.gk;
+import com.google.common.collect.ImmutableList;
 import com.meltelio.utils.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.aj;
-import org.a.a.m;
-import org.a.a.n;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
+import org.joda.time.ReadablePeriod;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class DataPlan {
     protected Optional<Long> dataCap = Optional.absent();
-    protected org.a.a.c_2 cycleStart;
-    protected org.a.a.c_2 planStart;
+    protected DateTime cycleStart;
+    protected DateTime planStart;
     // True for the built-in default plan, false for a plan the user set.
     protected boolean defaultPlan = false;
 
@@ -30,30 +31,30 @@ public abstract class DataPlan {
     public static final long MB = KB * KB;
     public static final long GB = MB * KB;
 
-    public abstract org.a.a.c_2 cycleStartTime();
+    public abstract DateTime cycleStartTime();
 
-    public abstract org.a.a.c_2 cycleEndTime();
+    public abstract DateTime cycleEndTime();
 
-    public abstract aj dataPlanPeriod();
+    public abstract ReadablePeriod dataPlanPeriod();
 
     public abstract DataPlan$DataPlanType dataPlanType();
 
-    public org.a.a.c_2 planStartTime() {
+    public DateTime planStartTime() {
         return planStart;
     }
 
-    public n cycleTimeRemaining() {
+    public Duration cycleTimeRemaining() {
         if (expired()) {
-            return n.a;
+            return Duration.ZERO;
         } else {
-            return new n(org.a.a.c_2.o(), cycleEndTime());
+            return new Duration(DateTime.now(), cycleEndTime());
         }
     }
 
     public float getTimeLeftPercentage() {
-        n interval = cycleTimeRemaining();
-        n dplan = new n(cycleStartTime(), cycleEndTime());
-        return (float)interval.b() / (float)dplan.b();
+        Duration interval = cycleTimeRemaining();
+        Duration dplan = new Duration(cycleStartTime(), cycleEndTime());
+        return (float)interval.getMillis() / (float)dplan.getMillis();
     }
 
     public Optional<Long> dataCap() {
@@ -76,7 +77,7 @@ public abstract class DataPlan {
         return dataPlanCapString(
                 res,
                 this.dataCap(),
-                res.getString(StringResources.plan_cap_description_unlimited));
+                res.getString(R.string.plan_cap_description_unlimited));
     }
 
     public static String dataPlanCapString(
@@ -132,31 +133,31 @@ public abstract class DataPlan {
                .put("plan_data_cap", (this.isCapUnlimited() ?
                                       "unlimited" :
                                       StringFormatUtil.formatStrLocaleSafe("%dMB", this.dataCap().get() / MB)))
-               .put("start_date", this.cycleStartTime().a("yyyy-MM-dd"))
-               .put("start_time", this.cycleStartTime().a("HH:mm"))
+               .put("start_date", this.cycleStartTime().toString("yyyy-MM-dd"))
+               .put("start_time", this.cycleStartTime().toString("HH:mm"))
                .put("plan_cycle_day_of_month",
                      this.dataPlanType() == DataPlan$DataPlanType.RECURRING_DATA_PLAN ?
                    ((RecurringDataPlan)this).getCycleDay().or(-1).toString() :
                    "")
-               .put("plan_length_days", Integer.toString(m.a(
+               .put("plan_length_days", Integer.toString(Days.daysBetween(
                         this.cycleStartTime(),
-                        this.cycleEndTime()).g()))
-               .put("plan_current_day", Integer.toString(m.a(
+                        this.cycleEndTime()).getDays()))
+               .put("plan_current_day", Integer.toString(Days.daysBetween(
                         this.cycleStartTime(),
-                        org.a.a.c_2.o()).g()));
+                        DateTime.now()).getDays()));
         return builder.build();
     }
 
-    public List<u> getAllHistoricCyclesIntervals() {
-        u interval = new u(cycleStartTime(), dataPlanPeriod());
-        List<u> intervals = new ArrayList<u>();
-        while (interval.a().a(planStartTime())) {
+    public List<Interval> getAllHistoricCyclesIntervals() {
+        Interval interval = new Interval(cycleStartTime(), dataPlanPeriod());
+        List<Interval> intervals = new ArrayList<Interval>();
+        while (interval.getStart().isAfter(planStartTime())) {
             intervals.add(interval);
-            interval = new u(dataPlanPeriod(), interval.a());
+            interval = new Interval(dataPlanPeriod(), interval.getStart());
         }
-        intervals.add(interval.a(planStartTime()));
+        intervals.add(interval.withStart(planStartTime()));
 
-        return gk.a(intervals);
+        return ImmutableList.copyOf(intervals);
     }
 
     public abstract DataPlan$Builder builder();

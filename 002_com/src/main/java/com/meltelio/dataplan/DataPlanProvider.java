@@ -13,8 +13,9 @@ import com.meltelio.utils.UtilsModule;
 
 import javax.inject.Singleton;
 
-import org.a.a.m;
-import org.a.a.y;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Months;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
@@ -92,20 +93,20 @@ public class DataPlanProvider {
             || defaultDataPlan.get().dataPlanType() != type) {
             switch (type) {
                 case RECURRING_DATA_PLAN:
-                    defaultDataPlan = Optional.of((DataPlan) new RecurringDataPlan$Builder()
-                            .setCycleStartTime(org.a.a.c_2.o())
+                    defaultDataPlan = Optional.of((DataPlan) new RecurringDataPlan.Builder()
+                            .setCycleStartTime(DateTime.now())
                             .setDataCap(Optional.absent())
-                            .setPeriod(y.b)
+                            .setPeriod(Months.ONE)
                             .setIsDefaultPlan(true)
-                            .setCycleDayOfMonth(org.a.a.c_2.o().w().d())
+                            .setCycleDayOfMonth(DateTime.now().dayOfMonth().get())
                             .build());
                     break;
 
                 case PREPAID_DATA_PLAN:
                     defaultDataPlan = Optional.of((DataPlan) new PrepaidDataPlan$Builder()
-                            .setCycleStartTime(org.a.a.c_2.o())
+                            .setCycleStartTime(DateTime.now())
                             .setDataCap(Optional.absent())
-                            .setPeriod(m.b)
+                            .setPeriod(Days.ONE)
                             .setIsDefaultPlan(true)
                             .build());
                     break;
@@ -130,7 +131,7 @@ public class DataPlanProvider {
 			// The plan is kept in memory only.
 		}
 		currentDataPlan = Optional.of(dataPlan);
-		eventBus.c(new DataPlanProvider$DataPlanChangedEvent(dataPlan));
+		eventBus.post(new DataPlanProvider$DataPlanChangedEvent(dataPlan));
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class DataPlanProvider {
 	public synchronized void clearDataPlan() {
 		invalidateCachedDataPlan();
 		prefs.edit().remove(data_plan_save_key).apply();
-		eventBus.c(new DataPlanProvider$DataPlanChangedEvent(getDefaultDataPlan()));
+		eventBus.post(new DataPlanProvider$DataPlanChangedEvent(getDefaultDataPlan()));
 	}
 
 	/**

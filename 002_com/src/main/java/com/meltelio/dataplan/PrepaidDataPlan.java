@@ -2,18 +2,19 @@ package com.meltelio.dataplan;
 
 import com.google.common.base.Optional;
 
-import org.a.a.ac;
-import org.a.a.aj;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.ReadablePeriod;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PrepaidDataPlan extends DataPlan {
-    aj period;
+    ReadablePeriod period;
 
     public PrepaidDataPlan(
-        org.a.a.c_2 cycleStart,
+        DateTime cycleStart,
         Optional<Long> dataCap,
-        aj period) {
+        ReadablePeriod period) {
         this.cycleStart = cycleStart;
         this.planStart = cycleStart;
         this.dataCap = dataCap;
@@ -26,17 +27,17 @@ public class PrepaidDataPlan extends DataPlan {
     }
 
     @Override
-    public org.a.a.c_2 cycleStartTime() {
+    public DateTime cycleStartTime() {
         return this.cycleStart;
     }
 
     @Override
-    public org.a.a.c_2 cycleEndTime() {
-        return cycleStartTime().a(this.period);
+    public DateTime cycleEndTime() {
+        return cycleStartTime().plus(this.period);
     }
 
     @Override
-    public aj dataPlanPeriod() {
+    public ReadablePeriod dataPlanPeriod() {
         return this.period;
     }
 
@@ -44,7 +45,7 @@ public class PrepaidDataPlan extends DataPlan {
     protected final void writeExtraJson(JSONObject jsonData)
         throws JSONException {
         jsonData.put("cycle_start_time", this.cycleStart.toString());
-        jsonData.put("plan_period", this.period.c().toString());
+        jsonData.put("plan_period", this.period.toPeriod().toString());
         if (this.dataCap.isPresent()) {
             jsonData.put("data_cap", this.dataCap.get());
         }
@@ -52,11 +53,11 @@ public class PrepaidDataPlan extends DataPlan {
 
     public static DataPlan fromJson(JSONObject jsonData, int serializationVersion)
         throws JSONException {
-        org.a.a.c_2 cycleStart = org.a.a.c_2.b(jsonData.getString("cycle_start_time"));
+        DateTime cycleStart = DateTime.parse(jsonData.getString("cycle_start_time"));
         Optional<Long> cap = jsonData.has("data_cap") ?
             Optional.of(jsonData.getLong("data_cap"))
             : Optional.<Long>absent();
-        ac period = ac.a(jsonData.getString("plan_period"));
+        Period period = Period.parse(jsonData.getString("plan_period"));
         return new PrepaidDataPlan(cycleStart, cap, period);
     }
 
@@ -76,6 +77,6 @@ public class PrepaidDataPlan extends DataPlan {
 
     @Override
     public boolean expired() {
-        return cycleEndTime().l();
+        return cycleEndTime().isBeforeNow();
     }
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Optional;
-import com.google.common.collect.ix;
+import com.google.common.collect.Maps;
 import com.meltelio.storage.settings.Options$Option;
 import com.meltelio.storage.settings.SimpleOptionFactory;
 
-import org.greenrobot.eventbus.f;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,20 +18,20 @@ import java.util.concurrent.ExecutorService;
 
 public class ExperimentStorage {
 
-    private final f eventBus;
+    private final EventBus eventBus;
     private final ExperimentFactory experimentFactory;
     private final SimpleOptionFactory optionFactory;
-    private Map<String, QEExperiment> experiments = ix.c();
+    private Map<String, QEExperiment> experiments = Maps.newHashMap();
 
     @VisibleForTesting
-    private ExperimentStorage(f eventBus, ExperimentFactory experimentFactory, SimpleOptionFactory optionFactory) {
+    private ExperimentStorage(EventBus eventBus, ExperimentFactory experimentFactory, SimpleOptionFactory optionFactory) {
         this.eventBus = eventBus;
         this.experimentFactory = experimentFactory;
         this.optionFactory = optionFactory;
     }
 
     public static ExperimentStorage create(
-            f eventBus,
+            EventBus eventBus,
             ExperimentFactory experimentFactory,
             Context context,
             ExecutorService backgroundExecutor
@@ -54,11 +54,11 @@ public class ExperimentStorage {
     private synchronized void saveToDisk() {
         this.experimentsOption().set(this.experimentFactory.toJson(this.experiments));
 
-        this.eventBus.c(ExperimentStorage$ExperimentStorageEvent.Updated);
+        this.eventBus.post(ExperimentStorage$ExperimentStorageEvent.Updated);
     }
 
     public synchronized Map<String, QEExperiment> getExperiments() {
-        return ix.a(this.experiments);
+        return Maps.newHashMap(this.experiments);
     }
 
     private synchronized void replaceExperiments(Map<String, QEExperiment> experiments) {

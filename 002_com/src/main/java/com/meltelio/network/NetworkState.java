@@ -2,12 +2,14 @@ package com.meltelio.network;
 
 import com.meltelio.utils.NetworkType;
 
+import org.joda.time.DateTime;
+
 final class NetworkState
 {
-    final org.a.a.b_2 timestamp;
+    final DateTime timestamp;
     final NetworkType networkType;
 
-    NetworkState(NetworkType networkType, org.a.a.b_2 timestamp)
+    NetworkState(NetworkType networkType, DateTime timestamp)
     {
         this.timestamp = timestamp;
         this.networkType = networkType;

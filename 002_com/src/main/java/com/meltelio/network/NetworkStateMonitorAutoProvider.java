@@ -1,11 +1,11 @@
 package com.meltelio.network;
 
-import com.facebook.inject.aj;
-import com.facebook.inject.ar;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
 
-public class NetworkStateMonitorAutoProvider extends aj<NetworkStateMonitor> {
+public class NetworkStateMonitorAutoProvider extends AbstractProvider<NetworkStateMonitor> {
     @Override
     public NetworkStateMonitor get() {
-        return new NetworkStateMonitor(this, ar.b(this));
+        return new NetworkStateMonitor(this, ApplicationContextProvider.getContext(this));
     }
 }

@@ -1,12 +1,12 @@
 package com.meltelio.network;
 
-import com.facebook.inject.aj;
-import com.facebook.inject.ar;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
 import com.meltelio.storage.StorageModule;
 
-public class NetworkStateTrackingTableAutoProvider extends aj<NetworkStateTrackingTable> {
+public class NetworkStateTrackingTableAutoProvider extends AbstractProvider<NetworkStateTrackingTable> {
     @Override
     public NetworkStateTrackingTable get() {
-        return new NetworkStateTrackingTable(ar.b(this), StorageModule.$ul_$xXXcom_meltelio_storage_DatabaseWrapper$xXXACCESS_METHOD(this), StorageModule.$ul_$xXXcom_meltelio_storage_DbRetryUtil$xXXACCESS_METHOD(this));
+        return new NetworkStateTrackingTable(ApplicationContextProvider.getContext(this), StorageModule.getDatabaseWrapper(this), StorageModule.getDbRetryUtil(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.meltelio.network;
 
-import com.facebook.inject.aj;
+import com.facebook.inject.AbstractProvider;
 import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
 
-public class NetworkStatsSnapshotManagerMethodAutoProvider extends aj<NetworkStatsSnapshotManager> {
+public class NetworkStatsSnapshotManagerMethodAutoProvider extends AbstractProvider<NetworkStatsSnapshotManager> {
     @Override
     public NetworkStatsSnapshotManager get() {
         return null;

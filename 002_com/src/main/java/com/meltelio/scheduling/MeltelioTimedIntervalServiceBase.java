@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import javax.annotation.Nullable;
 
-import org.a.a.c_2;
-import org.a.a.i;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.Interval;
 
 public abstract class MeltelioTimedIntervalServiceBase implements MeltelioTimedService {
 
@@ -29,11 +29,11 @@ public abstract class MeltelioTimedIntervalServiceBase implements MeltelioTimedS
   }
 
   protected final void recordRun() {
-    preferences.edit().putLong("last_run_time", i.a()).apply();
+    preferences.edit().putLong("last_run_time", DateTimeUtils.currentTimeMillis()).apply();
   }
 
-  private c_2 getLastRunTime() {
-    return new c_2(preferences.getLong("last_run_time", 0));
+  private DateTime getLastRunTime() {
+    return new DateTime(preferences.getLong("last_run_time", 0));
   }
 
   @Override
@@ -44,16 +44,16 @@ public abstract class MeltelioTimedIntervalServiceBase implements MeltelioTimedS
 
   @Nullable
   @Override
-  public u getNextIntervalForRunning() {
-    c_2 timeOfDay = c_2.o();
-    c_2 startTime = timeOfDay.a(startHour);
+  public Interval getNextIntervalForRunning() {
+    DateTime timeOfDay = DateTime.now();
+    DateTime startTime = timeOfDay.withHourOfDay(startHour);
 
-    if (timeOfDay.d() >= endHour || !getLastRunTime().b(timeOfDay.p())) {
-      startTime = startTime.b(1);
+    if (timeOfDay.getHourOfDay() >= endHour || !getLastRunTime().isBefore(timeOfDay.withTimeAtStartOfDay())) {
+      startTime = startTime.plusDays(1);
     }
-    u retVal = new u(startTime, startTime.c(endHour - startHour));
-    retVal.a();
-    retVal.b();
+    Interval retVal = new Interval(startTime, startTime.plusHours(endHour - startHour));
+    retVal.getStart();
+    retVal.getEnd();
     return retVal;
   }
 }

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -43,5 +44,21 @@ public final class CollectionUtils {
         @SuppressWarnings("unchecked")
         final T t = (T)(iterator.hasPrevious() ? iterator.previous() : null);
         return t;
+    }
+
+    /** The keys of the k entries with the greatest values, greatest first. */
+    public static <K, V extends Comparable<? super V>> List<K> getTopKByValues(Map<K, V> map, int k) {
+        List<Map.Entry<K, V>> entries = Lists.newArrayList(map.entrySet());
+        Collections.sort(entries, new Comparator<Map.Entry<K, V>>() {
+            @Override
+            public int compare(Map.Entry<K, V> first, Map.Entry<K, V> second) {
+                return second.getValue().compareTo(first.getValue());
+            }
+        });
+        List<K> keys = Lists.newArrayList();
+        for (Map.Entry<K, V> entry : entries.subList(0, Math.min(k, entries.size()))) {
+            keys.add(entry.getKey());
+        }
+        return keys;
     }
 }

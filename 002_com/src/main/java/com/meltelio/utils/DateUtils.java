@@ -51,4 +51,10 @@ public final class DateUtils {
         jodaDateFormatters = new JodaDateFormatter();
         utcDateTimeFormatters = new JodaUtcDateTimeFormatter();
     }
+
+    /** From the start of today to now. */
+    public static org.joda.time.Interval today() {
+        org.joda.time.DateTime now = org.joda.time.DateTime.now();
+        return new org.joda.time.Interval(now.withTimeAtStartOfDay(), now);
+    }
 }

@@ -70,8 +70,8 @@ final class StartSessionTask implements Runnable {
 
   private VpnService.Builder configure(VpnService.Builder builder) throws IOException {
     TunnelManager tunnel = delegate.tunnelManager;
-    builder.addAddress(TUN_ADDRESS, 32);
-    builder.addRoute("0.0.0.0", 0);
+    builder.addAddress(InetAddress.getByName(TUN_ADDRESS), 32);
+    builder.addRoute(InetAddress.getByName("0.0.0.0"), 0);
     Optional<IpAddress[]> dnsServers = tunnel.getTunnelDnsServers();
     if (dnsServers.isPresent()) {
       for (IpAddress dnsServer : dnsServers.get()) {

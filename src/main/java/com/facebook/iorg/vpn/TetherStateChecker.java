@@ -1,29 +1,26 @@
 package com.facebook.iorg.vpn;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.ArrayList;
 
 /**
- * Reads whether the device is tethering: some interface is tethered. The list of tethered interfaces is
- * a hidden API, read by reflection; where it can't be read the state is unknown.
+ * Reads whether the device is tethering from the last (sticky) tether-state broadcast: some interface
+ * is in its "activeArray". Before any such broadcast the state is unknown.
  */
 final class TetherStateChecker {
   private TetherStateChecker() {
   }
 
   static TetherState getTetherState(Context context) {
-    try {
-      ConnectivityManager connectivityManager =
-          (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-      String[] tetheredInterfaces = (String[]) ConnectivityManager.class
-          .getMethod("getTetheredIfaces")
-          .invoke(connectivityManager);
-      if (tetheredInterfaces == null) {
-        return TetherState.UNKNOWN;
-      }
-      return tetheredInterfaces.length > 0 ? TetherState.UP : TetherState.DOWN;
-    } catch (Exception e) {
+    Intent lastChange = context.registerReceiver(
+        null, new IntentFilter("android.net.conn.TETHER_STATE_CHANGED"));
+    if (lastChange == null) {
       return TetherState.UNKNOWN;
     }
+    ArrayList<String> activeArray = lastChange.getStringArrayListExtra("activeArray");
+    return activeArray != null && !activeArray.isEmpty() ? TetherState.UP : TetherState.DOWN;
   }
 }

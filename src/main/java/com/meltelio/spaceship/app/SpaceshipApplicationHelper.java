@@ -1,8 +1,26 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.inject.InjectionModule;
+import com.facebook.iorg.appid.AppIdModule;
+import com.facebook.iorg.rules.RulesModule;
+import com.facebook.iorg.vpn.VpnModule;
+import com.meltelio.analytics.AnalyticsModule;
 import com.meltelio.base.BaseModule;
+import com.meltelio.cache.CacheModule;
+import com.meltelio.client.MeltelioClientModule;
+import com.meltelio.dataplan.DataPlanModule;
+import com.meltelio.experiments.ExperimentsModule;
+import com.meltelio.network.NetworkModule;
+import com.meltelio.network.traffic.TrafficModule;
+import com.meltelio.notifications.NotificationsModule;
+import com.meltelio.perf.PerfModule;
+import com.meltelio.periodic.PeriodicModule;
+import com.meltelio.receivers.ReceiversModule;
+import com.meltelio.scheduling.SchedulingModule;
+import com.meltelio.spaceship.common.CommonModule;
+import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.storage.StorageModule;
+import com.meltelio.sync.SyncModule;
 import com.meltelio.utils.UtilsModule;
 
 import java.util.Arrays;
@@ -19,6 +37,24 @@ public final class SpaceshipApplicationHelper {
         return Arrays.<InjectionModule>asList(
                 new BaseModule(),
                 new UtilsModule(),
-                new StorageModule());
+                new StorageModule(),
+                new VpnModule(),
+                new RulesModule(),
+                new AppIdModule(),
+                new SchedulingModule(),
+                new PeriodicModule(),
+                new ReceiversModule(),
+                new NotificationsModule(),
+                new AnalyticsModule(),
+                new PerfModule(),
+                new MeltelioClientModule(),
+                new SyncModule(),
+                new CacheModule(),
+                new NetworkModule(),
+                new TrafficModule(),
+                new ExperimentsModule(),
+                new CommonModule(),
+                new DataPlanModule(),
+                new SpaceshipExperimentsModule());
     }
 }

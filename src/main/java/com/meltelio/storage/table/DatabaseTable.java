@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 public interface DatabaseTable {
     String getTableName();
 
+    String[][] getTableFields();
+
     void onCreate(SQLiteDatabase database);
 
     void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion);

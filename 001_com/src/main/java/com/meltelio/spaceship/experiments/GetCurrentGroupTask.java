@@ -1,20 +1,20 @@
 package com.meltelio.spaceship.experiments;
 
-import com.facebook.react.bridge.bu;
-import com.meltelio.experiments.MeltelioExperimentBase;
+import com.facebook.react.bridge.Promise;
+import com.meltelio.experiments.QEExperiment;
 
 final class GetCurrentGroupTask implements Runnable {
     final SpaceshipExperimentSettingsModule mModule;
-    final bu mCallback;
+    final Promise mCallback;
     final String mExperimentName;
 
-    GetCurrentGroupTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, bu callback, String exp) {
+    GetCurrentGroupTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, Promise callback, String exp) {
         this.mModule = spaceshipExperimentSettingsModule;
         this.mCallback = callback;
         this.mExperimentName = exp;
     }
 
     public final void run() {
-        this.mCallback.a((Object) ((MeltelioExperimentBase) this.mModule.mExperimentStorage.getExperiment(this.mExperimentName).get()).getGroup());
+        this.mCallback.resolve((Object) ((QEExperiment) this.mModule.experimentStorage.getExperiment(this.mExperimentName).get()).getGroup());
     }
 }

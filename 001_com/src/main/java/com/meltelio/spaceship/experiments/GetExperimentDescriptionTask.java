@@ -1,19 +1,19 @@
 package com.meltelio.spaceship.experiments;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 
 final class GetExperimentDescriptionTask implements Runnable {
     final SpaceshipExperimentSettingsModule mModule;
-    final bu mCallback;
+    final Promise mCallback;
     final String mExperimentName;
 
-    GetExperimentDescriptionTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, bu callback, String exp) {
+    GetExperimentDescriptionTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, Promise callback, String exp) {
         this.mModule = spaceshipExperimentSettingsModule;
         this.mCallback = callback;
         this.mExperimentName = exp;
     }
 
     public final void run() {
-        this.mCallback.a((Object) this.mModule.mExperimentDetailsManager.getExperimentDescription(this.mExperimentName));
+        this.mCallback.resolve((Object) this.mModule.detailsManager.getExperimentDescription(this.mExperimentName));
     }
 }

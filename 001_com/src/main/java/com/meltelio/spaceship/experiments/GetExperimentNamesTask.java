@@ -1,18 +1,18 @@
 package com.meltelio.spaceship.experiments;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 import com.meltelio.reactutils.ReactBridgeConverters;
 
 final class GetExperimentNamesTask implements Runnable {
     final SpaceshipExperimentSettingsModule mModule;
-    final bu mCallback;
+    final Promise mCallback;
 
-    GetExperimentNamesTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, bu callback) {
+    GetExperimentNamesTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, Promise callback) {
         this.mModule = spaceshipExperimentSettingsModule;
         this.mCallback = callback;
     }
 
     public final void run() {
-        this.mCallback.a(ReactBridgeConverters.toWritableArray(this.mModule.mExperimentDetailsManager.getExperimentNames()));
+        this.mCallback.resolve(ReactBridgeConverters.toWritableArray(this.mModule.detailsManager.getExperimentNames()));
     }
 }

@@ -1,20 +1,20 @@
 package com.meltelio.spaceship.experiments;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 import com.meltelio.reactutils.ReactBridgeConverters;
 
 final class GetGroupsForExperimentTask implements Runnable {
     final SpaceshipExperimentSettingsModule mModule;
     final String mExperimentName;
-    final bu mCallback;
+    final Promise mCallback;
 
-    GetGroupsForExperimentTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, String exp, bu callback) {
+    GetGroupsForExperimentTask(SpaceshipExperimentSettingsModule spaceshipExperimentSettingsModule, String exp, Promise callback) {
         this.mModule = spaceshipExperimentSettingsModule;
         this.mExperimentName = exp;
         this.mCallback = callback;
     }
 
     public final void run() {
-        this.mCallback.a(ReactBridgeConverters.toWritableArray(this.mModule.mExperimentDetailsManager.getGroupNames(this.mExperimentName)));
+        this.mCallback.resolve(ReactBridgeConverters.toWritableArray(this.mModule.detailsManager.getExperimentGroups(this.mExperimentName)));
     }
 }

@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.MeltelioExperimentBase;
+import com.meltelio.experiments.QEExperiment;
 
 final class SetGroupTask implements Runnable {
     final SpaceshipExperimentSettingsModule mModule;
@@ -14,11 +14,11 @@ final class SetGroupTask implements Runnable {
     }
 
     public final void run() {
-        this.mModule.mExperimentResultManager.addDebugOverride(this.mExperimentName);
-        MeltelioExperimentBase ex = (MeltelioExperimentBase) this.mModule.mExperimentStorage.getExperiment(this.mExperimentName).get();
+        this.mModule.experimentResultManager.setExperimentDebugOverride(this.mExperimentName);
+        QEExperiment ex = (QEExperiment) this.mModule.experimentStorage.getExperiment(this.mExperimentName).get();
         ex.setInExperiment(true);
         ex.setGroup(this.mGroupName);
-        ex.setParams(this.mModule.mExperimentDetailsManager.getGroupParams(this.mExperimentName, this.mGroupName));
+        ex.setParams(this.mModule.detailsManager.createParamsForGroup(this.mExperimentName, this.mGroupName));
         ex.handle();
     }
 }

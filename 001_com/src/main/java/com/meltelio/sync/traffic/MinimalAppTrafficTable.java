@@ -26,6 +26,7 @@ import com.meltelio.utils.TimeZoneState;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
@@ -157,6 +158,16 @@ public class MinimalAppTrafficTable extends UsageTableBase {
 
     public final synchronized Map<String, Long> getTotalsByAppAndPeriod(Interval interval, InteractivityType interactivityType) {
         return this.executor.runWithRetry(new QueryTotalsTask(this, interactivityType, interval));
+    }
+
+    public final synchronized Map<String, Long> getAppsAboveThreshold(Long threshold, Interval interval, InteractivityType interactivityType) {
+        Map<String, Long> aboveThreshold = new HashMap<>();
+        for (Map.Entry<String, Long> entry : this.getTotalsByAppAndPeriod(interval, interactivityType).entrySet()) {
+            if (entry.getValue() > threshold) {
+                aboveThreshold.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return aboveThreshold;
     }
 
     public final Optional<Long> getFirstBytesSince(String packageName, DateTime dateTime) {

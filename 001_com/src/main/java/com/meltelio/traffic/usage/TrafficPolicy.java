@@ -2,16 +2,16 @@ package com.meltelio.traffic.usage;
 
 import android.content.Context;
 
-import com.meltelio.traffic.CollectionMethodManager;
-import com.meltelio.usagestats.PermissionUtils;
-import com.meltelio.utils.AndroidVersion;
+import com.meltelio.network.traffic.TrafficCollectionMethodManager;
+import com.meltelio.utils.AndroidVersionUtils;
+import com.meltelio.utils.UsageStatsUtils;
 
 public final class TrafficPolicy {
-    public static boolean shouldBlock(CollectionMethodManager c, Context ctx) {
-        return c.isNetworkStatsManager() && !PermissionUtils.hasPermission(ctx);
+    public static boolean shouldBlock(TrafficCollectionMethodManager c, Context ctx) {
+        return c.isUsingNetworkStats() && !UsageStatsUtils.isUsageStatsApproved(ctx);
     }
 
-    public static boolean shouldBlockOnWifi(CollectionMethodManager c, Context ctx) {
-        return AndroidVersion.isMarshmallowOrLater() && !c.isNetworkStatsManager() && !PermissionUtils.hasPermission(ctx);
+    public static boolean shouldBlockOnWifi(TrafficCollectionMethodManager c, Context ctx) {
+        return AndroidVersionUtils.isAndroidMarshmallowOrAbove() && !c.isUsingNetworkStats() && !UsageStatsUtils.isUsageStatsApproved(ctx);
     }
 }

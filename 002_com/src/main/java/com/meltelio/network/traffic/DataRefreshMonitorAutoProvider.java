@@ -7,6 +7,6 @@ public class DataRefreshMonitorAutoProvider extends AbstractProvider<DataRefresh
   @Override
   public DataRefreshMonitor get() {
     return new DataRefreshMonitor(
-        UtilsModule.getEventBus(this));
+        UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this));
   }
 }

@@ -1,8 +1,8 @@
 package com.meltelio.network.traffic;
 
 import com.google.common.base.Optional;
-import com.google.common.collect.fg;
-import com.google.common.collect.ix;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 import com.meltelio.utils.CollectionUtils;
 import com.meltelio.utils.InteractivityType;
 
@@ -10,7 +10,8 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 public abstract class DataUsageManager {
 
@@ -23,7 +24,7 @@ public abstract class DataUsageManager {
      * @return Usage broken down by package name
      */
     public abstract Map<String, Long> getAllAppsWithUsageForInterval(
-            u interval);
+            Interval interval);
 
     /**
      * Return list of package names for packages that use more bytes than the threshold
@@ -33,14 +34,14 @@ public abstract class DataUsageManager {
      * @return Map of apps that use more than the threshold for the specific interval
      */
     public abstract Map<String, Long> getAppsAboveThreshold(
-            Long threshold, u interval,
+            Long threshold, Interval interval,
             InteractivityType interactivityType);
 
     /**
      * Return total data usage for the specified interval
      */
     public abstract long getBytesUsedInInterval(
-            u interval);
+            Interval interval);
 
     /**
      * Get bytes used by a specific package since a start datetime.
@@ -50,7 +51,7 @@ public abstract class DataUsageManager {
      * @return Number of bytes used or absent if no information available
      */
     public abstract Optional<Long> getBytesUsedByPackageSinceDate(
-            String packageName, org.a.a.c_2 startDateTime);
+            String packageName, DateTime startDateTime);
 
     /**
      * Get top apps and their usage for a time interval.
@@ -59,12 +60,12 @@ public abstract class DataUsageManager {
      * @param maxResults Maximum number of values to return
      */
     public Map<String, Long> getTopAppsAndUsageForInterval(
-            u interval, final int maxResults) {
+            Interval interval, final int maxResults) {
         Map<String, Long> usagePerPackage = getAllAppsWithUsageForInterval(interval);
         final Collection top = CollectionUtils.getTopKByValues(
                 usagePerPackage, maxResults);
 
-        return ix.b(usagePerPackage,
+        return Maps.filterKeys(usagePerPackage,
                 new TopAppsFilter(this, top));
     }
 
@@ -74,11 +75,11 @@ public abstract class DataUsageManager {
      * @param interval   Interval to get usage for
      * @param maxResults Maximum number of values to return
      */
-    public Iterable<String> getTopAppsForInterval(u interval,
+    public Iterable<String> getTopAppsForInterval(Interval interval,
                                                   final int maxResults) {
         final Map<String, Long> usagePerPackage = getAllAppsWithUsageForInterval(interval);
 
-        return fg.c(
+        return Iterables.filter(
                 CollectionUtils.getTopKByValues(
                         usagePerPackage, maxResults),
                 new TopAppsTransform(this, usagePerPackage));

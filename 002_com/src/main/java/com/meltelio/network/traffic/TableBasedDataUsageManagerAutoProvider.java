@@ -2,6 +2,7 @@ package com.meltelio.network.traffic;
 
 import com.facebook.inject.AbstractProvider;
 import com.facebook.inject.ApplicationContextProvider;
+import com.meltelio.network.traffic.logging.TrafficLogger;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.UtilsModule;
 
@@ -10,9 +11,9 @@ public class TableBasedDataUsageManagerAutoProvider extends AbstractProvider<Tab
   public TableBasedDataUsageManager get() {
     return new TableBasedDataUsageManager(
         this,
-        TrafficTablesModule.getMinimalAppTrafficTable(this),
-        TrafficModule.getTrafficLogger(this),
-        UtilsModule.getPackageUtils(this),
+        TrafficTablesModule.$ul_$xXXcom_meltelio_storage_table_traffic_MinimalAppTrafficTable$xXXACCESS_METHOD(this),
+        TrafficLogger.provideInstance(this),
+        UtilsModule.$ul_$xXXcom_meltelio_utils_PackageUtils$xXXACCESS_METHOD(this),
         ApplicationContextProvider.getApplicationContext(this));
   }
 }

@@ -52,7 +52,7 @@ public class TrafficCollectionMethodManager {
                 if (__scopeguard != null) {
                     try {
                         final Injector applicationInjector = injector.getApplicationInjector();
-                        instance = new com.meltelio.network.traffic.TrafficCollectionMethodManager(UtilsModule.getRuntimeUtils(applicationInjector),ApplicationContextProvider.getApplicationContext(applicationInjector),NetworkModule.getLazyNetworkStatsUpgradeInterface(applicationInjector),UtilsModule.getEventBus(applicationInjector));
+                        instance = new com.meltelio.network.traffic.TrafficCollectionMethodManager(UtilsModule.$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXACCESS_METHOD(applicationInjector),ApplicationContextProvider.getApplicationContext(applicationInjector),NetworkModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_networkstats_NetworkStatsUpgradeInterface$x3E$xXXACCESS_METHOD(applicationInjector),UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(applicationInjector));
                     } finally {
                         __scopeguard.exit();
                     }
@@ -75,7 +75,7 @@ public class TrafficCollectionMethodManager {
         prefs = context.getSharedPreferences(METHOD_FILENAME, Context.MODE_PRIVATE);
         this.context = context;
 
-        eventBus.a(this);
+        eventBus.register(this);
 
         String lastMethod = prefs.getString(USED_METHOD_KEY, null);
         if (lastMethod == null) {

@@ -9,9 +9,9 @@ public class TrafficCollectionMethodManagerAutoProvider extends AbstractProvider
   @Override
   public TrafficCollectionMethodManager get() {
     return new TrafficCollectionMethodManager(
-        UtilsModule.getRuntimeUtils(this),
+        UtilsModule.$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXACCESS_METHOD(this),
         ApplicationContextProvider.getApplicationContext(this),
-        NetworkModule.getLazyNetworkStatsUpgradeInterface(this),
-        UtilsModule.getEventBus(this));
+        NetworkModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_networkstats_NetworkStatsUpgradeInterface$x3E$xXXACCESS_METHOD(this),
+        UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this));
   }
 }

@@ -8,6 +8,6 @@ public class TrafficDataSourceSpecMethodAutoProvider extends AbstractProvider<Tr
     @Override
     public TrafficDataSourceSpec get()
     {
-        return TrafficModule.createTrafficDataSourceSpec(TrafficModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_trafficstats_TrafficStatsDataSourceSpec$x3E$xXXACCESS_METHOD(this), TrafficModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_uidstats_UidDataSourceSpec$x3E$xXXACCESS_METHOD(this), NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(this));
+        return TrafficModule.selectTrafficSource(TrafficModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_trafficstats_TrafficStatsDataSourceSpec$x3E$xXXACCESS_METHOD(this), TrafficModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_uidstats_UidDataSourceSpec$x3E$xXXACCESS_METHOD(this), NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(this));
     }
 }

@@ -6,6 +6,7 @@ import com.google.common.annotations.VisibleForTesting;
 import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.network.traffic.logging.TrafficLogger;
 import com.meltelio.network.traffic.logging.TrafficSnapshot;
+import com.meltelio.network.traffic.logging.TrafficSnapshot$TrafficSnapshotParameters;
 import com.meltelio.network.traffic.logging.TrafficSnapshotFixer;
 import com.meltelio.network.traffic.logging.TrafficSnapshotManager;
 import com.meltelio.utils.NetworkType;
@@ -44,7 +45,7 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
   @Override
   public void addOnTrafficRefreshedListeners(DataRefreshManager.OnTrafficRefreshedListener... paramVarArgs)
   {
-    this.logger.setFlushListeners(paramVarArgs);
+    this.logger.addListeners(paramVarArgs);
   }
   
   @Override
@@ -63,7 +64,7 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
   public boolean manuallyRefresh()
   {
     refreshSnapshots();
-    this.logger.forceFlush(new TrafficSnapshot.TrafficSnapshotParameters(this.networkType));
+    this.logger.flush(new TrafficSnapshot$TrafficSnapshotParameters(this.networkType));
     return true;
   }
   
@@ -92,11 +93,11 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
   protected final synchronized void refreshSnapshots()
   {
     Map<NetworkInterface, TrafficSnapshot> currentSnapshots = this.dataSource.getNewtorkToSnapshotMapping();
-    Map<NetworkInterface, TrafficSnapshot> lastSnapshots = this.snapshotManager.getLastSnapshot();
-    this.snapshotManager.setSnapshots(currentSnapshots);
+    Map<NetworkInterface, TrafficSnapshot> lastSnapshots = this.snapshotManager.getSnapshot();
+    this.snapshotManager.saveSnapshot(currentSnapshots);
     if (lastSnapshots != null)
     {
-      TrafficSnapshot.TrafficSnapshotParameters parameters = new TrafficSnapshot.TrafficSnapshotParameters(this.networkType);
+      TrafficSnapshot$TrafficSnapshotParameters parameters = new TrafficSnapshot$TrafficSnapshotParameters(this.networkType);
       Map<NetworkInterface, TrafficSnapshot> diffSnapshots = new HashMap<>();
       for (Map.Entry<NetworkInterface, TrafficSnapshot> entry : currentSnapshots.entrySet())
       {
@@ -109,9 +110,9 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
         diffSnapshots.put(networkInterface, TrafficSnapshot.diff(currentSnapshot, lastSnapshot));
       }
       Map<NetworkInterface, TrafficSnapshot> loggedSnapshots = this.snapshotFixer != null ? this.snapshotFixer.fixDiffSnapshots(diffSnapshots, parameters) : diffSnapshots;
-      this.logger.logSnapshots(loggedSnapshots, parameters);
+      this.logger.mergeSnapshot(loggedSnapshots, parameters);
     }
-    this.eventBus.c(DataRefreshManager.DataChangedEvent.Event);
+    this.eventBus.post(DataRefreshManager.DataChangedEvent.Event);
   }
   
   @Override

@@ -8,6 +8,6 @@ public class TrafficSnapshotTable_com_meltelio_network_traffic_logging_TrafficSn
     @Override
     public TrafficSnapshotTable get()
     {
-        return TrafficModule.createTrafficSnapshotManagerTable(TrafficModule.$ul_$xXXcom_meltelio_network_traffic_logging_TrafficSnapshotTableProvider$xXXACCESS_METHOD(this));
+        return TrafficModule.createSnapshotManagerTable(TrafficModule.$ul_$xXXcom_meltelio_network_traffic_logging_TrafficSnapshotTableProvider$xXXACCESS_METHOD(this));
     }
 }

@@ -21,40 +21,40 @@ public final class TrafficSwitchIds {
 
   private static int getTrafficStatsId() {
     int result;
-    if (com.facebook.ultralight.l.a) {
-      return com.facebook.ultralight.j.hb;
+    if (com.facebook.ultralight.UltralightConfig.enabled) {
+      return com.facebook.ultralight.UltralightIds.TRAFFIC_DATA_SOURCE_SPEC;
     }
-    com.google.inject.e.a(com.meltelio.network.traffic.TrafficConfig.class);
+    com.google.inject.Key.get(com.meltelio.network.traffic.TrafficDataSourceSpec.class);
     result = 0;
     return result;
   }
 
   private static int getSnapshotManagerId() {
     int result;
-    if (com.facebook.ultralight.l.a) {
-      return com.facebook.ultralight.j.hd;
+    if (com.facebook.ultralight.UltralightConfig.enabled) {
+      return com.facebook.ultralight.UltralightIds.TRAFFIC_SNAPSHOT_TABLE_MANAGER;
     }
-    com.google.inject.e.a(com.meltelio.network.traffic.logging.LoggingTable.class, com.meltelio.network.traffic.logging.TrafficSnapshotManagerTable.class);
+    com.google.inject.Key.get(com.meltelio.network.traffic.logging.TrafficSnapshotTable.class, com.meltelio.network.traffic.logging.TrafficSnapshotManagerTable.class);
     result = 0;
     return result;
   }
 
   private static int getSnapshotLoggerId() {
     int result;
-    if (com.facebook.ultralight.l.a) {
-      return com.facebook.ultralight.j.hm;
+    if (com.facebook.ultralight.UltralightConfig.enabled) {
+      return com.facebook.ultralight.UltralightIds.TRAFFIC_MONITOR_BASE;
     }
-    com.google.inject.e.a(com.meltelio.network.traffic.TrafficSnapshotLogger.class);
+    com.google.inject.Key.get(com.meltelio.network.traffic.TrafficMonitorBase.class);
     result = 0;
     return result;
   }
 
   private static int getLoggingTableId() {
     int result;
-    if (com.facebook.ultralight.l.a) {
-      return com.facebook.ultralight.j.dJ;
+    if (com.facebook.ultralight.UltralightConfig.enabled) {
+      return com.facebook.ultralight.UltralightIds.TRAFFIC_SNAPSHOT_TABLE_LOGGER;
     }
-    com.google.inject.e.a(com.meltelio.network.traffic.logging.LoggingTable.class, com.meltelio.network.traffic.logging.TLTable.class);
+    com.google.inject.Key.get(com.meltelio.network.traffic.logging.TrafficSnapshotTable.class, com.meltelio.network.traffic.logging.TrafficLoggerTable.class);
     result = 0;
     return result;
   }

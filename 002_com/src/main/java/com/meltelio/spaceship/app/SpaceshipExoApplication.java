@@ -8,23 +8,23 @@ import com.facebook.acra.ErrorReporter;
 import com.facebook.common.errorreporting.ErrorReportingConfig;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.HasInjector;
-import com.facebook.o.a.a.a.b_2;
-import com.facebook.o.a.a.a.e;
-import com.facebook.react.common.a.a_2;
-import com.meltelio.spaceship.common.SpaceshipAppConsts;
+import com.facebook.buck.android.support.exopackage.ApplicationLike;
+import com.facebook.buck.android.support.exopackage.ExopackageApplication;
+import com.facebook.react.common.build.ReactBuildConfig;
+import com.meltelio.spaceship.app.SpaceshipAppConsts;
 import com.meltelio.utils.MeltelioErrorReporterProvider;
 
 import javax.annotation.Nullable;
 
 public class SpaceshipExoApplication
-        extends b_2<e>
+        extends ExopackageApplication<ApplicationLike>
         implements HasInjector, MeltelioErrorReporterProvider {
 
     @Nullable
     private ErrorReporter errorReporter;
 
     public SpaceshipExoApplication() {
-        super(SpaceshipExoApplicationImpl.class.getCanonicalName(), a_2.c);
+        super(SpaceshipExoApplicationImpl.class.getCanonicalName(), ReactBuildConfig.EXOPACKAGE_FLAGS);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SpaceshipExoApplication
     }
 
     @Override
-    protected final void a() {
+    protected final void onBaseContextAttached() {
         initErrorReporter();
     }
 
@@ -47,7 +47,7 @@ public class SpaceshipExoApplication
         final ErrorReportingConfig config = new ErrorReportingConfig(
                 application,
                 ErrorReportingConfig.forAppId(appConsts.getAppId()).toString(),
-                a_2.a);
+                ReactBuildConfig.DEBUG);
 
         final ErrorReporter rv = ACRA.init(config);
         rv.putCustomData("app", application.getString(R.string.app_name));

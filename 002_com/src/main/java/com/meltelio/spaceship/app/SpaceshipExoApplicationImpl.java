@@ -8,13 +8,13 @@ import com.facebook.debug.tools.DebugTools;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.HasInjector;
 import com.facebook.inject.InjectionModule;
-import com.facebook.o.a.a.a.e;
+import com.facebook.buck.android.support.exopackage.ApplicationLike;
 import com.facebook.proguard.annotations.DoNotStrip;
 
 import java.util.List;
 
 @DoNotStrip
-public class SpaceshipExoApplicationImpl implements HasInjector, e {
+public class SpaceshipExoApplicationImpl implements HasInjector, ApplicationLike {
     private final Application applicationContext;
     private FbInjector injector;
 

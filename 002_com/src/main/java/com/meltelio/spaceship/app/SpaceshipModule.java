@@ -15,7 +15,7 @@ import com.meltelio.network.traffic.TrafficCollectionMethodManager;
 import com.meltelio.receivers.ScreenStateMonitor;
 import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
 import com.meltelio.spaceship.common.GeneralSettings;
-import com.meltelio.spaceship.common.SpaceshipAppConsts;
+import com.meltelio.spaceship.app.SpaceshipAppConsts;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentFactory;
 import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.DbRetryUtil;

@@ -1,14 +1,14 @@
 package com.meltelio.spaceship.experiments;
 
 final class ExperimentLoadTask implements Runnable {
-    private final ExperimentManager manager;
+    private final SpaceshipExperimentDetailsManager manager;
 
-    ExperimentLoadTask(ExperimentManager experimentManager) {
+    ExperimentLoadTask(SpaceshipExperimentDetailsManager experimentManager) {
         manager = experimentManager;
     }
 
     @Override
     public final void run() {
-        manager.experimentData = manager.loadAllExperiments();
+        manager.details = manager.fetchAllDetails();
     }
 }

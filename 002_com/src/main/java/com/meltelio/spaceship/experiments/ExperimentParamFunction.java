@@ -1,17 +1,17 @@
 package com.meltelio.spaceship.experiments;
 
 import com.google.common.base.Function;
-import com.meltelio.experiments.ExperimentParam;
+import com.meltelio.experiments.QEExperiment$QEExperimentParam;
 
 final class ExperimentParamFunction implements Function {
-    private final ExperimentManager manager;
+    private final SpaceshipExperimentDetailsManager manager;
 
-    ExperimentParamFunction(ExperimentManager experimentManager) {
+    ExperimentParamFunction(SpaceshipExperimentDetailsManager experimentManager) {
         manager = experimentManager;
     }
 
-    private static ExperimentParam toExperimentParam(String value) {
-        return new ExperimentParam(value);
+    private static QEExperiment$QEExperimentParam toExperimentParam(String value) {
+        return new QEExperiment$QEExperimentParam(value);
     }
 
     @Override

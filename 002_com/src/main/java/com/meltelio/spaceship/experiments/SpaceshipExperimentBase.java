@@ -3,7 +3,7 @@ package com.meltelio.spaceship.experiments;
 import android.content.Context;
 
 import com.facebook.infer.annotation.Assertions;
-import com.facebook.inject.ContextInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.experiments.ExperimentResultManager;
@@ -19,12 +19,12 @@ public abstract class SpaceshipExperimentBase extends QEExperiment {
     private transient ExperimentResultManager resultManager;
 
     private static void injectMe(Context context, SpaceshipExperimentBase obj) {
-        if (UltralightConfig.useStaticInjection) {
-            ContextInjector fulInjector = ContextInjector.get(context);
+        if (UltralightConfig.enabled) {
+            FbInjector fulInjector = FbInjector.get(context);
             obj.resultManager = ExperimentsModule.$ul_$xXXcom_meltelio_experiments_ExperimentResultManager$xXXACCESS_METHOD(fulInjector);
             return;
         }
-        ContextInjector.injectMembers(SpaceshipExperimentBase.class, obj, context);
+        new SpaceshipExperimentBaseAutoProvider().inject(obj);
     }
 
     static void setResultManager(SpaceshipExperimentBase obj, ExperimentResultManager resultManager2) {
@@ -40,7 +40,7 @@ public abstract class SpaceshipExperimentBase extends QEExperiment {
     }
 
     public Context getContext() {
-        return Assertions.b(this.context);
+        return Assertions.assertNotNull(this.context);
     }
 
     protected final void putBooleanParam(String param, boolean value) {

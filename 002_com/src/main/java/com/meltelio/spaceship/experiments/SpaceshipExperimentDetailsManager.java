@@ -53,11 +53,11 @@ public class SpaceshipExperimentDetailsManager {
     @Inject
     public SpaceshipExperimentDetailsManager(ExperimentsWebClient webClient2, ExecutorService service) {
         this.webClient = webClient2;
-        service.execute(new FetchDetailsTask(this));
+        service.execute(new ExperimentLoadTask(this));
     }
 
     private static SpaceshipExperimentDetails parseDetails(String experiment, JsonObject jsonObject) {
-        String description = jsonObject.b("desc").getAsString();
+        String description = jsonObject.get("desc").getAsString();
         SpaceshipExperimentDetails currentDetails = new SpaceshipExperimentDetails(experiment, description);
         try {
             for (Map.Entry<String, JsonElement> e : jsonObject.getAsJsonObject("params").entrySet()) {
@@ -65,13 +65,13 @@ public class SpaceshipExperimentDetailsManager {
                 currentDetails.addGroup(groupName);
                 for (Map.Entry<String, JsonElement> groupEntry : e.getValue().getAsJsonObject().entrySet()) {
                     String paramName = groupEntry.getKey();
-                    JsonElement value = groupEntry.getValue().getAsJsonObject().b("value");
+                    JsonElement value = groupEntry.getValue().getAsJsonObject().get("value");
                     String paramValue = value.getAsString();
                     currentDetails.addParam(groupName, paramName, paramValue);
                 }
             }
         } catch (Throwable e2) {
-            DebugLog.logFormat("ExperimentDetails", e2, "Could not fetch details for %s", new Object[]{experiment});
+            DebugLog.log(SpaceshipExperimentDetailsManager.class, "Could not fetch details for %s", new Object[]{experiment});
         }
         return currentDetails;
     }
@@ -82,21 +82,21 @@ public class SpaceshipExperimentDetailsManager {
             try {
                 details2.put(experimentName, parseDetails(experimentName, this.webClient.getExperimentDetails(experimentName)));
             } catch (IOException e) {
-                DebugLog.log("ExperimentDetails", StringFormatUtil.formatStrLocaleSafe("Error while getting experiment details for %s", experimentName), e);
+                DebugLog.log(SpaceshipExperimentDetailsManager.class, StringFormatUtil.formatStrLocaleSafe("Error while getting experiment details for %s", experimentName), e);
             }
         }
         return details2;
     }
 
     public Iterable<String> getExperimentNames() {
-        return FluentIterable.a(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()).a(new ClientSideExperimentFilter(this));
+        return FluentIterable.from(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()).transform(new ExperimentNameFunction(this));
     }
 
     public Iterable<String> getExperimentGroups(String experiment) {
         if (this.details == null || this.details.get(experiment) == null) {
             throw new IllegalStateException("Experiments weren't initialized");
         }
-        return this.details.get(experiment).getGroupsToParams().h();
+        return this.details.get(experiment).getGroupsToParams().keySet();
     }
 
     public Map<String, QEExperiment$QEExperimentParam> createParamsForGroup(String experiment, String group) {
@@ -105,7 +105,7 @@ public class SpaceshipExperimentDetailsManager {
         }
         Map<String, String> params = this.details.get(experiment).getGroupsToParams().get(group);
         if (params != null) {
-            return Maps.a(params, new QEParamTransformer(this));
+            return Maps.transformValues(params, new ExperimentParamFunction(this));
         }
         throw new IllegalStateException(StringFormatUtil.formatStrLocaleSafe("Group %s doesn't exist for experiment %s", group, experiment));
     }

@@ -6,7 +6,7 @@ import com.facebook.common.stringformat.StringFormatUtil;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableList;
-import com.google.gson.ac;
+import com.google.gson.Gson;
 import com.meltelio.experiments.Experiment;
 import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.experiments.GenericExperiment;
@@ -18,10 +18,10 @@ import java.util.Map;
 
 public class SpaceshipExperimentFactory extends ExperimentFactory {
     private final Context context;
-    private final ac gson2;
+    private final Gson gson2;
     private final SoftErrorHelper softErrorHelper;
 
-    public SpaceshipExperimentFactory(SoftErrorHelper softErrorHelper2, ac gson2, Context context) {
+    public SpaceshipExperimentFactory(SoftErrorHelper softErrorHelper2, Gson gson2, Context context) {
         super(new DefaultExperimentFactoryHelper());
         this.gson2 = gson2;
         this.context = context;
@@ -38,7 +38,7 @@ public class SpaceshipExperimentFactory extends ExperimentFactory {
     }
 
     @Override
-    public GenericExperiment createExperiment(String name, int id, String loggingId, int typeId, String loggingIdFields, org.a.a.c_2 dateTime, Map<String, String> defaultValue) {
+    public GenericExperiment createExperiment(String name, int id, String loggingId, int typeId, String loggingIdFields, org.joda.time.DateTime dateTime, Map<String, String> defaultValue) {
         return GenericExperiment.EMPTY_GENERIC_EXPERIMENT;
     }
 
@@ -46,7 +46,7 @@ public class SpaceshipExperimentFactory extends ExperimentFactory {
     public Collection<QEExperiment> parseJsonFromServer(String experimentJson) {
         try {
             return ExperimentJsonParser.parseExperiments(experimentJson, SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values(), this.gson2, this.context);
-        } catch (IllegalStateException | com.google.gson.k e) {
+        } catch (IllegalStateException | com.google.gson.JsonParseException e) {
             this.softErrorHelper.reportSoftErrorOnce("server_experiment_json_parsing_failed", StringFormatUtil.formatStrLocaleSafe("Failed to parse experiments json from server when trying to get experiments %s. json was %s", Joiner.on(", ").join(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()), experimentJson), e);
             return ImmutableList.of();
         }
@@ -55,7 +55,7 @@ public class SpaceshipExperimentFactory extends ExperimentFactory {
     @Override
     @VisibleForTesting
     public Map<String, QEExperiment> parseJsonFromStorageAsMap(String experimentsJson) {
-        Map<String, QEExperiment> experiments = (Map) gson.a(experimentsJson, new StoredExperimentsType(this).b());
+        Map<String, QEExperiment> experiments = (Map) gson.fromJson(experimentsJson, new StoredExperimentsType(this).getType());
         for (Experiment anExperiment : experiments.values()) {
             if (anExperiment instanceof SpaceshipExperimentBase) {
                 ((SpaceshipExperimentBase) anExperiment).setContext(this.context);

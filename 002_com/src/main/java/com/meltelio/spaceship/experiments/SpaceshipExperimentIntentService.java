@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
-import com.facebook.analytics2.logger.EventSpec;
+import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.content.SecureContextHelper;
-import com.facebook.inject.AppInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationInterface;
 import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.experiments.ExperimentIntentServiceBase;
-import com.meltelio.experiments.ExperimentIntentServiceBase$RequestTrigger;
+import com.meltelio.experiments.TriggerType;
 import com.meltelio.experiments.ExperimentStorage;
 import com.meltelio.experiments.ExperimentsModule;
 import com.meltelio.experiments.ExperimentsWebClient;
@@ -52,7 +52,7 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
     // Uses the generated module accessors when ultralight is enabled.
     private static void injectFromContext(Context context, SpaceshipExperimentIntentService target) {
         if (UltralightConfig.ENABLED) {
-            AppInjector injector = AppInjector.get(context);
+            FbInjector injector = FbInjector.get(context);
             target.webClient = ExperimentsModule.$ul_$xXXcom_meltelio_experiments_ExperimentsWebClient$xXXACCESS_METHOD(injector);
             target.registrationInterface = ExperimentsModule.$ul_$xXXcom_meltelio_client_RegistrationInterface$xXXACCESS_METHOD(injector);
             target.experimentFactory = ExperimentsModule.$ul_$xXXcom_meltelio_experiments_ExperimentFactory$xXXACCESS_METHOD(injector);
@@ -62,7 +62,7 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
             target.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector);
             target.runtimeUtils = UtilsModule.$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXACCESS_METHOD(injector);
         } else {
-            AppInjector.inject(SpaceshipExperimentIntentService.class, target, context);
+            new SpaceshipExperimentIntentServiceAutoProvider().inject(target);
         }
     }
 
@@ -77,7 +77,7 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
         target.runtimeUtils = runtimeUtils;
     }
 
-    static final EventSpec analyticsEvent = EventSpec.of("experiments", "onv_experiments_received");
+    static final EventConfig analyticsEvent = EventConfig.create("experiments", "onv_experiments_received");
 
     @Override
     protected final boolean shouldFetchFromServer() {
@@ -109,7 +109,7 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
         return this.experimentStorage;
     }
 
-    public static void getExperimentsNow(Context context, ExperimentIntentServiceBase$RequestTrigger requestTrigger, SecureContextHelper contextHelper) {
+    public static void getExperimentsNow(Context context, TriggerType requestTrigger, SecureContextHelper contextHelper) {
         Intent intent = new Intent(context, SpaceshipExperimentIntentService.class);
         intent.putExtra("request_trigger", requestTrigger.toString());
         contextHelper.startService(intent, context);
@@ -122,7 +122,7 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
     }
 
     private void notifyResultsReceived() {
-        this.eventBus.c(SpaceshipExperimentIntentService$NewExperimentResultsRecieved.EVENT);
+        this.eventBus.post(SpaceshipExperimentIntentService$NewExperimentResultsRecieved.EVENT);
         this.oneTimeExecutor.executeIfNeverExecutedBefore("onv_experiments_received", new ExperimentsReceivedTask(this));
     }
 }

@@ -2,12 +2,12 @@ package com.meltelio.spaceship.experiments;
 
 import android.content.Context;
 
-import com.facebook.inject.AppInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bo;
+import com.facebook.react.bridge.Promise;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.experiments.ExperimentResultManager;
@@ -21,13 +21,13 @@ public class SpaceshipExperimentSettingsModule extends ReactContextBaseJavaModul
     // Uses the generated module accessors when ultralight is enabled.
     private static void injectFromContext(Context context, SpaceshipExperimentSettingsModule target) {
         if (UltralightConfig.ENABLED) {
-            AppInjector injector = AppInjector.get(context);
+            FbInjector injector = FbInjector.get(context);
             target.experimentStorage = ExperimentsModule.$ul_$xXXcom_meltelio_experiments_ExperimentStorage$xXXACCESS_METHOD(injector);
             target.experimentResultManager = ExperimentsModule.$ul_$xXXcom_meltelio_experiments_ExperimentResultManager$xXXACCESS_METHOD(injector);
             target.detailsManager = SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentDetailsManager$xXXACCESS_METHOD(injector);
             target.executor = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
         } else {
-            AppInjector.inject(SpaceshipExperimentSettingsModule.class, target, context);
+            new SpaceshipExperimentSettingsModuleAutoProvider().inject(target);
         }
     }
 
@@ -58,23 +58,23 @@ public class SpaceshipExperimentSettingsModule extends ReactContextBaseJavaModul
     }
 
     @ReactMethod
-    public void getExperimentNames(bo promise) {
-        this.executor.execute(new ExperimentNamesTask(this, promise));
+    public void getExperimentNames(Promise promise) {
+        this.executor.execute(new GetExperimentNamesTask(this, promise));
     }
 
     @ReactMethod
-    public void getGroupsForExperiment(String experimentName, bo promise) {
-        this.executor.execute(new GroupsForExperimentTask(this, experimentName, promise));
+    public void getGroupsForExperiment(String experimentName, Promise promise) {
+        this.executor.execute(new GetGroupsForExperimentTask(this, experimentName, promise));
     }
 
     @ReactMethod
-    public void getCurrentGroupForExperiment(String experimentName, bo promise) {
-        this.executor.execute(new CurrentGroupForExperimentTask(this, promise, experimentName));
+    public void getCurrentGroupForExperiment(String experimentName, Promise promise) {
+        this.executor.execute(new GetCurrentGroupTask(this, promise, experimentName));
     }
 
     @ReactMethod
-    public void getExperimentDescription(String experimentName, bo promise) {
-        this.executor.execute(new ExperimentDescriptionTask(this, promise, experimentName));
+    public void getExperimentDescription(String experimentName, Promise promise) {
+        this.executor.execute(new GetExperimentDescriptionTask(this, promise, experimentName));
     }
 
     @ReactMethod

@@ -14,7 +14,7 @@ final class EmptyTrafficMapFunction implements Function {
         return createEmptyMap();
     }
 
-    private static AppTrafficMap createEmptyMap() {
-        return new AppTrafficMap();
+    private static TrafficSnapshot createEmptyMap() {
+        return new TrafficSnapshot();
     }
 }

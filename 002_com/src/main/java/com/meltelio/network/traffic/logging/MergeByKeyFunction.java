@@ -1,13 +1,13 @@
 package com.meltelio.network.traffic.logging;
 
 import com.google.common.base.Function;
-import com.meltelio.network.traffic.AppTraffic;
+import com.meltelio.network.traffic.AppInteractivityUsage;
 
 final class MergeByKeyFunction implements Function {
-    final AppTrafficMap left;
-    final AppTrafficMap right;
+    final TrafficSnapshot left;
+    final TrafficSnapshot right;
 
-    MergeByKeyFunction(AppTrafficMap appTrafficMap, AppTrafficMap appTrafficMap2) {
+    MergeByKeyFunction(TrafficSnapshot appTrafficMap, TrafficSnapshot appTrafficMap2) {
         this.left = appTrafficMap;
         this.right = appTrafficMap2;
     }
@@ -17,7 +17,7 @@ final class MergeByKeyFunction implements Function {
         return mergeEntry((String) obj);
     }
 
-    private AppTraffic mergeEntry(String str) {
-        return AppTraffic.merge(this.left.entries.get(str), this.right.entries.get(str));
+    private AppInteractivityUsage mergeEntry(String str) {
+        return AppInteractivityUsage.safeAdd(this.left.usagesByPackage.get(str), this.right.usagesByPackage.get(str));
     }
 }

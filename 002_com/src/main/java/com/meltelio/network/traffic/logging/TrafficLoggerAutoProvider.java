@@ -9,6 +9,6 @@ import com.meltelio.utils.UtilsModule;
 public class TrafficLoggerAutoProvider extends AbstractProvider<TrafficLogger> {
     @Override
     public TrafficLogger get() {
-        return new TrafficLogger(TrafficModule.$ul_$xXXcom_meltelio_network_traffic_logging_TrafficSnapshotTable$xXXcom_meltelio_network_traffic_logging_TrafficLoggerTable$xXXACCESS_METHOD(this), TrafficTablesModule.$ul_$xXXcom_meltelio_storage_table_traffic_MinimalAppTrafficTable$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this), UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this));
+        return new TrafficLogger(TrafficModule.getLoggerTable(this), TrafficTablesModule.$ul_$xXXcom_meltelio_storage_table_traffic_MinimalAppTrafficTable$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this), UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this));
     }
 }

@@ -3,18 +3,20 @@ package com.meltelio.network.traffic.logging;
 import android.content.ContentValues;
 
 import com.google.common.base.Function;
-import com.meltelio.network.traffic.AppTraffic;
-import com.meltelio.network.traffic.ByteCounts;
-import com.meltelio.storage.database.traffic.TrafficDao;
+import com.meltelio.network.traffic.AppInteractivityUsage;
+import com.meltelio.network.traffic.AppUsage;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 
 import java.util.Map;
 
-final class TrafficRowMapper implements Function {
-    final org.a.a.b_2 end;
-    final TrafficLogger logger;
-    final org.a.a.b_2 start;
+import org.joda.time.DateTime;
 
-    TrafficRowMapper(TrafficLogger trafficLogger, org.a.a.b_2 start, org.a.a.b_2 end) {
+final class TrafficRowMapper implements Function {
+    final DateTime end;
+    final TrafficLogger logger;
+    final DateTime start;
+
+    TrafficRowMapper(TrafficLogger trafficLogger, DateTime start, DateTime end) {
         this.logger = trafficLogger;
         this.start = start;
         this.end = end;
@@ -25,10 +27,10 @@ final class TrafficRowMapper implements Function {
         return toContentValues((Map.Entry) obj);
     }
 
-    private ContentValues toContentValues(Map.Entry<String, AppTraffic> entry) {
-        AppTraffic appTraffic = entry.getValue();
-        ByteCounts background = appTraffic.getBackground();
-        ByteCounts foreground = appTraffic.getForeground();
-        return TrafficDao.toRow(this.start, this.end, entry.getKey(), foreground.getTotal(), background.getTotal(), 0L, 0L);
+    private ContentValues toContentValues(Map.Entry<String, AppInteractivityUsage> entry) {
+        AppInteractivityUsage appTraffic = entry.getValue();
+        AppUsage background = appTraffic.getBgUsage();
+        AppUsage foreground = appTraffic.getFgUsage();
+        return MinimalAppTrafficTable.buildValues(this.start, this.end, entry.getKey(), foreground.getTotal(), background.getTotal(), 0L, 0L);
     }
 }

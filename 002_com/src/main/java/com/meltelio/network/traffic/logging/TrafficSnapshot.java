@@ -98,7 +98,7 @@ public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractiv
         if (right == null) {
             return new TrafficSnapshot(left);
         }
-        return new TrafficSnapshot(Maps.a(Sets.a(left.usagesByPackage.keySet(), right.usagesByPackage.keySet()), new SafeAddUsageFunction(left, right)));
+        return new TrafficSnapshot(Maps.toMap(Sets.union(left.usagesByPackage.keySet(), right.usagesByPackage.keySet()), new MergeByKeyFunction(left, right)));
     }
 
     @Override

@@ -7,6 +7,6 @@ import com.meltelio.network.traffic.TrafficModule;
 public class TrafficSnapshotManagerAutoProvider extends AbstractProvider<TrafficSnapshotManager> {
     @Override
     public TrafficSnapshotManager get() {
-        return new TrafficSnapshotManager(TrafficModule.$ul_$xXXcom_meltelio_network_traffic_logging_TrafficSnapshotTable$xXXcom_meltelio_network_traffic_logging_TrafficSnapshotManagerTable$xXXACCESS_METHOD(this), TrafficModule.$ul_$xXXcom_meltelio_network_traffic_TrafficDataSourceSpec$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this));
+        return new TrafficSnapshotManager(TrafficModule.getSnapshotManagerTable(this), TrafficModule.getTrafficSource(this), ApplicationContextProvider.getApplicationContext(this));
     }
 }

@@ -3,13 +3,14 @@ package com.meltelio.network.traffic.logging;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.facebook.inject.Assisted;
 import com.facebook.ultralight.Inject;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.collect.Iterables;
-import com.google.common.collect.gk;
+import com.google.common.collect.ImmutableList;
 import com.meltelio.network.traffic.AppInteractivityUsage;
 import com.meltelio.network.traffic.AppUsage;
 import com.meltelio.network.traffic.NetworkInterface;
@@ -17,6 +18,7 @@ import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.DbUtils;
 import com.meltelio.storage.table.DatabaseTable;
+import com.meltelio.utils.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,14 +27,14 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-public class TrafficSnapshotTable extends DatabaseTable {
+public class TrafficSnapshotTable implements DatabaseTable {
     private static final String[][] tableFields = new String[][]{new String[]{"id", "INTEGER PRIMARY KEY AUTOINCREMENT"}, new String[]{"synced", "INTEGER"}, new String[]{"app_name", "TEXT"}, new String[]{"bytes_foreground_rx", "INTEGER"}, new String[]{"bytes_foreground_tx", "INTEGER"}, new String[]{"bytes_background_rx", "INTEGER"}, new String[]{"bytes_background_tx", "INTEGER"}, new String[]{"network_interface", "TEXT"}};
     private final DbRetryUtil retryUtil;
     private final String tableName;
 
     @Inject
     public TrafficSnapshotTable(Context context, @Assisted String tableName, DatabaseWrapper databaseWrapper, DbRetryUtil retryUtil) {
-        super(context, databaseWrapper);
+        this.databaseWrapper = databaseWrapper;
         this.retryUtil = retryUtil;
         this.tableName = tableName;
     }
@@ -70,7 +72,7 @@ public class TrafficSnapshotTable extends DatabaseTable {
         for (Map.Entry<NetworkInterface, TrafficSnapshot> storedSnapshotForNetwork : snapshots.entrySet()) {
             TrafficSnapshot snapshot = (TrafficSnapshot) storedSnapshotForNetwork.getValue();
             NetworkInterface networkInterface = (NetworkInterface) storedSnapshotForNetwork.getKey();
-            result.addAll(gk.a(Iterables.a(snapshot.getImmutablePackageNameToUsage().entrySet(), new UsageEntryToContentValuesFunction(this, networkInterface))));
+            result.addAll(ImmutableList.copyOf(Iterables.transform(snapshot.getImmutablePackageNameToUsage().entrySet(), new UsageEntryToContentValuesFunction(this, networkInterface))));
         }
         return result;
     }
@@ -90,7 +92,7 @@ public class TrafficSnapshotTable extends DatabaseTable {
                 existingSnapshot = new TrafficSnapshot();
                 snapshots.put(dataSourceType, existingSnapshot);
             }
-            existingSnapshot.addAppInteractivityUsage(packageName, new AppInteractivityUsage(new AppUsage(fgRx, fgTx), new AppUsage(bgRx, bgTx)));
+            existingSnapshot.addAppInteractivityUsage(packageName, new AppInteractivityUsage(new AppUsage(bgRx, bgTx), new AppUsage(fgRx, fgTx)));
         }
         return snapshots;
     }
@@ -120,5 +122,25 @@ public class TrafficSnapshotTable extends DatabaseTable {
                 sqLiteDb.endTransaction();
             }
         }
+    }
+
+    private final DatabaseWrapper databaseWrapper;
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL(SqlUtils.buildCreateTableStatement(getTableName(), getTableFields()));
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    }
+
+    @Override
+    public long getRowCount() {
+        return DatabaseUtils.queryNumEntries(getDatabase(), getTableName());
+    }
+
+    SQLiteDatabase getDatabase() {
+        return this.databaseWrapper.getDatabase();
     }
 }

@@ -11,6 +11,6 @@ public class TrafficSnapshotTableProvider extends AbstractAssistedProvider<Traff
     }
 
     public TrafficSnapshotTable get(String tableName) {
-        return new TrafficSnapshotTable(ApplicationContextProvider.getApplicationContext(this), tableName, StorageModule.$ul_$xXXcom_meltelio_storage_DatabaseWrapper$xXXACCESS_METHOD(this), StorageModule.$ul_$xXXcom_meltelio_storage_DbRetryUtil$xXXACCESS_METHOD(this));
+        return new TrafficSnapshotTable(ApplicationContextProvider.getApplicationContext(this), tableName, StorageModule.getDatabaseWrapper(this), StorageModule.getDbRetryUtil(this));
     }
 }

@@ -4,22 +4,25 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.common.collect.fg;
+import com.google.common.collect.Iterables;
 import com.meltelio.network.traffic.DataRefreshManager;
+import com.meltelio.network.traffic.usage.SnapshotRowFunction;
+import com.meltelio.network.traffic.usage.UsageRowFunction;
+import com.meltelio.sync.traffic.AppTrafficTable;
 import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.sync.traffic.SnapshotAppTrafficTable;
-import com.meltelio.storage.table.traffic.SnapshotAppTrafficTableBase;
 import com.meltelio.utils.TimeZoneReceiver;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import org.a.a.c_2;
-import org.a.a.l;
-import org.a.a.t;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Instant;
+import org.joda.time.Interval;
 import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint(value={"SharedPreferencesUse"})
@@ -43,56 +46,56 @@ implements DataRefreshManager.OnTrafficRefreshedListener {
     @Subscribe
     public void onTimeZoneChanged(TimeZoneReceiver.TimeZoneChangedEvent timeZoneChangedEvent) {
         int diffMillis = timeZoneChangedEvent.getDiffMillis();
-        l currentZone = l.a();
-        l previousZone = l.a(TimeZone.getDefault().getRawOffset() - diffMillis);
-        c_2 now = c_2.a(currentZone);
-        c_2 startOfToday = now.p();
-        c_2 nowInPreviousZone = now.b(previousZone);
-        c_2 previousStartOfDay = nowInPreviousZone.p().b(currentZone);
-        c_2 shiftedNow = now.f(diffMillis);
-        u previousZoneInterval = new u(previousStartOfDay, now);
-        u shiftedInterval = new u(startOfToday, shiftedNow);
-        MeltelioNetworkStatsManager.NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(this.getSnapshotForInterval(previousZoneInterval).withInterval(shiftedInterval), nowInPreviousZone.m());
-        u correctedInterval = correctedSnapshot.getInterval();
-        this.insertClearedUsage(correctedSnapshot.withInterval(new u(correctedInterval.f() + diffMillis, correctedInterval.g() + diffMillis)));
-        this.saveSnapshot(this.getSnapshotForInterval(new u(startOfToday, now)), this.snapshotTable);
+        DateTimeZone currentZone = DateTimeZone.getDefault();
+        DateTimeZone previousZone = DateTimeZone.forOffsetMillis(TimeZone.getDefault().getRawOffset() - diffMillis);
+        DateTime now = DateTime.now(currentZone);
+        DateTime startOfToday = now.withTimeAtStartOfDay();
+        DateTime nowInPreviousZone = now.withZone(previousZone);
+        DateTime previousStartOfDay = nowInPreviousZone.withTimeAtStartOfDay().withZone(currentZone);
+        DateTime shiftedNow = now.minusMillis(diffMillis);
+        Interval previousZoneInterval = new Interval(previousStartOfDay, now);
+        Interval shiftedInterval = new Interval(startOfToday, shiftedNow);
+        MeltelioNetworkStatsManager$NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(this.getSnapshotForInterval(previousZoneInterval).withInterval(shiftedInterval), nowInPreviousZone.getMillis());
+        Interval correctedInterval = correctedSnapshot.getInterval();
+        this.insertClearedUsage(correctedSnapshot.withInterval(new Interval(correctedInterval.getStartMillis() + diffMillis, correctedInterval.getEndMillis() + diffMillis)));
+        this.saveSnapshot(this.getSnapshotForInterval(new Interval(startOfToday, now)), this.snapshotTable);
     }
 
-    public MeltelioNetworkStatsManager.NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, long timestamp) {
-        return MeltelioNetworkStatsManager.NetworkStatsSnapshot.diff(this.snapshotTable.getSnapshot(timestamp), networkStatsSnapshot, this.errorHelper);
+    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, long timestamp) {
+        return MeltelioNetworkStatsManager$NetworkStatsSnapshot.diff(this.snapshotTable.getSnapshot(timestamp), networkStatsSnapshot, this.errorHelper);
     }
 
     private synchronized void refreshSnapshotForDay(long timestamp) {
-        MeltelioNetworkStatsManager.NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(new u(new c_2(timestamp).p().m(), timestamp));
-        MeltelioNetworkStatsManager.NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(snapshot, timestamp);
+        MeltelioNetworkStatsManager$NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(new Interval(new DateTime(timestamp).withTimeAtStartOfDay().getMillis(), timestamp));
+        MeltelioNetworkStatsManager$NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(snapshot, timestamp);
         this.saveSnapshot(snapshot, this.snapshotTable);
         this.insertClearedUsage(correctedSnapshot);
     }
 
-    private void saveSnapshot(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, SnapshotAppTrafficTableBase snapshotAppTrafficTableBase) {
-        u interval = networkStatsSnapshot.getInterval();
-        snapshotAppTrafficTableBase.updateSnapshot(fg.a(networkStatsSnapshot.getAppToUsage().entrySet(), new SnapshotEntryFunction(this, interval)));
+    private void saveSnapshot(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, AppTrafficTable snapshotAppTrafficTableBase) {
+        Interval interval = networkStatsSnapshot.getInterval();
+        snapshotAppTrafficTableBase.replaceAll(Iterables.transform(networkStatsSnapshot.getAppToUsage().entrySet(), new UsageRowFunction(this, interval)));
     }
 
     public synchronized void updateAppTraffic() {
-        this.refreshSnapshotForDay(t.a().m());
+        this.refreshSnapshotForDay(Instant.now().getMillis());
     }
 
     public synchronized void updateAppTrafficMaybe() {
         long lastUpdated = this.preferences.getLong("last_updated_time", -1L);
-        c_2 now = c_2.o();
-        if (!now.e(30).a(lastUpdated)) {
+        DateTime now = DateTime.now();
+        if (!now.minusSeconds(30).isBefore(lastUpdated)) {
             this.updateAppTraffic();
-            this.preferences.edit().putLong("last_updated_time", now.m()).apply();
+            this.preferences.edit().putLong("last_updated_time", now.getMillis()).apply();
         }
     }
 
-    public boolean shouldRunCorrectionsForInterval(u interval) {
+    public boolean shouldRunCorrectionsForInterval(Interval interval) {
         return false;
     }
 
-    public void backfillToMinimalAppTraffic(c_2 start, c_2 end) {
-        this.insertClearedUsage(this.getSnapshotForInterval(new u(start, end)));
+    public void backfillToMinimalAppTraffic(DateTime start, DateTime end) {
+        this.insertClearedUsage(this.getSnapshotForInterval(new Interval(start, end)));
     }
 
     @Override
@@ -100,18 +103,18 @@ implements DataRefreshManager.OnTrafficRefreshedListener {
         this.updateAppTrafficMaybe();
     }
 
-    protected final void insertClearedUsage(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot) {
-        MeltelioNetworkStatsManager.NetworkStatsSnapshot clearedSnapshot = MeltelioNetworkStatsManager.NetworkStatsSnapshot.clearNegatives(networkStatsSnapshot, this.errorHelper);
-        Iterable usageRows = fg.a(clearedSnapshot.getAppToUsage().entrySet(), new ClearNegativesFunction(this, networkStatsSnapshot));
-        this.minimalAppTraffic.insertMultipleValues(usageRows);
+    protected final void insertClearedUsage(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot) {
+        MeltelioNetworkStatsManager$NetworkStatsSnapshot clearedSnapshot = MeltelioNetworkStatsManager$NetworkStatsSnapshot.clearNegatives(networkStatsSnapshot, this.errorHelper);
+        Iterable usageRows = Iterables.transform(clearedSnapshot.getAppToUsage().entrySet(), new SnapshotRowFunction(this, networkStatsSnapshot));
+        this.minimalAppTraffic.insertValues(usageRows);
     }
 
-    protected final MeltelioNetworkStatsManager.NetworkStatsSnapshot getSnapshotForInterval(u interval) {
+    protected final MeltelioNetworkStatsManager$NetworkStatsSnapshot getSnapshotForInterval(Interval interval) {
         try {
             return this.networkStatsManager.getAppUsageForIntervalByInteractivity(interval);
         }
         catch (SecurityException securityException) {
-            return new MeltelioNetworkStatsManager.NetworkStatsSnapshot(new HashMap<>(), interval);
+            return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(new HashMap<>(), interval);
         }
     }
 }

@@ -7,6 +7,6 @@ import com.meltelio.utils.UtilsModule;
 public class UidStatsDataSourceAutoProvider extends AbstractProvider<UidStatsDataSource> {
   @Override
   public UidStatsDataSource get() {
-    return new UidStatsDataSource(ApplicationContextProvider.getApplicationContext(this), UtilsModule.getProcessUtils(this));
+    return new UidStatsDataSource(ApplicationContextProvider.getApplicationContext(this), UtilsModule.$ul_$xXXcom_meltelio_utils_process_ProcessUtils$xXXACCESS_METHOD(this));
   }
 }

@@ -3,37 +3,38 @@ package com.meltelio.network.traffic.usage;
 import android.content.ContentValues;
 
 import com.google.common.base.Function;
-import com.meltelio.storage.traffic.tables.TrafficDatabase;
-import com.meltelio.utils.usage.UsageCounts;
-import com.meltelio.utils.usage.UsageEntry;
-import com.meltelio.utils.usage.UsageMap;
+import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
+import com.meltelio.sync.traffic.MinimalAppTrafficTable;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppUsage;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
 
 import java.util.Map;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
-final class SnapshotRowFunction implements Function<Map.Entry<String, UsageEntry>, ContentValues> {
-    final TrafficUsageManager owner;
-    final UsageMap database;
+public final class SnapshotRowFunction implements Function<Map.Entry<String, MeltelioNetworkStatsManager$AppInteractivityUsage>, ContentValues> {
+    final NetworkStatsSnapshotManager owner;
+    final MeltelioNetworkStatsManager$NetworkStatsSnapshot database;
 
-    SnapshotRowFunction(TrafficUsageManager trafficUsageManager, UsageMap database) {
+    public SnapshotRowFunction(NetworkStatsSnapshotManager trafficUsageManager, MeltelioNetworkStatsManager$NetworkStatsSnapshot database) {
       owner = trafficUsageManager;
       this.database = database;
     }
 
     @Override
-    public ContentValues apply(Map.Entry<String, UsageEntry> packageUsage) {
-      UsageEntry usage = packageUsage.getValue();
-      UsageCounts bgCounts = usage.getSecondary();
-      UsageCounts fgCounts = usage.getPrimary();
-      b_2 start = database.getInterval().a();
-      b_2 end = database.getInterval().b();
+    public ContentValues apply(Map.Entry<String, MeltelioNetworkStatsManager$AppInteractivityUsage> packageUsage) {
+      MeltelioNetworkStatsManager$AppInteractivityUsage usage = packageUsage.getValue();
+      MeltelioNetworkStatsManager$AppUsage bgCounts = usage.getBgUsage();
+      MeltelioNetworkStatsManager$AppUsage fgCounts = usage.getFgUsage();
+      DateTime start = database.getInterval().getStart();
+      DateTime end = database.getInterval().getEnd();
       String packageName = packageUsage.getKey();
 
-      long bytesFg = fgCounts.getReceived() + fgCounts.getSent();
-      long bytesBg = bgCounts.getReceived() + bgCounts.getSent();
+      long bytesFg = fgCounts.getRx() + fgCounts.getTx();
+      long bytesBg = bgCounts.getRx() + bgCounts.getTx();
 
-      return TrafficDatabase.toRow(start, end,
+      return MinimalAppTrafficTable.buildValues(start, end,
           packageName,
           bytesFg,
           bytesBg,

@@ -1,11 +1,11 @@
 package com.meltelio.network.traffic.usage;
 
 import com.google.common.base.Function;
-import com.meltelio.utils.usage.UsageEntry;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
 
-final class TotalBytesFunction implements Function<UsageEntry, Long> {
+public final class TotalBytesFunction implements Function<MeltelioNetworkStatsManager$AppInteractivityUsage, Long> {
     @Override
-    public Long apply(UsageEntry usageEntry) {
+    public Long apply(MeltelioNetworkStatsManager$AppInteractivityUsage usageEntry) {
       return usageEntry.getTotal();
     }
 }

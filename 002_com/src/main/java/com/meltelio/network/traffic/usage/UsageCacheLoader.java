@@ -1,22 +1,23 @@
 package com.meltelio.network.traffic.usage;
 
-import com.google.common.a.m;
-import com.meltelio.utils.Interactivity;
+import com.google.common.cache.CacheLoader;
+import com.meltelio.network.traffic.networkstats.NetworkStatsDataUsageManager;
+import com.meltelio.utils.InteractivityType;
 
 import java.util.Map;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
-final class UsageCacheLoader extends m<t, Map<String, Long>> {
-    final TrafficUsageStore outer;
+public final class UsageCacheLoader extends CacheLoader<Interval, Map<String, Long>> {
+    final NetworkStatsDataUsageManager outer;
 
-    UsageCacheLoader(TrafficUsageStore trafficUsageStore) {
+    public UsageCacheLoader(NetworkStatsDataUsageManager trafficUsageStore) {
       super();
       outer = trafficUsageStore;
     }
 
     @Override
-    public Map<String, Long> a(t dayRange) {
-      return outer.getUsageForInterval(dayRange, Interactivity.ALL);
+    public Map<String, Long> load(Interval dayRange) {
+      return outer.getUsageByInteractivity(dayRange, InteractivityType.ALL);
     }
 }

@@ -3,28 +3,29 @@ package com.meltelio.network.traffic.usage;
 import android.content.ContentValues;
 
 import com.google.common.base.Function;
-import com.meltelio.storage.traffic.tables.TrafficTable;
-import com.meltelio.utils.usage.UsageCounts;
-import com.meltelio.utils.usage.UsageEntry;
+import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
+import com.meltelio.sync.traffic.SnapshotAppTrafficTable;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppUsage;
 
 import java.util.Map;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
-final class UsageRowFunction implements Function<Map.Entry<String, UsageEntry>, ContentValues> {
-    final TrafficUsageManager owner;
-    final t interval;
+public final class UsageRowFunction implements Function<Map.Entry<String, MeltelioNetworkStatsManager$AppInteractivityUsage>, ContentValues> {
+    final NetworkStatsSnapshotManager owner;
+    final Interval interval;
 
-    UsageRowFunction(TrafficUsageManager trafficUsageManager, t interval) {
+    public UsageRowFunction(NetworkStatsSnapshotManager trafficUsageManager, Interval interval) {
       owner = trafficUsageManager;
       this.interval = interval;
     }
 
     @Override
-    public ContentValues apply(Map.Entry<String, UsageEntry> packageUsage) {
-      UsageEntry usage = packageUsage.getValue();
-      UsageCounts bgCounts = usage.getSecondary();
-      UsageCounts fgCounts = usage.getPrimary();
-      return TrafficTable.toRow(interval.a(), interval.b(), packageUsage.getKey(), fgCounts.getReceived(), fgCounts.getSent(), bgCounts.getReceived(), bgCounts.getSent());
+    public ContentValues apply(Map.Entry<String, MeltelioNetworkStatsManager$AppInteractivityUsage> packageUsage) {
+      MeltelioNetworkStatsManager$AppInteractivityUsage usage = packageUsage.getValue();
+      MeltelioNetworkStatsManager$AppUsage bgCounts = usage.getBgUsage();
+      MeltelioNetworkStatsManager$AppUsage fgCounts = usage.getFgUsage();
+      return SnapshotAppTrafficTable.buildValues(interval.getStart(), interval.getEnd(), packageUsage.getKey(), fgCounts.getRx(), fgCounts.getTx(), bgCounts.getRx(), bgCounts.getTx());
     }
 }
