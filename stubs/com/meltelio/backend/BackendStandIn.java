@@ -58,6 +58,9 @@ public final class BackendStandIn implements Closeable {
     private final Set<String> highDataRankApps = new HashSet<>();
     private final Set<String> maliciousApps = new HashSet<>();
     private final Map<String, String> registrationExtras = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> experimentGroups = new LinkedHashMap<>();
+    private final Map<String, String> experimentDescriptions = new HashMap<>();
+    private final Map<String, String> assignedGroups = new HashMap<>();
     private long nextDeviceId = 100000000000001L;
     private long nextDeviceApplicationId = 200000000000001L;
 
@@ -113,6 +116,9 @@ public final class BackendStandIn implements Closeable {
         highDataRankApps.clear();
         maliciousApps.clear();
         registrationExtras.clear();
+        experimentGroups.clear();
+        experimentDescriptions.clear();
+        assignedGroups.clear();
     }
 
     // What a test puts in the server.
@@ -156,6 +162,26 @@ public final class BackendStandIn implements Closeable {
     }
 
     /** Makes the next calls to endpoint fail with HTTP 500 (they are recorded all the same). */
+    /** Defines a group of an experiment with its params (a JSON object of name: value). */
+    public synchronized void putExperimentGroup(String experiment, String group, String paramsJson) {
+        JsonObject params = new JsonObject();
+        for (Map.Entry<String, JsonElement> param : JsonParser.parseString(paramsJson).getAsJsonObject().entrySet()) {
+            JsonObject value = new JsonObject();
+            value.add("value", param.getValue());
+            params.add(param.getKey(), value);
+        }
+        experimentGroups.computeIfAbsent(experiment, name -> new LinkedHashMap<>()).put(group, params);
+    }
+
+    public synchronized void putExperimentDescription(String experiment, String description) {
+        experimentDescriptions.put(experiment, description);
+    }
+
+    /** Puts every device in a group of the experiment; a device in no group is not in the experiment. */
+    public synchronized void assignExperimentGroup(String experiment, String group) {
+        assignedGroups.put(experiment, group);
+    }
+
     public synchronized void failNext(String endpoint, int times) {
         failuresToAnswer.put(endpoint, times);
     }
@@ -288,6 +314,10 @@ public final class BackendStandIn implements Closeable {
                 return packageFlags(params, highDataRankApps);
             case "get_malicious_apps":
                 return packageFlags(params, maliciousApps);
+            case "get_experiments":
+                return experiments(params);
+            case "get_experiment_details":
+                return experimentDetails(params);
             default:
                 return error(404, "GraphMethodException", 803, "Unknown endpoint " + endpoint);
         }
@@ -344,6 +374,49 @@ public final class BackendStandIn implements Closeable {
         return new Answer(200, answer);
     }
 
+    /** Each asked experiment that the server defines, with the group that the device is in and its params. */
+    private Answer experiments(Map<String, String> params) {
+        List<String> names = params.containsKey("experiment_names")
+                ? jsonStrings(params.get("experiment_names")) : new ArrayList<>(experimentGroups.keySet());
+        if (names == null) {
+            return missing("experiment_names");
+        }
+        JsonArray experiments = new JsonArray();
+        for (String name : names) {
+            Map<String, JsonObject> groups = experimentGroups.get(name);
+            if (groups == null) {
+                continue;
+            }
+            String group = assignedGroups.get(name);
+            JsonObject experiment = new JsonObject();
+            experiment.addProperty("experiment_name", name);
+            experiment.addProperty("group", group == null ? "" : group);
+            experiment.addProperty("in_experiment", group != null && groups.containsKey(group));
+            experiment.add("params", group != null && groups.containsKey(group)
+                    ? groups.get(group).deepCopy() : new JsonObject());
+            experiments.add(experiment);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("experiments", experiments);
+        return new Answer(200, answer);
+    }
+
+    private Answer experimentDetails(Map<String, String> params) {
+        String name = params.get("experiment_name");
+        Map<String, JsonObject> groups = name == null ? null : experimentGroups.get(name);
+        if (groups == null) {
+            return error(404, "GraphMethodException", 100, "Unknown experiment " + name);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("desc", experimentDescriptions.getOrDefault(name, ""));
+        JsonObject groupParams = new JsonObject();
+        for (Map.Entry<String, JsonObject> group : groups.entrySet()) {
+            groupParams.add(group.getKey(), group.getValue().deepCopy());
+        }
+        answer.add("params", groupParams);
+        return new Answer(200, answer);
+    }
+
     private Answer averageBackgroundData(Map<String, String> params) {
         List<String> packages = packageNames(params);
         if (packages == null) {
@@ -374,7 +447,12 @@ public final class BackendStandIn implements Closeable {
     /** package_names: a JSON array of strings; null when it is missing or no such array. */
     @Nullable
     private static List<String> packageNames(Map<String, String> params) {
-        String value = params.get("package_names");
+        return jsonStrings(params.get("package_names"));
+    }
+
+    /** A JSON array of strings; null when it is missing or no such array. */
+    @Nullable
+    private static List<String> jsonStrings(@Nullable String value) {
         if (value == null) {
             return null;
         }
