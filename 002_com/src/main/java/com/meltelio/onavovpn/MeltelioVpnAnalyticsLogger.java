@@ -1,20 +1,20 @@
 package com.meltelio.onavovpn;
 
-import com.facebook.analytics2.logger.AnalyticsEvent;
-import com.facebook.analytics2.logger.AnalyticsEventBuilder;
+import com.facebook.analytics2.logger.EventConfig;
+import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.Analytics2Logger;
-import com.facebook.iorg.vpn.VpnEventLogger;
+import com.facebook.iorg.vpn.VpnEventListener;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class MeltelioVpnAnalyticsLogger implements VpnEventLogger {
-  private static final AnalyticsEvent permissionRevokedEvent =
-      AnalyticsEvent.create("meltelio_vpn", "onv_vpn_perm_revoked");
-  private static final AnalyticsEvent selectBusyLoopEvent =
-      AnalyticsEvent.create("meltelio_vpn", "onv_vpn_select_busy_loop");
+public class MeltelioVpnAnalyticsLogger implements VpnEventListener {
+  private static final EventConfig permissionRevokedEvent =
+      EventConfig.create("meltelio_vpn", "onv_vpn_perm_revoked");
+  private static final EventConfig selectBusyLoopEvent =
+      EventConfig.create("meltelio_vpn", "onv_vpn_select_busy_loop");
 
   SoftErrorHelper softErrorHelper;
   Analytics2Logger analyticsLogger;
@@ -27,24 +27,23 @@ public class MeltelioVpnAnalyticsLogger implements VpnEventLogger {
   }
 
   @Override
-  public void softReportException(String description, Exception exception) {
-    this.softErrorHelper.reportSoftError(description, exception, false);
+  public void onError(String description, Exception exception) {
+    this.softErrorHelper.reportSoftError(description, exception);
   }
 
   @Override
-  public void logPermissionRevoked() {
-    AnalyticsEventBuilder newEvent = this.analyticsLogger.newEvent(permissionRevokedEvent);
-    if (newEvent.isLoggable()) {
+  public void onStarted() {
+    EventBuilder newEvent = this.analyticsLogger.newEvent(permissionRevokedEvent);
+    if (newEvent.isSampled()) {
       newEvent.log();
     }
   }
 
-  @Override
   public void logSelectBusyLoop(long totalMilliseconds, long totalCount) {
-    AnalyticsEventBuilder newEvent = this.analyticsLogger.newEvent(selectBusyLoopEvent);
-    if (newEvent.isLoggable()) {
-      newEvent.put("total_milliseconds", Long.valueOf(totalMilliseconds));
-      newEvent.put("total_count", Long.valueOf(totalCount));
+    EventBuilder newEvent = this.analyticsLogger.newEvent(selectBusyLoopEvent);
+    if (newEvent.isSampled()) {
+      newEvent.addValue("total_milliseconds", Long.valueOf(totalMilliseconds));
+      newEvent.addValue("total_count", Long.valueOf(totalCount));
       newEvent.log();
     }
   }

@@ -1,12 +1,14 @@
 package com.meltelio.onavovpn;
 
-import com.facebook.inject.AutoProvider;
+import com.facebook.inject.AbstractProvider;
+import com.meltelio.client.MeltelioClientModule;
+import com.meltelio.utils.UtilsModule;
 
-public class MeltelioVpnAnalyticsLoggerAutoProvider extends AutoProvider<MeltelioVpnAnalyticsLogger> {
+public class MeltelioVpnAnalyticsLoggerAutoProvider extends AbstractProvider<MeltelioVpnAnalyticsLogger> {
   @Override
   public MeltelioVpnAnalyticsLogger get() {
     return new MeltelioVpnAnalyticsLogger(
-        MeltelioVpnModule.getSoftErrorHelper(this),
-        MeltelioVpnModule.getAnalytics2Logger(this));
+        UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(this),
+        MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this));
   }
 }

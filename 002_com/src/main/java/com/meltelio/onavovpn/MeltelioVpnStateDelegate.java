@@ -46,7 +46,7 @@ public class MeltelioVpnStateDelegate implements VpnStateDelegate {
   @Override
   public void setLastVpnState(VpnState vpnState) {
     this.preferences.edit().putInt("last_vpn_state", vpnState.value).apply();
-    this.eventBus.c(MeltelioVpnStateDelegateEvents.LAST_VPN_STATE_CHANGED);
+    this.eventBus.post(MeltelioVpnStateDelegateEvents.LAST_VPN_STATE_CHANGED);
   }
 
   public boolean getVpnDirty() {
@@ -56,7 +56,7 @@ public class MeltelioVpnStateDelegate implements VpnStateDelegate {
   @Override
   public void setVpnDirty(boolean dirty) {
     this.preferences.edit().putBoolean("local_vpn_dirty", dirty).apply();
-    this.eventBus.c(MeltelioVpnStateDelegateEvents.VPN_DIRTY_CHANGED);
+    this.eventBus.post(MeltelioVpnStateDelegateEvents.VPN_DIRTY_CHANGED);
   }
 
   public boolean hasEverTurnedOnVpn() {

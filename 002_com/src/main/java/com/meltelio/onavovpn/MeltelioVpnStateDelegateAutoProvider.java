@@ -1,11 +1,13 @@
 package com.meltelio.onavovpn;
 
-import com.facebook.inject.AutoProvider;
+import com.facebook.inject.AbstractProvider;
+import com.facebook.inject.ApplicationContextProvider;
+import com.meltelio.utils.UtilsModule;
 
-public class MeltelioVpnStateDelegateAutoProvider extends AutoProvider<MeltelioVpnStateDelegate> {
+public class MeltelioVpnStateDelegateAutoProvider extends AbstractProvider<MeltelioVpnStateDelegate> {
   @Override
   public MeltelioVpnStateDelegate get() {
-    return new MeltelioVpnStateDelegate(MeltelioVpnModule.getEventBus(this),
-                                     MeltelioVpnModule.getContext(this));
+    return new MeltelioVpnStateDelegate(UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this),
+                                     ApplicationContextProvider.getContext(this));
   }
 }

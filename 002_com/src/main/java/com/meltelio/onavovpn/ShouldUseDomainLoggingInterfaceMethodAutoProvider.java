@@ -1,8 +1,8 @@
 package com.meltelio.onavovpn;
 
-import com.facebook.inject.AutoProvider;
+import com.facebook.inject.AbstractProvider;
 
-public class ShouldUseDomainLoggingInterfaceMethodAutoProvider extends AutoProvider<ShouldUseDomainLoggingInterface> {
+public class ShouldUseDomainLoggingInterfaceMethodAutoProvider extends AbstractProvider<ShouldUseDomainLoggingInterface> {
   @Override
   public ShouldUseDomainLoggingInterface get() {
     return null;

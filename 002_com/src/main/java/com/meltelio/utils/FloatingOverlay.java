@@ -10,15 +10,15 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 public abstract class FloatingOverlay {
-    private AppCache executor;
-    Context context;
+    private MainThreadListeningExecutorService executor;
+    protected Context context;
     private LayoutInflater inflater;
     boolean dismissed;
     WindowManager.LayoutParams layoutParams;
     View overlayView;
     WindowManager windowManager;
 
-    public FloatingOverlay(AppCache executor, Context context) {
+    public FloatingOverlay(MainThreadListeningExecutorService executor, Context context) {
         this.executor = executor;
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");

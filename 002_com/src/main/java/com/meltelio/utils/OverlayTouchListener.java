@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.facebook.intents.launcher.IntentLaunchers;
+
 final class OverlayTouchListener implements View.OnTouchListener {
     final FloatingOverlay overlay;
 
@@ -16,7 +18,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
         this.overlay.dismiss();
         Intent intent = new Intent(this.overlay.context, this.overlay.getTargetActivity());
         intent.addFlags(268435456);
-        com.facebook.b.g.i.a().b().a(intent, this.overlay.context);
+        IntentLaunchers.get().internal().launch(intent, this.overlay.context);
         return false;
     }
 }

@@ -26,7 +26,7 @@ public final class ShakeDetector {
 
   final BaseShakeListener owner;
 
-  private final com.facebook.common.g.f<SensorSample> samples;
+  private final com.facebook.common.collect.RingBuffer<SensorSample> samples;
 
   /**
    * The time at which the current window ends.
@@ -48,7 +48,7 @@ public final class ShakeDetector {
     xAxis = new AxisDetector(this.owner);
     yAxis = new AxisDetector(this.owner);
     zAxis = new AxisDetector(this.owner);
-    samples = new com.facebook.common.g.f<SensorSample>();
+    samples = new com.facebook.common.collect.RingBuffer<SensorSample>();
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ShakeDetector {
    */
   public final void reset() {
     sampleCount = 0;
-    samples.c();
+    samples.clear();
 
     xAxis.reset();
     yAxis.reset();
@@ -69,7 +69,7 @@ public final class ShakeDetector {
    * @param event the sample event which should be received from a sensor event listener.
    */
   public final boolean processSample(SensorEvent event) {
-    samples.a(new SensorSample(event));
+    samples.add(new SensorSample(event));
 
     if (sampleCount == 0) {
       windowEnd = event.timestamp + windowNanos;

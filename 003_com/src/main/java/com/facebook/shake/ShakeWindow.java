@@ -16,7 +16,7 @@ final class ShakeWindow {
 
   final BaseShakeListener owner;
 
-  private final com.facebook.common.g.f<SensorSample> samples;
+  private final com.facebook.common.collect.RingBuffer<SensorSample> samples;
 
   /**
    * The time at which the current window ends.
@@ -32,29 +32,29 @@ final class ShakeWindow {
     xAxis = new AxisDetector(this.owner);
     yAxis = new AxisDetector(this.owner);
     zAxis = new AxisDetector(this.owner);
-    samples = new com.facebook.common.g.f<SensorSample>();
+    samples = new com.facebook.common.collect.RingBuffer<SensorSample>();
   }
 
   final void addSample(SensorEvent event) {
-    int sampleCount = samples.b();
+    int sampleCount = samples.size();
 
     if (sampleCount == 0) {
       windowEnd = event.timestamp + windowNanos;
-      samples.a(new SensorSample(event));
+      samples.add(new SensorSample(event));
     } else if (event.timestamp < windowEnd && sampleCount < 32) {
-      samples.a(new SensorSample(event));
+      samples.add(new SensorSample(event));
     } else if (sampleCount < 10) {
-      samples.a(new SensorSample(event));
+      samples.add(new SensorSample(event));
     } else {
       // Reuse the oldest sample instead of allocating a new one.
-      SensorSample sample = samples.a();
+      SensorSample sample = samples.removeFirst();
       sample.update(event);
-      samples.a(sample);
+      samples.add(sample);
     }
   }
 
   final void reset() {
-    samples.c();
+    samples.clear();
   }
 
   final boolean isShake() {
@@ -62,8 +62,8 @@ final class ShakeWindow {
     yAxis.reset();
     zAxis.reset();
 
-    for (int i = 0; i < samples.b(); i++) {
-      SensorSample sample = samples.a(i);
+    for (int i = 0; i < samples.size(); i++) {
+      SensorSample sample = samples.get(i);
 
       final float threshold = this.owner.threshold;
 

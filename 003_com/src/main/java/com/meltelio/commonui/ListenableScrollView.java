@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
-import com.meltelio.utils.DisplayUtils;
+import com.meltelio.utils.ViewUtils;
 
 import javax.annotation.Nullable;
 
@@ -25,7 +25,7 @@ public class ListenableScrollView
     implements ViewTreeObserver.OnGlobalLayoutListener,
     ViewTreeObserver.OnScrollChangedListener {
   /** To adjust the edge condition when user scrolled down the ScrollView bottom */
-  private int bufferPixels = DisplayUtils.dpToPx(30.0f);
+  private int bufferPixels = ViewUtils.dpToPx(30.0f);
   /** To inform of scrolling events */
   @Nullable private ScrollViewListener scrollListener = null;
   /** Indicate whether the content of the ScrollView exceeds the size of the ScrollView */
@@ -113,6 +113,6 @@ public class ListenableScrollView
    * @param pixels in dp.
    */
   public void setScrollBufferInDP(int pixels) {
-    bufferPixels = DisplayUtils.dpToPx(pixels);
+    bufferPixels = ViewUtils.dpToPx(pixels);
   }
 }

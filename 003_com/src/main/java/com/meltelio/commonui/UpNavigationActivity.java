@@ -2,20 +2,19 @@ package com.meltelio.commonui;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-
-import com.meltelio.analytics.AnalyticsActivity;
 
 import javax.annotation.Nullable;
 
-public class UpNavigationActivity extends AnalyticsActivity {
+public class UpNavigationActivity extends AppCompatActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ActionBar actionBar = f();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

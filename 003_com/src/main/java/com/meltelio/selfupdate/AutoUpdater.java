@@ -4,31 +4,31 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import com.facebook.appupdate.ba;
-import com.facebook.appupdate.s;
-import com.facebook.appupdate.z;
-import com.facebook.inject.au_2;
-import com.meltelio.client.webApi.WebApiClient;
-import com.meltelio.scheduling.ScheduledTask;
-import com.meltelio.scheduling.TaskRegistry;
-import com.meltelio.utils.AppInfo;
+import com.facebook.analytics2.logger.AppInfoProvider;
+import com.facebook.appupdate.AppUpdateController;
+import com.facebook.appupdate.AppUpdateOperation;
+import com.facebook.appupdate.ReleaseInfo;
+import com.facebook.inject.Lazy;
+import com.meltelio.client.webApi.WebApi;
+import com.meltelio.scheduling.MeltelioPeriodicService;
+import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.utils.VersionUtils;
-import com.meltelio.utils.errors.ErrorReporter;
+import com.meltelio.utils.errors.SoftErrorHelper;
 
 import org.json.JSONException;
 
 public abstract class AutoUpdater {
-    private z updateState;
-    private au_2<AppInfo> settingsProvider;
-    ErrorReporter analyticsLogger;
-    private final String versionTag = com.facebook.common.p.a_2.a().toString();
+    private AppUpdateController updateState;
+    private Lazy<AppInfoProvider> settingsProvider;
+    SoftErrorHelper analyticsLogger;
+    private final String versionTag = java.util.UUID.randomUUID().toString();
     private final SharedPreferences prefs;
-    private au_2<WebApiClient> webApiProvider;
+    private Lazy<WebApi> webApiProvider;
     Context context;
 
     public abstract String getCurrentVersion();
 
-    public AutoUpdater(z updateState, au_2<AppInfo> settingsProvider, ErrorReporter errorReporter, au_2<WebApiClient> webApiProvider, Context context) {
+    public AutoUpdater(AppUpdateController updateState, Lazy<AppInfoProvider> settingsProvider, SoftErrorHelper errorReporter, Lazy<WebApi> webApiProvider, Context context) {
         this.updateState = updateState;
         this.settingsProvider = settingsProvider;
         this.analyticsLogger = errorReporter;
@@ -39,9 +39,9 @@ public abstract class AutoUpdater {
 
     public abstract boolean isEnabled();
 
-    public final void register(TaskRegistry registry, AutoUpdateJob autoUpdateJob) {
-        this.updateState.a();
-        registry.registerTasks(new ScheduledTask[]{autoUpdateJob});
+    public final void register(MeltelioServicesManager registry, AutoUpdateJob autoUpdateJob) {
+        this.updateState.init();
+        registry.addPeriodicServices(new MeltelioPeriodicService[]{autoUpdateJob});
         if (isEnabled()) {
             refreshReleaseInfo();
         }
@@ -52,9 +52,9 @@ public abstract class AutoUpdater {
     }
 
     public final boolean hasPendingUpdate() {
-        if (this.updateState.c()) {
+        if (this.updateState.isInitialized()) {
             refreshReleaseInfo();
-            if (this.updateState.a(this.versionTag) != null) {
+            if (this.updateState.getOperation(this.versionTag) != null) {
                 return true;
             }
         }
@@ -62,16 +62,16 @@ public abstract class AutoUpdater {
     }
 
     public final void fetchReleaseInfo() {
-        ((WebApiClient) this.webApiProvider.a()).getUpdateReleaseInfo(((AppInfo) this.settingsProvider.a()).getVersionName(), ((AppInfo) this.settingsProvider.a()).getAppId(), new ReleaseInfoFetchCallback(this));
+        ((WebApi) this.webApiProvider.get()).getUpdateReleaseInfo(((AppInfoProvider) this.settingsProvider.get()).getAppVersionName(), ((AppInfoProvider) this.settingsProvider.get()).getAppId(), new ReleaseInfoFetchCallback(this));
     }
 
     final void refreshReleaseInfo() {
-        if (this.updateState.c()) {
-            ba storedInfo = loadReleaseInfo();
+        if (this.updateState.isInitialized()) {
+            ReleaseInfo storedInfo = loadReleaseInfo();
             if (storedInfo != null) {
-                s operation = this.updateState.a(this.versionTag);
+                AppUpdateOperation operation = this.updateState.getOperation(this.versionTag);
                 if (operation != null) {
-                    ba currentInfo = operation.d() == null ? null : operation.d().releaseInfo;
+                    ReleaseInfo currentInfo = operation.getState() == null ? null : operation.getState().releaseInfo;
                     // The running operation already targets the stored release.
                     if (currentInfo != null && currentInfo.packageName != null && currentInfo.packageName.equals(storedInfo.packageName)
                             && currentInfo.versionCode == storedInfo.versionCode && currentInfo.downloadUri != null
@@ -80,20 +80,20 @@ public abstract class AutoUpdater {
                     }
                 }
                 if (isNewerVersion(storedInfo)) {
-                    s newOperation = this.updateState.a(storedInfo, getCurrentVersion(), this.versionTag);
-                    this.updateState.b(newOperation);
+                    AppUpdateOperation newOperation = this.updateState.createOperation(storedInfo, getCurrentVersion(), this.versionTag);
+                    this.updateState.registerOperation(newOperation);
                     return;
                 }
             }
-            this.updateState.e();
+            this.updateState.discardAllOperations();
         }
     }
 
     @Nullable
-    private static ba parseReleaseInfo(String str) {
+    private static ReleaseInfo parseReleaseInfo(String str) {
         if (str != null) {
             try {
-                return new ba(str);
+                return new ReleaseInfo(str);
             } catch (JSONException e) {
             }
         }
@@ -110,24 +110,24 @@ public abstract class AutoUpdater {
     }
 
     @Nullable
-    private ba loadReleaseInfo() {
+    private ReleaseInfo loadReleaseInfo() {
         return parseReleaseInfo(this.prefs.getString("release_info", null));
     }
 
-    private boolean isNewerVersion(@Nullable ba releaseInfo) {
-        return releaseInfo != null && VersionUtils.isNewer(((AppInfo) this.settingsProvider.a()).getVersionName(), releaseInfo.versionName);
+    private boolean isNewerVersion(@Nullable ReleaseInfo releaseInfo) {
+        return releaseInfo != null && VersionUtils.isNewer(((AppInfoProvider) this.settingsProvider.get()).getAppVersionName(), releaseInfo.versionName);
     }
 
     public final long getDownloadSize() {
-        s operation = this.updateState.a(this.versionTag);
+        AppUpdateOperation operation = this.updateState.getOperation(this.versionTag);
         if (operation == null) {
             return 0L;
         }
-        ba releaseInfo;
-        if (operation.d() == null) {
+        ReleaseInfo releaseInfo;
+        if (operation.getState() == null) {
             releaseInfo = null;
         } else {
-            releaseInfo = operation.d().releaseInfo;
+            releaseInfo = operation.getState().releaseInfo;
         }
         return releaseInfo != null ? releaseInfo.downloadSize : 0L;
     }

@@ -12,6 +12,6 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.logButtonClick("cancel");
-        this.activity.controller.e();
+        this.activity.controller.cancel();
     }
 }

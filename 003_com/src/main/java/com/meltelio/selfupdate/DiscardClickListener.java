@@ -12,6 +12,6 @@ final class DiscardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.logButtonClick("discard");
-        this.activity.controller.f();
+        this.activity.controller.discard();
     }
 }

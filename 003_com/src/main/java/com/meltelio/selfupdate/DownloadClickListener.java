@@ -12,6 +12,6 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.logButtonClick("download");
-        this.activity.controller.h();
+        this.activity.controller.download();
     }
 }

@@ -1,6 +1,6 @@
 package com.meltelio.selfupdate;
 
-import com.meltelio.utils.errors.ErrorReporter;
+import com.meltelio.utils.errors.SoftErrorHelper;
 
 final class DownloadStuckRunnable implements Runnable {
     final UpdateActivity activity;
@@ -11,7 +11,7 @@ final class DownloadStuckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ErrorReporter) this.activity.analyticsLoggerProvider.a()).report("IaapUpdateActivity_download_stuck", null);
-        this.activity.controller.e();
+        ((SoftErrorHelper) this.activity.analyticsLoggerProvider.get()).reportSoftError("IaapUpdateActivity_download_stuck", null);
+        this.activity.controller.cancel();
     }
 }

@@ -12,6 +12,6 @@ final class InstallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.logButtonClick("install");
-        this.activity.controller.g();
+        this.activity.controller.install();
     }
 }

@@ -3,6 +3,8 @@ package com.meltelio.selfupdate;
 import android.content.Intent;
 import android.view.View;
 
+import com.facebook.intents.launcher.IntentLaunchers;
+
 final class NotNowClickListener implements View.OnClickListener {
     final UpdateActivity activity;
 
@@ -15,7 +17,7 @@ final class NotNowClickListener implements View.OnClickListener {
         this.activity.logButtonClick("not_now");
         Intent intent = new Intent(this.activity.context, this.activity.getInstallActivityClass());
         intent.addFlags(268468224);
-        com.facebook.v.a.k.a().b().a(intent, this.activity.context);
-        this.activity.controller.d();
+        IntentLaunchers.get().internal().launch(intent, this.activity.context);
+        this.activity.controller.notNow();
     }
 }

@@ -2,11 +2,11 @@ package com.meltelio.selfupdate;
 
 import android.support.annotation.Nullable;
 
-import com.google.gson.aa;
-import com.meltelio.client.webApi.WebApiCallback;
-import com.meltelio.utils.ConnectivityUtils;
+import com.google.gson.JsonObject;
+import com.meltelio.client.webApi.ApiGenericCallback;
+import com.meltelio.utils.NetworkUtils;
 
-final class ReleaseInfoFetchCallback implements WebApiCallback {
+final class ReleaseInfoFetchCallback implements ApiGenericCallback {
     final AutoUpdater updater;
 
     ReleaseInfoFetchCallback(AutoUpdater autoUpdater) {
@@ -14,17 +14,17 @@ final class ReleaseInfoFetchCallback implements WebApiCallback {
     }
 
     public final void onFailure(Exception exception) {
-        if (ConnectivityUtils.isConnected(this.updater.context)) {
-            this.updater.analyticsLogger.reportSampled("fetchUpdateReleaseInfo_failed", exception, 100);
+        if (NetworkUtils.isConnected(this.updater.context)) {
+            this.updater.analyticsLogger.reportSoftError("fetchUpdateReleaseInfo_failed", exception, 100);
         }
     }
 
-    public final void onSuccess(@Nullable aa response) {
+    public final void onSuccess(@Nullable JsonObject response) {
         if (response == null) {
-            this.updater.analyticsLogger.report("fetchUpdateReleaseInfo_null_response", null);
-        } else if (response.b("result") != null) {
+            this.updater.analyticsLogger.reportSoftError("fetchUpdateReleaseInfo_null_response", null);
+        } else if (response.get("result") != null) {
             String storedReleaseInfo = this.updater.getStoredReleaseInfo();
-            String releaseInfo = response.b("result").toString();
+            String releaseInfo = response.get("result").toString();
             if (!releaseInfo.equals(storedReleaseInfo)) {
                 this.updater.storeReleaseInfo(releaseInfo);
                 this.updater.refreshReleaseInfo();

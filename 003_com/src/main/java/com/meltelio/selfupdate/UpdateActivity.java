@@ -12,36 +12,36 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.appupdate.ae;
-import com.facebook.appupdate.ah;
-import com.facebook.bi;
-import com.facebook.bj;
-import com.facebook.bm;
+import com.facebook.R;
+import com.facebook.appupdate.AppUpdateState;
+import com.facebook.appupdate.OperationStateNames;
 import com.facebook.common.stringformat.StringFormatUtil;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ar;
-import com.facebook.inject.au_2;
+import com.facebook.inject.InjectorLike;
+import com.facebook.inject.Lazy;
 import com.facebook.ultralight.Inject;
-import com.meltelio.analytics.events.AnalyticsLogger;
-import com.meltelio.analytics.events.EventExtras;
-import com.meltelio.analytics.events.StructuredAnalyticsEvent;
-import com.meltelio.utils.errors.ErrorReporter;
+import com.meltelio.analytics.logging.AnalyticsLogger;
+import com.meltelio.analytics.logging.StructuredEvent;
+import com.meltelio.utils.UtilsModule;
+import com.meltelio.utils.errors.SoftErrorHelper;
 
 import javax.annotation.Nullable;
 
-public abstract class UpdateActivity extends Activity implements com.facebook.appupdate.g {
-    private static final long downloadStuckTimeoutMs = org.a.a.m.c(2L).e();
-    private static final long screenOnTimeoutMs = org.a.a.m.c(5L).e();
+import org.joda.time.Duration;
+
+public abstract class UpdateActivity extends Activity implements com.facebook.appupdate.AppUpdateActivityListener {
+    private static final long downloadStuckTimeoutMs = Duration.standardMinutes(2L).getMillis();
+    private static final long screenOnTimeoutMs = Duration.standardMinutes(5L).getMillis();
     @Inject
-    private au_2<UpdateConfig> configProvider;
+    private Lazy<UpdateConfig> configProvider;
     @Inject
-    private au_2<AutoUpdater> checkerProvider;
+    private Lazy<AutoUpdater> checkerProvider;
     @Inject
-    au_2<ErrorReporter> analyticsLoggerProvider;
+    Lazy<SoftErrorHelper> analyticsLoggerProvider;
     @Inject
     Context context;
     private Button bottomButton;
-    com.facebook.appupdate.d controller;
+    com.facebook.appupdate.AppUpdateActivityController controller;
     private Button topButton;
     private TextView progressText;
     @Nullable
@@ -54,39 +54,39 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
     public abstract Class<? extends Activity> getInstallActivityClass();
 
     private static final void injectMembers(Context context, UpdateActivity updateActivity) {
-        if (com.facebook.ultralight.d.a) {
+        if (com.facebook.ultralight.UltralightConfig.enabled) {
             injectFields(FbInjector.get(context), updateActivity);
         } else {
-            FbInjector.a(UpdateActivity.class, updateActivity, context);
+            injectFields(FbInjector.get(context), updateActivity);
         }
     }
 
-    private static void injectFields(ar injector, UpdateActivity updateActivity) {
+    private static void injectFields(InjectorLike injector, UpdateActivity updateActivity) {
         updateActivity.configProvider = SelfUpdateModule.getConfigProvider(injector);
         updateActivity.checkerProvider = SelfUpdateModule.getCheckerProvider(injector);
-        updateActivity.analyticsLoggerProvider = ErrorReporter.getLazy(injector);
+        updateActivity.analyticsLoggerProvider = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_errors_SoftErrorHelper$x3E$xXXACCESS_METHOD(injector);
         updateActivity.analytics = AnalyticsLogger.getInstance(injector);
-        updateActivity.context = com.facebook.inject.p.c(injector);
+        updateActivity.context = com.facebook.inject.ApplicationContextProvider.getContext(injector);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         injectMembers(this, this);
-        setContentView(bj.self_update_layout);
+        setContentView(R.layout.self_update_layout);
         if (!isInstallTitleVisible()) {
-            ((TextView) findViewById(bi.install_title)).setVisibility(4);
+            ((TextView) findViewById(R.id.install_title)).setVisibility(4);
         }
-        this.progressText = (TextView) findViewById(bi.update_text);
-        this.topButton = (Button) findViewById(bi.update_button_top);
-        this.bottomButton = (Button) findViewById(bi.update_button_bottom);
-        ((TextView) findViewById(bi.install_title)).setText(getUpdateTitle());
-        ((ImageView) findViewById(bi.app_icon)).setImageResource(getIconRes());
-        ((TextView) findViewById(bi.content_text)).setText(getContentText());
-        com.facebook.appupdate.d updateController = new com.facebook.appupdate.d(this, this, com.facebook.appupdate.i.a());
+        this.progressText = (TextView) findViewById(R.id.update_text);
+        this.topButton = (Button) findViewById(R.id.update_button_top);
+        this.bottomButton = (Button) findViewById(R.id.update_button_bottom);
+        ((TextView) findViewById(R.id.install_title)).setText(getUpdateTitle());
+        ((ImageView) findViewById(R.id.app_icon)).setImageResource(getIconRes());
+        ((TextView) findViewById(R.id.content_text)).setText(getContentText());
+        com.facebook.appupdate.AppUpdateActivityController updateController = new com.facebook.appupdate.AppUpdateActivityController(this, this, com.facebook.appupdate.AppUpdateManager.getInstance());
 
         this.controller = updateController;
-        this.controller.a();
+        this.controller.init();
     }
 
     public boolean isInstallTitleVisible() {
@@ -102,38 +102,38 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
         return intent;
     }
 
-    public final void a(ae aeVar) {
+    public final void onStateChanged(AppUpdateState aeVar) {
         renderState(aeVar);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.controller.b();
+        this.controller.onResume();
         logViewed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.controller.c();
+        this.controller.onPause();
         logExit();
     }
 
     @DrawableRes
     private int getIconRes() {
-        return ((UpdateConfig) this.configProvider.a()).getStatusIconRes();
+        return ((UpdateConfig) this.configProvider.get()).getStatusIconRes();
     }
 
     private String getUpdateTitle() {
-        return ((UpdateConfig) this.configProvider.a()).getTitle();
+        return ((UpdateConfig) this.configProvider.get()).getTitle();
     }
 
     private String formatSize(long bytes) {
         return Formatter.formatFileSize(this, bytes);
     }
 
-    private void renderState(ae aeVar) {
+    private void renderState(AppUpdateState aeVar) {
         switch (aeVar.operationState$$CLONE) {
             case 0:
                 showDownloadScreen();
@@ -161,27 +161,27 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     private void showDownloadScreen() {
         setButtonsVisible(true);
-        this.topButton.setText(getString(bm.updater_screen_download, new Object[]{formatSize(((AutoUpdater) this.checkerProvider.a()).getDownloadSize())}));
+        this.topButton.setText(getString(R.string.updater_screen_download, new Object[]{formatSize(((AutoUpdater) this.checkerProvider.get()).getDownloadSize())}));
         this.topButton.setOnClickListener(new DownloadClickListener(this));
-        this.bottomButton.setText(getString(bm.updater_screen_notnow));
+        this.bottomButton.setText(getString(R.string.updater_screen_notnow));
         this.bottomButton.setOnClickListener(new NotNowClickListener(this));
     }
 
     private void showStartingScreen() {
         setKeepScreenOn(true);
         setButtonsVisible(false);
-        this.progressText.setText(getString(bm.updater_screen_progress_starting));
+        this.progressText.setText(getString(R.string.updater_screen_progress_starting));
         showCancelButton();
         startStuckTimer();
     }
 
-    private void showProgress(ae aeVar) {
+    private void showProgress(AppUpdateState aeVar) {
         setButtonsVisible(false);
         if (aeVar.downloadSize > 0) {
             cancelStuckTimer();
-            this.progressText.setText(getString(bm.updater_screen_progress_downloading, new Object[]{formatSize(aeVar.downloadProgress), formatSize(aeVar.downloadSize)}));
+            this.progressText.setText(getString(R.string.updater_screen_progress_downloading, new Object[]{formatSize(aeVar.downloadProgress), formatSize(aeVar.downloadSize)}));
         } else {
-            this.progressText.setText(getString(bm.updater_screen_progress_starting));
+            this.progressText.setText(getString(R.string.updater_screen_progress_starting));
         }
         showCancelButton();
     }
@@ -189,7 +189,7 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
     private void showVerifying() {
         cancelStuckTimer();
         setButtonsVisible(false);
-        this.progressText.setText(getString(bm.updater_screen_progress_verifying));
+        this.progressText.setText(getString(R.string.updater_screen_progress_verifying));
         showCancelButton();
     }
 
@@ -197,29 +197,29 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
         setKeepScreenOn(false);
         cancelStuckTimer();
         setButtonsVisible(true);
-        this.topButton.setText(getString(bm.updater_screen_install));
+        this.topButton.setText(getString(R.string.updater_screen_install));
         this.topButton.setOnClickListener(new InstallClickListener(this));
         showDiscardButton();
     }
 
-    private void showFailure(ae aeVar) {
+    private void showFailure(AppUpdateState aeVar) {
         setKeepScreenOn(false);
         cancelStuckTimer();
-        String reason = aeVar.failureReason != null ? aeVar.failureReason.toString() : ah.a(aeVar.operationState$$CLONE);
+        String reason = aeVar.failureReason != null ? aeVar.failureReason.toString() : OperationStateNames.nameOf(aeVar.operationState$$CLONE);
         logError(reason);
         setButtonsVisible(false);
-        this.progressText.setText(StringFormatUtil.formatStrLocaleSafe("%s %s", getString(bm.updater_screen_progress_failed), reason));
+        this.progressText.setText(StringFormatUtil.formatStrLocaleSafe("%s %s", getString(R.string.updater_screen_progress_failed), reason));
         showDiscardButton();
     }
 
     private void showCancelButton() {
         cancelStuckTimer();
-        this.bottomButton.setText(getString(bm.updater_screen_cancel));
+        this.bottomButton.setText(getString(R.string.updater_screen_cancel));
         this.bottomButton.setOnClickListener(new CancelClickListener(this));
     }
 
     private void showDiscardButton() {
-        this.bottomButton.setText(getString(bm.updater_screen_discard));
+        this.bottomButton.setText(getString(R.string.updater_screen_discard));
         this.bottomButton.setOnClickListener(new DiscardClickListener(this));
     }
 
@@ -234,19 +234,19 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
     }
 
     void logButtonClick(String str) {
-        this.analytics.logEvent(new StructuredAnalyticsEvent("click", "button", str, "update_activity"));
+        this.analytics.log(new StructuredEvent("click", "button", str, "update_activity"));
     }
 
     private void logViewed() {
-        this.analytics.logImpression(new StructuredAnalyticsEvent("view", "full_screen", "auto_update_screen", "auto_update_screen"));
+        this.analytics.logStructuredView(new StructuredEvent("view", "full_screen", "auto_update_screen", "auto_update_screen"));
     }
 
     private void logExit() {
-        this.analytics.logExit(new StructuredAnalyticsEvent("exit", "full_screen", "auto_update_screen", "auto_update_screen"));
+        this.analytics.log(new StructuredEvent("exit", "full_screen", "auto_update_screen", "auto_update_screen"));
     }
 
     private void logError(String str) {
-        this.analytics.logEventWithExtras(new StructuredAnalyticsEvent("iaap_auto_update_error", null, "auto_update_screen", "auto_update_screen"), new EventExtras().put("error_msg", str).build());
+        this.analytics.createEvent("iaap_auto_update_error", new StructuredEvent("iaap_auto_update_error", null, "auto_update_screen", "auto_update_screen"), false).addExtra("error_msg", str).log();
     }
 
     private void startStuckTimer() {

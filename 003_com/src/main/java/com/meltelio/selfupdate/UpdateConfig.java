@@ -8,7 +8,7 @@ import com.facebook.appupdate.AppUpdateConfiguration;
 import com.facebook.appupdate.AppUpdateLogger;
 import com.facebook.appupdate.AppUpdateNotifier;
 import com.facebook.inject.Lazy;
-import com.meltelio.utils.AppConsts;
+import com.meltelio.utils.MeltelioAppConsts;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ public abstract class UpdateConfig
   private Context context;
   private Lazy<AutoUpdateLogger> clientProvider;
   private Lazy<UpdateNotifier> notifierProvider;
-  private AppConsts settings;
+  private MeltelioAppConsts settings;
   
-  public UpdateConfig(Lazy<UpdateNotifier> notifierProvider, Lazy<AutoUpdateLogger> clientProvider, AppConsts settings, Context context)
+  public UpdateConfig(Lazy<UpdateNotifier> notifierProvider, Lazy<AutoUpdateLogger> clientProvider, MeltelioAppConsts settings, Context context)
   {
     this.notifierProvider = notifierProvider;
     this.clientProvider = clientProvider;
@@ -50,7 +50,7 @@ public abstract class UpdateConfig
   
   public final Provider<String> getSettingsStringProvider()
   {
-    final String str = this.settings.getConfigValue();
+    final String str = this.settings.getClientToken();
     return new ConstantStringProvider(this, str);
   }
   

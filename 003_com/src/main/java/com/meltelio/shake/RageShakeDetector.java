@@ -9,13 +9,14 @@ import android.os.Bundle;
 
 import com.facebook.shake.BaseShakeListener;
 
-import org.a.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 final public class RageShakeDetector implements Application.ActivityLifecycleCallbacks {
-  private static final m SHAKE_TIMEOUT = m.d(3L);
+  private static final Duration SHAKE_TIMEOUT = Duration.standardSeconds(3L);
 
   private RageShakeCallback listener;
-  private org.a.a.b_2 lastShake;
+  private DateTime lastShake;
   private SensorManager sensorManager;
   private BaseShakeListener shakeListener;
   private boolean sensorRegistered;
@@ -25,9 +26,9 @@ final public class RageShakeDetector implements Application.ActivityLifecycleCal
   }
 
   public final void handleShake() {
-    org.a.a.b_2 now = org.a.a.b_2.a();
+    DateTime now = DateTime.now();
     boolean hasTimedOut = lastShake == null ||
-        lastShake.a(SHAKE_TIMEOUT).q();
+        lastShake.plus(SHAKE_TIMEOUT).isBeforeNow();
 
     if (hasTimedOut) {
       lastShake = now;

@@ -28,4 +28,6 @@ public interface WebApi {
     void getMaliciousApps(Iterable<String> packages, DataRankRequestCallback callback);
 
     void updateResearchVersion(String appVersion, ApiGenericCallback callback);
+
+    void getUpdateReleaseInfo(String versionName, String appId, ApiGenericCallback callback);
 }

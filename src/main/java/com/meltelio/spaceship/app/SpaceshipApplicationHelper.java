@@ -17,11 +17,16 @@ import com.meltelio.perf.PerfModule;
 import com.meltelio.periodic.PeriodicModule;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.scheduling.SchedulingModule;
+import com.meltelio.selfupdate.SelfUpdateModule;
 import com.meltelio.spaceship.common.CommonModule;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.sync.SyncModule;
+import com.meltelio.tia.TIAModule;
 import com.meltelio.utils.UtilsModule;
+import com.meltelio.vpn.local.VpnLocalModule;
+import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
+import com.meltelio.vpn.status.VpnStatusModule;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +60,11 @@ public final class SpaceshipApplicationHelper {
                 new ExperimentsModule(),
                 new CommonModule(),
                 new DataPlanModule(),
-                new SpaceshipExperimentsModule());
+                new SpaceshipExperimentsModule(),
+                new TIAModule(),
+                new MeltelioRemoteVpnModule(),
+                new VpnLocalModule(),
+                new VpnStatusModule(),
+                new SelfUpdateModule());
     }
 }

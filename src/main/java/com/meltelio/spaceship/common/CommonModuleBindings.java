@@ -12,5 +12,7 @@ final class CommonModuleBindings {
 
     static void bind(Binder binder) {
         binder.bind(UltralightIds.GENERAL_SETTINGS, GeneralSettings.class, GeneralSettings::$ul_$xXXcom_meltelio_spaceship_common_GeneralSettings$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.SPACESHIP_FOREGROUND_DETECTOR, SpaceshipForegroundDetector.class, CommonModule::$ul_$xXXcom_meltelio_spaceship_common_SpaceshipForegroundDetector$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.SPACESHIP_USAGE_STATS_UTILS, SpaceshipUsageStatsUtils.class, SpaceshipUsageStatsUtils::$ul_$xXXcom_meltelio_spaceship_common_SpaceshipUsageStatsUtils$xXXFACTORY_METHOD);
     }
 }

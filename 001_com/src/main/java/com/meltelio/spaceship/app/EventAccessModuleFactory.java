@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.bw;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.meltelio.spaceship.event.EventAccessModule;
 
 import javax.inject.Provider;
@@ -11,9 +11,9 @@ final class EventAccessModuleFactory
 {
 
 	final SpaceshipReactPackage component;
-	final bw reactContext;
+	final ReactApplicationContext reactContext;
 
-	EventAccessModuleFactory(SpaceshipReactPackage component1, bw reactcontext)
+	EventAccessModuleFactory(SpaceshipReactPackage component1, ReactApplicationContext reactcontext)
 	{
 		component = component1;
 		reactContext = reactcontext;

@@ -25,6 +25,6 @@ final class FbReactI18nAssetsModuleProvider implements Provider<NativeModule> {
   private NativeModule createModule() {
     return new FbReactI18nAssetsModule(
         this.reactContext,
-        com.facebook.bh.localizable);
+        com.facebook.R.raw.localizable);
   }
 }

@@ -25,6 +25,6 @@ final class FbReactI18nModuleProvider implements Provider<NativeModule> {
   private NativeModule createModule() {
     return new FbReactI18nModule(
         this.reactContext,
-        com.facebook.fbreact.i18n.b_2.a());
+        com.facebook.fbreact.i18n.I18nLocaleProvider.getInstance());
   }
 }

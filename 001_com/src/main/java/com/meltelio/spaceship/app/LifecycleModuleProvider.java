@@ -1,16 +1,16 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.bw;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import javax.inject.Provider;
 
 final class LifecycleModuleProvider implements Provider<NativeModule> {
-  final bw reactContext;
+  final ReactApplicationContext reactContext;
   final SpaceshipReactPackage outer;
 
   LifecycleModuleProvider(SpaceshipReactPackage workToPack,
-                          bw reactContext) {
+                          ReactApplicationContext reactContext) {
     this.outer = workToPack;
     this.reactContext = reactContext;
   }

@@ -26,7 +26,7 @@ final class PermissionPollTask
     @Override
     public final void run()
     {
-        if(PermissionUtils.hasOverlayPermission(outer.context))
+        if(PermissionUtils.canDrawOverlays(outer.context))
             outer.launchPermissionActivity(activityClass);
         else if(attempts++ < maxAttempts)
             handler.postDelayed(this, 500L);

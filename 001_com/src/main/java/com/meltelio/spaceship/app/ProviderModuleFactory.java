@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.bw;
+import com.facebook.react.bridge.ReactApplicationContext;
 
 import javax.inject.Provider;
 
@@ -10,9 +10,9 @@ final class ProviderModuleFactory
 {
 
 	final SpaceshipReactPackage component;
-	final bw reactContext;
+	final ReactApplicationContext reactContext;
 
-	ProviderModuleFactory(SpaceshipReactPackage component1, bw reactcontext)
+	ProviderModuleFactory(SpaceshipReactPackage component1, ReactApplicationContext reactcontext)
 	{
 		component = component1;
 		reactContext = reactcontext;
@@ -25,6 +25,6 @@ final class ProviderModuleFactory
 
 	private NativeModule createModule()
 	{
-		return component.uiUpdater.create(reactContext);
+		return component.uiUpdater.getNativeModule(reactContext);
 	}
 }

@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.app;
 
 import com.facebook.react.ReactInstanceManager;
-import com.meltelio.spaceship.app.MemoryPressureListener;
+import com.facebook.react.bridge.MemoryPressureListener;
 
 import javax.annotation.Nullable;
 
@@ -21,15 +21,15 @@ public final class ReactInstanceHolder
     public static void setReactInstanceManager(ReactInstanceManager manager)
     {
         reactInstanceManager = manager;
-        manager.c().a(memoryListener);
+        manager.getMemoryPressureRouter().addMemoryPressureListener(memoryListener);
     }
 
     public static void clearReactInstanceManager()
     {
         if(reactInstanceManager != null)
         {
-            reactInstanceManager.c().b(memoryListener);
-            reactInstanceManager.i();
+            reactInstanceManager.getMemoryPressureRouter().removeMemoryPressureListener(memoryListener);
+            reactInstanceManager.destroy();
             reactInstanceManager = null;
         }
     }

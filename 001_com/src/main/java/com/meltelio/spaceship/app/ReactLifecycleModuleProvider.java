@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.app;
 
 public interface ReactLifecycleModuleProvider
-    extends com.facebook.react.ap
+    extends com.facebook.react.ReactPackage
 {
 
     public abstract LifecycleModule getLifecycleModule();

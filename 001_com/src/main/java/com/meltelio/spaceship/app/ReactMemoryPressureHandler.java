@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.app;
 
-import com.meltelio.spaceship.app.MemoryPressureListener;
+import com.facebook.react.bridge.MemoryPressureListener;
 import com.facebook.react.common.LifecycleState;
 
 final class ReactMemoryPressureHandler
@@ -13,9 +13,9 @@ final class ReactMemoryPressureHandler
 
     public final void handleMemoryPressure(int i)
     {
-        if(i == 80 && ReactInstanceHolder.getReactInstanceManager() != null && ReactInstanceHolder.getReactInstanceManager().l() == LifecycleState.BEFORE_CREATE)
+        if(i == 80 && ReactInstanceHolder.getReactInstanceManager() != null && ReactInstanceHolder.getReactInstanceManager().getLifecycleState() == LifecycleState.BEFORE_CREATE)
         {
-            ReactInstanceHolder.getReactInstanceManager().i();
+            ReactInstanceHolder.getReactInstanceManager().destroy();
             ReactInstanceHolder.clearReactInstanceManager();
         }
     }

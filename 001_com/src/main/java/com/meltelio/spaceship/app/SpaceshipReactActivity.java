@@ -11,19 +11,29 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.facebook.analytics2.logger.c;
+import com.facebook.analytics2.logger.EventBuilder;
+import com.facebook.analytics2.logger.EventConfig;
+import com.facebook.R;
+import com.facebook.catalyst.shell.FbReactActivity;
+import com.facebook.fbreact.bundle.JSBundleLoaderBuilder;
 import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectorLike;
+import com.facebook.inject.Lazy;
 import com.facebook.react.CompositeReactPackage;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.common.build.ReactBuildConfig;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.analytics.LifecycleTracker;
-import com.meltelio.analytics.logging.EventLogger;
-import com.meltelio.analytics.logging.UiEvent;
+import com.meltelio.analytics.logging.AnalyticsLogger;
+import com.meltelio.analytics.logging.StructuredEvent;
 import com.meltelio.startup.StartupTracker;
-import com.meltelio.traffic.CollectionMethodManager;
+import com.meltelio.network.NetworkModule;
+import com.meltelio.network.traffic.TrafficCollectionMethodManager;
 import com.meltelio.traffic.usage.TrafficPolicy;
 import com.meltelio.utils.PermissionType;
 import com.meltelio.utils.PermissionUtils;
@@ -31,14 +41,14 @@ import com.meltelio.vpn.remote.AppRoutingManager;
 
 import javax.annotation.Nullable;
 
-public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
+public class SpaceshipReactActivity extends FbReactActivity {
   private final static String ignoreIntentKey = "ignore_intent";
-  private final static c appOpenLogger = c.a("onv_spaceship", "onv_app_open");
+  private final static EventConfig appOpenLogger = EventConfig.create("onv_spaceship", "onv_app_open");
 
   @Inject
-  private com.facebook.inject.ar<AppRoutingManager> vpnRemoteProvider;
+  private Lazy<AppRoutingManager> vpnRemoteProvider;
   @Inject
-  private CollectionMethodManager trafficMonitor;
+  private TrafficCollectionMethodManager trafficMonitor;
   @Nullable
   private ReactLifecycleModuleProvider reactDelegate;
   @Nullable
@@ -46,7 +56,7 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
   private boolean ignoreIntent = false;
 
   @Inject
-  private EventLogger analyticsLogger;
+  private AnalyticsLogger analyticsLogger;
 
   @Inject
   private SpaceshipDependencies spaceshipManager;
@@ -73,16 +83,16 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
     }
 
     boolean ignoreIntent = null != savedInstanceState && savedInstanceState.getBoolean(ignoreIntentKey, false);
-    Bundle props = spaceshipManager.getDataUsageManager().buildInitialProps(intent, ignoreIntent);
+    Bundle props = spaceshipManager.getDataUsageManager().buildLaunchBundle(intent, ignoreIntent);
     intent.putExtra("initial_props", props);
     this.ignoreIntent = false;
     this.currentIntent = intent;
 
-    a("SPApp");
+    loadApp("SPApp");
     handleIntent(intent);
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-    com.facebook.d.a_2.a(this);
+    com.facebook.analytics.appstatelogger.AppStateLogger.notifyActivityCreated(this);
     LifecycleTracker.getInstance().start();
 
     spaceshipManager.getCommonUtils().attachActivity(this);
@@ -97,7 +107,7 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
   @Override
   protected void onPause() {
     super.onPause();
-    com.facebook.d.a_2.b(this);
+    com.facebook.analytics.appstatelogger.AppStateLogger.notifyActivityPaused(this);
     LifecycleTracker.getInstance().pause();
     spaceshipManager.getVpnConnectionManager().onPause();
   }
@@ -117,19 +127,19 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
     spaceshipManager.getVpnConnectionManager().onResume();
     spaceshipManager.getServiceManager().onResume();
     spaceshipManager.getNetworkMonitor().onResume();
-    final AppRoutingManager appRoutingManager = vpnRemoteProvider.a();
-    int numActivePackages = appRoutingManager.getActivePackages().size();
-    int numTrafficLimitPackages = appRoutingManager.getTrafficLimitPackages().size();
+    final AppRoutingManager appRoutingManager = vpnRemoteProvider.get();
+    int numActivePackages = appRoutingManager.getActiveApps().size();
+    int numTrafficLimitPackages = appRoutingManager.getTimedApps().size();
     if ((numTrafficLimitPackages != 0 || numActivePackages != 0) &&
             !PermissionUtils.canDrawOverlays(SpaceshipReactActivity.this) &&
             PermissionUtils.hasPermission(SpaceshipReactActivity.this, PermissionType.PHONE) &&
             (!TrafficPolicy.shouldBlock(trafficMonitor, this) ||
                     !TrafficPolicy.shouldBlockOnWifi(trafficMonitor, this))) {
       PermissionUtils.showSettingsDialogWithIcon(this,
-          com.facebook.bi.system_alert_window_permission_message,
-          com.facebook.bi.settings,
-          com.facebook.bj.AlertDialogNoTitle,
-          numActivePackages != 0 ? com.facebook.bd.icon_wifi_big : com.facebook.bd.icon_notify_big);
+          R.string.system_alert_window_permission_message,
+          R.string.settings,
+          R.style.AlertDialogNoTitle,
+          numActivePackages != 0 ? R.drawable.icon_wifi_big : R.drawable.icon_notify_big);
     }
   }
 
@@ -148,47 +158,47 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
   }
 
   @Override
-  final protected ReactPackage h() {
+  final protected ReactPackage getReactPackage() {
     reactDelegate = new SpaceshipReactPackage(
             spaceshipManager.getAnalyticsLogger(),
             this.currentIntent,
             this,
             spaceshipManager.getUiUpdater());
     return new CompositeReactPackage(
-        super.h(),
+        super.getReactPackage(),
         reactDelegate,
         new ReactPackage[0]);
   }
 
-  final protected String e() {
+  final protected String getBundleAssetName() {
     return "SPAppBundle.js";
   }
 
-  final protected String f() {
+  final protected String getJSMainModuleName() {
     return "RKJSModules/EntryPoints/SPAppBundle";
   }
 
-  final protected com.facebook.react.bridge.ac a(Context context) {
-    return new com.facebook.fbreact.a.a_2()
-        .a(context)
-        .a(e())
-        .a(com.facebook.common.build.a_2.b())
-        .a();
+  final protected JSBundleLoader createJSBundleLoader(Context context) {
+    return new JSBundleLoaderBuilder()
+        .setContext(context)
+        .setBundleAssetName(getBundleAssetName())
+        .setLoadSynchronously(com.facebook.common.build.BuildUtils.isDebugBuild())
+        .build();
   }
 
-  final protected ReactInstanceManager j() {
+  final protected ReactInstanceManager createReactInstanceManager() {
     ReactInstanceManager manager = ReactInstanceHolder.getReactInstanceManager();
     if (manager == null) {
-      manager = g()
-          .a(getApplication())
-          .a((Activity) this)
-          .a((DefaultHardwareBackBtnHandler) this)
-          .a(f())
-          .a(h())
-          .a(com.facebook.react.common.a.a_2.a)
-          .a(LifecycleState.RESUMED)
-          .a(a(getApplication()))
-          .b();
+      manager = createReactInstanceManagerBuilder()
+          .setApplication(getApplication())
+          .setCurrentActivity((Activity) this)
+          .setDefaultHardwareBackBtnHandler((DefaultHardwareBackBtnHandler) this)
+          .setJSMainModulePath(getJSMainModuleName())
+          .addPackage(getReactPackage())
+          .setUseDeveloperSupport(ReactBuildConfig.DEBUG)
+          .setInitialLifecycleState(LifecycleState.RESUMED)
+          .setJSBundleLoader(createJSBundleLoader(getApplication()))
+          .build();
       ReactInstanceHolder.setReactInstanceManager(manager);
     }
     return manager;
@@ -204,36 +214,36 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
   }
 
   @Override
-  final protected boolean i() {
+  final protected boolean getUseDeveloperSupport() {
     return true;
   }
 
   private static final void injectMembers(Context context, SpaceshipReactActivity spaceshipReactActivity) {
-    if (com.facebook.ultralight.d.a) {
+    if (UltralightConfig.enabled) {
       SpaceshipReactActivity.injectFields(FbInjector.get(context), spaceshipReactActivity);
     } else {
-      FbInjector.a(SpaceshipReactActivity.class, spaceshipReactActivity, context);
+      SpaceshipReactActivity.injectFields(FbInjector.get(context), spaceshipReactActivity);
     }
   }
 
-  private static void injectFields(com.facebook.inject.ao injector, SpaceshipReactActivity spaceshipReactActivity) {
-    spaceshipReactActivity.analyticsLogger = EventLogger.getInstance(injector);
+  private static void injectFields(InjectorLike injector, SpaceshipReactActivity spaceshipReactActivity) {
+    spaceshipReactActivity.analyticsLogger = AnalyticsLogger.getInstance(injector);
     spaceshipReactActivity.spaceshipManager = SpaceshipDependencies.fromInjector(injector);
-    spaceshipReactActivity.trafficMonitor = CollectionMethodManager.getCollectionMethodManager(injector);
-    spaceshipReactActivity.vpnRemoteProvider = AppRoutingManager.getProvider(injector);
+    spaceshipReactActivity.trafficMonitor = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(injector);
+    spaceshipReactActivity.vpnRemoteProvider = AppRoutingManager.providerOf(injector);
   }
 
   private void logAppOpen() {
-    com.facebook.analytics2.logger.bc logEvent = spaceshipManager.getAnalyticsLogger().a(appOpenLogger);
-    if (logEvent.a()) {
+    EventBuilder logEvent = spaceshipManager.getAnalyticsLogger().createEvent(appOpenLogger);
+    if (logEvent.isSampled()) {
       if (currentIntent != null) {
-        logEvent.a("from_notification", Boolean.valueOf(currentIntent.getBooleanExtra("from_notification", false)));
-        logEvent.b("category_name_extra", currentIntent.getStringExtra("category_name_extra"));
-        logEvent.b("event_id_extra", currentIntent.getStringExtra("event_id_extra"));
+        logEvent.addParameter("from_notification", Boolean.valueOf(currentIntent.getBooleanExtra("from_notification", false)));
+        logEvent.addStringParameter("category_name_extra", currentIntent.getStringExtra("category_name_extra"));
+        logEvent.addStringParameter("event_id_extra", currentIntent.getStringExtra("event_id_extra"));
       } else {
-        logEvent.a("from_notification", Boolean.valueOf(false));
+        logEvent.addParameter("from_notification", Boolean.valueOf(false));
       }
-      logEvent.e();
+      logEvent.log();
     }
   }
 
@@ -250,38 +260,38 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.a_2 {
         final String permission = permissions[i];
         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
           analyticsLogger.log(
-            new UiEvent("click", "button", "permission_granted", "phone")
+            new StructuredEvent("click", "button", "permission_granted", "phone")
           );
           LifecycleTracker.getInstance().refresh();
         } else {
           analyticsLogger.log(
-            new UiEvent("click", "button", "permission_denied", "phone")
+            new StructuredEvent("click", "button", "permission_denied", "phone")
           );
           // If "Don't ask again" is checked, neither we can't ask this permission again,
           // nor the OS will popup the dialog to ask this permission.
           // So we simply direct user to the settings activity
           if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             analyticsLogger.log(
-              new UiEvent("click", "button", "permission_denied_forever", "phone")
+              new StructuredEvent("click", "button", "permission_denied_forever", "phone")
             );
             shouldInformSettingsOpening = true;
           } else {
             PermissionUtils.showPermissionRationaleDialog(this,
               PermissionType.PHONE,
-              com.facebook.bi.read_phone_state_permission_title,
-              com.facebook.bi.read_phone_state_permission_message,
-              com.facebook.bi.allow_permission,
-              com.facebook.bj.AlertDialog
+              R.string.read_phone_state_permission_title,
+              R.string.read_phone_state_permission_message,
+              R.string.allow_permission,
+              R.style.AlertDialog
             );
           }
         }
       }
       if (shouldInformSettingsOpening) {
         PermissionUtils.showSettingsDialog(this,
-          com.facebook.bi.read_phone_state_permission_denied_title,
-          com.facebook.bi.read_phone_state_permission_denied_message,
-          com.facebook.bi.settings,
-          com.facebook.bj.AlertDialog
+          R.string.read_phone_state_permission_denied_title,
+          R.string.read_phone_state_permission_denied_message,
+          R.string.settings,
+          R.style.AlertDialog
         );
       }
     }

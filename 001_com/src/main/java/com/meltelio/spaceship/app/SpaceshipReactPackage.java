@@ -7,9 +7,9 @@ import com.facebook.catalyst.modules.analytics.AnalyticsModule;
 import com.facebook.catalyst.modules.fbinfo.BuildInfoModule;
 import com.facebook.fbreact.i18n.FbReactI18nAssetsModule;
 import com.facebook.fbreact.i18n.FbReactI18nModule;
-import com.facebook.react.bridge.bl;
-import com.facebook.react.bridge.bw;
-import com.facebook.react.module.a.b_2;
+import com.facebook.react.bridge.ModuleSpec;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.views.image.ReactImageManager;
 import com.google.common.collect.Lists;
@@ -37,15 +37,15 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-final class SpaceshipReactPackage extends com.facebook.react.n implements ReactLifecycleModuleProvider {
+final class SpaceshipReactPackage extends com.facebook.react.LazyReactPackage implements ReactLifecycleModuleProvider {
   UIUpdater uiUpdater;
   final Activity activity;
   LifecycleModule lifecycleModule;
-  final com.facebook.analytics2.logger.e analyticsLogger;
+  final com.facebook.analytics2.logger.Analytics2Logger analyticsLogger;
   @Nullable
   Intent intent;
 
-  SpaceshipReactPackage(com.facebook.analytics2.logger.e analyticsLogger,
+  SpaceshipReactPackage(com.facebook.analytics2.logger.Analytics2Logger analyticsLogger,
                         @Nullable Intent intent,
                         Activity activity,
                         UIUpdater uiUpdater) {
@@ -56,94 +56,94 @@ final class SpaceshipReactPackage extends com.facebook.react.n implements ReactL
   }
 
   @SuppressWarnings("rawtypes")
-  public final List<bl> c(bw reactContext) {
-    List<bl> modules = Lists.newArrayList(
-        bl.a(
+  public final List<ModuleSpec> getNativeModules(ReactApplicationContext reactContext) {
+    List<ModuleSpec> modules = Lists.newArrayList(
+        ModuleSpec.nativeModuleSpec(
             LifecycleModule.class, new LifecycleModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             FlytrapModule.class, new FlytrapModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             FbReactI18nAssetsModule.class, new FbReactI18nAssetsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             FbReactI18nModule.class, new FbReactI18nModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             EventAccessModule.class, new EventAccessModuleFactory(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             VpnConnectionModule.class, new VpnConnectionModuleFactory(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             UIUpdater.UIUpdaterNativeModule.class,
             new ProviderModuleFactory(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             DataUsageAccessModule.class,
             new DataUsageAccessModuleFactory(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             PackageUtilsModule.class,
             new PackageUtilsModuleFactory(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             AnalyticsModule.class,
             new AnalyticsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             MeltelioAnalyticsModule.class,
             new MeltelioAnalyticsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             DataControlAccessModule.class,
             new DataControlAccessModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             RegistrationSettingsModule.class,
             new RegistrationSettingsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             BuildInfoModule.class,
             new BuildInfoModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             AppMetadataModule.class,
             new AppMetadataModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             ExperimentAccessModule.class,
             new ExperimentAccessModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             BuddyUtilsModule.class,
             new BuddyUtilsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             TosAndPrivacyHelperModule.class,
             new TosAndPrivacyHelperModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             SpaceshipLocalesModule.class,
             new SpaceshipLocalesModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             UsageStatsPermissionsModule.class,
             new UsageStatsPermissionsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             ProtectedSessionsModule.class,
             new ProtectedSessionsModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             StatsNativeModule.class,
             new StatsNativeModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             StartupTimeModule.class,
             new StartupTimeModuleProvider(this, reactContext)),
-        bl.a(
+        ModuleSpec.nativeModuleSpec(
             PermissionsHelperModule.class,
             new PermissionsHelperModuleProvider(this, reactContext))
     );
-    if (com.facebook.react.common.a.a_2.b) {
+    if (com.facebook.react.common.build.ReactBuildConfig.IS_INTERNAL_BUILD) {
       modules.add(
-          bl.a(
+          ModuleSpec.nativeModuleSpec(
               SpaceshipExperimentSettingsModule.class,
               new SpaceshipExperimentSettingsModuleProvider(this, reactContext)));
       modules.add(
-          bl.a(
+          ModuleSpec.nativeModuleSpec(
               InternalSettingsModule.class,
               new InternalSettingsModuleProvider(this, reactContext)));
     }
     return modules;
   }
 
-  public final b_2 a() {
-    return a(this);
+  public final ReactModuleInfoProvider getReactModuleInfoProvider() {
+    return getReactModuleInfoProviderViaReflection(this);
   }
 
   @SuppressWarnings("rawtypes")
-  public final List<ViewManager> b(bw reactContext) {
+  public final List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
     return Arrays.asList(
         new ReactImageManager(),
         new AppIconViewManager());

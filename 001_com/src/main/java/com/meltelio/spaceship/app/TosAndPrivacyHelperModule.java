@@ -4,27 +4,31 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
+import com.facebook.inject.Injector;
+import com.facebook.inject.InjectorLike;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.ultralight.UltralightConfig;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.spaceship.app.nux.LegalDocumentsManager;
-import com.meltelio.utils.ExecutorBinding;
-import com.meltelio.utils.RawResourceReader;
 
-public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implements com.facebook.inject.al {
-  private com.facebook.inject.am $ul_mInjectionContext;
+public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implements InjectableComponent {
+  private Injector $ul_mInjectionContext;
 
   private static final void $ul_injectMe(Context context, TosAndPrivacyHelperModule tosAndPrivacyHelperModule) {
-    if (com.facebook.ultralight.d.a) {
+    if (UltralightConfig.enabled) {
       TosAndPrivacyHelperModule.$ul_staticInjectMe(FbInjector.get(context), tosAndPrivacyHelperModule);
     } else {
-      FbInjector.a(TosAndPrivacyHelperModule.class, tosAndPrivacyHelperModule, context);
+      TosAndPrivacyHelperModule.$ul_staticInjectMe(FbInjector.get(context), tosAndPrivacyHelperModule);
     }
   }
 
-  final public static void $ul_staticInjectMe(com.facebook.inject.ao injector, TosAndPrivacyHelperModule tosAndPrivacyHelperModule) {
-    tosAndPrivacyHelperModule.$ul_mInjectionContext = new com.facebook.inject.am(2, injector);
+  final public static void $ul_staticInjectMe(InjectorLike injector, TosAndPrivacyHelperModule tosAndPrivacyHelperModule) {
+    tosAndPrivacyHelperModule.$ul_mInjectionContext = injector;
   }
 
   public TosAndPrivacyHelperModule(ReactApplicationContext reactContext) {
@@ -39,15 +43,15 @@ public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implem
 
   @ReactMethod
   public void getTosString(Promise promise) {
-    String tos = ((RawResourceReader) FbInjector.a(0, ExecutorBinding.RAW_RESOURCE_READER, $ul_mInjectionContext))
-        .readRawText(com.facebook.bh.terms_of_service);
+    String tos = ((TosAndPrivacyHelper) UltralightRuntime.getInstance(UltralightIds.TOS_AND_PRIVACY_HELPER, $ul_mInjectionContext))
+        .getTosString();
     resolvePromise(promise, tos);
   }
 
   @ReactMethod
   public void getPrivacyString(Promise promise) {
-    String privacy = ((RawResourceReader) FbInjector.a(0, ExecutorBinding.RAW_RESOURCE_READER, $ul_mInjectionContext))
-        .readRawText(com.facebook.bh.privacy_policy);
+    String privacy = ((TosAndPrivacyHelper) UltralightRuntime.getInstance(UltralightIds.TOS_AND_PRIVACY_HELPER, $ul_mInjectionContext))
+        .getPrivacyString();
     resolvePromise(promise, privacy);
   }
 
@@ -60,13 +64,13 @@ public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implem
   @ReactMethod
   public void shouldShowUpdatedLegalDocumentsDialog(Promise promise) {
     promise.resolve(Boolean.valueOf(
-        ((LegalDocumentsManager) FbInjector.a(1, ModuleIds.LEGAL_DOCUMENTS_MANAGER, $ul_mInjectionContext))
+        ((LegalDocumentsManager) UltralightRuntime.getInstance(UltralightIds.LEGAL_DOCUMENTS_MANAGER, $ul_mInjectionContext))
         .shouldShowDialog()));
   }
 
   @ReactMethod
   public void onUpdatedLegalDocumentsDialogOkClick(Promise promise) {
-    ((LegalDocumentsManager) FbInjector.a(1, ModuleIds.LEGAL_DOCUMENTS_MANAGER, $ul_mInjectionContext)).markDialogDismissed();
+    ((LegalDocumentsManager) UltralightRuntime.getInstance(UltralightIds.LEGAL_DOCUMENTS_MANAGER, $ul_mInjectionContext)).markDialogDismissed();
   }
 
   private static void resolvePromise(Promise promise, @Nullable String value) {

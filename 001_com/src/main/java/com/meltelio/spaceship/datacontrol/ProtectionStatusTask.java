@@ -1,18 +1,18 @@
 package com.meltelio.spaceship.datacontrol;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 
 final class ProtectionStatusTask implements Runnable {
   final DataControlAccessModule module;
-  final bu callback;
+  final Promise callback;
   
-  ProtectionStatusTask(final DataControlAccessModule dataControlAccessModule, final bu callback) {
+  ProtectionStatusTask(final DataControlAccessModule dataControlAccessModule, final Promise callback) {
       this.module = dataControlAccessModule;
       this.callback = callback;
   }
   
   @Override
   public final void run() {
-      this.callback.a(this.module.mMeltelioNetworkSettings.getProtectionEnabledSetting().get().or(false));
+      this.callback.resolve(this.module.networkSettings.protectionEnabled().get().or(false));
   }
 }

@@ -5,14 +5,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.facebook.iorg.vpn.LocalVpnServiceDelegate;
-import com.facebook.react.bridge.bu;
-import com.facebook.react.bridge.by;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
 
 final class RequestVpnPermissionTask implements Runnable {
   final VpnConnectionModule module;
-  final bu callback;
+  final Promise callback;
 
-  RequestVpnPermissionTask(final VpnConnectionModule module, final bu callback) {
+  RequestVpnPermissionTask(final VpnConnectionModule module, final Promise callback) {
     this.module = module;
     this.callback = callback;
   }
@@ -27,14 +27,14 @@ final class RequestVpnPermissionTask implements Runnable {
 
       if (intent == null) {
         // No approval intent: the VPN is already approved
-        module.mMeltelioVpnStateDelegate.onStartRequested();
+        module.vpnStateDelegate.markUserRequestedVpnStart();
         LocalVpnServiceDelegate.start(module.getContext());
-        this.callback.a(true);
+        this.callback.resolve(true);
       } else {
         try {
-          final by reactContext = module.getReactApplicationContext();
+          final ReactContext reactContext = module.getReactApplicationContext();
 
-          reactContext.a(new VpnPermissionResultListener(this, reactContext));
+          reactContext.addActivityEventListener(new VpnPermissionResultListener(this, reactContext));
 
           currentActivity.startActivityForResult(
               intent,

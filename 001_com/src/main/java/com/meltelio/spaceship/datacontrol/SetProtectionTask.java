@@ -11,8 +11,8 @@ final class SetProtectionTask implements Runnable {
   
   @Override
   public final void run() {
-    this.module.mMeltelioNetworkSettings.getProtectionEnabledSetting().set(this.protectionEnabled);
+    this.module.networkSettings.protectionEnabled().set(this.protectionEnabled);
     if (this.protectionEnabled)
-      module.mBus.post(DataControlEvent.Event);
+      module.eventBus.post(DataControlAccessModule$ProtectionEnabledEvent.Event);
   }
 }

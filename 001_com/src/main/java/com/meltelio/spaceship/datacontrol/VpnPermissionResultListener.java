@@ -2,24 +2,24 @@ package com.meltelio.spaceship.datacontrol;
 
 import android.content.Intent;
 
-import com.facebook.analytics2.logger.AnalyticsEvent;
+import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.iorg.vpn.LocalVpnServiceDelegate;
-import com.facebook.react.bridge.by;
-import com.facebook.react.bridge.e;
+import com.facebook.react.bridge.BaseActivityEventListener;
+import com.facebook.react.bridge.ReactContext;
 
-final class VpnPermissionResultListener extends e {
+final class VpnPermissionResultListener extends BaseActivityEventListener {
   final RequestVpnPermissionTask outer;
-  final by reactContext;
+  final ReactContext reactContext;
 
   VpnPermissionResultListener(
       final RequestVpnPermissionTask outer,
-      final by reactContext) {
+      final ReactContext reactContext) {
     this.outer = outer;
     this.reactContext = reactContext;
   }
 
   @Override
-  public final void a(
+  public final void onActivityResult(
       int requestCode,
       int resultCode,
       Intent data) {
@@ -27,23 +27,23 @@ final class VpnPermissionResultListener extends e {
 
     // Only the result of the VPN approval request is handled here.
     if (requestCode == VpnConnectionModule.VPN_APPROVAL_REQUEST_CODE) {
-        reactContext.b(this);
+        reactContext.removeActivityEventListener(this);
 
-      if (!LocalVpnServiceDelegate.getApprovalState(outer.module.getContext()).isUnapproved()) {
+      if (!LocalVpnServiceDelegate.isVpnApproved(outer.module.getContext()).isUnapproved()) {
         // The user has approved VPN
         isApproved = true;
 
-          outer.module.mMeltelioVpnStateDelegate.onStartRequested();
+          outer.module.vpnStateDelegate.markUserRequestedVpnStart();
         LocalVpnServiceDelegate.start(outer.module.getContext());
-        outer.module.mBus.post(VpnConnectionEvent.Event);
-        AnalyticsEvent logEntry =
-                outer.module.mAnalytics2Logger.createEvent(VpnConnectionModule.LOCAL_VPN_APPROVED_CONFIG);
+        outer.module.eventBus.post(VpnConnectionModule.LocalVpnApprovedEvent.Event);
+        EventBuilder logEntry =
+                outer.module.analyticsLogger.createEvent(VpnConnectionModule.approvedEvent);
         if(logEntry.isSampled()) {
           logEntry.log();
         }
       }
 
-      outer.callback.a(isApproved);
+      outer.callback.resolve(isApproved);
     }
   }
 }

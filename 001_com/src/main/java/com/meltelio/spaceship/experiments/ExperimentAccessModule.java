@@ -3,26 +3,29 @@ package com.meltelio.spaceship.experiments;
 import android.content.Context;
 
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.al;
-import com.facebook.inject.am;
-import com.facebook.inject.ao;
+import com.facebook.inject.InjectableComponent;
+import com.facebook.inject.Injector;
+import com.facebook.inject.InjectorLike;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
+import com.facebook.ultralight.UltralightConfig;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
 
-public class ExperimentAccessModule extends ReactContextBaseJavaModule implements al {
-    private am $ul_mInjectionContext;
+public class ExperimentAccessModule extends ReactContextBaseJavaModule implements InjectableComponent {
+    private Injector $ul_mInjectionContext;
 
     private static final void $ul_injectMe(Context context, ExperimentAccessModule instance) {
-        if (com.facebook.ultralight.d.a) {
+        if (UltralightConfig.enabled) {
             $ul_staticInjectMe(FbInjector.get(context), instance);
         } else {
-            FbInjector.a(ExperimentAccessModule.class, instance, context);
+            $ul_staticInjectMe(FbInjector.get(context), instance);
         }
     }
-    public static final void $ul_staticInjectMe(ao injector, ExperimentAccessModule instance) {
-        instance.$ul_mInjectionContext = new am(1, injector);
+    public static final void $ul_staticInjectMe(InjectorLike injector, ExperimentAccessModule instance) {
+        instance.$ul_mInjectionContext = injector;
     }
 
     public ExperimentAccessModule(ReactApplicationContext reactContext) {
@@ -36,7 +39,7 @@ public class ExperimentAccessModule extends ReactContextBaseJavaModule implement
     }
 
     @ReactMethod
-    public void isDataCentric(bu bu2) {
-        bu2.a(SpaceshipExperiments.isRestrictedCountry(getReactApplicationContext()));
+    public void isDataCentric(Promise bu2) {
+        bu2.resolve(((SpaceshipExperimentResultManager) UltralightRuntime.getInstance(UltralightIds.SPACESHIP_EXPERIMENT_RESULT_MANAGER, $ul_mInjectionContext)).shouldShowDataCentricVersion());
     }
 }

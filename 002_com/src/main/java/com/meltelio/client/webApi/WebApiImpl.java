@@ -208,4 +208,10 @@ public class WebApiImpl implements WebApi {
     public void updateResearchVersion(String appVersion, ApiGenericCallback callback) {
         request("update_research_version", ImmutableMap.of("app_version", appVersion), callback, false);
     }
+
+    // The release that the self-updater offers to this version of the app, under "result".
+    @Override
+    public void getUpdateReleaseInfo(String versionName, String appId, ApiGenericCallback callback) {
+        request("get_update_release_info", ImmutableMap.of("version_name", versionName, "app_id", appId), callback, true);
+    }
 }

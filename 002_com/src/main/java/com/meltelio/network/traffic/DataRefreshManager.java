@@ -13,6 +13,8 @@ public interface DataRefreshManager {
 
     void addOnTrafficRefreshedListeners(OnTrafficRefreshedListener... onTrafficRefreshedListener);
 
+    void onVpnStateChanged(VpnTrafficCleaner$VpnStateChange vpnStateChange);
+
     interface OnTrafficRefreshedListener {
         public void onTrafficRefreshed();
     }

@@ -76,4 +76,10 @@ public class DataRefreshMonitor extends BackgroundFlexibleIntervalServiceBase im
         eventBus.post(DataChangedEvent.Event);
         return true;
     }
+
+    // The network stats are corrected for the VPN by NetworkStatsVpnSnapshotManager: refresh up to the change.
+    @Override
+    public void onVpnStateChanged(VpnTrafficCleaner$VpnStateChange vpnStateChange) {
+        manuallyRefresh();
+    }
 }

@@ -87,6 +87,13 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
   
   @Override
   public void onNotConnectedToWifi() {}
+
+  // The tunnel's traffic is counted apart from the interfaces' own: take the counters at the change.
+  @Override
+  public void onVpnStateChanged(VpnTrafficCleaner$VpnStateChange vpnStateChange)
+  {
+    refreshSnapshots();
+  }
   
   // Stores the current snapshots and logs the per-interface difference to the previous ones.
   @VisibleForTesting

@@ -1,20 +1,19 @@
 package com.meltelio.spaceship.app;
 
+import android.os.AsyncTask;
 import android.widget.TextView;
-
-import com.facebook.common.executors.o;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class SpaceshipResearchActivity$LoadAttributionText extends o {
+public class SpaceshipResearchActivity$LoadAttributionText extends AsyncTask<Object, Void, Object> {
     final SpaceshipResearchActivity activity;
     private TextView attributionView;
 
     @Override
-    protected final Object a() {
+    protected final Object doInBackground(Object... params) {
         return readAttributionText();
     }
 

@@ -14,7 +14,6 @@ import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.EventCategory;
 import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.content.SecureContextHelper;
-import com.facebook.inject.Injector;
 import com.meltelio.spaceship.app.researchnux.CertificateStep;
 import com.meltelio.spaceship.app.researchnux.NuxStep;
 import com.meltelio.spaceship.app.researchnux.RegistrationStep;
@@ -72,7 +71,7 @@ public class SpaceshipResearchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Injector.inject(SpaceshipResearchActivity.class, this);
+        new SpaceshipResearchActivityAutoProvider().inject(this);
         setContentView(R.layout.research_layout);
         this.vpnConnectedText = (TextView) findViewById(R.id.is_vpn_connected_text);
         this.attributionsText = (TextView) findViewById(R.id.attributions_text);
@@ -89,7 +88,7 @@ public class SpaceshipResearchActivity extends Activity {
         TextView attributionText = (TextView) attributionView.findViewById(R.id.attribution_text);
         attributionAlertBuilder.setPositiveButton("ok", new AttributionDialogClickListener(this));
         attributionAlertBuilder.create().show();
-        new SpaceshipResearchActivity$LoadAttributionText(this, attributionText).execute(this.context, new String[0]);
+        new SpaceshipResearchActivity$LoadAttributionText(this, attributionText).execute();
     }
 
     @Override
@@ -124,7 +123,7 @@ public class SpaceshipResearchActivity extends Activity {
     }
 
     public void startNonFacebookActivityForResult(Intent intent, int requestCode) {
-        this.secureContextHelper.startActivityForResult(intent, requestCode, this);
+        startActivityForResult(intent, requestCode);
     }
 
     private void logNuxEvent(EventConfig nuxEvent) {

@@ -1,11 +1,20 @@
 package com.meltelio.spaceship.app;
 
-import com.facebook.inject.MembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
+import com.facebook.inject.ApplicationContextProvider;
+import com.facebook.content.ContentModule;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
+import com.meltelio.analytics.AnalyticsModule;
+import com.meltelio.spaceship.app.researchnux.CertificateStep;
+import com.meltelio.spaceship.app.researchnux.RegistrationStep;
+import com.meltelio.spaceship.app.researchnux.TosStep;
+import com.meltelio.spaceship.app.researchnux.VpnStep;
 
-public class SpaceshipResearchActivityAutoProvider extends MembersInjector<SpaceshipResearchActivity> {
+public class SpaceshipResearchActivityAutoProvider extends AbstractComponentProvider<SpaceshipResearchActivity> {
     @Override
     public void inject(SpaceshipResearchActivity instance) {
-        SpaceshipResearchActivity.injectMembers(instance, SpaceshipModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXcom_meltelio_spaceship_app_researchnux_RegistrationStep$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXcom_meltelio_spaceship_app_researchnux_TosStep$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXcom_meltelio_spaceship_app_researchnux_CertificateStep$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXcom_meltelio_spaceship_app_researchnux_VpnStep$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXandroid_content_Context$xXXACCESS_METHOD(this), SpaceshipModule.$ul_$xXXcom_facebook_content_SecureContextHelper$xXXACCESS_METHOD(this));
+        SpaceshipResearchActivity.injectMembers(instance, AnalyticsModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), (RegistrationStep) UltralightRuntime.getInstance(UltralightIds.REGISTRATION_STEP, this), (TosStep) UltralightRuntime.getInstance(UltralightIds.TOS_STEP, this), (CertificateStep) UltralightRuntime.getInstance(UltralightIds.CERTIFICATE_STEP, this), (VpnStep) UltralightRuntime.getInstance(UltralightIds.VPN_STEP, this), ApplicationContextProvider.getContext(this), ContentModule.getSecureContextHelper(this));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.meltelio.spaceship.datacontrol;
 
 import android.content.Context;
 
-import com.facebook.inject.AppInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bo;
+import com.facebook.react.bridge.Promise;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.utils.UtilsModule;
@@ -36,12 +36,12 @@ public class DataControlAccessModule extends ReactContextBaseJavaModule implemen
 
     private static void injectFields(Context context, DataControlAccessModule dataControlAccessModule) {
         if (UltralightConfig.enabled) {
-            AppInjector fbInjector = AppInjector.get(context);
+            FbInjector fbInjector = FbInjector.get(context);
             dataControlAccessModule.networkSettings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(fbInjector);
             dataControlAccessModule.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(fbInjector);
             dataControlAccessModule.executor = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(fbInjector);
         } else {
-            AppInjector.injectMembers(DataControlAccessModule.class, dataControlAccessModule, context);
+            new DataControlAccessModuleAutoProvider().inject(dataControlAccessModule);
         }
     }
 
@@ -57,8 +57,8 @@ public class DataControlAccessModule extends ReactContextBaseJavaModule implemen
     }
 
     @ReactMethod
-    public void isProtectionEnabled(final bo promise) {
-        executor.execute(new IsProtectionEnabledTask(this, promise));
+    public void isProtectionEnabled(final Promise promise) {
+        executor.execute(new ProtectionStatusTask(this, promise));
     }
 
     @ReactMethod

@@ -13,7 +13,7 @@ public class LocalVpnStateManagerAutoProvider extends AbstractProvider<LocalVpnS
   @Override
   public LocalVpnStateManager get() {
     return new LocalVpnStateManager(
-        ApplicationContextProvider.get(this),
+        ApplicationContextProvider.getContext(this),
         MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(this),
         VpnLocalModule.$ul_$xXXcom_meltelio_vpn_local_MeltelioVpnStateDelegate$xXXACCESS_METHOD(this),
         DataControlModule.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXACCESS_METHOD(this),

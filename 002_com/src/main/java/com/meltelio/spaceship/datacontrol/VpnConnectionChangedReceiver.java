@@ -3,17 +3,16 @@ package com.meltelio.spaceship.datacontrol;
 import android.content.Context;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
-import com.facebook.analytics2.logger.AnalyticsEvent;
-import com.facebook.analytics2.logger.EventDescriptor;
-import com.facebook.inject.ComponentInjector;
+import com.facebook.analytics2.logger.EventBuilder;
+import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.inject.InjectableComponent;
-import com.facebook.iorg.vpn.VpnState;
+import com.facebook.iorg.vpn.ConnectionState;
 import com.facebook.iorg.vpn.VpnStateReceiver;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.Lazy;
-import com.facebook.ultralight.LazyDefaults;
+import com.facebook.ultralight.UltralightPlaceholders;
 import com.meltelio.network.traffic.DataRefreshManager;
-import com.meltelio.network.traffic.NetworkStatsVpnSnapshotManager;
+import com.meltelio.vpn.counting.networkstats.NetworkStatsVpnSnapshotManager;
 import com.meltelio.network.traffic.TrafficCollectionMethodManager;
 import com.meltelio.network.traffic.VpnTrafficCleaner$VpnStateChange;
 import com.meltelio.spaceship.common.SpaceshipFlavor;
@@ -21,8 +20,8 @@ import com.meltelio.spaceship.common.SpaceshipFlavor$AppFlavor;
 
 public class VpnConnectionChangedReceiver extends VpnStateReceiver implements InjectableComponent {
   private static final String TAG = VpnConnectionChangedReceiver.class.getName();
-  private static final EventDescriptor connectedEvent =
-      EventDescriptor.of("RKJSModules/Apps/Spaceship/SPAppBundle", "onv_vpn_connected");
+  private static final EventConfig connectedEvent =
+      EventConfig.create("RKJSModules/Apps/Spaceship/SPAppBundle", "onv_vpn_connected");
 
   @Inject
   private TrafficCollectionMethodManager trafficCollectionMethodManager;
@@ -34,7 +33,7 @@ public class VpnConnectionChangedReceiver extends VpnStateReceiver implements In
   SpaceshipFlavor spaceshipFlavor;
   @Inject
   @Lazy
-  private com.facebook.inject.Lazy<NetworkStatsVpnSnapshotManager> snapshotManagerLazy = LazyDefaults.unset();
+  private com.facebook.inject.Lazy<NetworkStatsVpnSnapshotManager> snapshotManagerLazy = UltralightPlaceholders.uninitializedLazy();
 
   static void injectFields(VpnConnectionChangedReceiver receiver,
                            TrafficCollectionMethodManager trafficCollectionMethodManager,
@@ -50,14 +49,14 @@ public class VpnConnectionChangedReceiver extends VpnStateReceiver implements In
   }
 
   @Override
-  protected final void onVpnStateChanged(Context context, VpnState vpnState) {
-    ComponentInjector.inject(VpnConnectionChangedReceiver.class, this, context);
+  protected final void onVpnStateChanged(Context context, ConnectionState vpnState) {
+    new VpnConnectionChangedReceiverAutoProvider().inject(this);
 
     if (spaceshipFlavor.getAppFlavor() == SpaceshipFlavor$AppFlavor.RESEARCH) {
       // Research builds skip the traffic bookkeeping below
     } else {
       dataRefreshManager.onVpnStateChanged(
-          vpnState == VpnState.CONNECTED
+          vpnState == ConnectionState.CONNECTED
               ? VpnTrafficCleaner$VpnStateChange.CONNECTED
               : VpnTrafficCleaner$VpnStateChange.DISCONNECTED);
 
@@ -66,8 +65,8 @@ public class VpnConnectionChangedReceiver extends VpnStateReceiver implements In
       }
     }
 
-    if (vpnState == VpnState.CONNECTED) {
-      AnalyticsEvent bootEvent = analyticsLogger.createEvent(connectedEvent);
+    if (vpnState == ConnectionState.CONNECTED) {
+      EventBuilder bootEvent = analyticsLogger.createEvent(connectedEvent);
       if (bootEvent.isSampled()) {
         bootEvent.log();
       }

@@ -3,17 +3,17 @@ package com.meltelio.spaceship.datacontrol;
 import android.content.Context;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
-import com.facebook.analytics2.logger.EventDescriptor;
-import com.facebook.inject.ContextInjector;
-import com.facebook.inject.Injectable;
+import com.facebook.analytics2.logger.EventConfig;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
 import com.facebook.iorg.vpn.VpnClientProvider;
 import com.facebook.iorg.vpn.VpnStatusChecker;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bo;
-import com.facebook.react.bridge.bq;
-import com.facebook.react.bridge.bv;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.InjectionMode;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.base.BaseModule;
 import com.meltelio.base.MeltelioAppType;
 import com.meltelio.client.MeltelioClientModule;
@@ -21,17 +21,17 @@ import com.meltelio.network.NetworkModule;
 import com.meltelio.network.NetworkStateMonitor;
 import com.meltelio.network.NetworkStateMonitor$NetworkConnectivityStatus;
 import com.meltelio.utils.UtilsModule;
-import com.meltelio.vpn.local.MeltelioVpnStateDelegate;
+import com.meltelio.onavovpn.MeltelioVpnStateDelegate;
 import com.meltelio.vpn.local.VpnLocalModule;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 import com.meltelio.vpn.remote.RemoteVpnManager;
 
 import java.util.concurrent.ExecutorService;
 
-public class VpnConnectionModule extends bv implements Injectable {
+public class VpnConnectionModule extends ReactContextBaseJavaModule implements InjectableComponent {
   static final String TAG = VpnConnectionModule.class.getName();
 
-  static final EventDescriptor approvedEvent = EventDescriptor.create("onv_spaceship", "onv_local_vpn_approved");
+  static final EventConfig approvedEvent = EventConfig.create("onv_spaceship", "onv_local_vpn_approved");
 
   @Inject
   ExecutorService executor;
@@ -65,15 +65,15 @@ public class VpnConnectionModule extends bv implements Injectable {
   public static final int VPN_APPROVAL_REQUEST_CODE = 9214;
 
 
-  public VpnConnectionModule(bq reactContext) {
+  public VpnConnectionModule(ReactApplicationContext reactContext) {
     super(reactContext);
     context = reactContext.getApplicationContext();
     injectDependencies(reactContext, this);
   }
 
   private static void injectDependencies(Context context, VpnConnectionModule module) {
-    if (InjectionMode.useAccessMethods) {
-      ContextInjector injector = ContextInjector.get(context);
+    if (UltralightConfig.enabled) {
+      FbInjector injector = FbInjector.get(context);
       module.executor = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
       module.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector);
       module.vpnStateDelegate = VpnLocalModule.$ul_$xXXcom_meltelio_vpn_local_MeltelioVpnStateDelegate$xXXACCESS_METHOD(injector);
@@ -84,7 +84,7 @@ public class VpnConnectionModule extends bv implements Injectable {
       module.vpnController = VpnClientProvider.get(injector);
       module.appType = BaseModule.$ul_$xXXcom_meltelio_base_MeltelioAppType$xXXACCESS_METHOD(injector);
     } else {
-      ContextInjector.injectMembers(VpnConnectionModule.class, module, context);
+      new VpnConnectionModuleAutoProvider().inject(module);
     }
   }
 
@@ -112,32 +112,36 @@ public class VpnConnectionModule extends bv implements Injectable {
   }
 
   @ReactMethod
-  public void isLocalVpnApproved(final bo promise) {
-    executor.execute(new IsLocalVpnApprovedRunnable(this, promise));
+  public void isLocalVpnApproved(final Promise promise) {
+    executor.execute(new IsLocalVpnApprovedTask(this, promise));
   }
 
   @ReactMethod
-  public void isLocalVpnApprovedAndEnabled(final bo promise) {
-    promise.a(Boolean.valueOf(vpnController.isVpnEnabled()));
+  public void isLocalVpnApprovedAndEnabled(final Promise promise) {
+    promise.resolve(Boolean.valueOf(vpnController.isVpnEnabled()));
   }
 
   @ReactMethod
-  public void isLocalVpnDisabledDeliberately(final bo promise) {
-    promise.a(Boolean.valueOf(localVpnStateManager.isVpnTurnedOffDeliberately()));
+  public void isLocalVpnDisabledDeliberately(final Promise promise) {
+    promise.resolve(Boolean.valueOf(localVpnStateManager.isVpnTurnedOffDeliberately()));
   }
 
   @ReactMethod
-  public void hasInternetConnectivity(final bo promise) {
-    promise.a(Boolean.valueOf(networkStateMonitor.currentConnectivityStatus() != NetworkStateMonitor$NetworkConnectivityStatus.DISCONNECTED));
+  public void hasInternetConnectivity(final Promise promise) {
+    promise.resolve(Boolean.valueOf(networkStateMonitor.currentConnectivityStatus() != NetworkStateMonitor$NetworkConnectivityStatus.DISCONNECTED));
   }
 
   @ReactMethod
-  public void isRemoteVPNConnected(final bo promise) {
-    promise.a(Boolean.valueOf(remoteVpnManager.isRemoteVpnEnabled()));
+  public void isRemoteVPNConnected(final Promise promise) {
+    promise.resolve(Boolean.valueOf(remoteVpnManager.isVpnEnabled()));
   }
 
   @ReactMethod
-  public void requestPermissionsOrStartVpn(final bo promise) {
-    executor.execute(new RequestPermissionsOrStartVpnRunnable(this, promise));
+  public void requestPermissionsOrStartVpn(final Promise promise) {
+    executor.execute(new RequestVpnPermissionTask(this, promise));
+  }
+
+  public enum LocalVpnApprovedEvent {
+    Event
   }
 }

@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.datacontrol;
 
-import com.facebook.inject.AbstractMembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
 import com.facebook.iorg.vpn.VpnClientProvider;
 import com.meltelio.base.BaseModule;
 import com.meltelio.client.MeltelioClientModule;
@@ -9,7 +9,7 @@ import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.local.VpnLocalModule;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
-public class VpnConnectionModuleAutoProvider extends AbstractMembersInjector<VpnConnectionModule> {
+public class VpnConnectionModuleAutoProvider extends AbstractComponentProvider<VpnConnectionModule> {
   @Override
   public void inject(VpnConnectionModule instance) {
     VpnConnectionModule.setDependencies(

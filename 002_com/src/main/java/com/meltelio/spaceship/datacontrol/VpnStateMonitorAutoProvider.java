@@ -11,8 +11,8 @@ public class VpnStateMonitorAutoProvider extends AbstractProvider<VpnStateMonito
     return new VpnStateMonitor(
         this,
         UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(this),
-        StorageModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_storage_table_VpnStateTrackingTable$x3E$xXXACCESS_METHOD(this),
-        ApplicationContextProvider.get(this)
+        StorageModule.getVpnStateTrackingTableLazy(this),
+        ApplicationContextProvider.getContext(this)
     );
   }
 }

@@ -7,6 +7,6 @@ import com.meltelio.network.NetworkModule;
 public class VpnSelfDataUsageManagerAutoProvider extends AbstractProvider<VpnSelfDataUsageManager> {
     @Override
     public VpnSelfDataUsageManager get() {
-        return new VpnSelfDataUsageManager(ApplicationContextProvider.getContext(this), NetworkModule.getNetworkStateMonitor(this));
+        return new VpnSelfDataUsageManager(ApplicationContextProvider.getContext(this), NetworkModule.$ul_$xXXcom_meltelio_network_NetworkStateMonitor$xXXACCESS_METHOD(this));
     }
 }

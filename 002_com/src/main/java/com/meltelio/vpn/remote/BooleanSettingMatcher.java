@@ -1,7 +1,7 @@
 package com.meltelio.vpn.remote;
 
 import com.facebook.iorg.net.Connection;
-import com.facebook.iorg.rules.matchers.Matcher;
+import com.facebook.iorg.rules.matchers.RuleMatcher;
 import com.meltelio.storage.settings.SimpleOption;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Rule matcher that checks the value of a given boolean setting.
  */
-public class BooleanSettingMatcher implements Matcher {
+public class BooleanSettingMatcher implements RuleMatcher {
   private final SimpleOption<Boolean> setting;
 
   public BooleanSettingMatcher(SimpleOption<Boolean> setting) {
@@ -17,7 +17,7 @@ public class BooleanSettingMatcher implements Matcher {
   }
 
   @Override
-  public boolean match(Connection request, Map<String, Object> context) {
+  public boolean matches(Connection request, Map<String, Object> context) {
     return setting.get().or(false);
   }
 }

@@ -14,6 +14,6 @@ final class DelayedReconnectTask implements Runnable {
             Thread.sleep((long) (this.seconds * 1000));
         } catch (InterruptedException e) {
         }
-        this.manager.updateState();
+        this.manager.updateTunnel();
     }
 }

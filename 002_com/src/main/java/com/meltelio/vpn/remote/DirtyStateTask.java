@@ -1,12 +1,12 @@
 package com.meltelio.vpn.remote;
 
-import com.meltelio.vpn.proxy.VpnStateEvent;
+import com.meltelio.onavovpn.MeltelioVpnStateDelegate.MeltelioVpnStateDelegateEvents;
 
 final class DirtyStateTask implements Runnable {
     final RemoteVpnManager manager;
-    final VpnStateEvent change;
+    final MeltelioVpnStateDelegateEvents change;
 
-    DirtyStateTask(RemoteVpnManager remoteVpnManager, VpnStateEvent vpnStateEvent) {
+    DirtyStateTask(RemoteVpnManager remoteVpnManager, MeltelioVpnStateDelegateEvents vpnStateEvent) {
         this.manager = remoteVpnManager;
         this.change = vpnStateEvent;
     }
@@ -14,8 +14,8 @@ final class DirtyStateTask implements Runnable {
     public final void run() {
         String tag = RemoteVpnManager.TAG;
         Thread.currentThread().getId();
-        if (this.change == VpnStateEvent.VPN_DIRTY_CHANGED) {
-            this.manager.updateState();
+        if (this.change == MeltelioVpnStateDelegateEvents.VPN_DIRTY_CHANGED) {
+            this.manager.updateTunnel();
         }
     }
 }

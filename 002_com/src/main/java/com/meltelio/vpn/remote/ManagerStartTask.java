@@ -8,9 +8,9 @@ final class ManagerStartTask implements Runnable {
     }
 
     public final void run() {
-        RemoteVpnManager.instance = this.manager;
-        this.manager.listenerRegistry.register(this.manager);
-        this.manager.settings.getProtectionEnabled().addListener(new ProtectionToggleListener(this));
-        this.manager.updateState();
+        RemoteVpnManager.activeInstance = this.manager;
+        this.manager.eventBus.register(this.manager);
+        this.manager.settings.protectionEnabled().setOnChangeListener(new ProtectionToggleListener(this));
+        this.manager.updateTunnel();
     }
 }

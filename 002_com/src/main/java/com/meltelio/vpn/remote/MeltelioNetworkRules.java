@@ -5,16 +5,17 @@ import android.content.Context;
 import com.facebook.debug.log.DebugLog;
 import com.facebook.inject.ApplicationContextProvider;
 import com.facebook.inject.Injector;
+import com.facebook.inject.InjectorLike;
 import com.facebook.inject.Lazy;
 import com.facebook.inject.ScopeGuard;
 import com.facebook.iorg.appid.AppIdModule;
-import com.facebook.iorg.appid.AppIdResolver;
-import com.facebook.iorg.appid.ForegroundAppChecker;
+import com.facebook.iorg.appid.AppResolver;
+import com.facebook.iorg.appid.ForegroundChecker;
 import com.facebook.iorg.appid.InstalledApp;
-import com.facebook.iorg.appid.InstalledAppRegistry;
+import com.facebook.iorg.appid.PackageCache;
 import com.facebook.iorg.net.Protocol;
-import com.facebook.iorg.rules.RuleAction;
-import com.facebook.iorg.rules.RuleHandle;
+import com.facebook.iorg.rules.Verdict;
+import com.facebook.iorg.rules.ExpiringRule;
 import com.facebook.iorg.rules.RuleManager;
 import com.facebook.iorg.rules.RulesModule;
 import com.facebook.iorg.rules.matchers.AppMatcher;
@@ -31,7 +32,7 @@ import com.google.common.collect.Iterables;
 import com.meltelio.client.RegistrationManager$RegistrationComplete;
 import com.meltelio.client.webApi.RegisterResponse;
 import com.meltelio.network.NetworkModule;
-import com.meltelio.network.traffic.DataRefreshManager$DataChangedEvent;
+import com.meltelio.network.traffic.DataRefreshManager.DataChangedEvent;
 import com.meltelio.network.traffic.DataUsageManager;
 import com.meltelio.tia.TIAModule;
 import com.meltelio.tia.TimeInAppMonitorInterface;
@@ -49,19 +50,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @Singleton
-public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationManager$RegistrationComplete {
+public class MeltelioNetworkRules implements ForegroundChecker, RegistrationManager$RegistrationComplete {
   private final RuleManager ruleManager;
-  private final AppIdResolver appIdProvider;
-  private final InstalledAppRegistry installedAppsProvider;
+  private final AppResolver appIdProvider;
+  private final PackageCache installedAppsProvider;
   private final MeteredNetworkMatcher meteredInterfaceMatcher;
   private final Lazy<TimeInAppMonitorInterface> timeInAppMonitor;
   private final Lazy<DataUsageManager> dataUsageManager;
   private final MeltelioNetworkSettings settings;
   private final EventBus eventBus;
 
-  private final Map<String, RuleHandle> blockedAppRules;
+  private final Map<String, ExpiringRule> blockedAppRules;
   private final Map<String, MonitoredApp> monitoredApps;
-  private Optional<RuleHandle> backgroundBlockRule;
+  private Optional<ExpiringRule> backgroundBlockRule;
   private final String ownPackageName;
 
   private final ImmutableList<String> alwaysAllowedPackages = ImmutableList.of(
@@ -98,11 +99,11 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
     }
 
     public final String mPackageName;
-    public final org.a.a.c_2 mFromDate;
+    public final org.joda.time.DateTime mFromDate;
     public final long mLimitBytes;
     public final Callback mCallback;
 
-    public MonitoredApp(String packageName, org.a.a.c_2 fromDate, long limitBytes, Callback onLimitReached) {
+    public MonitoredApp(String packageName, org.joda.time.DateTime fromDate, long limitBytes, Callback onLimitReached) {
       mPackageName = packageName;
       mFromDate = fromDate;
       mLimitBytes = limitBytes;
@@ -132,9 +133,9 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
         ScopeGuard scopeGuard = ScopeGuard.enter(instance, injector);
         if (scopeGuard != null) {
           try {
-            Injector applicationInjector = injector.getApplicationInjector();
+            InjectorLike applicationInjector = injector.getApplicationInjector();
             instance = new MeltelioNetworkRules(
-                    RulesModule.getRuleManager(applicationInjector),
+                    RuleManager.getInstance(applicationInjector),
                     TIAModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_tia_TimeInAppMonitorInterface$x3E$xXXACCESS_METHOD(applicationInjector),
                     AppIdModule.getAppIdResolver(applicationInjector),
                     AppIdModule.getInstalledAppRegistry(applicationInjector),
@@ -155,8 +156,8 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
   MeltelioNetworkRules(
           RuleManager ruleManager,
           Lazy<TimeInAppMonitorInterface> timeInAppMonitor,
-          AppIdResolver appIdProvider,
-          InstalledAppRegistry installedAppsProvider,
+          AppResolver appIdProvider,
+          PackageCache installedAppsProvider,
           Context context,
           Lazy<DataUsageManager> dataUsageManager,
           EventBus eventBus,
@@ -176,28 +177,28 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
   }
 
   public void initializeNetworkRules() {
-    installedAppsProvider.initialize();
-    installedAppsProvider.start();
+    installedAppsProvider.init();
+    installedAppsProvider.registerPackageReceiver();
     ruleManager.addRule(
       new MatcherBuilder()
         .and(new ProtocolMatcher(Protocol.TCP))
         .and(new BooleanSettingMatcher(settings.protectionEnabled()))
         .build(),
-      RuleAction.PROXY);
+      Verdict.PROXY);
     for (String packageName : alwaysAllowedPackages) {
-      InstalledApp app = installedAppsProvider.getInstalledApp(packageName);
+      InstalledApp app = installedAppsProvider.getAppByPackage(packageName);
       if (app != null) {
         ruleManager.addRule(
           new MatcherBuilder()
             .and(new AppMatcher(appIdProvider, app))
             .build(),
-          RuleAction.ACCEPT
+          Verdict.ACCEPT
         );
       }
     }
-    ruleManager.setDefaultRule(DefaultMatcher.INSTANCE, RuleAction.ACCEPT);
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+    ruleManager.setDefaultRule(DefaultMatcher.INSTANCE, Verdict.ACCEPT);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
@@ -232,7 +233,7 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
       unBlockAppAndPossiblyPostToBus(packageName, false);
     }
     final MatcherBuilder ruleBuilder = new MatcherBuilder();
-    final InstalledApp app = installedAppsProvider.getInstalledApp(packageName);
+    final InstalledApp app = installedAppsProvider.getAppByPackage(packageName);
     if (app != null) {
       if (interfaceMatch == InterfaceMatch.METERED) {
         ruleBuilder.and(meteredInterfaceMatcher);
@@ -241,11 +242,11 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
       if (usageMatch == UsageMatch.BACKGROUND) {
         ruleBuilder.andNot(new ForegroundAppMatcher(appIdProvider, this));
       }
-      RuleHandle handle =
-        ruleManager.addRule(ruleBuilder.build(), RuleAction.DROP);
+      ExpiringRule handle =
+        ruleManager.addRule(ruleBuilder.build(), Verdict.DROP);
       blockedAppRules.put(packageName, handle);
       if (postToBus) {
-        eventBus.c(new AppBlockEvent(packageName, true));
+        eventBus.post(new AppBlockEvent(packageName, true));
       }
     } else {
       DebugLog.log(MeltelioNetworkRules.class, "Invalid packageName input: %s", packageName);
@@ -258,11 +259,11 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
 
   public synchronized void unBlockAppAndPossiblyPostToBus(String packageName, boolean postToBus) {
     if (blockedAppRules.containsKey(packageName)) {
-      RuleHandle handle = blockedAppRules.get(packageName);
-      handle.remove();
+      ExpiringRule handle = blockedAppRules.get(packageName);
+      handle.cancel();
       blockedAppRules.remove(packageName);
       if (postToBus) {
-        eventBus.c(new AppBlockEvent(packageName, false));
+        eventBus.post(new AppBlockEvent(packageName, false));
       }
     }
   }
@@ -284,20 +285,20 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
       MatcherBuilder ruleBuilder = new MatcherBuilder()
         .and(meteredInterfaceMatcher)
         .andNot(new ForegroundAppMatcher(appIdProvider, this))
-        .andNot(new AppMatcher(appIdProvider, installedAppsProvider.getInstalledApp(ownPackageName)));
-      backgroundBlockRule = Optional.of(ruleManager.addRule(ruleBuilder.build(), RuleAction.DROP));
+        .andNot(new AppMatcher(appIdProvider, installedAppsProvider.getAppByPackage(ownPackageName)));
+      backgroundBlockRule = Optional.of(ruleManager.addRule(ruleBuilder.build(), Verdict.DROP));
     }
   }
 
   public synchronized void unblockBackgroundForAllApps() {
     if (backgroundBlockRule.isPresent()) {
-      backgroundBlockRule.get().remove();
+      backgroundBlockRule.get().cancel();
       backgroundBlockRule = Optional.absent();
     }
   }
 
   @Override
-  public boolean isAppInForeground(InstalledApp app) {
+  public boolean isForeground(InstalledApp app) {
     Set<String> foregroundList = timeInAppMonitor.get().getForegroundPackages();
     return foregroundList != null && foregroundList.contains(app.getPackageName());
   }
@@ -317,7 +318,7 @@ public class MeltelioNetworkRules implements ForegroundAppChecker, RegistrationM
   }
 
   @Subscribe
-  public synchronized void onTrafficLoggerDataChanged(DataRefreshManager$DataChangedEvent event) {
+  public synchronized void onTrafficLoggerDataChanged(DataChangedEvent event) {
     MeltelioExecutors.CACHED_EXECUTOR.submit(new MonitoredAppLimitTask(this));
   }
 

@@ -1,20 +1,20 @@
 package com.meltelio.vpn.remote;
 
-import com.facebook.iorg.net.Flow;
-import com.facebook.iorg.rules.conditions.Condition;
-import com.meltelio.utils.prefs.Preference;
+import com.facebook.iorg.net.Connection;
+import com.facebook.iorg.rules.matchers.RuleMatcher;
+import com.meltelio.storage.settings.SimpleOption;
 
 import java.util.Map;
 
-public final class ProtectionFilter implements Condition {
-    private final Preference<Boolean> enabledSupplier;
+public final class ProtectionFilter implements RuleMatcher {
+    private final SimpleOption<Boolean> enabledSupplier;
 
-    public ProtectionFilter(Preference<Boolean> enabledSupplier) {
+    public ProtectionFilter(SimpleOption<Boolean> enabledSupplier) {
         this.enabledSupplier = enabledSupplier;
     }
 
     @Override
-    public final boolean matches(Flow request, Map<String, Object> rules) {
+    public final boolean matches(Connection request, Map<String, Object> rules) {
         return (Boolean) enabledSupplier.get().or(false);
     }
 }

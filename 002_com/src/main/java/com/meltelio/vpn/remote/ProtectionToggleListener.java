@@ -1,8 +1,8 @@
 package com.meltelio.vpn.remote;
 
-import com.meltelio.utils.prefs.PreferenceListener;
+import com.meltelio.storage.settings.SimpleOption$OnChangeListener;
 
-final class ProtectionToggleListener implements PreferenceListener {
+final class ProtectionToggleListener implements SimpleOption$OnChangeListener {
     final ManagerStartTask owner;
 
     ProtectionToggleListener(ManagerStartTask managerStartTask) {
@@ -10,14 +10,14 @@ final class ProtectionToggleListener implements PreferenceListener {
     }
 
     @Override
-    public final void onChanged(Object value) {
+    public final void change(String key, Object oldValue, Object value) {
         String tag = RemoteVpnManager.TAG;
         Thread.currentThread().getId();
         if (((Boolean) value).booleanValue()) {
-            this.owner.manager.startReason = StartReason.USER_REQUEST;
+            this.owner.manager.connectReason = ConnectReason.USER_REQUEST;
         } else {
-            this.owner.manager.stopReason = StateChangeReason.USER_REQUEST;
+            this.owner.manager.disconnectReason = StateChangeReason.USER_REQUEST;
         }
-        this.owner.manager.updateState();
+        this.owner.manager.updateTunnel();
     }
 }

@@ -8,6 +8,6 @@ final class RefreshTask implements Runnable {
     }
 
     public final void run() {
-        this.manager.updateState();
+        this.manager.updateTunnel();
     }
 }

@@ -8,6 +8,6 @@ final class RetryTask implements Runnable {
     }
 
     public final void run() {
-        this.manager.updateState();
+        this.manager.updateTunnel();
     }
 }

@@ -1,7 +1,8 @@
 package com.meltelio.vpn.remote;
 
 import com.meltelio.utils.NetworkUtils;
-import com.meltelio.vpn.client.VpnClientBridge;
+import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
+import com.meltelio.vpnclient.VpnClientBridge;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -26,16 +27,16 @@ final class TunnelStartTask implements Runnable {
             Object[] objArr = new Object[]{e.getMessage()};
         }
         if (inetAddress == null || !NetworkUtils.isConnected(this.manager.context)) {
-            this.manager.stopReason = StateChangeReason.LOST_CONNECTION;
-            this.manager.onRemoteVpnStateChanged(VpnClientBridge.RemoteVpnState.DISCONNECTED);
+            this.manager.disconnectReason = StateChangeReason.LOST_CONNECTION;
+            this.manager.onTunnelStateChanged(VpnClientBridge$RemoteVpnState.DISCONNECTED);
             return;
         }
         try {
             VpnClientBridge.nativeStartTunnel(this.certDir.concat("cert.pem"), this.certDir.concat("key.pem"), inetAddress.getAddress(), 4500);
         } catch (Exception e2) {
-            this.manager.errorLogger.logError("Protection VPN start failed", e2);
-            this.manager.stopReason = StateChangeReason.ERROR;
-            this.manager.onRemoteVpnStateChanged(VpnClientBridge.RemoteVpnState.DISCONNECTED);
+            this.manager.errorLogger.reportSoftError("Protection VPN start failed", e2);
+            this.manager.disconnectReason = StateChangeReason.ERROR;
+            this.manager.onTunnelStateChanged(VpnClientBridge$RemoteVpnState.DISCONNECTED);
         }
     }
 }

@@ -8,15 +8,18 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.Injector;
-import com.facebook.inject.LazyProvider;
+import com.facebook.inject.Lazy;
 import com.facebook.intents.launcher.IntentLaunchers;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
-import com.meltelio.client.ClientRegistrationSettings;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
+import com.meltelio.network.traffic.TrafficCollectionMethodManager;
+import com.meltelio.selfupdate.SelfUpdateModule;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxActivity;
+import com.meltelio.spaceship.app.nux.SpaceshipNuxManager;
 import com.meltelio.spaceship.app.selfupdate.SpaceshipSelfUpdateActivity;
 import com.meltelio.spaceship.app.selfupdate.SpaceshipUpdater;
-import com.meltelio.traffic.TrafficSource;
 import com.meltelio.traffic.permissions.OptionalPermissionChecker;
 
 import javax.annotation.Nullable;
@@ -26,20 +29,20 @@ import javax.annotation.Nullable;
  */
 public class SpaceshipActivity extends AppCompatActivity {
 
-  @Inject private LazyProvider<SpaceshipUpdater> selfUpdateProvider;
-  @Inject private ClientRegistrationSettings clientSettings;
+  @Inject private Lazy<SpaceshipUpdater> selfUpdateProvider;
+  @Inject private SpaceshipNuxManager clientSettings;
 
   private static final void injectActivity(final Context context, final SpaceshipActivity activity) {
-    if (UltralightConfig.USE_STATIC_INJECTION) {
+    if (UltralightConfig.enabled) {
       injectStatic(FbInjector.get(context), activity);
     } else {
-      FbInjector.injectMembers(SpaceshipActivity.class, activity, context);
+      injectStatic(FbInjector.get(context), activity);
     }
   }
 
   private static void injectStatic(final Injector fbInjector, final SpaceshipActivity activity) {
-    activity.selfUpdateProvider = SpaceshipUpdater.getProvider(fbInjector);
-    activity.clientSettings = ClientRegistrationSettings.getInstance(fbInjector);
+    activity.selfUpdateProvider = SelfUpdateModule.getCheckerProvider(fbInjector);
+    activity.clientSettings = (SpaceshipNuxManager) UltralightRuntime.getInstance(UltralightIds.SPACESHIP_NUX_MANAGER, fbInjector);
   }
 
   @Override
@@ -51,7 +54,7 @@ public class SpaceshipActivity extends AppCompatActivity {
   }
 
   private void routeToNextScreen() {
-      if (!clientSettings.hasCompletedNux()) {
+      if (!clientSettings.hasNuxFinished()) {
         launchActivity(SpaceshipNuxActivity.class);
       } else if (selfUpdateProvider.get().hasPendingUpdate()) {
 
@@ -78,7 +81,7 @@ public class SpaceshipActivity extends AppCompatActivity {
 
   public static void startSpaceship(
       final Activity activity,
-      final TrafficSource trafficSource) {
+      final TrafficCollectionMethodManager trafficSource) {
     final Intent intent = new Intent(activity, SpaceshipActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("shouldRequestOptionalPermission",

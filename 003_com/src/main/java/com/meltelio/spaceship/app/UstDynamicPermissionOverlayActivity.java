@@ -10,54 +10,56 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.analytics2.logger.bc;
-import com.facebook.analytics2.logger.c;
-import com.facebook.bi;
-import com.facebook.bm;
+import com.facebook.R;
+import com.facebook.analytics2.logger.Analytics2Logger;
+import com.facebook.analytics2.logger.EventBuilder;
+import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.au_2;
+import com.facebook.inject.InjectorLike;
+import com.facebook.inject.Lazy;
+import com.facebook.inject.LazyFactory;
 import com.facebook.ui.compat.fbrelativelayout.FbRelativeLayout;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.d;
-import com.meltelio.utils.PermissionHelper;
+import com.facebook.ultralight.UltralightConfig;
+import com.facebook.ultralight.UltralightIds;
+import com.meltelio.utils.FloatingOverlay;
 import com.meltelio.utils.PermissionOverlayActivity;
-import com.meltelio.utils.UtilsBindings;
 
 public class UstDynamicPermissionOverlayActivity extends PermissionOverlayActivity {
-    private static final c dialogClickEvent =
-            c.a("onv_spaceship", "onv_dialog_button_clicked", true);
+    private static final EventConfig dialogClickEvent =
+            EventConfig.create("onv_spaceship", "onv_dialog_button_clicked", true);
 
     @Inject
-    private UsageStatsPermissionHelper permissionHelper;
+    private DynamicPermissionOverlayHint permissionHelper;
 
     @Inject
-    private au_2<com.facebook.analytics2.logger.e> analyticsLoggerProvider;
+    private Lazy<Analytics2Logger> analyticsLoggerProvider;
 
     private static final void injectMe(Context context, UstDynamicPermissionOverlayActivity activity) {
-        if (d.a) {
+        if (UltralightConfig.enabled) {
             staticInjectMe(FbInjector.get(context), activity);
         } else {
-            FbInjector.a(UstDynamicPermissionOverlayActivity.class, activity, context);
+            staticInjectMe(FbInjector.get(context), activity);
         }
     }
 
-    private static void staticInjectMe(com.facebook.inject.ar injector, UstDynamicPermissionOverlayActivity activity) {
-        activity.permissionHelper = UsageStatsPermissionHelper.getInstance(injector);
-        activity.analyticsLoggerProvider = UtilsBindings.getAnalyticsLoggerLazy(injector);
+    private static void staticInjectMe(InjectorLike injector, UstDynamicPermissionOverlayActivity activity) {
+        activity.permissionHelper = DynamicPermissionOverlayHint.getInstance(injector);
+        activity.analyticsLoggerProvider = LazyFactory.create(UltralightIds.ANALYTICS2_LOGGER, injector);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         injectMe(this, this);
-        Spanned title = Html.fromHtml(getResources().getString(bm.permission_ust_dialog_title));
-        TextView dialogTitle = (TextView)findViewById(bi.permission_ust_dialog_title_text);
+        Spanned title = Html.fromHtml(getResources().getString(R.string.permission_ust_dialog_title));
+        TextView dialogTitle = (TextView)findViewById(R.id.permission_ust_dialog_title_text);
         dialogTitle.setText(title);
     }
 
     @Override
     protected final int getLayoutId() {
-        return com.facebook.bj.ust_dynamic_permission_overlay;
+        return R.layout.ust_dynamic_permission_overlay;
     }
 
     @Override
@@ -79,56 +81,56 @@ public class UstDynamicPermissionOverlayActivity extends PermissionOverlayActivi
     }
 
     @Override
-    protected final PermissionHelper getPermissionHelper() {
+    protected final FloatingOverlay getPermissionHelper() {
         return permissionHelper;
     }
 
     @Override
     protected final ImageView getListAnimationView() {
-        return (ImageView)findViewById(bi.permission_ust_dialog_list_animation_view);
+        return (ImageView)findViewById(R.id.permission_ust_dialog_list_animation_view);
     }
 
     @Override
     protected final ImageView getHandAnimationView() {
-        return (ImageView)findViewById(bi.permission_ust_dialog_hand_animation_view);
+        return (ImageView)findViewById(R.id.permission_ust_dialog_hand_animation_view);
     }
 
     @Override
     protected final ImageView getToggleView() {
-        return (ImageView)findViewById(bi.permission_ust_dialog_toggle);
+        return (ImageView)findViewById(R.id.permission_ust_dialog_toggle);
     }
 
     @Override
     protected final ImageView getClickBackgroundView() {
-        return (ImageView)findViewById(bi.permission_ust_dialog_click_background);
+        return (ImageView)findViewById(R.id.permission_ust_dialog_click_background);
     }
 
     @Override
     protected final ImageView getGrantPermImageView() {
-        return (ImageView) findViewById(bi.permission_ust_dialog_grant_perm_image);
+        return (ImageView) findViewById(R.id.permission_ust_dialog_grant_perm_image);
     }
 
     @Override
     protected final FrameLayout getAnimationLayout() {
-        return (FrameLayout) findViewById(bi.permission_ust_dialog_animation_linear_layout);
+        return (FrameLayout) findViewById(R.id.permission_ust_dialog_animation_linear_layout);
     }
 
     @Override
     protected final RelativeLayout getRootLayout() {
-        return (FbRelativeLayout) findViewById(bi.accessibility_lynx_parent_layout);
+        return (FbRelativeLayout) findViewById(R.id.accessibility_lynx_parent_layout);
     }
 
     @Override
     protected final Button getOkButton() {
-        return (Button) findViewById(bi.permissions_ok_button_dynamic);
+        return (Button) findViewById(R.id.permissions_ok_button_dynamic);
     }
 
     private void logDialogEvent(String dialogName, String dialogButtonName) {
-        bc event = analyticsLoggerProvider.a().a(dialogClickEvent);
-        if(event.a()) {
-            event.b("dialog_name", dialogName);
-            event.b("dialog_button_name", dialogButtonName);
-            event.e();
+        EventBuilder event = analyticsLoggerProvider.get().createEvent(dialogClickEvent);
+        if(event.isSampled()) {
+            event.addString("dialog_name", dialogName);
+            event.addString("dialog_button_name", dialogButtonName);
+            event.log();
         }
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.facebook.be;
-import com.facebook.bf;
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ao;
+import com.facebook.inject.InjectorLike;
 import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.commonui.UpNavigationActivity;
 import com.meltelio.utils.TextResourceLoader;
 
@@ -22,22 +22,22 @@ public abstract class FullScreenTextActivity extends UpNavigationActivity {
     protected abstract int getTextResourceId();
 
     private static final void injectMe(Context context, FullScreenTextActivity activity) {
-        if (com.facebook.ultralight.d.a) {
+        if (UltralightConfig.enabled) {
             staticInjectMe(FbInjector.get(context), activity);
         } else {
-            FbInjector.a(FullScreenTextActivity.class, activity, context);
+            staticInjectMe(FbInjector.get(context), activity);
         }
     }
 
-    private static void staticInjectMe(ao injector, FullScreenTextActivity activity) {
+    private static void staticInjectMe(InjectorLike injector, FullScreenTextActivity activity) {
         activity.textResolver = TextResourceLoader.get(injector);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(bf.full_screen_textbox_layout);
+        setContentView(R.layout.full_screen_textbox_layout);
         injectMe(this, this);
-        ((TextView) findViewById(be.text_box)).setText(this.textResolver.load(getTextResourceId()));
+        ((TextView) findViewById(R.id.text_box)).setText(this.textResolver.load(getTextResourceId()));
     }
 }

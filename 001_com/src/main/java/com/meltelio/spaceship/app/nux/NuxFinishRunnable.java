@@ -2,19 +2,19 @@ package com.meltelio.spaceship.app.nux;
 
 import android.content.Context;
 
-import com.meltelio.client.ClientManager;
-import com.meltelio.traffic.CollectionMethodManager;
-import com.meltelio.usagestats.PermissionUtils;
+import com.meltelio.client.RegistrationManager;
+import com.meltelio.network.traffic.TrafficCollectionMethodManager;
+import com.meltelio.utils.UsageStatsUtils;
 
 final class NuxFinishRunnable implements Runnable {
     final NuxFinisher finisher;
-    final NuxStateStore stateStore;
-    final ReengagementNotifier notifier;
-    final ClientManager clientManager;
-    final CollectionMethodManager collectionMethodManager;
+    final SpaceshipNuxManager stateStore;
+    final SpaceshipNuxReengagementNotificationService notifier;
+    final RegistrationManager clientManager;
+    final TrafficCollectionMethodManager collectionMethodManager;
     final Context context;
 
-    NuxFinishRunnable(NuxFinisher nuxFinisher, NuxStateStore nuxStateStore, ReengagementNotifier reengagementNotifier, ClientManager clientManager, CollectionMethodManager collectionMethodManager, Context context) {
+    NuxFinishRunnable(NuxFinisher nuxFinisher, SpaceshipNuxManager nuxStateStore, SpaceshipNuxReengagementNotificationService reengagementNotifier, RegistrationManager clientManager, TrafficCollectionMethodManager collectionMethodManager, Context context) {
         this.finisher = nuxFinisher;
         this.stateStore = nuxStateStore;
         this.notifier = reengagementNotifier;
@@ -25,11 +25,11 @@ final class NuxFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.stateStore.setState(NuxState.NUX_FINISHED);
-        this.notifier.cancel();
-        this.clientManager.registerId("2054734547939601");
-        if (!this.collectionMethodManager.isNetworkStatsManager() || PermissionUtils.hasPermission(this.context)) {
-            this.clientManager.start();
+        this.stateStore.setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
+        this.notifier.cancelNotification();
+        this.clientManager.acceptTos("2054734547939601");
+        if (!this.collectionMethodManager.isUsingNetworkStats() || UsageStatsUtils.isUsageStatsApproved(this.context)) {
+            this.clientManager.ensureRegistrationAndExtra();
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.meltelio.spaceship.app.nux;
 
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
 
-import com.meltelio.commonui.VisibilityAwarePagerAdapter;
-import com.meltelio.spaceship.app.nux.onboarding.FirstPageFragment;
-import com.meltelio.spaceship.app.nux.onboarding.NuxPageFragment;
-import com.meltelio.spaceship.app.nux.onboarding.SecondPageFragment;
-import com.meltelio.spaceship.app.nux.onboarding.ThirdPageFragment;
+import com.meltelio.commonui.TabPagerAdapter;
+import com.meltelio.spaceship.app.nux.onboarding.DataCollectionFragment;
+import com.meltelio.spaceship.app.nux.onboarding.OnboardingFragment;
+import com.meltelio.spaceship.app.nux.onboarding.PrivacyFragment;
+import com.meltelio.spaceship.app.nux.onboarding.WelcomeFragment;
 
-public final class NuxPagerAdapter extends VisibilityAwarePagerAdapter<NuxPageFragment> {
-    public NuxPagerAdapter(x fragmentManager) {
-        super(new NuxPageFragment[]{new FirstPageFragment(), new SecondPageFragment(), new ThirdPageFragment()}, fragmentManager);
+public final class NuxPagerAdapter extends TabPagerAdapter<OnboardingFragment> {
+    public NuxPagerAdapter(FragmentManager fragmentManager) {
+        super(new OnboardingFragment[]{new WelcomeFragment(), new DataCollectionFragment(), new PrivacyFragment()}, fragmentManager);
     }
 }

@@ -5,88 +5,89 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.be;
-import com.facebook.bf;
-import com.facebook.bi;
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ao;
-import com.facebook.inject.ar;
+import com.facebook.inject.InjectorLike;
+import com.facebook.inject.Lazy;
 import com.facebook.ultralight.Inject;
-import com.meltelio.analytics.events.UserInteractionEvent;
+import com.facebook.ultralight.UltralightConfig;
+import com.meltelio.analytics.logging.StructuredEvent;
 import com.meltelio.spaceship.app.OverlayPermissionHelper;
-import com.meltelio.spaceship.app.nux.onboarding.NuxPageFragment;
+import com.meltelio.spaceship.app.nux.onboarding.OnboardingFragment;
 import com.meltelio.utils.PermissionUtils;
 
 import javax.annotation.Nullable;
 
-public class PermissionRequestFragment extends NuxPageFragment {
+import org.joda.time.Duration;
+
+public class PermissionRequestFragment extends OnboardingFragment {
 
     @Inject
-    private ar<OverlayPermissionHelper> pendingTaskProvider;
+    private Lazy<OverlayPermissionHelper> pendingTaskProvider;
 
     private static final void injectMe(Context context, PermissionRequestFragment fragment) {
-        if (com.facebook.ultralight.d.a) {
+        if (UltralightConfig.enabled) {
             staticInjectMe(FbInjector.get(context), fragment);
         } else {
-            FbInjector.a(PermissionRequestFragment.class, fragment, context);
+            staticInjectMe(FbInjector.get(context), fragment);
         }
     }
 
-    private static void staticInjectMe(ao injector, PermissionRequestFragment fragment) {
-        fragment.pendingTaskProvider = OverlayPermissionHelper.getProvider(injector);
+    private static void staticInjectMe(InjectorLike injector, PermissionRequestFragment fragment) {
+        fragment.pendingTaskProvider = OverlayPermissionHelper.getLazyInstance(injector);
     }
 
     @Override
-    public final void a(@Nullable Bundle bundle) {
-        super.a(bundle);
-        injectMe(m(), this);
+    public final void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        injectMe(getContext(), this);
     }
 
     @Override
-    protected final boolean advancesOnContinue() {
+    protected final boolean shouldLogClick() {
         return false;
     }
 
     @Override
-    protected final void onContinueClicked() {
-        analyticsLogger.logEvent(new UserInteractionEvent("click", "button", "permission_request", "dooa"));
-        PermissionUtils.requestPermission(m());
-        if (n() != null) {
-            this.pendingTaskProvider.a().schedule(org.a.a.m.c(5L), n().getClass());
+    protected final void onContinue() {
+        analytics.log(new StructuredEvent("click", "button", "permission_request", "dooa"));
+        PermissionUtils.openOverlaySettings(getActivity());
+        if (getActivity() != null) {
+            this.pendingTaskProvider.get().launchAfterDelay(Duration.standardMinutes(5L), getActivity().getClass());
         }
     }
 
     @Override
-    protected final void setUpView(View view) {
-        View skipButton = view.findViewById(be.skip_button);
+    protected final void setupContent(View view) {
+        View skipButton = view.findViewById(R.id.skip_button);
         skipButton.setVisibility(0);
         skipButton.setOnClickListener(new PermissionSkipClickListener(this));
-        View continueButton = view.findViewById(be.continue_button);
+        View continueButton = view.findViewById(R.id.continue_button);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) continueButton.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
         continueButton.setLayoutParams(layoutParams);
     }
 
     @Override
-    protected final int getLayoutResourceId() {
-        return bf.nux_overlay_layout;
+    protected final int getLayoutResId() {
+        return R.layout.nux_overlay_layout;
     }
 
     @Override
-    protected final int getMessageResourceId() {
-        return bi.allow_permission;
+    protected final int getButtonTextResId() {
+        return R.string.allow_permission;
     }
 
     @Override
-    public final void b() {
-        super.b();
-        analyticsLogger.startTimedEvent(new UserInteractionEvent("view", "full_screen", null, getScreenName()));
+    public final void onPageSelected() {
+        super.onPageSelected();
+        analytics.logStructuredView(new StructuredEvent("view", "full_screen", null, getScreenName()));
     }
 
     @Override
-    public final void c() {
-        super.c();
-        analyticsLogger.endTimedEvent(new UserInteractionEvent("view", "full_screen", null, getScreenName()));
+    public final void onPageUnselected() {
+        super.onPageUnselected();
+        analytics.log(new StructuredEvent("view", "full_screen", null, getScreenName()));
     }
 
     private static String getScreenName() {

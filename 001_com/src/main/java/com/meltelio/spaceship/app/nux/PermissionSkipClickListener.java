@@ -2,7 +2,7 @@ package com.meltelio.spaceship.app.nux;
 
 import android.view.View;
 
-import com.meltelio.analytics.events.UserInteractionEvent;
+import com.meltelio.analytics.logging.StructuredEvent;
 
 final class PermissionSkipClickListener implements View.OnClickListener {
     final PermissionRequestFragment fragment;
@@ -13,7 +13,7 @@ final class PermissionSkipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.analyticsLogger.logEvent(new UserInteractionEvent("click", "button", "permission_skip", "dooa"));
+        this.fragment.analytics.log(new StructuredEvent("click", "button", "permission_skip", "dooa"));
         this.fragment.eventBus.post(PermissionSkipEvent.EVENT);
     }
 }

@@ -10,6 +10,6 @@ final class SessionStartRunnable implements Runnable {
     // Resolves the provider off the main thread so the instance is created ahead of use.
     @Override
     public final void run() {
-        this.activity.sessionProvider.a();
+        this.activity.sessionProvider.get();
     }
 }

@@ -2,54 +2,56 @@ package com.meltelio.spaceship.app.nux;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ab;
+import android.support.v7.app.AppCompatActivity;
 
-import com.facebook.be;
-import com.facebook.bf;
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ao;
+import com.facebook.inject.InjectorLike;
 import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.UltralightConfig;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
+import com.meltelio.network.traffic.TrafficCollectionMethodManager;
 import com.meltelio.spaceship.app.SpaceshipActivity;
-import com.meltelio.traffic.CollectionMethodManager;
-import com.meltelio.utils.DeviceInfo2;
+import com.meltelio.utils.UtilsModule;
 
 import javax.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class SpaceshipNuxPermissionActivity extends ab {
+public class SpaceshipNuxPermissionActivity extends AppCompatActivity {
 
     @Inject
     private EventBus eventBus;
 
     @Inject
-    private CollectionMethodManager trafficManager;
+    private TrafficCollectionMethodManager trafficManager;
 
     private static final void injectMe(Context context, SpaceshipNuxPermissionActivity activity) {
-        if (com.facebook.ultralight.d.a) {
+        if (UltralightConfig.enabled) {
             staticInjectMe(FbInjector.get(context), activity);
         } else {
-            FbInjector.a(SpaceshipNuxPermissionActivity.class, activity, context);
+            staticInjectMe(FbInjector.get(context), activity);
         }
     }
 
-    private static void staticInjectMe(ao injector, SpaceshipNuxPermissionActivity activity) {
-        activity.eventBus = DeviceInfo2.getEventBus(injector);
-        activity.trafficManager = CollectionMethodManager.get(injector);
+    private static void staticInjectMe(InjectorLike injector, SpaceshipNuxPermissionActivity activity) {
+        activity.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector);
+        activity.trafficManager = (TrafficCollectionMethodManager) UltralightRuntime.getInstance(UltralightIds.TRAFFIC_COLLECTION_METHOD_MANAGER, injector);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(bf.nux_permission_layout);
+        setContentView(R.layout.nux_permission_layout);
         injectMe(this, this);
         if (!this.eventBus.isRegistered(this)) {
             this.eventBus.register(this);
         }
-        d().a().a(be.fragment, new PermissionRequestFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new PermissionRequestFragment()).commit();
         if (getIntent() != null && getIntent().getBooleanExtra("dooa_permission_granted", false)) {
-            SpaceshipActivity.launchSpaceship(this, this.trafficManager);
+            SpaceshipActivity.startSpaceship(this, this.trafficManager);
         }
     }
 
@@ -64,7 +66,7 @@ public class SpaceshipNuxPermissionActivity extends ab {
     @Subscribe
     public void onPermissionSkipEvent(PermissionSkipEvent permissionSkipEvent) {
         if (PermissionSkipEvent.EVENT.equals(permissionSkipEvent)) {
-            SpaceshipActivity.launchSpaceship(this, this.trafficManager);
+            SpaceshipActivity.startSpaceship(this, this.trafficManager);
         }
     }
 }

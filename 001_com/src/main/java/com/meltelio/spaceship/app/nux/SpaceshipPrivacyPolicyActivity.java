@@ -1,10 +1,10 @@
 package com.meltelio.spaceship.app.nux;
 
-import com.facebook.bh;
+import com.facebook.R;
 
 public class SpaceshipPrivacyPolicyActivity extends FullScreenTextActivity {
     @Override // com.meltelio.spaceship.app.nux.FullScreenTextActivity
     protected final int getTextResourceId() {
-        return bh.privacy_policy;
+        return R.raw.privacy_policy;
     }
 }

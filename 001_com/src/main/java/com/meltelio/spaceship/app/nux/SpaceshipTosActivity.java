@@ -1,10 +1,10 @@
 package com.meltelio.spaceship.app.nux;
 
-import com.facebook.bh;
+import com.facebook.R;
 
 public class SpaceshipTosActivity extends FullScreenTextActivity {
     @Override // com.meltelio.spaceship.app.nux.FullScreenTextActivity
     protected final int getTextResourceId() {
-        return bh.terms_of_service;
+        return R.raw.terms_of_service;
     }
 }

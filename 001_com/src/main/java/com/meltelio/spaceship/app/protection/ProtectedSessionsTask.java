@@ -1,16 +1,16 @@
 package com.meltelio.spaceship.app.protection;
 
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.bridge.bu;
 
 final class ProtectedSessionsTask
   implements Runnable
 {
-  final bu callback;
+  final Promise callback;
   final ProtectedSessionsModule module;
   
-  ProtectedSessionsTask(ProtectedSessionsModule module, bu callback)
+  ProtectedSessionsTask(ProtectedSessionsModule module, Promise callback)
   {
     this.module = module;
     this.callback = callback;
@@ -20,12 +20,12 @@ final class ProtectedSessionsTask
   public final void run()
   {
     WritableMap result = new WritableNativeMap();
-    for (ProtectedSession session : ((ProtectedSessionsProvider)module.mProtectedSessionsProvider.get()).getFilteredSessions())
+    for (ProtectedSessionsProvider$ProtectedSessionsData session : ((ProtectedSessionsProvider)module.sessionsProvider.get()).getDailySessionsWithDescendingTimeOrder())
     {
-      if (session.protectedFlag) {
-        result.putString(session.packageName, String.valueOf(session.interval.c()));
+      if (session.WasProtected) {
+        result.putString(session.PackageName, String.valueOf(session.SessionInterval.getEndMillis()));
       }
     }
-    callback.a(result);
+    callback.resolve(result);
   }
 }

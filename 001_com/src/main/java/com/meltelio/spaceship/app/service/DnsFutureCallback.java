@@ -34,13 +34,13 @@ final class DnsFutureCallback implements FutureCallback<List<Long>> {
   private void recordRound(List<Long> result) {
     nonTunneledTimes[roundIndex] = result.get(0);
     tunneledTimes[roundIndex] = result.get(1);
-    reporter.scheduleRound(executor, nonTunneledProbe, tunneledProbe, nonTunneledTimes,
+    reporter.runProbeRound(executor, nonTunneledProbe, tunneledProbe, nonTunneledTimes,
         tunneledTimes,
         roundIndex + 1);
   }
 
   public final void onFailure(Throwable t) {
-    reporter.errorReporter.get().report("dns_future_callback", t);
-    ConnectionLatencyReporter.closeAll(nonTunneledProbe.getSocket(), tunneledProbe.getSocket());
+    reporter.softErrorHelper.get().reportSoftError("dns_future_callback", t);
+    ConnectionLatencyReporter.closeSockets(nonTunneledProbe.getSocket(), tunneledProbe.getSocket());
   }
 }

@@ -2,10 +2,9 @@ package com.meltelio.spaceship.app.service;
 
 import android.os.SystemClock;
 
-import com.meltelio.client.DnsClient;
-import com.meltelio.client.DnsQueryResult;
-import com.meltelio.client.DnsQueryStatus;
-import com.meltelio.utils.AndroidVersion;
+import com.meltelio.client.MeltelioSimpleDNSClient;
+import com.meltelio.client.MeltelioSimpleDNSClient$DnsResponse;
+import com.meltelio.utils.AndroidVersionUtils;
 
 import java.net.DatagramSocket;
 import java.util.concurrent.Callable;
@@ -38,19 +37,19 @@ final class DnsLatencyProbe implements Callable<Long> {
   }
 
   public final Long measureLatencyNanos() {
-    long startTime = AndroidVersion.isAtLeast(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
-    DnsQueryResult response = DnsClient.query(socket, DNS_SERVER_ICMP_ECHO_HOSTNAME, nextSequence++);
-    long endTime = AndroidVersion.isAtLeast(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
-    if (checkErrors && response.getError().isPresent()) {
+    long startTime = AndroidVersionUtils.isAPILevelGreaterOrEqual(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
+    MeltelioSimpleDNSClient$DnsResponse response = MeltelioSimpleDNSClient.resolveBlocking(socket, DNS_SERVER_ICMP_ECHO_HOSTNAME, nextSequence++);
+    long endTime = AndroidVersionUtils.isAPILevelGreaterOrEqual(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
+    if (checkErrors && response.getException().isPresent()) {
       String errorKey = tunneled ? "tunneled_dns_error" : "non_tunneled_dns_error";
-      reporter.errorReporter.get().reportSampled(errorKey, response.getError().get(), 100);
+      reporter.softErrorHelper.get().reportSoftError(errorKey, response.getException().get(), 100);
     }
     switch (response.getStatus()) {
-      case DnsQueryStatus.TIMED_OUT:
+      case TIMEOUT:
         return -1001L;
-      case DnsQueryStatus.SEND_FAILED:
+      case IO_ERROR:
         return -1002L;
-      case DnsQueryStatus.NO_ANSWER:
+      case WRONG_ANSWER:
         return -2001L;
       default:
         return endTime - startTime;

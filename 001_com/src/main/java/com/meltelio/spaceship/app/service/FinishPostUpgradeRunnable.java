@@ -9,6 +9,6 @@ final class FinishPostUpgradeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.receiver.finishPostUpgrade();
+        this.receiver.completePostUpgrade();
     }
 }

@@ -3,17 +3,17 @@ package com.meltelio.spaceship.app.service;
 import com.facebook.react.bridge.Promise;
 import com.meltelio.reactutils.ReactBridgeConverters;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
 import java.util.Map;
 
 final class GetDataUsageMapTask implements Runnable {
 
   final DataUsageAccessModule module;
-  final t statsRange;
+  final Interval statsRange;
   final Promise callback;
 
-  GetDataUsageMapTask(DataUsageAccessModule dataUsageAccessModule, t stats,
+  GetDataUsageMapTask(DataUsageAccessModule dataUsageAccessModule, Interval stats,
       Promise promise) {
     module = dataUsageAccessModule;
     statsRange = stats;
@@ -21,7 +21,7 @@ final class GetDataUsageMapTask implements Runnable {
   }
 
   public final void run() {
-    Map dataUsageMap = module.mDataUsageManager.getDataUsagePerApp(statsRange);
+    Map dataUsageMap = module.dataUsageManager.getAllAppsWithUsageForInterval(statsRange);
     callback.resolve(ReactBridgeConverters.toWritableLongMap(dataUsageMap));
   }
 }

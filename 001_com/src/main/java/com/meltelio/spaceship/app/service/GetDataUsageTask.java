@@ -2,15 +2,15 @@ package com.meltelio.spaceship.app.service;
 
 import com.facebook.react.bridge.Promise;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
 final class GetDataUsageTask implements Runnable {
 
   final DataUsageAccessModule module;
-  final t request;
+  final Interval request;
   final Promise callback;
 
-  GetDataUsageTask(DataUsageAccessModule dataUsageAccessModule, t stats,
+  GetDataUsageTask(DataUsageAccessModule dataUsageAccessModule, Interval stats,
       Promise promise) {
     module = dataUsageAccessModule;
     request = stats;
@@ -18,7 +18,7 @@ final class GetDataUsageTask implements Runnable {
   }
 
   public final void run() {
-    long dataUsed = module.mDataUsageManager.getTotalDataUsage(request);
+    long dataUsed = module.dataUsageManager.getBytesUsedInInterval(request);
     callback.resolve(Long.toString(dataUsed));
   }
 }

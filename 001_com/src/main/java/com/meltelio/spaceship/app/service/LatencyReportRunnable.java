@@ -10,6 +10,6 @@ final class LatencyReportRunnable implements Runnable {
 
   @Override
   public final void run() {
-    reporter.measureLatency();
+    reporter.runLatencyTest();
   }
 }

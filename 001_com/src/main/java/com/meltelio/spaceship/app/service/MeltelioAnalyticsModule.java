@@ -3,14 +3,14 @@ package com.meltelio.spaceship.app.service;
 import android.content.Context;
 
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.al;
-import com.facebook.inject.am;
-import com.facebook.inject.ao;
+import com.facebook.inject.InjectableComponent;
+import com.facebook.inject.InjectorLike;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.ultralight.Inject;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.analytics.logging.AnalyticsLogger;
 import com.meltelio.analytics.logging.EventBuilder;
 import com.meltelio.analytics.logging.StructuredEvent;
@@ -20,21 +20,20 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-public class MeltelioAnalyticsModule extends ReactContextBaseJavaModule implements al {
-    private am $ul_mInjectionContext;
+public class MeltelioAnalyticsModule extends ReactContextBaseJavaModule implements InjectableComponent {
 
     @Inject
     private AnalyticsLogger mLogger;
 
     private static final void $ul_injectMe(Context context, MeltelioAnalyticsModule module) {
-        if (com.facebook.ultralight.d.a) {
+        if (UltralightConfig.enabled) {
             $ul_staticInjectMe(FbInjector.get(context), module);
         } else {
-            FbInjector.a(MeltelioAnalyticsModule.class, module, context);
+            $ul_staticInjectMe(FbInjector.get(context), module);
         }
     }
 
-    public static final void $ul_staticInjectMe(ao injector, MeltelioAnalyticsModule module) {
+    public static final void $ul_staticInjectMe(InjectorLike injector, MeltelioAnalyticsModule module) {
         module.mLogger = AnalyticsLogger.getInstance(injector);
     }
 

@@ -1,13 +1,13 @@
 package com.meltelio.spaceship.app.service;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 
 final class PackageLookupRunnable implements Runnable {
     final String packageName;
-    final bu promise;
+    final Promise promise;
     final PackageUtilsModule module;
 
-    PackageLookupRunnable(PackageUtilsModule packageUtilsModule, bu promise, String packageName) {
+    PackageLookupRunnable(PackageUtilsModule packageUtilsModule, Promise promise, String packageName) {
         this.module = packageUtilsModule;
         this.promise = promise;
         this.packageName = packageName;
@@ -15,6 +15,6 @@ final class PackageLookupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.promise.a((Object) this.module.mPackageUtils.lookupPackage(this.packageName));
+        this.promise.resolve((Object) this.module.packageUtils.getAppNameFromPackageName(this.packageName));
     }
 }

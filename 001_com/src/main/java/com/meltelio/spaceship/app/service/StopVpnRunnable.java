@@ -9,6 +9,6 @@ final class StopVpnRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.receiver.stopLocalVpn();
+        this.receiver.stopVpnForUpgrade();
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.EventConfig;
-import com.facebook.inject.AppInjector;
-import com.facebook.ultralight.Lazy;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.Lazy;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.facebook.ultralight.UltralightPlaceholders;
@@ -43,7 +43,7 @@ public class ReengagementNotificationReceiver extends NotificationReceiverBase {
 
     @Override
     protected final void onNotificationTapped(Context context, Intent intent, String notificationId) {
-        handleDefaultTap(context, intent);
+        startMainActivity(context, intent);
         EventBuilder event = analyticsLogger.get().createEvent(engagedEvent);
         if (event.isSampled()) {
             event.addParameter("action", "tapped");
@@ -54,12 +54,12 @@ public class ReengagementNotificationReceiver extends NotificationReceiverBase {
 
     // Uses the generated accessors when ultralight injection is enabled, the injector's member injection otherwise.
     private static void injectReceiver(Context context, ReengagementNotificationReceiver receiver) {
-        if (UltralightConfig.useUltralight) {
-            AppInjector injector = AppInjector.get(context);
+        if (UltralightConfig.enabled) {
+            FbInjector injector = FbInjector.get(context);
             receiver.analyticsLogger = MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(injector);
             receiver.experimentResultManager = SpaceshipExperimentsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$x3E$xXXACCESS_METHOD(injector);
         } else {
-            AppInjector.injectMembers(ReengagementNotificationReceiver.class, receiver, context);
+            new ReengagementNotificationReceiverAutoProvider().inject(receiver);
         }
     }
 
@@ -69,7 +69,7 @@ public class ReengagementNotificationReceiver extends NotificationReceiverBase {
     }
 
     @Override
-    protected final void inject(Context context) {
+    protected final void onReceiveStart(Context context) {
         injectReceiver(context, this);
     }
 }

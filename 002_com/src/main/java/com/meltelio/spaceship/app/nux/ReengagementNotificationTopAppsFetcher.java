@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.c_2;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 public class ReengagementNotificationTopAppsFetcher {
     private static final int TOP_APPS_COUNT = 4;
@@ -33,8 +33,8 @@ public class ReengagementNotificationTopAppsFetcher {
     }
 
     public String[] getTopApps() {
-        c_2 now = c_2.o();
-        Iterable<String> topApps = this.dataUsageManager.getTopAppsForInterval(new u(now.t(), now), TOP_APPS_COUNT);
+        DateTime now = DateTime.now();
+        Iterable<String> topApps = this.dataUsageManager.getTopAppsForInterval(new Interval(now.minusDays(1), now), TOP_APPS_COUNT);
         List<String> topNonNullApps = new ArrayList<>();
         Iterator<String> iterator = topApps.iterator();
         while (topNonNullApps.size() < TOP_APPS_TO_SHOW_IN_NOTIFICATION_COUNT && iterator.hasNext()) {

@@ -1,9 +1,9 @@
 package com.meltelio.spaceship.app.protection;
 
-import com.facebook.inject.ac;
+import com.facebook.inject.AbstractComponentProvider;
 import com.meltelio.utils.UtilsModule;
 
-public class ProtectedSessionsModuleAutoProvider extends ac<ProtectedSessionsModule> {
+public class ProtectedSessionsModuleAutoProvider extends AbstractComponentProvider<ProtectedSessionsModule> {
   @Override
   public void inject(ProtectedSessionsModule instance) {
     ProtectedSessionsModule.setDependencies(instance,

@@ -8,16 +8,16 @@ import com.meltelio.utils.PackageUtils;
 
 import javax.annotation.Nullable;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public class ProtectedSessionsProvider$ProtectedSessionsData implements ConvertableToWritableMap {
     public final String PackageName;
-    public final u SessionInterval;
+    public final Interval SessionInterval;
     public final boolean WasProtected;
     @Nullable
     private String appName = null;
 
-    public ProtectedSessionsProvider$ProtectedSessionsData(String packageName, u sessionInterval, boolean wasProtected) {
+    public ProtectedSessionsProvider$ProtectedSessionsData(String packageName, Interval sessionInterval, boolean wasProtected) {
         this.PackageName = packageName;
         this.SessionInterval = sessionInterval;
         this.WasProtected = wasProtected;
@@ -26,7 +26,7 @@ public class ProtectedSessionsProvider$ProtectedSessionsData implements Converta
     @Override
     public String toString() {
         return StringFormatUtil.formatStrLocaleSafe(
-                "Package name: %s, Interval: %d to %d, protected :%s", this.PackageName, this.SessionInterval.f(), this.SessionInterval.g(), this.WasProtected
+                "Package name: %s, Interval: %d to %d, protected :%s", this.PackageName, this.SessionInterval.getStartMillis(), this.SessionInterval.getEndMillis(), this.WasProtected
         );
     }
 
@@ -53,8 +53,8 @@ public class ProtectedSessionsProvider$ProtectedSessionsData implements Converta
         WritableMap result = new WritableNativeMap();
         result.putString("packageName", this.PackageName);
         result.putString("appName", this.appName);
-        result.putString("stateTime", String.valueOf(this.SessionInterval.f()));
-        result.putString("endTime", String.valueOf(this.SessionInterval.g()));
+        result.putString("stateTime", String.valueOf(this.SessionInterval.getStartMillis()));
+        result.putString("endTime", String.valueOf(this.SessionInterval.getEndMillis()));
         result.putBoolean("protected", this.WasProtected);
         return result;
     }

@@ -1,11 +1,11 @@
 package com.meltelio.spaceship.app.protection;
 
-import com.google.common.collect.el;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
 
 public class ProtectionConsts {
-    public static final Set<String> TRACKED_APPS = el.a(
+    public static final Set<String> TRACKED_APPS = ImmutableSet.of(
             "com.facebook.katana",
             "com.google.android.youtube",
             "com.whatsapp",

@@ -7,10 +7,13 @@ import com.meltelio.scheduling.BatteryStatus;
 import com.meltelio.scheduling.MeltelioPeriodicService;
 import com.meltelio.utils.NetworkType;
 
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+
 public abstract class BasePeriodicScheduledService implements MeltelioPeriodicService {
 
   private final SharedPreferences preferences;
-  private final org.a.a.n period;
+  private final Duration period;
 
   public BasePeriodicScheduledService(Context context, String prefName) {
     this.preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -32,22 +35,22 @@ public abstract class BasePeriodicScheduledService implements MeltelioPeriodicSe
   }
 
   private void recordLastFiredTime() {
-    preferences.edit().putLong("last_time_fired", org.a.a.c_2.o().m()).apply();
+    preferences.edit().putLong("last_time_fired", DateTime.now().getMillis()).apply();
   }
 
   private boolean isPeriodElapsed() {
-    return getLastFiredDateTime().a(period).l();
+    return getLastFiredDateTime().plus(period).isBeforeNow();
   }
 
   private long getLastFiredTime() {
     return preferences.getLong("last_time_fired", 0);
   }
 
-  private org.a.a.c_2 getLastFiredDateTime() {
-    return new org.a.a.c_2(getLastFiredTime());
+  private DateTime getLastFiredDateTime() {
+    return new DateTime(getLastFiredTime());
   }
 
-  protected abstract org.a.a.n createPeriod();
+  protected abstract Duration createPeriod();
   protected abstract void actuallyRun();
   protected abstract boolean shouldRunNowExtraConditions(NetworkType networkType, BatteryStatus batteryStatus);
 }

@@ -2,15 +2,15 @@ package com.meltelio.spaceship.app.service;
 
 import android.content.Context;
 
-import com.facebook.inject.Injectable;
-import com.facebook.inject.Injector;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
 import com.facebook.inject.Lazy;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bo;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.UltralightFlags;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.DataRefreshManager;
 import com.meltelio.network.traffic.DataUsageManager;
@@ -22,7 +22,11 @@ import com.meltelio.utils.UtilsModule;
 
 import java.util.concurrent.ExecutorService;
 
-public class DataUsageAccessModule extends ReactContextBaseJavaModule implements Injectable {
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
+
+public class DataUsageAccessModule extends ReactContextBaseJavaModule implements InjectableComponent {
   @Inject Lazy<UIUpdater> uiUpdater;
   @Inject DataPlanSettings dataPlanSettings;
   @Inject ExecutorService executorService;
@@ -35,15 +39,15 @@ public class DataUsageAccessModule extends ReactContextBaseJavaModule implements
   }
 
   private static void inject(Context context, DataUsageAccessModule module) {
-    if (UltralightFlags.enabled) {
-      Injector injector = Injector.get(context);
+    if (UltralightConfig.enabled) {
+      FbInjector injector = FbInjector.get(context);
       module.uiUpdater = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_UIUpdater$x3E$xXXACCESS_METHOD(injector);
       module.dataPlanSettings = EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSettings$xXXACCESS_METHOD(injector);
       module.executorService = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
       module.dataUsageManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataUsageManager$xXXACCESS_METHOD(injector);
       module.dataRefreshManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector);
     } else {
-      Injector.inject(DataUsageAccessModule.class, module, context);
+      new DataUsageAccessModuleAutoProvider().inject(module);
     }
   }
 
@@ -74,8 +78,8 @@ public class DataUsageAccessModule extends ReactContextBaseJavaModule implements
    * @param promise Receives the result
    */
   private void queryUsageForInterval(
-      final org.a.a.u interval, bo promise) {
-    executorService.execute(new TotalUsageQuery(this, interval, promise));
+      final Interval interval, Promise promise) {
+    executorService.execute(new GetDataUsageTask(this, interval, promise));
   }
 
   /**
@@ -88,7 +92,7 @@ public class DataUsageAccessModule extends ReactContextBaseJavaModule implements
    */
   @ReactMethod
   public void getTotalUsageForInterval(String fromTime_millis, String toTime_millis,
-      bo promise) {
+      Promise promise) {
     if (toTime_millis != null) {
       queryUsageForInterval(ReactUtils.getIntervalFromMillisStrings(fromTime_millis, toTime_millis), promise);
     } else {
@@ -97,18 +101,18 @@ public class DataUsageAccessModule extends ReactContextBaseJavaModule implements
   }
 
   @ReactMethod
-  public void getLast7DaysUsage(bo promise) {
-    queryUsageForInterval(new org.a.a.u(org.a.a.m.c(7), org.a.a.c_2.o()), promise);
+  public void getLast7DaysUsage(Promise promise) {
+    queryUsageForInterval(new Interval(Duration.standardDays(7), DateTime.now()), promise);
   }
 
   // Get the usage for every app in the interval
-  private void queryAppUsageForInterval(final org.a.a.u interval, bo promise) {
-    executorService.execute(new AppUsageQuery(this, interval, promise));
+  private void queryAppUsageForInterval(final Interval interval, Promise promise) {
+    executorService.execute(new GetDataUsageMapTask(this, interval, promise));
   }
 
   @ReactMethod
   public void getAllAppsWithUsageForInterval(String fromTime_millis, String toTime_millis,
-      bo promise) {
+      Promise promise) {
     if (toTime_millis != null) {
       queryAppUsageForInterval(ReactUtils.getIntervalFromMillisStrings(fromTime_millis, toTime_millis), promise);
     } else {
@@ -117,9 +121,9 @@ public class DataUsageAccessModule extends ReactContextBaseJavaModule implements
   }
 
   @ReactMethod
-  public void wasThereDataUsageToday(bo promise) {
-    org.a.a.c_2 now = org.a.a.c_2.o();
-    org.a.a.u today = new org.a.a.u(now.p(), now);
-    promise.a(dataUsageManager.getBytesUsedInInterval(today) != 0);
+  public void wasThereDataUsageToday(Promise promise) {
+    DateTime now = DateTime.now();
+    Interval today = new Interval(now.withTimeAtStartOfDay(), now);
+    promise.resolve(dataUsageManager.getBytesUsedInInterval(today) != 0);
   }
 }

@@ -1,11 +1,11 @@
 package com.meltelio.spaceship.app.service;
 
-import com.facebook.inject.AbstractMembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.spaceship.event.EventModule;
 import com.meltelio.utils.UtilsModule;
 
-public class DataUsageAccessModuleAutoProvider extends AbstractMembersInjector<DataUsageAccessModule> {
+public class DataUsageAccessModuleAutoProvider extends AbstractComponentProvider<DataUsageAccessModule> {
 
     @Override
     public void inject(DataUsageAccessModule instance) {

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
-import com.facebook.analytics2.logger.AnalyticsEventConfig;
+import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.analytics2.logger.EventBuilder;
-import com.facebook.inject.Injector;
+import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.notifications.NotificationReceiverBase;
 
 public class NetworkStatsUpgradeBroadcastReceiver extends NotificationReceiverBase {
-  private static final AnalyticsEventConfig upgradePressedEvent = AnalyticsEventConfig.create("onv_spaceship", "onv_ns_upgrade_notification_pressed");
-  private static final AnalyticsEventConfig settingsPressedEvent = AnalyticsEventConfig.create("onv_spaceship", "onv_ns_upgrade_notification_settings_pressed");
+  private static final EventConfig upgradePressedEvent = EventConfig.create("onv_spaceship", "onv_ns_upgrade_notification_pressed");
+  private static final EventConfig settingsPressedEvent = EventConfig.create("onv_spaceship", "onv_ns_upgrade_notification_settings_pressed");
   @Inject private Analytics2Logger analyticsLogger;
 
   private static void injectDependencies(Context context, NetworkStatsUpgradeBroadcastReceiver networkStatsUpgradeBroadcastReceiver) {
     if (UltralightConfig.enabled) {
-      networkStatsUpgradeBroadcastReceiver.analyticsLogger = MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(Injector.get(context));
+      networkStatsUpgradeBroadcastReceiver.analyticsLogger = MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(FbInjector.get(context));
       return;
     }
-    Injector.inject(NetworkStatsUpgradeBroadcastReceiver.class, networkStatsUpgradeBroadcastReceiver, context);
+    new NetworkStatsUpgradeBroadcastReceiverAutoProvider().inject(networkStatsUpgradeBroadcastReceiver);
   }
 
   static void setDependencies(NetworkStatsUpgradeBroadcastReceiver networkStatsUpgradeBroadcastReceiver, Analytics2Logger analyticsLogger) {
@@ -30,10 +30,10 @@ public class NetworkStatsUpgradeBroadcastReceiver extends NotificationReceiverBa
   }
 
   @Override
-  protected final void onActionClicked(Context context, Intent intent, String notificationId) {
+  protected final void onNotificationActionTapped(Context context, Intent intent, String notificationId) {
     logNotificationEvent(true, notificationId);
     closeSystemDialogs(context);
-    handleNotificationIntent(context, intent);
+    startMainActivity(context, intent);
   }
 
   @Override
@@ -41,13 +41,13 @@ public class NetworkStatsUpgradeBroadcastReceiver extends NotificationReceiverBa
   }
 
   @Override
-  protected final void onNotificationClicked(Context context, Intent intent, String notificationId) {
+  protected final void onNotificationTapped(Context context, Intent intent, String notificationId) {
     logNotificationEvent(false, notificationId);
-    handleNotificationIntent(context, intent);
+    startMainActivity(context, intent);
   }
 
   @Override
-  protected final void inject(Context context) {
+  protected final void onReceiveStart(Context context) {
     injectDependencies(context, this);
   }
 

@@ -1,24 +1,24 @@
 package com.meltelio.spaceship.app.service;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 
 public enum NetworkStatsUpgradeManager$ContentType {
     VPN(
-            StringResources.upgrade_to_ns_notification_title_vpn,
-            StringResources.upgrade_to_ns_notification_content_vpn,
-            StringResources.upgrade_to_ns_toast_vpn),
+            R.string.upgrade_to_ns_notification_title_vpn,
+            R.string.upgrade_to_ns_notification_content_vpn,
+            R.string.upgrade_to_ns_toast_vpn),
     BLOCK(
-            StringResources.upgrade_to_ns_notification_title_block,
-            StringResources.upgrade_to_ns_notification_content_block,
-            StringResources.upgrade_to_ns_toast_block),
+            R.string.upgrade_to_ns_notification_title_block,
+            R.string.upgrade_to_ns_notification_content_block,
+            R.string.upgrade_to_ns_toast_block),
     METER(
-            StringResources.upgrade_to_ns_notification_title_meter,
-            StringResources.upgrade_to_ns_notification_content_meter,
-            StringResources.upgrade_to_ns_toast_meter),
+            R.string.upgrade_to_ns_notification_title_meter,
+            R.string.upgrade_to_ns_notification_content_meter,
+            R.string.upgrade_to_ns_toast_meter),
     GENERAL(
-            StringResources.upgrade_to_ns_notification_title_general,
-            StringResources.upgrade_to_ns_notification_content_general,
-            StringResources.upgrade_to_ns_toast_general)
+            R.string.upgrade_to_ns_notification_title_general,
+            R.string.upgrade_to_ns_notification_content_general,
+            R.string.upgrade_to_ns_toast_general)
     ;
 
     public final int title;

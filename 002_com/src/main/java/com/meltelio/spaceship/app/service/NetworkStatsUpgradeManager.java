@@ -9,16 +9,16 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.bm;
-import android.support.v4.app.bn;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.EventCategory;
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.inject.ApplicationContextProvider;
 import com.facebook.inject.Injector;
 import com.facebook.inject.ScopeGuard;
+import com.facebook.iorg.vpn.LocalVpnServiceDelegate;
 import com.facebook.iorg.vpn.VpnClientProvider;
 import com.facebook.iorg.vpn.VpnState;
 import com.facebook.iorg.vpn.VpnStatusChecker;
@@ -41,8 +41,7 @@ import com.meltelio.utils.RuntimeUtils;
 import com.meltelio.utils.UsageStatsPermissionStateChange;
 import com.meltelio.utils.UsageStatsUtils;
 import com.meltelio.utils.UtilsModule;
-import com.meltelio.vpn.counting.VpnCountingModule;
-import com.meltelio.vpn.local.MeltelioVpnStateDelegate;
+import com.meltelio.onavovpn.MeltelioVpnStateDelegate;
 import com.meltelio.vpn.local.VpnLocalModule;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
 import com.meltelio.vpn.remote.MeltelioNetworkSettings;
@@ -53,6 +52,8 @@ import java.util.concurrent.ExecutorService;
 import javax.inject.Singleton;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.joda.time.DateTime;
+import org.joda.time.Instant;
 
 @Singleton
 public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface {
@@ -69,11 +70,11 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
     private final com.facebook.inject.Lazy<VpnStatusChecker> vpnService;
     private final SharedPreferences preferences;
     @Inject
-    volatile javax.inject.Provider<ExperimentResultManager> experimentResultManagerProvider = com.facebook.ultralight.Providers.unset();
+    volatile javax.inject.Provider<ExperimentResultManager> experimentResultManagerProvider = com.facebook.ultralight.EmptyProvider.create();
     @Inject
-    volatile javax.inject.Provider<NetworkStatsDataUsageManager> dataUsageManagerProvider = com.facebook.ultralight.Providers.unset();
+    volatile javax.inject.Provider<NetworkStatsDataUsageManager> dataUsageManagerProvider = com.facebook.ultralight.EmptyProvider.create();
     @Inject
-    volatile javax.inject.Provider<RuntimeUtils> runtimeUtilsProvider = com.facebook.ultralight.Providers.unset();
+    volatile javax.inject.Provider<RuntimeUtils> runtimeUtilsProvider = com.facebook.ultralight.EmptyProvider.create();
 
     private static volatile NetworkStatsUpgradeManager instance;
     private static final com.facebook.analytics2.logger.EventConfig upgradeEvent =
@@ -114,8 +115,8 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         this.eventBus = eventBus;
         this.context = context;
         this.vpnService = vpnService;
-        if(!this.eventBus.b(this)) {
-            this.eventBus.a(this);
+        if(!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
         }
         this.preferences = this.context.getSharedPreferences(
                 "network_stats_upgrade", Context.MODE_PRIVATE);
@@ -147,10 +148,10 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
     private void startUpgrade() {
         RuntimeUtils runtimeUtils = runtimeUtilsProvider.get();
         NetworkStatsDataUsageManager dataUsageManager = dataUsageManagerProvider.get();
-        org.a.a.c_2 firstDayToQuery = new org.a.a.c_2(runtimeUtils.getAppFirstRunTime()).p().d(14);
+        DateTime firstDayToQuery = new DateTime(runtimeUtils.getAppFirstRunTime()).withTimeAtStartOfDay().minusDays(14);
         preferences.edit().putLong("upgrade_time",
-                firstDayToQuery.m()).apply();
-        dataUsageManager.setFirstDay(firstDayToQuery.m());
+                firstDayToQuery.getMillis()).apply();
+        dataUsageManager.setFirstDay(firstDayToQuery.getMillis());
         backfillTrafficSinceUpgrade();
         logUpgradeEvent(true, true);
     }
@@ -163,7 +164,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
                 if (scopeGuard != null) {
                     try {
                         Injector applicationInjector = injector.getApplicationInjector();
-                        instance = new NetworkStatsUpgradeManager(applicationInjector, VpnCountingModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_networkstats_NetworkStatsSnapshotManager$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_client_ClientRegistrationSettings$x3E$xXXACCESS_METHOD(applicationInjector), TrafficTablesModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_storage_table_traffic_MinimalAppTrafficTable$x3E$xXXACCESS_METHOD(applicationInjector), VpnLocalModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_local_MeltelioVpnStateDelegate$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_MeltelioNetworkSettings$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_MeltelioNetworkRules$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(applicationInjector), UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Cjava_util_concurrent_ExecutorService$x3E$xXXACCESS_METHOD(applicationInjector), VpnClientProvider.lazyStatusChecker(applicationInjector), UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(applicationInjector), ApplicationContextProvider.getApplicationContext(applicationInjector));
+                        instance = new NetworkStatsUpgradeManager(applicationInjector, NetworkModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_networkstats_NetworkStatsSnapshotManager$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_client_ClientRegistrationSettings$x3E$xXXACCESS_METHOD(applicationInjector), TrafficTablesModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_storage_table_traffic_MinimalAppTrafficTable$x3E$xXXACCESS_METHOD(applicationInjector), VpnLocalModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_local_MeltelioVpnStateDelegate$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_MeltelioNetworkSettings$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_MeltelioNetworkRules$x3E$xXXACCESS_METHOD(applicationInjector), MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(applicationInjector), UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Cjava_util_concurrent_ExecutorService$x3E$xXXACCESS_METHOD(applicationInjector), VpnClientProvider.lazyStatusChecker(applicationInjector), UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(applicationInjector), ApplicationContextProvider.getApplicationContext(applicationInjector));
                     } finally {
                         scopeGuard.exit();
                     }
@@ -200,7 +201,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         saveVpnStateForUpgrade();
         createAndFireUpgradeNotification(true);
         vpnStateDelegate.get().setLastVpnState(VpnState.STOPPED);
-        com.facebook.iorg.vpn.VpnServiceControl.stopVpn(context);
+        LocalVpnServiceDelegate.stop(context);
         logUpgradeEvent(false, false);
         clearUpgradeRequired();
     }
@@ -209,7 +210,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         final NetworkStatsUpgradeManager upgradeManager = this;
         if (clientRegistrationSettings.get().didAcceptTos() &&
                 !UsageStatsUtils.isUsageStatsApproved(context)) {
-            executorService.get().execute(new UpgradeRequestRunnable(upgradeManager));
+            executorService.get().execute(new StopVpnRunnable(upgradeManager));
         }
     }
 
@@ -238,7 +239,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
                 "local_vpn_on", vpnService.get().isVpnOn())
                 .putBoolean("remote_vpn_on", wasRemoteVpnOn)
                 .putBoolean("is_post_upgrade", true)
-                .putLong("upgrade_time", org.a.a.t.a().m())
+                .putLong("upgrade_time", Instant.now().getMillis())
                 .putString("content_type", contentType.name())
                 .apply();
     }
@@ -261,33 +262,33 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
             cancelNotification();
             NetworkStatsUpgradeManager$ContentType contentType = getContentType();
             Toast.makeText(context, context.getString(contentType.toast), Toast.LENGTH_LONG).show();
-            executorService.get().execute(new PostUpgradeRunnable(this));
+            executorService.get().execute(new FinishPostUpgradeRunnable(this));
         }
     }
 
     private void restoreVpnState() {
         if (preferences.getBoolean("local_vpn_on", false)) {
             vpnStateDelegate.get().markUserRequestedVpnStart();
-            com.facebook.iorg.vpn.VpnServiceControl.startVpn(context);
+            LocalVpnServiceDelegate.start(context);
             if (preferences.getBoolean("remote_vpn_on", false)) {
                 networkSettings.get().protectionEnabled().set(true);
-                eventBus.c(DataControlAccessModule$ProtectionEnabledEvent.Event);
+                eventBus.post(DataControlAccessModule$ProtectionEnabledEvent.Event);
             }
         }
     }
 
     private void backfillTrafficSinceUpgrade() {
-        org.a.a.c_2 today = org.a.a.c_2.o().p();
-        long upgradeTime = preferences.getLong("upgrade_time", today.m());
-        org.a.a.c_2 firstBackfillDay = new org.a.a.c_2(upgradeTime).p();
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+        long upgradeTime = preferences.getLong("upgrade_time", today.getMillis());
+        DateTime firstBackfillDay = new DateTime(upgradeTime).withTimeAtStartOfDay();
 
-        trafficTable.get().deleteRowsSince(firstBackfillDay);
+        trafficTable.get().deleteFrom(firstBackfillDay);
 
-        while(firstBackfillDay.b(today)) {
-            org.a.a.c_2 startDate = firstBackfillDay.b(1).s();
-            org.a.a.c_2 endDate = firstBackfillDay;
+        while(firstBackfillDay.isBefore(today)) {
+            DateTime startDate = firstBackfillDay.plusDays(1).minusMillis(1);
+            DateTime endDate = firstBackfillDay;
             snapshotManager.get().backfillToMinimalAppTraffic(endDate, startDate);
-            firstBackfillDay = firstBackfillDay.b(1);
+            firstBackfillDay = firstBackfillDay.plusDays(1);
         }
         snapshotManager.get().updateAppTraffic();
     }
@@ -319,24 +320,24 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
                         4,
                         uniqueNotificationId).build();
 
-        int smallBitmapIcon = com.facebook.DrawableResources.launcher_icon;
+        int smallBitmapIcon = com.facebook.R.drawable.launcher_icon;
         Bitmap largeBitmapIcon = BitmapFactory.decodeResource(context.getResources(), smallBitmapIcon);
 
         NetworkStatsUpgradeManager$ContentType contentType = getContentType();
 
-        return new bn(context)
-                .a(context.getString(contentType.title))
-                .b(context.getString(contentType.content))
-                .a(com.facebook.DrawableResources.notification_icon)
-                .a(largeBitmapIcon)
-                .a(onNotificationTapped)
-                .a(0, context.getString(StringResources.upgrade_to_ns_review_action), onNotificationActionTapped)
-                .b(!ongoing)
-                .a(ongoing)
-                .a(new bm()
-                        .a(context.getString(contentType.title))
-                        .b(context.getString(contentType.content)))
-                .c();
+        return new NotificationCompat.Builder(context)
+                .setContentTitle(context.getString(contentType.title))
+                .setContentText(context.getString(contentType.content))
+                .setSmallIcon(com.facebook.R.drawable.notification_icon)
+                .setLargeIcon(largeBitmapIcon)
+                .setContentIntent(onNotificationTapped)
+                .addAction(0, context.getString(R.string.upgrade_to_ns_review_action), onNotificationActionTapped)
+                .setAutoCancel(!ongoing)
+                .setOngoing(ongoing)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .setBigContentTitle(context.getString(contentType.title))
+                        .bigText(context.getString(contentType.content)))
+                .build();
     }
 
     public void cancelNotification() {

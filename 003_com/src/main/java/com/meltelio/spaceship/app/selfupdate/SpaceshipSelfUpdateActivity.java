@@ -2,7 +2,7 @@ package com.meltelio.spaceship.app.selfupdate;
 
 import android.app.Activity;
 
-import com.facebook.bm;
+import com.facebook.R;
 import com.meltelio.selfupdate.UpdateActivity;
 import com.meltelio.spaceship.app.SpaceshipReactActivity;
 
@@ -14,7 +14,7 @@ public class SpaceshipSelfUpdateActivity extends UpdateActivity {
 
     @Override
     public final String getContentText() {
-        return getString(bm.updater_screen_out_of_date_text);
+        return getString(R.string.updater_screen_out_of_date_text);
     }
 
     @Override

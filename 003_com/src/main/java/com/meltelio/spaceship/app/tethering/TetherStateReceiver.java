@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Predicate;
-import com.google.common.collect.fb;
+import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class TetherStateReceiver extends BroadcastReceiver {
     }
 
     private static boolean hasNonBlankEntries(Optional<ArrayList<String>> entries) {
-        return entries.isPresent() && fb.d(entries.get(), nonBlankPredicate);
+        return entries.isPresent() && Iterables.any(entries.get(), nonBlankPredicate);
     }
 
     private void dispatchStarted() {

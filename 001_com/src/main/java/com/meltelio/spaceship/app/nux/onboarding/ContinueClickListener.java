@@ -18,7 +18,7 @@ final class ContinueClickListener
   public final void onClick(View view)
   {
     if (fragment.shouldLogClick()) {
-      fragment.eventBus.d(NuxContinueEvent.EVENT);
+      fragment.eventBus.post(NuxContinueEvent.EVENT);
     }
     fragment.onContinue();
   }

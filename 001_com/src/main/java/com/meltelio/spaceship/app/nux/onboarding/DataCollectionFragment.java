@@ -3,10 +3,9 @@ package com.meltelio.spaceship.app.nux.onboarding;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.LayoutIds;
-import com.facebook.StringIds;
-import com.facebook.ViewIds;
-import com.meltelio.spaceship.experiments.SpaceshipExperiments;
+import com.facebook.R;
+import com.facebook.inject.FbInjector;
+import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.utils.ViewUtils;
 
 public final class DataCollectionFragment
@@ -15,7 +14,7 @@ public final class DataCollectionFragment
   @Override
   protected final int getLayoutResId()
   {
-    return LayoutIds.nux_help_improve_layout;
+    return R.layout.nux_help_improve_layout;
   }
   
   @Override
@@ -27,15 +26,15 @@ public final class DataCollectionFragment
   @Override
   protected final void setupContent(View view)
   {
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_help_improve_bullet_1));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_help_improve_bullet_2));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_help_improve_bullet_3));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_help_improve_bullet_4));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_help_improve_bullet_5));
-    if (SpaceshipExperiments.isRestrictedCountry(m()))
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_help_improve_bullet_1));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_help_improve_bullet_2));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_help_improve_bullet_3));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_help_improve_bullet_4));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_help_improve_bullet_5));
+    if (SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXACCESS_METHOD(FbInjector.get(getContext())).shouldShowDataCentricVersion())
     {
-      ((TextView)view.findViewById(ViewIds.header_content)).setText(StringIds.nux_help_improve_data_centric_content);
-      view.findViewById(ViewIds.nux_help_improve_bullet_4).setVisibility(8);
+      ((TextView)view.findViewById(R.id.header_content)).setText(R.string.nux_help_improve_data_centric_content);
+      view.findViewById(R.id.nux_help_improve_bullet_4).setVisibility(8);
     }
   }
   

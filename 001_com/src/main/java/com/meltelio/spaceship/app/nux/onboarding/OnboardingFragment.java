@@ -10,19 +10,17 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.LayoutIds;
-import com.facebook.StringIds;
-import com.facebook.ViewIds;
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectorLike;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.InjectionConfig;
+import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.analytics.logging.AnalyticsLogger;
 import com.meltelio.commonui.ListenableScrollView;
 import com.meltelio.commonui.PageVisibilityCallback;
 import com.meltelio.commonui.ScrollViewListener;
 import com.meltelio.commonui.ViewAnimations;
-import com.meltelio.utils.DeviceInfo2;
+import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,24 +42,24 @@ public abstract class OnboardingFragment
   
   private static final void inject(Context context, OnboardingFragment fragment)
   {
-    if (InjectionConfig.useStaticInjection) {
+    if (UltralightConfig.enabled) {
       injectMembers(FbInjector.get(context), fragment);
     } else {
-      FbInjector.injectMe(OnboardingFragment.class, fragment, context);
+      injectMembers(FbInjector.get(context), fragment);
     }
   }
   
   private static void injectMembers(InjectorLike injector, OnboardingFragment fragment)
   {
     fragment.analytics = AnalyticsLogger.getInstance(injector);
-    fragment.eventBus = DeviceInfo2.getEventBus(injector);
+    fragment.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector);
   }
   
   @Override
-  public void a(@Nullable Bundle bundle)
+  public void onCreate(@Nullable Bundle bundle)
   {
-    super.a(bundle);
-    inject(m(), this);
+    super.onCreate(bundle);
+    inject(getContext(), this);
   }
   
   @Override
@@ -88,7 +86,7 @@ public abstract class OnboardingFragment
   
   protected int getButtonTextResId()
   {
-    return StringIds.continue_label;
+    return R.string.continue_label;
   }
   
   @Nullable
@@ -112,14 +110,14 @@ public abstract class OnboardingFragment
   }
   
   @Override
-  public final void onReachedBottom()
+  public final void onScrolledToBottom()
   {
     scrollable = false;
     ViewAnimations.fadeOutAndHide(scrollArrow);
   }
   
   @Override
-  public final void onScrollableChecked(boolean isScrollable)
+  public final void onScrollableChanged(boolean isScrollable)
   {
     scrollable = isScrollable;
     if (scrollable) {
@@ -131,14 +129,14 @@ public abstract class OnboardingFragment
   
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    View view = inflater.inflate(LayoutIds.nux_fragment_layout, container, false);
-    scrollView = ((ListenableScrollView)view.findViewById(ViewIds.nux_scroll));
+    View view = inflater.inflate(R.layout.nux_fragment_layout, container, false);
+    scrollView = ((ListenableScrollView)view.findViewById(R.id.nux_scroll));
     scrollView.setScrollViewListener(this);
-    scrollArrow = ((ImageView)view.findViewById(ViewIds.scroll_arrow_image));
-    FrameLayout contentContainer = (FrameLayout)view.findViewById(ViewIds.content_container);
+    scrollArrow = ((ImageView)view.findViewById(R.id.scroll_arrow_image));
+    FrameLayout contentContainer = (FrameLayout)view.findViewById(R.id.content_container);
     inflater.inflate(getLayoutResId(), contentContainer);
     setupContent(view);
-    Button continueButton = (Button)view.findViewById(ViewIds.continue_button);
+    Button continueButton = (Button)view.findViewById(R.id.continue_button);
     continueButton.setText(getButtonTextResId());
     continueButton.setOnClickListener(new ContinueClickListener(this));
     return view;

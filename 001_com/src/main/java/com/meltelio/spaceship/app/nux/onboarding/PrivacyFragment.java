@@ -7,16 +7,14 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.LayoutIds;
-import com.facebook.StringIds;
-import com.facebook.ViewIds;
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectorLike;
 import com.facebook.ultralight.Inject;
-import com.facebook.ultralight.InjectionConfig;
-import com.meltelio.analytics.logging.EventContext;
+import com.facebook.ultralight.UltralightConfig;
+import com.meltelio.analytics.logging.StructuredEvent;
 import com.meltelio.spaceship.app.nux.LegalDocumentsManager;
-import com.meltelio.spaceship.experiments.SpaceshipExperiments;
+import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.utils.ViewUtils;
 
 import javax.annotation.Nullable;
@@ -29,10 +27,10 @@ public class PrivacyFragment
   
   private static final void inject(Context context, PrivacyFragment fragment)
   {
-    if (InjectionConfig.useStaticInjection) {
+    if (UltralightConfig.enabled) {
       injectMembers(FbInjector.get(context), fragment);
     } else {
-      FbInjector.injectMe(PrivacyFragment.class, fragment, context);
+      injectMembers(FbInjector.get(context), fragment);
     }
   }
   
@@ -42,50 +40,50 @@ public class PrivacyFragment
   }
   
   @Override
-  public final void a(@Nullable Bundle bundle)
+  public final void onCreate(@Nullable Bundle bundle)
   {
-    super.a(bundle);
-    inject(m(), this);
+    super.onCreate(bundle);
+    inject(getContext(), this);
   }
   
   @Override
   protected final int getButtonTextResId()
   {
-    return StringIds.accept_and_continue_label;
+    return R.string.accept_and_continue_label;
   }
   
   @Override
   protected final int getLayoutResId()
   {
-    return LayoutIds.nux_privacy_layout;
+    return R.layout.nux_privacy_layout;
   }
   
   @Override
   protected final void onContinue()
   {
     legalDocumentsManager.saveDismissedVersion();
-    analytics.newEvent("onv_tos_accepted", new EventContext("tos", "tos", "tos", "tos"), true).addExtra("tosId", "2054734547939601").log();
+    analytics.newEvent("onv_tos_accepted", new StructuredEvent("tos", "tos", "tos", "tos"), true).addExtra("tosId", "2054734547939601").log();
   }
   
   @Override
   protected final void setupContent(View view)
   {
-    if (SpaceshipExperiments.isRestrictedCountry(m()))
+    if (SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXACCESS_METHOD(FbInjector.get(getContext())).shouldShowDataCentricVersion())
     {
-      ((TextView)view.findViewById(ViewIds.header_content)).setText(StringIds.nux_privacy_data_centric_content);
-      ((TextView)view.findViewById(ViewIds.nux_privacy_bullet_1)).setText(StringIds.nux_data_control_data_centric_data);
-      ((TextView)view.findViewById(ViewIds.nux_privacy_bullet_2)).setText(StringIds.nux_ads_control_data_centric_data);
-      view.findViewById(ViewIds.nux_privacy_bullet_3).setVisibility(8);
-      view.findViewById(ViewIds.nux_small_text).setVisibility(8);
+      ((TextView)view.findViewById(R.id.header_content)).setText(R.string.nux_privacy_data_centric_content);
+      ((TextView)view.findViewById(R.id.nux_privacy_bullet_1)).setText(R.string.nux_data_control_data_centric_data);
+      ((TextView)view.findViewById(R.id.nux_privacy_bullet_2)).setText(R.string.nux_ads_control_data_centric_data);
+      view.findViewById(R.id.nux_privacy_bullet_3).setVisibility(8);
+      view.findViewById(R.id.nux_small_text).setVisibility(8);
     }
     else
     {
-      view.findViewById(ViewIds.nux_accept_tos_instructions_separator).setVisibility(0);
-      view.findViewById(ViewIds.nux_accept_tos_instructions).setVisibility(0);
+      view.findViewById(R.id.nux_accept_tos_instructions_separator).setVisibility(0);
+      view.findViewById(R.id.nux_accept_tos_instructions).setVisibility(0);
     }
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_1));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_2));
-    ViewUtils.applyBulletStyle((TextView)view.findViewById(ViewIds.nux_privacy_bullet_3));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_privacy_bullet_1));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_privacy_bullet_2));
+    ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_privacy_bullet_3));
     setupTosText(view);
   }
   
@@ -93,15 +91,15 @@ public class PrivacyFragment
   private void setupTosText(View view)
   {
     Context appContext = view.getContext().getApplicationContext();
-    TextView instructionsView = (TextView)view.findViewById(ViewIds.nux_accept_tos_instructions);
-    String termsText = appContext.getString(StringIds.terms_of_service);
-    String privacyText = appContext.getString(StringIds.privacy_policy);
-    String instructions = appContext.getString(StringIds.nux_tos_pp_instructions, new Object[] { termsText, privacyText });
+    TextView instructionsView = (TextView)view.findViewById(R.id.nux_accept_tos_instructions);
+    String termsText = appContext.getString(R.string.terms_of_service);
+    String privacyText = appContext.getString(R.string.privacy_policy);
+    String instructions = appContext.getString(R.string.nux_tos_pp_instructions, new Object[] { termsText, privacyText });
     SpannableString spannable = new SpannableString(instructions);
     int start = instructions.indexOf(termsText);
-    spannable.setSpan(new TosClickableSpan(this), start, com.facebook.common.p.a_2.a(termsText) + start, 33);
+    spannable.setSpan(new TosClickableSpan(this), start, termsText.length() + start, 33);
     start = instructions.indexOf(privacyText);
-    spannable.setSpan(new PrivacyPolicyClickableSpan(this), start, com.facebook.common.p.a_2.a(privacyText) + start, 33);
+    spannable.setSpan(new PrivacyPolicyClickableSpan(this), start, privacyText.length() + start, 33);
     instructionsView.setMovementMethod(LinkMovementMethod.getInstance());
     instructionsView.setText(spannable, TextView.BufferType.SPANNABLE);
     instructionsView.setHighlightColor(0);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.facebook.security.launch.IntentLauncher;
+import com.facebook.intents.launcher.IntentLaunchers;
 import com.meltelio.spaceship.app.nux.SpaceshipPrivacyPolicyActivity;
 
 final class PrivacyPolicyClickableSpan
@@ -20,8 +20,8 @@ final class PrivacyPolicyClickableSpan
   @Override
   public final void onClick(View view)
   {
-    Intent intent = new Intent(fragment.m(), SpaceshipPrivacyPolicyActivity.class);
-    IntentLauncher.getInstance().internal().launchActivity(intent, fragment.m());
+    Intent intent = new Intent(fragment.getContext(), SpaceshipPrivacyPolicyActivity.class);
+    IntentLaunchers.get().internal().launch(intent, fragment.getContext());
     fragment.analytics.logLinkClick("onv_tos_privacy_policy_click", "privacy_policy", "tos");
   }
 }

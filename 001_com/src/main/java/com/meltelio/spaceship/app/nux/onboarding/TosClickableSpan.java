@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.facebook.security.launch.IntentLauncher;
+import com.facebook.intents.launcher.IntentLaunchers;
 import com.meltelio.spaceship.app.nux.SpaceshipTosActivity;
 
 final class TosClickableSpan
@@ -20,8 +20,8 @@ final class TosClickableSpan
   @Override
   public final void onClick(View view)
   {
-    Intent intent = new Intent(fragment.m(), SpaceshipTosActivity.class);
-    IntentLauncher.getInstance().internal().launchActivity(intent, fragment.m());
+    Intent intent = new Intent(fragment.getContext(), SpaceshipTosActivity.class);
+    IntentLaunchers.get().internal().launch(intent, fragment.getContext());
     fragment.analytics.logLinkClick("onv_tos_terms_click", "terms", "tos");
   }
 }

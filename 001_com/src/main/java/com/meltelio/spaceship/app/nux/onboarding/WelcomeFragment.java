@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.LayoutIds;
-import com.facebook.ViewIds;
-import com.meltelio.spaceship.experiments.SpaceshipExperiments;
+import com.facebook.R;
+import com.facebook.inject.FbInjector;
+import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 
 import javax.annotation.Nullable;
 
@@ -17,7 +17,7 @@ public final class WelcomeFragment
   @Override
   protected final int getLayoutResId()
   {
-    return LayoutIds.nux_welcome_layout;
+    return R.layout.nux_welcome_layout;
   }
   
   @Override
@@ -48,10 +48,10 @@ public final class WelcomeFragment
   public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    if (SpaceshipExperiments.isRestrictedCountry(m()))
+    if (SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXACCESS_METHOD(FbInjector.get(getContext())).shouldShowDataCentricVersion())
     {
-      view.findViewById(ViewIds.nux_welcome_value_row_1).setVisibility(8);
-      view.findViewById(ViewIds.nux_welcome_value_row_3).setVisibility(8);
+      view.findViewById(R.id.nux_welcome_value_row_1).setVisibility(8);
+      view.findViewById(R.id.nux_welcome_value_row_3).setVisibility(8);
     }
     return view;
   }

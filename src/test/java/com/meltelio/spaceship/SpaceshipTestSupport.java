@@ -1,0 +1,119 @@
+package com.meltelio.spaceship;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.facebook.analytics2.logger.Analytics2Logger;
+import com.facebook.analytics2.logger.EventBuilder;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectionModule;
+import com.facebook.ultralight.UltralightIds;
+import com.google.gson.JsonElement;
+import com.meltelio.scheduling.SchedulingTestSupport;
+import com.meltelio.spaceship.app.SpaceshipApplicationHelper;
+import com.meltelio.utils.MainActivityProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's injector for the Spaceship services' tests: the app's modules, the given ones, and a test module that
+ * binds a logger which keeps its events and a main activity to open. Singletons that outlive a test are reset.
+ */
+public final class SpaceshipTestSupport {
+    private SpaceshipTestSupport() {
+    }
+
+    public static FbInjector createInjector(Context context, Analytics2Logger logger, InjectionModule... extraModules) {
+        List<InjectionModule> modules = new ArrayList<>(SpaceshipApplicationHelper.getModules());
+        for (InjectionModule module : extraModules) {
+            if (!containsModuleOf(modules, module.getClass())) {
+                modules.add(module);
+            }
+        }
+        modules.add(binder -> {
+            binder.bind(UltralightIds.ANALYTICS2_LOGGER, Analytics2Logger.class, injector -> logger);
+            binder.bind(UltralightIds.MAIN_ACTIVITY_PROVIDER, MainActivityProvider.class, injector -> new MainActivityProvider(Activity.class));
+        });
+        return FbInjector.create(context, modules);
+    }
+
+    public static Analytics2Logger newLogger(Context context) {
+        return SchedulingTestSupport.newLogger(context);
+    }
+
+    /** The events that the logger keeps under that name. */
+    public static List<EventBuilder> events(Analytics2Logger logger, String eventName) {
+        List<EventBuilder> events = new ArrayList<>();
+        for (EventBuilder event : logger.getPendingEvents()) {
+            if (event.getConfig().getEventName().equals(eventName)) {
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    /** The value of an event's parameter as text, null when the event has none. */
+    public static String param(EventBuilder event, String key) {
+        JsonElement value = event.getParams().toJson().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Installs an app that has a launcher activity, under that label. */
+    public static void installLaunchableApp(Context context, String packageName, String label) {
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = packageName + ".MainActivity";
+        ApplicationInfo application = new ApplicationInfo();
+        application.packageName = packageName;
+        application.nonLocalizedLabel = label;
+        application.name = label;
+        activity.applicationInfo = application;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = application;
+        ShadowPackageManager packageManager = Shadows.shadowOf(context.getPackageManager());
+        packageManager.installPackage(info);
+        packageManager.addOrUpdateActivity(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(new ComponentName(packageName, activity.name), launcher);
+    }
+
+    public static void resetSingletons(String... classNames) {
+        for (String className : classNames) {
+            try {
+                Class<?> type = Class.forName(className);
+                for (String field : new String[] {"instance", "sharedInstance"}) {
+                    try {
+                        type.getDeclaredField(field);
+                        ReflectionHelpers.setStaticField(type, field, null);
+                    } catch (NoSuchFieldException e) {
+                        // not this one
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(className, e);
+            }
+        }
+    }
+
+    private static boolean containsModuleOf(List<InjectionModule> modules, Class<?> type) {
+        for (InjectionModule module : modules) {
+            if (module.getClass() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
