@@ -209,6 +209,11 @@ public final class UltralightIds {
     public static final int FIRST_INSTALL_TIME_LOGGER = 202;
     public static final int INSTALL_CARD_EVENT_MANAGER = 203;
     public static final int BACKGROUND_DATA_STATS_MANAGER = 204;
+    public static final int PERMISSION_BUNDLE_FACTORY = 205;
+    public static final int SPACESHIP_DEPENDENCIES = 206;
+    public static final int COMMON_UTILS = 207;
+    public static final int SERVICE_MANAGER = 208;
+    public static final int TIME_IN_APP_AGGREGATE_TABLE = 209;
 
     private UltralightIds() {
     }

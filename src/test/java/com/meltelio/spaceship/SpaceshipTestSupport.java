@@ -17,7 +17,12 @@ import com.facebook.ultralight.UltralightIds;
 import com.google.gson.JsonElement;
 import com.meltelio.scheduling.SchedulingTestSupport;
 import com.meltelio.spaceship.app.SpaceshipApplicationHelper;
+import com.meltelio.base.MeltelioAppRes;
+import com.meltelio.base.MeltelioAppType;
+import com.meltelio.base.MeltelioAppType$AppType;
+import com.meltelio.client.ServerDeviceIdManager;
 import com.meltelio.utils.MainActivityProvider;
+import com.meltelio.utils.MeltelioAppConsts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +49,49 @@ public final class SpaceshipTestSupport {
         modules.add(binder -> {
             binder.bind(UltralightIds.ANALYTICS2_LOGGER, Analytics2Logger.class, injector -> logger);
             binder.bind(UltralightIds.MAIN_ACTIVITY_PROVIDER, MainActivityProvider.class, injector -> new MainActivityProvider(Activity.class));
+            binder.bind(UltralightIds.MELTELIO_APP_TYPE, MeltelioAppType.class, injector -> new MeltelioAppType() {
+                @Override
+                public MeltelioAppType$AppType getAppType() {
+                    return MeltelioAppType$AppType.LYNX;
+                }
+
+                @Override
+                public boolean requiresVpn() {
+                    return true;
+                }
+            });
+            binder.bind(UltralightIds.SERVER_DEVICE_ID_MANAGER, ServerDeviceIdManager.class, injector -> new ServerDeviceIdManager() {
+                @Override
+                public String getServerSideDeviceId() {
+                    return "device";
+                }
+
+                @Override
+                public void setServerSideDeviceId(String deviceId) {
+                }
+            });
+            binder.bind(UltralightIds.MELTELIO_APP_CONSTS, MeltelioAppConsts.class, injector -> new SchedulingTestSupport.TestAppConsts());
+            binder.bind(UltralightIds.MELTELIO_APP_RES, MeltelioAppRes.class, injector -> new MeltelioAppRes() {
+                @Override
+                public int getIconIdForNotifications() {
+                    return android.R.drawable.ic_dialog_alert;
+                }
+
+                @Override
+                public int getSmallIconIdForNotifications() {
+                    return android.R.drawable.stat_sys_warning;
+                }
+
+                @Override
+                public int getVpnDisconnectedNotificationTitleId() {
+                    return android.R.string.dialog_alert_title;
+                }
+
+                @Override
+                public int getVpnDisconnectedNotificationDescriptionId() {
+                    return android.R.string.httpErrorUnsupportedScheme;
+                }
+            });
         });
         return FbInjector.create(context, modules);
     }
@@ -88,6 +136,29 @@ public final class SpaceshipTestSupport {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(new ComponentName(packageName, activity.name), launcher);
+    }
+
+    /** The local and remote VPN singletons that the data control classes use. */
+    public static void resetVpnSingletons() {
+        resetSingletons("com.meltelio.vpn.remote.RemoteVpnManager", "com.meltelio.vpn.remote.MeltelioNetworkSettings",
+                "com.meltelio.vpn.remote.MeltelioNetworkRules", "com.meltelio.vpn.remote.AppRoutingManager",
+                "com.meltelio.vpn.remote.VpnSettings", "com.facebook.iorg.rules.RuleManager", "com.facebook.iorg.appid.PackageCache",
+                "com.facebook.iorg.appid.AppResolver", "com.facebook.iorg.vpn.VpnFeatures", "com.facebook.iorg.vpn.VpnClientProvider",
+                "com.meltelio.spaceship.datacontrol.LocalVpnStateManager", "com.meltelio.spaceship.datacontrol.DataSavingModeManager",
+                "com.meltelio.client.ClientRegistrationSettings", "com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper",
+                "com.meltelio.storage.table.VpnStateTrackingTable");
+        ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.remote.RemoteVpnManager"), "activeInstance", null);
+        ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "stateDelegate", null);
+        ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "analyticsLogger", null);
+        ReflectionHelpers.setStaticField(loadClass("com.facebook.iorg.vpn.VpnStatusChecker"), "connected", false);
+    }
+
+    private static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(name, e);
+        }
     }
 
     public static void resetSingletons(String... classNames) {

@@ -18,12 +18,16 @@ import com.meltelio.periodic.PeriodicModule;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.scheduling.SchedulingModule;
 import com.meltelio.selfupdate.SelfUpdateModule;
+import com.meltelio.spaceship.app.protection.ProtectionModule;
 import com.meltelio.spaceship.common.CommonModule;
+import com.meltelio.spaceship.datacontrol.DataControlModule;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.storage.StorageModule;
+import com.meltelio.storage.table.tia.TIATablesModule;
 import com.meltelio.sync.SyncModule;
 import com.meltelio.tia.TIAModule;
 import com.meltelio.utils.UtilsModule;
+import com.meltelio.vpn.counting.VpnCountingModule;
 import com.meltelio.vpn.local.VpnLocalModule;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 import com.meltelio.vpn.status.VpnStatusModule;
@@ -65,6 +69,10 @@ public final class SpaceshipApplicationHelper {
                 new MeltelioRemoteVpnModule(),
                 new VpnLocalModule(),
                 new VpnStatusModule(),
-                new SelfUpdateModule());
+                new SelfUpdateModule(),
+                new VpnCountingModule(),
+                new TIATablesModule(),
+                new DataControlModule(),
+                new ProtectionModule());
     }
 }

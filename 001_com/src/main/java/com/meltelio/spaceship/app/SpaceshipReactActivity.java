@@ -73,7 +73,7 @@ public class SpaceshipReactActivity extends FbReactActivity {
 
     SpaceshipReactActivity.injectMembers(this, this);
 
-    spaceshipManager.getLocalizationManager().initialize();
+    spaceshipManager.getLocalizationManager().init();
 
     final Intent intent = getIntent();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -109,7 +109,7 @@ public class SpaceshipReactActivity extends FbReactActivity {
     super.onPause();
     com.facebook.analytics.appstatelogger.AppStateLogger.notifyActivityPaused(this);
     LifecycleTracker.getInstance().pause();
-    spaceshipManager.getVpnConnectionManager().onPause();
+    spaceshipManager.getVpnConnectionManager().setInBackground();
   }
 
   @Override
@@ -124,9 +124,9 @@ public class SpaceshipReactActivity extends FbReactActivity {
     super.onResume();
     LifecycleTracker.getInstance().refresh();
     logAppOpen();
-    spaceshipManager.getVpnConnectionManager().onResume();
+    spaceshipManager.getVpnConnectionManager().setInForeground();
     spaceshipManager.getServiceManager().onResume();
-    spaceshipManager.getNetworkMonitor().onResume();
+    spaceshipManager.getNetworkMonitor().updateAndGetPermissionState();
     final AppRoutingManager appRoutingManager = vpnRemoteProvider.get();
     int numActivePackages = appRoutingManager.getActiveApps().size();
     int numTrafficLimitPackages = appRoutingManager.getTimedApps().size();

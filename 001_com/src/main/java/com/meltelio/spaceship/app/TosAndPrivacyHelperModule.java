@@ -3,6 +3,7 @@ package com.meltelio.spaceship.app;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.facebook.R;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
 import com.facebook.inject.Injector;
@@ -15,6 +16,7 @@ import com.facebook.ultralight.UltralightConfig;
 import com.facebook.ultralight.UltralightIds;
 import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.spaceship.app.nux.LegalDocumentsManager;
+import com.meltelio.utils.TextResourceLoader;
 
 public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implements InjectableComponent {
   private Injector $ul_mInjectionContext;
@@ -43,15 +45,15 @@ public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implem
 
   @ReactMethod
   public void getTosString(Promise promise) {
-    String tos = ((TosAndPrivacyHelper) UltralightRuntime.getInstance(UltralightIds.TOS_AND_PRIVACY_HELPER, $ul_mInjectionContext))
-        .getTosString();
+    String tos = ((TextResourceLoader) UltralightRuntime.getInstance(UltralightIds.TEXT_RESOURCE_LOADER, $ul_mInjectionContext))
+        .load(R.raw.terms_of_service);
     resolvePromise(promise, tos);
   }
 
   @ReactMethod
   public void getPrivacyString(Promise promise) {
-    String privacy = ((TosAndPrivacyHelper) UltralightRuntime.getInstance(UltralightIds.TOS_AND_PRIVACY_HELPER, $ul_mInjectionContext))
-        .getPrivacyString();
+    String privacy = ((TextResourceLoader) UltralightRuntime.getInstance(UltralightIds.TEXT_RESOURCE_LOADER, $ul_mInjectionContext))
+        .load(R.raw.privacy_policy);
     resolvePromise(promise, privacy);
   }
 

@@ -4,7 +4,7 @@ import com.google.common.base.Predicate;
 
 import javax.annotation.Nullable;
 
-final class InAppEventPredicate implements Predicate<SpaceshipEvent> {
+final class InAppEventPredicate implements Predicate<ReadableEventDescriptor> {
    final EventManager manager;
    final EventType eventType;
 
@@ -13,11 +13,11 @@ final class InAppEventPredicate implements Predicate<SpaceshipEvent> {
         this.eventType = eventType;
     }
 
-   public final boolean apply(@Nullable SpaceshipEvent event) {
+   public final boolean apply(@Nullable ReadableEventDescriptor event) {
       return this.matches(event);
    }
 
-   private boolean matches(@Nullable SpaceshipEvent event) {
+   private boolean matches(@Nullable ReadableEventDescriptor event) {
       return event != null && event.getEventType().equals(this.eventType) && event.shouldShowInApp();
    }
 

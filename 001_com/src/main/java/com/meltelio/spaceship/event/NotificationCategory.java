@@ -7,10 +7,12 @@ import com.google.gson.annotations.SerializedName;
 
 import javax.annotation.Nullable;
 
+import org.joda.time.DateTime;
+
 @DoNotStrip
 public class NotificationCategory {
     @SerializedName("cooldown_period_end")
-    public org.a.a.b_2 CooldownPeriodEnd;
+    public DateTime CooldownPeriodEnd;
 
     @SerializedName("notification_id")
     public int NotificationId;
@@ -29,7 +31,7 @@ public class NotificationCategory {
 
     public NotificationCategory(int priority, String categoryName, int notificationInt) {
         this.NotificationId = notificationInt;
-        this.CooldownPeriodEnd = new org.a.a.b_2(0L);
+        this.CooldownPeriodEnd = new DateTime(0L);
         this.CategoryName = categoryName;
         this.Priority = priority;
     }
@@ -46,10 +48,10 @@ public class NotificationCategory {
     public static final int COOLDOWN_PERIOD_AFTER_NOTIFICATION_INTERACTION_HOURS = 3;
 
     public void cooldown() {
-        this.CooldownPeriodEnd = org.a.a.b_2.a().b(COOLDOWN_PERIOD_AFTER_NOTIFICATION_INTERACTION_HOURS * Priority);
+        this.CooldownPeriodEnd = DateTime.now().plusHours(COOLDOWN_PERIOD_AFTER_NOTIFICATION_INTERACTION_HOURS * Priority);
     }
 
     public boolean cooledDown() {
-        return CooldownPeriodEnd.p();
+        return CooldownPeriodEnd.isAfterNow();
     }
 }

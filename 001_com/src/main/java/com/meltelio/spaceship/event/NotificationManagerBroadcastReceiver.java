@@ -4,28 +4,28 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ao;
+import com.facebook.inject.Injector;
 import com.facebook.ultralight.Inject;
-import com.meltelio.notifications.BaseNotificationReceiver;
+import com.meltelio.notifications.NotificationReceiverBase;
 
-public class NotificationManagerBroadcastReceiver extends BaseNotificationReceiver {
+public class NotificationManagerBroadcastReceiver extends NotificationReceiverBase {
     @Inject
-    EventNotificationManager categoryManager;
+    NotificationManager categoryManager;
 
     private static final void injectMembers(Context context, NotificationManagerBroadcastReceiver target) {
-        if (com.facebook.ultralight.d.a) {
+        if (com.facebook.ultralight.UltralightConfig.enabled) {
             injectMembersStatically(FbInjector.get(context), target);
         } else {
-            FbInjector.a(NotificationManagerBroadcastReceiver.class, target, context);
+            new NotificationManagerBroadcastReceiverAutoProvider().inject(target);
         }
     }
 
-    private static void injectMembersStatically(ao injector, NotificationManagerBroadcastReceiver target) {
-        target.categoryManager = EventNotificationManager.getInstance(injector);
+    static void injectMembersStatically(Injector injector, NotificationManagerBroadcastReceiver target) {
+        target.categoryManager = EventModule.$ul_$xXXcom_meltelio_spaceship_event_NotificationManager$xXXACCESS_METHOD(injector);
     }
 
     @Override
-    final protected void inject(Context context) {
+    final protected void onReceiveStart(Context context) {
         injectMembers(context, this);
     }
 
@@ -36,9 +36,9 @@ public class NotificationManagerBroadcastReceiver extends BaseNotificationReceiv
     }
 
     @Override
-    final protected void onNotificationClicked(Context context, Intent intent, String actionName) {
+    final protected void onNotificationTapped(Context context, Intent intent, String actionName) {
         String categoryName = intent.getStringExtra("category_name_extra");
         this.categoryManager.tapNotification(categoryName);
-        openApp(context, intent);
+        startMainActivity(context, intent);
     }
 }

@@ -6,20 +6,24 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.hz;
+import com.google.common.collect.Maps;
 import com.google.gson.annotations.SerializedName;
 import com.meltelio.reactutils.ReactBridgeConverters;
-import com.meltelio.spaceship.event.action.ActionFactory;
-import com.meltelio.spaceship.event.action.ActionType;
 import com.meltelio.spaceship.event.action.EventAction;
+import com.meltelio.spaceship.event.action.EventActionFactory;
+import com.meltelio.spaceship.event.action.EventActionType;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Duration;
+
 @DoNotStrip
-public abstract class WritableEventDescriptor implements SpaceshipEvent {
+public abstract class WritableEventDescriptor implements ReadableEventDescriptor {
     static final String EVENT_ACTION_KEY = "eventAction";
     static final String ADDITIONAL_PARAMETERS_KEY = "additionalParameters";
     static final String EVENT_ID_KEY = "eventId";
@@ -37,15 +41,15 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     private static final String CURRENT_EXPONENTIAL_BACKOFF_VALUE = "currentExponentialBackoffValue";
     private static final String TIMEOUT_KEY = "timeout";
     @VisibleForTesting
-    static final org.a.a.m INITIAL_EXPONENTIAL_BACKOFF_VALUE = org.a.a.m.b(6L);
+    static final Duration INITIAL_EXPONENTIAL_BACKOFF_VALUE = Duration.standardHours(6L);
     @VisibleForTesting
-    static final org.a.a.m MAXIMUM_EXPONENTIAL_BACKOFF_VALUE = org.a.a.m.b(48L);
+    static final Duration MAXIMUM_EXPONENTIAL_BACKOFF_VALUE = Duration.standardHours(48L);
 
     @SerializedName("lastUpdated")
-    public org.a.a.b_2 LastUpdated;
+    public DateTime LastUpdated;
 
     @SerializedName("eventAction")
-    public ActionType EventActionType;
+    public EventActionType EventActionType;
 
     @SerializedName("type")
     public String TypeName;
@@ -54,7 +58,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     public int Priority;
 
     @SerializedName("timeout")
-    public org.a.a.m Timeout;
+    public Duration Timeout;
 
     @SerializedName("eventType")
     public EventType EventType;
@@ -64,7 +68,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
 
     @SerializedName(TIME_ACTION_TAKEN)
     @Nullable
-    public org.a.a.b_2 TimeActionTaken;
+    public DateTime TimeActionTaken;
 
     @SerializedName("additionalParameters")
     public Map<String, String> AdditionalParameters;
@@ -74,7 +78,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
      */
     @SerializedName("cooldownTime")
     @Nullable
-    public org.a.a.b_2 CooldownTime;
+    public DateTime CooldownTime;
 
     /**
      * While in the cooldown period,
@@ -84,17 +88,17 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     public boolean ShouldShowInAppOnCooldown;
 
     @SerializedName("currentExponentialBackoffValue")
-    public org.a.a.m CurrentExponentialBackoffValue;
+    public Duration CurrentExponentialBackoffValue;
 
     public WritableEventDescriptor() {}
 
-    public WritableEventDescriptor(ActionType actionType, int priority,
-                                   EventType eventType, org.a.a.m timeout) {
+    public WritableEventDescriptor(EventActionType actionType, int priority,
+                                   EventType eventType, Duration timeout) {
         EventActionType = actionType;
         Priority = priority;
         EventType = eventType;
         Timeout = timeout;
-        LastUpdated = org.a.a.b_2.a();
+        LastUpdated = DateTime.now();
         TypeName = this.getClass().getName();
         WasActionTaken = false;
         AdditionalParameters = new HashMap<>();
@@ -104,7 +108,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     }
 
     public boolean isCooled() {
-        return CooldownTime != null && CooldownTime.p();
+        return CooldownTime != null && CooldownTime.isAfterNow();
     }
 
     @Override
@@ -112,16 +116,16 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
         return EventType;
     }
 
-    public org.a.a.b_2 getLastUpdated() {
+    public DateTime getLastUpdated() {
         return LastUpdated;
     }
 
     @Override
     public ImmutableMap<String, String> getAdditionalParameters() {
-        return ImmutableMap.a(AdditionalParameters);
+        return ImmutableMap.copyOf(AdditionalParameters);
     }
 
-    public org.a.a.b_2 getCooldownEndTime() {
+    public DateTime getCooldownEndTime() {
         return CooldownTime;
     }
 
@@ -138,9 +142,9 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
      */
     public void cooldown(boolean shouldShowInAppOnCooldown) {
         ShouldShowInAppOnCooldown = shouldShowInAppOnCooldown;
-        setCooldownTime(org.a.a.b_2.a().a(CurrentExponentialBackoffValue));
+        setCooldownTime(DateTime.now().plus(CurrentExponentialBackoffValue));
         CurrentExponentialBackoffValue = min(MAXIMUM_EXPONENTIAL_BACKOFF_VALUE,
-                CurrentExponentialBackoffValue.a(CurrentExponentialBackoffValue));
+                CurrentExponentialBackoffValue.plus(CurrentExponentialBackoffValue));
     }
 
     public void unCooldown() {
@@ -153,7 +157,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     }
 
     public boolean isFresh() {
-        return LastUpdated.a(Timeout).p();
+        return LastUpdated.plus(Timeout).isAfterNow();
     }
 
     public boolean shouldRemove() {
@@ -164,56 +168,56 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
         this.AdditionalParameters = parameters;
     }
 
-    protected abstract EventAction createAction(ActionFactory actionFactory);
+    protected abstract EventAction createAction(EventActionFactory actionFactory);
 
-    public void handle(ActionFactory actionFactory) {
+    public void handle(EventActionFactory actionFactory) {
         final EventAction action = createAction(actionFactory);
-        action.apply(this.AdditionalParameters);
-        this.LastUpdated = org.a.a.b_2.a();
-        this.Timeout = action.getDuration();
+        action.performAction(this.AdditionalParameters);
+        this.LastUpdated = DateTime.now();
+        this.Timeout = action.getTimeOut();
         if (!WasActionTaken) {
-            TimeActionTaken = org.a.a.b_2.a();
+            TimeActionTaken = DateTime.now();
             WasActionTaken = true;
         }
         CooldownTime = null;
         CurrentExponentialBackoffValue = INITIAL_EXPONENTIAL_BACKOFF_VALUE;
     }
 
-    public void revert(ActionFactory actionFactory) {
+    public void revert(EventActionFactory actionFactory) {
         if (this.WasActionTaken) {
             final EventAction action = createAction(actionFactory);
-            action.stop();
-            this.LastUpdated = org.a.a.b_2.a();
+            action.revertAction();
+            this.LastUpdated = DateTime.now();
             this.WasActionTaken = false;
             TimeActionTaken = null;
         }
     }
 
-    public void setEventActionType(ActionType eventActionType, ActionFactory actionFactory) {
+    public void setEventActionType(EventActionType eventActionType, EventActionFactory actionFactory) {
         this.EventActionType = eventActionType;
-        this.Timeout = createAction(actionFactory).getDuration();
+        this.Timeout = createAction(actionFactory).getTimeOut();
     }
 
-    public abstract boolean shouldReplace(SpaceshipEvent other);
+    public abstract boolean shouldReplace(ReadableEventDescriptor other);
 
-    protected WritableMap toWritableMap() {
+    protected WritableMap createReactNativeMap() {
         WritableNativeMap result = new WritableNativeMap();
         result.putString(EVENT_ID_KEY, this.getId());
         result.putString(EVENT_ACTION_KEY, EventActionType.name());
         result.putString("eventType", EventType.name());
         result.putBoolean("wasActionTaken", WasActionTaken);
         if (WasActionTaken && TimeActionTaken != null) {
-            result.putInt("daysSinceActionTaken", org.a.a.l.a(this.TimeActionTaken, org.a.a.b_2.a()).c());
+            result.putInt("daysSinceActionTaken", Days.daysBetween(this.TimeActionTaken, DateTime.now()).getDays());
         }
-        result.putString("lastUpdated", Long.toString(this.LastUpdated.d()));
+        result.putString("lastUpdated", Long.toString(this.LastUpdated.getMillis()));
         if (AdditionalParameters != null && !this.AdditionalParameters.isEmpty()) {
             result.putMap("additionalParameters", (WritableMap) ReactBridgeConverters.toWritableStringMap(this.AdditionalParameters));
         }
         return result;
     }
 
-    protected Map<String, String> baseToNativeMap() {
-        final Map<String, String> properties = hz.c();
+    protected Map<String, String> createNativeMap() {
+        final Map<String, String> properties = Maps.newHashMap();
         properties.put(EVENT_ACTION_KEY, EventActionType.name());
         if (AdditionalParameters != null && !AdditionalParameters.isEmpty()) {
             properties.putAll(AdditionalParameters);
@@ -222,7 +226,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     }
 
     @VisibleForTesting
-    public void setLastUpdated(org.a.a.b_2 datetime) {
+    public void setLastUpdated(DateTime datetime) {
         LastUpdated = datetime;
     }
     @Override
@@ -231,7 +235,7 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
     }
 
     @Override
-    public ActionType getEventActionType() {
+    public EventActionType getEventActionType() {
         return this.EventActionType;
     }
 
@@ -241,11 +245,11 @@ public abstract class WritableEventDescriptor implements SpaceshipEvent {
                 EventType, EventActionType, Priority, Timeout, LastUpdated);
     }
 
-    private void setCooldownTime(org.a.a.b_2 cooldownTime) {
+    private void setCooldownTime(DateTime cooldownTime) {
         CooldownTime = cooldownTime;
     }
 
-    private static org.a.a.m min(org.a.a.m a, org.a.a.m b) {
-        return a.c(b) ? a : b;
+    private static Duration min(Duration a, Duration b) {
+        return a.isShorterThan(b) ? a : b;
     }
 }

@@ -1,5 +1,6 @@
 package com.meltelio.onavovpn.sslexplorer;
 
+import javax.net.ssl.SNIServerName;
 public abstract class SNIMatcher {
   private final int type;
 

@@ -2,6 +2,8 @@ package com.meltelio.onavovpn.sslexplorer;
 
 import java.util.List;
 
+import javax.net.ssl.SNIServerName;
+
 public abstract class SSLCapabilities {
   public abstract String getHelloVersion();
 

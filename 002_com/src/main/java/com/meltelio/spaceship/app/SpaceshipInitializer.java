@@ -5,11 +5,11 @@ import android.content.Context;
 import com.facebook.AppStartup;
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.Injectable;
-import com.facebook.react.common.a.a_2;
+import com.facebook.inject.InjectableComponent;
+import com.facebook.react.common.build.ReactBuildConfig;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.Lazy;
-import com.facebook.ultralight.LazyFactory;
+import com.facebook.ultralight.UltralightPlaceholders;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.debugutils.MeltelioStethoInitializer;
@@ -25,7 +25,7 @@ import com.meltelio.vpn.remote.MeltelioVpnInitializer;
 
 import java.util.Date;
 
-public class SpaceshipInitializer implements Injectable {
+public class SpaceshipInitializer implements InjectableComponent {
     // Captured when this class is initialized.
     public static final long PROCESS_START_TIME = new Date().getTime();
 
@@ -33,10 +33,10 @@ public class SpaceshipInitializer implements Injectable {
     @Inject private Analytics2Logger analytics2Logger;
     @Inject private MeltelioNetworkRules networkRules;
     @Inject private MeltelioNetworkSettings networkSettings;
-    @Inject @Lazy private com.facebook.ultralight.Lazy<InternalSettingsCommandReceiver> internalSettingsCommandReceiver =
-            LazyFactory.emptyLazy();
-    @Inject @Lazy private com.facebook.ultralight.Lazy<MeltelioVpnInitializer> vpnInitializer =
-            LazyFactory.emptyLazy();
+    @Inject @Lazy private com.facebook.inject.Lazy<InternalSettingsCommandReceiver> internalSettingsCommandReceiver =
+            UltralightPlaceholders.uninitializedLazy();
+    @Inject @Lazy private com.facebook.inject.Lazy<MeltelioVpnInitializer> vpnInitializer =
+            UltralightPlaceholders.uninitializedLazy();
 
     private final Context context;
 
@@ -44,11 +44,11 @@ public class SpaceshipInitializer implements Injectable {
         this.context = base;
         injectMembers(base, this);
 
-        coldStartUtils.markColdStartStart(org.a.a.i.a());
+        coldStartUtils.markColdStartStart(org.joda.time.DateTimeUtils.currentTimeMillis());
     }
 
     public void initialize(final FbInjector injector) {
-        if (a_2.a) {
+        if (ReactBuildConfig.DEBUG) {
             MeltelioStethoInitializer.initialize(context, analytics2Logger);
         }
 
@@ -72,7 +72,7 @@ public class SpaceshipInitializer implements Injectable {
             thiz.internalSettingsCommandReceiver = ReceiversModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_receivers_InternalSettingsCommandReceiver$x3E$xXXACCESS_METHOD(injector);
             thiz.vpnInitializer = MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_MeltelioVpnInitializer$x3E$xXXACCESS_METHOD(injector);
         } else {
-            FbInjector.inject(SpaceshipInitializer.class, thiz, context);
+            new SpaceshipInitializerAutoProvider().inject(thiz);
         }
     }
 
@@ -81,8 +81,8 @@ public class SpaceshipInitializer implements Injectable {
                              Analytics2Logger analytics2Logger,
                              MeltelioNetworkRules networkRules,
                              MeltelioNetworkSettings networkSettings,
-                             com.facebook.ultralight.Lazy internalSettingsCommandReceiver,
-                             com.facebook.ultralight.Lazy vpnInitializer) {
+                             com.facebook.inject.Lazy internalSettingsCommandReceiver,
+                             com.facebook.inject.Lazy vpnInitializer) {
         instance.coldStartUtils = coldStartUtils;
         instance.analytics2Logger = analytics2Logger;
         instance.networkRules = networkRules;

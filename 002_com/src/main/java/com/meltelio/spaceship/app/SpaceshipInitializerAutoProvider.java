@@ -1,12 +1,12 @@
 package com.meltelio.spaceship.app;
 
-import com.facebook.inject.AbstractMembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
-public class SpaceshipInitializerAutoProvider extends AbstractMembersInjector<SpaceshipInitializer> {
+public class SpaceshipInitializerAutoProvider extends AbstractComponentProvider<SpaceshipInitializer> {
 
   @Override
   public void inject(final SpaceshipInitializer instance) {

@@ -175,7 +175,7 @@ public class LocalVpnStateManager implements NetworkConnectivityListener {
     }
 
     private boolean isRemoteVpnOn() {
-        return remoteVpnManager.isRemoteVpnEnabled();
+        return remoteVpnManager.isVpnEnabled();
     }
 
     private boolean isDataSavingModeActive() {

@@ -51,7 +51,7 @@ public class VpnStateMonitor {
     if (newState == oldState)
       return;
     RemoteVpnManager remoteVpnManager = remoteVpnManagerProvider.get();
-    final boolean isRemoteVpnConnected = remoteVpnManager.isRemoteVpnConnected();
+    final boolean isRemoteVpnConnected = remoteVpnManager.isTunnelConnected();
     VpnStateTrackingTable vpnStateTable = this.vpnStateTable.get();
     vpnStateTable.addRow(DateTime.now(), newState, isRemoteVpnConnected, false);
   }

@@ -1,21 +1,21 @@
 package com.meltelio.spaceship.event;
 
-import com.facebook.analytics2.logger.bb;
+import com.facebook.analytics2.logger.EventBuilder;
 
 import java.util.Map;
 
 public class AnalyticsHelper {
 
-    public static void fireChangedEvent(bb logger, String eventId, String action, Map<String,String> eventParams) {
-        if(!logger.a()) {
+    public static void fireChangedEvent(EventBuilder logger, String eventId, String action, Map<String,String> eventParams) {
+        if(!logger.isSampled()) {
             return;
         }
-        logger.b("change", action);
-        logger.b("event_id", eventId);
+        logger.addString("change", action);
+        logger.addString("event_id", eventId);
         for(Map.Entry<String, String> param : eventParams.entrySet()) {
-            logger.b(param.getKey(), param.getValue());
+            logger.addString(param.getKey(), param.getValue());
         }
-        logger.c();
+        logger.log();
     }
 
 }

@@ -2,19 +2,20 @@ package com.meltelio.spaceship.event;
 
 import android.content.Context;
 
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
 import com.facebook.inject.Lazy;
-import com.facebook.inject.bk;
-import com.facebook.inject.g;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.bo;
-import com.facebook.react.bridge.bq;
-import com.facebook.react.bridge.by;
-import com.facebook.react.bridge.bz;
-import com.facebook.react.bridge.cf;
 import com.facebook.ultralight.Inject;
-import com.google.common.collect.fg;
+import com.facebook.ultralight.UltralightConfig;
+import com.google.common.collect.Iterables;
 import com.meltelio.spaceship.event.action.EventActionType;
 import com.meltelio.spaceship.event.data.DataEventManager;
 import com.meltelio.utils.UtilsModule;
@@ -27,7 +28,7 @@ import javax.annotation.Nullable;
 /***
  * This will be the exposed method of getting and interacting with all events
  */
-public class EventAccessModule extends ReactContextBaseJavaModule implements g {
+public class EventAccessModule extends ReactContextBaseJavaModule implements InjectableComponent {
 
     @Inject EventManager eventManager;
     @Inject Lazy<EventDescriptorHelper> eventDescriptorHelperProvider;
@@ -37,18 +38,18 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
     @Inject ExecutorService executorService;
     @Inject UIUpdater uiUpdater;
 
-    public EventAccessModule(bq reactContext) {
+    public EventAccessModule(ReactApplicationContext reactContext) {
         super(reactContext);
         inject(reactContext, this);
     }
 
     private static void inject(Context context, EventAccessModule module) {
-        bk injector;
-        if (!com.facebook.ultralight.l.a) {
-            bk.a(EventAccessModule.class, module, context);
+        FbInjector injector;
+        if (!UltralightConfig.enabled) {
+            new EventAccessModuleAutoProvider().inject(module);
             return;
         }
-        injector = bk.get(context);
+        injector = FbInjector.get(context);
         module.eventManager = EventModule.$ul_$xXXcom_meltelio_spaceship_event_EventManager$xXXACCESS_METHOD(injector);
         module.eventDescriptorHelperProvider = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_EventDescriptorHelper$x3E$xXXACCESS_METHOD(injector);
         module.notificationManagerProvider = EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_NotificationManager$x3E$xXXACCESS_METHOD(injector);
@@ -78,36 +79,36 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
     }
 
     @ReactMethod
-    public void getAllEventsDataOfTypeByDate(final String eventType, final bo promise) {
+    public void getAllEventsDataOfTypeByDate(final String eventType, final Promise promise) {
         executorService.execute(
                 new GetAllEventsDataOfTypeByDateTask(this, eventType, promise));
     }
 
     @ReactMethod
-    public void getPackageNamesByEventType(final String eventTypeString, final bo promise) {
+    public void getPackageNamesByEventType(final String eventTypeString, final Promise promise) {
         executorService.execute(
                 new GetPackageNamesByEventTypeTask(this,eventTypeString,promise));
     }
 
     @ReactMethod
-    public void getDataEventsDataByPackageNames(final bo promise) {
+    public void getDataEventsDataByPackageNames(final Promise promise) {
         executorService.execute(new GetDataEventsDataByPackageNamesTask(this,promise));
     }
 
     @ReactMethod
-    public void getPendingEventsByType(final bo promise) {
+    public void getPendingEventsByType(final Promise promise) {
 
         executorService.execute(new GetPendingEventsByTypeTask(this,promise));
     }
 
     @ReactMethod
-    public void getPendingEventsCountByType(final bo promise) {
+    public void getPendingEventsCountByType(final Promise promise) {
 
         executorService.execute(new GetPendingEventsCountByTypeTask(this, promise));
     }
 
     @ReactMethod
-    public void getPendingEventsOfType(final String eventTypeAsString, final bo promise) {
+    public void getPendingEventsOfType(final String eventTypeAsString, final Promise promise) {
 
         executorService.execute(new GetPendingEventsOfTypeTask(this, eventTypeAsString, promise));
     }
@@ -116,7 +117,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
 
         WritableNativeArray pendingDataEvents = new WritableNativeArray();
         for( ReadableEventDescriptor event : eventManager.getPendingEventsForType(pending)) {
-            pendingDataEvents.a((cf)event.toMapForReactNative(eventDescriptorHelperProvider.get()));
+            pendingDataEvents.pushMap((WritableMap)event.toMapForReactNative(eventDescriptorHelperProvider.get()));
         }
         return pendingDataEvents;
 
@@ -124,11 +125,11 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
 
     final int getPendingEventsCount(EventType pending) {
 
-        return fg.a(eventManager.getPendingEventsForType(pending));
+        return Iterables.size(eventManager.getPendingEventsForType(pending));
     }
 
     @ReactMethod
-    public void getEventData(final String eventId, final bo promise) {
+    public void getEventData(final String eventId, final Promise promise) {
         executorService.execute(
                 new GetEventDataTask(this,eventId,promise));
     }
@@ -140,7 +141,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
     }
 
     @ReactMethod
-    public void handleAction(final String eventId, final bz eventData) {
+    public void handleAction(final String eventId, final ReadableMap eventData) {
         executorService.execute(
                 new HandleActionTask(this, eventId, eventData));
     }
@@ -158,7 +159,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
     }
 
     @ReactMethod
-    public void setEventActionAndHandle(final String eventId, final String eventActionTypeStr, final bz eventData, final boolean shouldDismissNotifications) {
+    public void setEventActionAndHandle(final String eventId, final String eventActionTypeStr, final ReadableMap eventData, final boolean shouldDismissNotifications) {
         executorService.execute(
                 new SetEventActionAndHandleTask(this,eventActionTypeStr,eventId,eventData,shouldDismissNotifications));
     }
@@ -172,42 +173,42 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements g {
 
 
     @ReactMethod
-    public void createUserCreatedDataEvent(final String packageName, final String startTimeLong, @Nullable final bz blockParams, final bo promise) {
+    public void createUserCreatedDataEvent(final String packageName, final String startTimeLong, @Nullable final ReadableMap blockParams, final Promise promise) {
         executorService.execute(
                 new CreateUserCreatedDataEventTask(this,startTimeLong,promise,blockParams,packageName));
     }
 
     @ReactMethod
     public void createUserCreatedBlockBackgroundDataEvents(
-            final by packageNames,
-            final bo promise) {
+            final ReadableArray packageNames,
+            final Promise promise) {
         createUserCreatedEvents(
                 packageNames, promise, EventActionType.METERED_BACKGROUND_DATA_BLOCK_EVENT_ACTION);
     }
 
     @ReactMethod
     public void createUserCreatedLimitToWifiEvents(
-            final by packageNames,
-            final bo promise) {
+            final ReadableArray packageNames,
+            final Promise promise) {
         createUserCreatedEvents(
                 packageNames, promise, EventActionType.METERED_DATA_BLOCK_EVENT_ACTION);
     }
 
     @ReactMethod
-    public void revertDataEvents(final by packageNames) {
+    public void revertDataEvents(final ReadableArray packageNames) {
         executorService.execute(
                 new RevertDataEventsTask(this,packageNames));
     }
 
     @ReactMethod
-    public void getAllDataEventsWithTakenActions(final bo promise) {
+    public void getAllDataEventsWithTakenActions(final Promise promise) {
         executorService.execute(
                 new GetAllDataEventsWithTakenActionsTask(this,promise));
     }
 
     private void createUserCreatedEvents(
-            final by packageNames,
-            final bo promise,
+            final ReadableArray packageNames,
+            final Promise promise,
             final EventActionType eventActionType) {
         executorService.execute(
                 new CreateUserCreatedEventsTask(this,packageNames,eventActionType,promise));

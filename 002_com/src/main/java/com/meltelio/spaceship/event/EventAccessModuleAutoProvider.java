@@ -1,9 +1,9 @@
 package com.meltelio.spaceship.event;
 
-import com.facebook.inject.ac;
+import com.facebook.inject.AbstractComponentProvider;
 import com.meltelio.utils.UtilsModule;
 
-public class EventAccessModuleAutoProvider extends ac<EventAccessModule> {
+public class EventAccessModuleAutoProvider extends AbstractComponentProvider<EventAccessModule> {
 
     @Override
     public void inject(EventAccessModule instance) {

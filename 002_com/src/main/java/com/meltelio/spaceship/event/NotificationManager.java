@@ -1,11 +1,11 @@
 package com.meltelio.spaceship.event;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bn;
 
 import com.facebook.R;
 import com.facebook.analytics2.logger.Analytics2Logger;
@@ -105,7 +105,7 @@ public class NotificationManager {
                 if (guard != null) {
                     try {
                         final Injector applicationInjector = injector.getApplicationInjector();
-                        NotificationManager.instance = new NotificationManager(ApplicationContextProvider.get(applicationInjector),
+                        NotificationManager.instance = new NotificationManager(ApplicationContextProvider.getApplicationContext(applicationInjector),
                                 EventModule.$ul_$xXXcom_meltelio_spaceship_event_EventDescriptorHelper$xXXACCESS_METHOD(applicationInjector),
                                 UtilsModule.$ul_$xXXcom_google_gson_Gson$xXXACCESS_METHOD(applicationInjector),
                                 EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_EventManager$x3E$xXXACCESS_METHOD(applicationInjector),
@@ -246,21 +246,20 @@ public class NotificationManager {
                                   String title,
                                   String uniqueNotificationId) {
         final Bitmap iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.launcher_icon);
-        bn notificationBuilder = newNotificationBuilder().
-                a(title).b(description).
-                a(createTappedIntent(category, uniqueNotificationId)).
-                a(R.drawable.notification_icon).a(iconBitmap).
-                b(createDismissedIntent(category, uniqueNotificationId)).
-                b(true);
+        Notification.Builder notificationBuilder = newNotificationBuilder().
+                setContentTitle(title).setContentText(description).
+                setContentIntent(createTappedIntent(category, uniqueNotificationId)).
+                setSmallIcon(R.drawable.notification_icon).setLargeIcon(iconBitmap).
+                setDeleteIntent(createDismissedIntent(category, uniqueNotificationId)).
+                setAutoCancel(true);
 
         if (eventDescriptor.getPriority() == 0) {
-            notificationBuilder.b(context.getResources().getColor(R.color.notification_led_color)).
-                    b().
-                    a(emptyVibratePattern);
+            notificationBuilder.setColor(context.getResources().getColor(R.color.notification_led_color)).
+                    setVibrate(emptyVibratePattern);
         }
 
         final android.app.NotificationManager nm = getSystemNotificationManager();
-        nm.notify(category.NotificationId, notificationBuilder.c());
+        nm.notify(category.NotificationId, notificationBuilder.build());
     }
 
     private void saveCategory(NotificationCategory category) {
@@ -283,8 +282,8 @@ public class NotificationManager {
                 .build();
     }
 
-    private bn newNotificationBuilder() {
-        return new bn(context);
+    private Notification.Builder newNotificationBuilder() {
+        return new Notification.Builder(context);
     }
 
     private android.app.NotificationManager getSystemNotificationManager() {

@@ -10,7 +10,7 @@ import com.meltelio.utils.UtilsModule;
 public class NotificationManagerAutoProvider extends AbstractProvider<NotificationManager> {
   @Override
   public NotificationManager get() {
-    return new NotificationManager(ApplicationContextProvider.get(this),
+    return new NotificationManager(ApplicationContextProvider.getApplicationContext(this),
         EventModule.$ul_$xXXcom_meltelio_spaceship_event_EventDescriptorHelper$xXXACCESS_METHOD(this),
         UtilsModule.$ul_$xXXcom_google_gson_Gson$xXXACCESS_METHOD(this),
         EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_EventManager$x3E$xXXACCESS_METHOD(this),

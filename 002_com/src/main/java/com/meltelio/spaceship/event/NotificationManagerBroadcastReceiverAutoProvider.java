@@ -5,7 +5,7 @@ import com.facebook.inject.AbstractComponentProvider;
 public class NotificationManagerBroadcastReceiverAutoProvider extends AbstractComponentProvider<NotificationManagerBroadcastReceiver> {
   @Override
   public void inject(NotificationManagerBroadcastReceiver instance) {
-    NotificationManagerBroadcastReceiver.injectNotificationManager(instance,EventModule.$ul_$xXXcom_meltelio_spaceship_event_NotificationManager$xXXACCESS_METHOD(this));
+    NotificationManagerBroadcastReceiver.injectMembersStatically(this, instance);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.event;
 
-import com.facebook.react.bridge.bz;
+import com.facebook.react.bridge.ReadableMap;
 import com.google.common.collect.ImmutableMap;
 import com.meltelio.spaceship.event.action.EventActionType;
 
@@ -52,7 +52,7 @@ public interface ReadableEventDescriptor {
     /**
      * @return Time at which this event was last updated
      */
-    public org.a.a.c_2 getLastUpdated();
+    public org.joda.time.DateTime getLastUpdated();
 
     /**
      * @return Type of event that this describes (e.g. DATA_HOGGER)
@@ -72,7 +72,7 @@ public interface ReadableEventDescriptor {
     /**
      * @return Time at which the cooldown of the event action ends
      */
-    public org.a.a.c_2 getCooldownEndTime();
+    public org.joda.time.DateTime getCooldownEndTime();
 
     /**
      * @return Additional parameters (may be empty)
@@ -80,5 +80,5 @@ public interface ReadableEventDescriptor {
     public ImmutableMap<String, String> getAdditionalParameters();
 
     public Map<String, String> toNativeMap(EventDescriptorHelper notificationsHelper);
-    public bz toMapForReactNative(EventDescriptorHelper eventDescriptorHelper);
+    public ReadableMap toMapForReactNative(EventDescriptorHelper eventDescriptorHelper);
 }

@@ -3,20 +3,20 @@ package com.meltelio.spaceship.installtracking;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.h.b.a_2;
-import com.facebook.h.b.b_2;
-import com.facebook.inject.bk;
-import com.facebook.ultralight.l;
+import com.facebook.inject.FbInjector;
+import com.facebook.secure.receiver.ActionReceiver;
+import com.facebook.secure.receiver.BroadcastReceiverLike;
+import com.facebook.ultralight.UltralightConfig;
 import com.google.common.base.Strings;
-import com.meltelio.spaceship.common.AppInstalledEvent;
-import com.meltelio.spaceship.common.AppInstalledEvent$AppInstalledEventType;
+import com.meltelio.utils.PackageAction;
+import com.meltelio.utils.PackageEvent;
 import com.meltelio.utils.UtilsModule;
 
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class AppInstallBroadcastReceiver$AppInstallActionReceiver implements a_2 {
+public class AppInstallBroadcastReceiver$AppInstallActionReceiver implements ActionReceiver {
   private static final String TAG = AppInstallBroadcastReceiver$AppInstallActionReceiver.class.getName();
   
   @Inject
@@ -24,11 +24,11 @@ public class AppInstallBroadcastReceiver$AppInstallActionReceiver implements a_2
   EventBus eventBus;
   
   private static void injectMembers(Context context, AppInstallBroadcastReceiver$AppInstallActionReceiver receiver) {
-    if (l.a) {
-      receiver.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(bk.get(context));
+    if (UltralightConfig.enabled) {
+      receiver.eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(FbInjector.get(context));
       return;
     } 
-    bk.a(AppInstallBroadcastReceiver$AppInstallActionReceiver.class, receiver, context);
+    new AppInstallBroadcastReceiver_AppInstallActionReceiverAutoProvider().inject(receiver);
   }
   
   static void setEventBus(AppInstallBroadcastReceiver$AppInstallActionReceiver receiver, EventBus eventBus) {
@@ -36,7 +36,7 @@ public class AppInstallBroadcastReceiver$AppInstallActionReceiver implements a_2
   }
   
   @Override
-  public void onReceive(Context context, Intent intent, b_2 receiver) {
+  public void onReceive(Context context, Intent intent, BroadcastReceiverLike receiver) {
     String packageName = AppInstallBroadcastReceiver.getPackageNameFromIntent(intent);
     if (intent == null || Strings.isNullOrEmpty(packageName))
       return; 
@@ -50,11 +50,11 @@ public class AppInstallBroadcastReceiver$AppInstallActionReceiver implements a_2
         isReplacing = true; 
     } 
     Boolean.valueOf(isReplacing);
-    AppInstalledEvent$AppInstalledEventType appInstalledEventType = AppInstalledEvent$AppInstalledEventType.fromAction(action);
+    PackageAction appInstalledEventType = PackageAction.fromAction(action);
     // During a replacement only the replace action itself is reported
-    if (appInstalledEventType != AppInstalledEvent$AppInstalledEventType.REPLACE && isReplacing)
+    if (appInstalledEventType != PackageAction.REPLACE && isReplacing)
       return; 
     injectMembers(context, this);
-    this.eventBus.c(new AppInstalledEvent(packageName, appInstalledEventType));
+    this.eventBus.post(new PackageEvent(packageName, appInstalledEventType));
   }
 }

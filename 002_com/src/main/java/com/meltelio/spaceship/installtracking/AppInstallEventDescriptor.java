@@ -1,8 +1,8 @@
 package com.meltelio.spaceship.installtracking;
 
-import com.facebook.bj;
-import com.facebook.react.bridge.bz;
-import com.facebook.react.bridge.cf;
+import com.facebook.R;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
 import com.meltelio.spaceship.event.EventConstants;
 import com.meltelio.spaceship.event.EventDescriptorHelper;
 import com.meltelio.spaceship.event.EventType;
@@ -14,13 +14,13 @@ import com.meltelio.utils.MobileUtilsImpl;
 
 import java.util.Map;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class AppInstallEventDescriptor extends DataEventDescriptor {
-  private static final n intervalDuration = n.c(100L);
+  private static final Duration intervalDuration = Duration.standardMinutes(100L);
   
   private AppInstallEventDescriptor(String packageName) {
-    super(EventActionType.APP_INSTALLED_ACTION, 1, EventType.DATA_HOGGER, EventConstants.INFINITE_TIMEOUT, InteractivityType.BACKGROUND, packageName, intervalDuration, null);
+    super(com.meltelio.spaceship.event.action.EventActionType.APP_INSTALLED_ACTION, 1, com.meltelio.spaceship.event.EventType.DATA_HOGGER, EventConstants.INFINITE_TIMEOUT, com.meltelio.utils.InteractivityType.BACKGROUND, packageName, intervalDuration, null);
   }
   
   public static AppInstallEventDescriptor createEventDescriptor(String packageName) {
@@ -29,17 +29,17 @@ public class AppInstallEventDescriptor extends DataEventDescriptor {
   
   @Override
   public String getDescription(EventDescriptorHelper helper) {
-    return helper.getStringResource(bj.installed_app_notification_description);
+    return helper.getStringResource(R.string.installed_app_notification_description);
   }
   
   @Override
   public String getHeader(EventDescriptorHelper helper) {
-    return helper.getStringResource(bj.installed_app_notification_header, new Object[] { helper.packageNameToAppName(this.PackageName) });
+    return helper.getStringResource(R.string.installed_app_notification_header, new Object[] { helper.packageNameToAppName(this.PackageName) });
   }
   
   @Override
-  public bz toMapForReactNative(EventDescriptorHelper helper) {
-    cf map = createReactNativeMap();
+  public ReadableMap toMapForReactNative(EventDescriptorHelper helper) {
+    WritableMap map = createReactNativeMap();
     map.putString("packageName", this.PackageName);
     map.putString("dataUsedBytes", "100");
     map.putInt("timeSpentSeconds", 100);
@@ -56,7 +56,7 @@ public class AppInstallEventDescriptor extends DataEventDescriptor {
     map.put("dataUsedBytes", "100");
     map.put("interactivityType", InteractivityType.BACKGROUND.toString());
     map.put("timeSpentSeconds", "100");
-    map.put("lengthOfIntervalForQuery", String.valueOf(this.LengthOfIntervalForQuery.b()));
+    map.put("lengthOfIntervalForQuery", String.valueOf(this.LengthOfIntervalForQuery.getMillis()));
     return map;
   }
   

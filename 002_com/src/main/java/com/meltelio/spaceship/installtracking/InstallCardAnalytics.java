@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.installtracking;
 
-import com.facebook.analytics2.logger.c_2;
+import com.facebook.analytics2.logger.EventConfig;
 
 public class InstallCardAnalytics {
-  public static final c_2 INSTALLED_APP_IS_HOGGER = c_2.a("onv_install_app", "onv_installed_app_is_hogger");
+  public static final EventConfig INSTALLED_APP_IS_HOGGER = EventConfig.create("onv_install_app", "onv_installed_app_is_hogger");
 }

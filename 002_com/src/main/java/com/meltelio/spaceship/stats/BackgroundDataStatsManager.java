@@ -49,7 +49,7 @@ public class BackgroundDataStatsManager {
     }
 
     public void updateBgDataStats(Iterable<String> packages) {
-        this.webApi.getAverageBackgroundDataUse(this.mobileUtils.getLocalCountryIso().toUpperCase(Locale.US), AndroidVersionUtils.getMajorVersion().orNull(), packages, new AverageBackgroundDataCallback(this));
+        this.webApi.getAverageBackgroundDataUse(this.mobileUtils.getLocalCountryIso().toUpperCase(Locale.US), java.util.Objects.toString(AndroidVersionUtils.getMajorVersion().orNull(), null), packages, new AverageBackgroundDataCallback(this));
         this.prefs.edit().putBoolean(SERVICE_RAN_PREF, true).apply();
     }
 

@@ -2,7 +2,7 @@ package com.meltelio.spaceship.stats;
 
 import android.content.Context;
 
-import com.facebook.inject.ContextInjector;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
 import com.facebook.inject.Lazy;
 import com.facebook.react.bridge.Promise;
@@ -30,9 +30,9 @@ public class StatsNativeModule extends ReactContextBaseJavaModule implements Inj
     // Uses the generated accessor when ultralight is enabled, member injection otherwise
     private static void injectManager(Context context, StatsNativeModule module) {
         if (UltralightConfig.ENABLED) {
-            module.managerLazy = StatsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_stats_BackgroundDataStatsManager$x3E$xXXACCESS_METHOD(ContextInjector.get(context));
+            module.managerLazy = StatsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_stats_BackgroundDataStatsManager$x3E$xXXACCESS_METHOD(FbInjector.get(context));
         } else {
-            ContextInjector.injectMembers(StatsNativeModule.class, module, context);
+            new StatsNativeModuleAutoProvider().inject(module);
         }
     }
 

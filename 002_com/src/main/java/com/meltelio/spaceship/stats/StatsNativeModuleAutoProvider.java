@@ -1,8 +1,8 @@
 package com.meltelio.spaceship.stats;
 
-import com.facebook.inject.AbstractMembersInjector;
+import com.facebook.inject.AbstractComponentProvider;
 
-public class StatsNativeModuleAutoProvider extends AbstractMembersInjector<StatsNativeModule> {
+public class StatsNativeModuleAutoProvider extends AbstractComponentProvider<StatsNativeModule> {
     @Override
     public void inject(StatsNativeModule instance) {
         StatsNativeModule.setManager(instance,

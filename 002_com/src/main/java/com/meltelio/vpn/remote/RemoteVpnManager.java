@@ -329,7 +329,7 @@ public class RemoteVpnManager implements SocketRouter, RegistrationManager$Regis
                 }
                 this.errorCount = 0;
                 this.disconnectReason = StateChangeReason.UNKNOWN;
-                this.executor.execute(new DisconnectedTask(this));
+                this.executor.execute(new StateUpdateTask(this));
                 break;
             case DISCONNECTED_EXHAUSTED_RETRIES:
                 if (pp.isSampled()) {

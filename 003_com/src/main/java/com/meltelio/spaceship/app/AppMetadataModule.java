@@ -4,31 +4,31 @@ import android.content.Context;
 
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
-import com.facebook.inject.InjectionContext;
 import com.facebook.inject.Injector;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.utils.RuntimeUtils;
+import com.meltelio.utils.UtilsModule;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AppMetadataModule extends ReactContextBaseJavaModule implements InjectableComponent {
-  private InjectionContext $ul_mInjectionContext;
+  private Injector $ul_mInjectionContext;
   @Inject RuntimeUtils mRuntimeUtils;
 
   private static final void $ul_injectMe(Context context, AppMetadataModule module) {
-    if (UltralightConfig.USE_STATIC_INJECTION) {
+    if (UltralightConfig.enabled) {
       $ul_staticInjectMe(FbInjector.get(context), module);
     } else {
-      FbInjector.injectMembers(AppMetadataModule.class, module, context);
+      $ul_staticInjectMe(FbInjector.get(context), module);
     }
   }
 
   public static final void $ul_staticInjectMe(Injector injector, AppMetadataModule module) {
-    module.mRuntimeUtils = RuntimeUtils.getInstance(injector);
+    module.mRuntimeUtils = UtilsModule.$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXACCESS_METHOD(injector);
   }
 
   public AppMetadataModule(ReactApplicationContext reactContext) {
@@ -39,8 +39,8 @@ public class AppMetadataModule extends ReactContextBaseJavaModule implements Inj
   @Override
   public Map<String, Object> getConstants() {
     Map<String, Object> constants = new HashMap<>();
-    constants.put("firstRunTime", String.valueOf(mRuntimeUtils.getFirstRunTime()));
-    constants.put("firstDataTime", String.valueOf(mRuntimeUtils.getFirstDataTime()));
+    constants.put("firstRunTime", String.valueOf(mRuntimeUtils.getAppFirstRunTime()));
+    constants.put("firstDataTime", String.valueOf(mRuntimeUtils.getAppFirstCountingDay()));
     return constants;
   }
 

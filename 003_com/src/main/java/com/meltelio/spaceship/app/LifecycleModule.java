@@ -5,32 +5,33 @@ import android.content.Intent;
 
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
-import com.facebook.inject.InjectionContext;
 import com.facebook.inject.Injector;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
-import com.facebook.react.bridge.ck;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.ultralight.UltralightConfig;
-import com.meltelio.reactutils.ReactEvents;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
+import com.meltelio.reactutils.ReactBridgeConverters;
 
 import javax.annotation.Nullable;
 
 public class LifecycleModule extends ReactContextBaseJavaModule implements InjectableComponent,
     LifecycleEventListener {
-  private InjectionContext $ul_mInjectionContext;
+  private Injector $ul_mInjectionContext;
   @Nullable private Intent mIntent;
 
   private static final void $ul_injectMe(Context context, LifecycleModule module) {
-    if (UltralightConfig.USE_STATIC_INJECTION) {
+    if (UltralightConfig.enabled) {
       $ul_staticInjectMe(FbInjector.get(context), module);
     } else {
-      FbInjector.injectMembers(LifecycleModule.class, module, context);
+      $ul_staticInjectMe(FbInjector.get(context), module);
     }
   }
 
   public static final void $ul_staticInjectMe(Injector injector, LifecycleModule module) {
-    module.$ul_mInjectionContext = new InjectionContext(1, injector);
+    module.$ul_mInjectionContext = injector;
   }
 
   public LifecycleModule(final ReactApplicationContext reactContext) {
@@ -41,10 +42,10 @@ public class LifecycleModule extends ReactContextBaseJavaModule implements Injec
 
   @Override
   public void onHostResume() {
-    final ck detailsMap =
-        ((IntentDetailsBuilder) FbInjector.getInstance(
-            0, AppBindingIds.INTENT_DETAILS_BUILDER, $ul_mInjectionContext)).build(mIntent);
-    ReactEvents.emit(getReactApplicationContext(), "host_resume", detailsMap);
+    final WritableMap detailsMap =
+        ((PermissionBundleFactory) UltralightRuntime.getInstance(
+            UltralightIds.PERMISSION_BUNDLE_FACTORY, $ul_mInjectionContext)).buildLaunchProps(mIntent);
+    ReactBridgeConverters.emitDeviceEvent(getReactApplicationContext(), "host_resume", detailsMap);
   }
 
   @Override

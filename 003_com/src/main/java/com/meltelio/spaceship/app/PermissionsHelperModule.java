@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-import com.facebook.Drawables;
-import com.facebook.Strings;
-import com.facebook.Styles;
+import com.facebook.R;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -27,7 +25,7 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void isPhonePermissionGranted(Promise promise) {
-    promise.resolve(PermissionUtils.isGranted(getReactApplicationContext(), PermissionType.PHONE));
+    promise.resolve(PermissionUtils.hasPermission(getReactApplicationContext(), PermissionType.PHONE));
   }
 
   @ReactMethod
@@ -36,11 +34,11 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
     if (activity != null) {
       if ((!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_PHONE_STATE))
           && (PermissionUtils.wasRequested(activity, Manifest.permission.READ_PHONE_STATE))) {
-        PermissionUtils.showDeniedDialog(activity,
-            Strings.read_phone_state_permission_denied_title,
-            Strings.read_phone_state_permission_denied_message,
-            Strings.settings,
-            Styles.AlertDialog);
+        PermissionUtils.showSettingsDialog(activity,
+            R.string.read_phone_state_permission_denied_title,
+            R.string.read_phone_state_permission_denied_message,
+            R.string.settings,
+            R.style.AlertDialog);
       } else {
         PermissionUtils.request(activity, PermissionType.PHONE);
       }
@@ -51,11 +49,11 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
   public void requestOverlayPermission() {
     Activity activity = getCurrentActivity();
     if (activity != null && (!PermissionUtils.canDrawOverlays(activity))) {
-      PermissionUtils.showOverlayPermissionDialog(activity,
-          Strings.system_alert_window_permission_message,
-          Strings.settings,
-          Styles.AlertDialogNoTitle,
-          Drawables.icon_notify_big);
+      PermissionUtils.showSettingsDialogWithIcon(activity,
+          R.string.system_alert_window_permission_message,
+          R.string.settings,
+          R.style.AlertDialogNoTitle,
+          R.drawable.icon_notify_big);
     }
   }
 
@@ -86,7 +84,7 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
     if (activity == null) {
       promise.resolve(false);
     } else {
-      promise.resolve(activity.getApplicationContext().getResources().getString(Strings.nux_overlay_title));
+      promise.resolve(activity.getApplicationContext().getResources().getString(R.string.nux_overlay_title));
     }
   }
 
@@ -96,7 +94,7 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
     if (activity == null) {
       promise.resolve(false);
     } else {
-      promise.resolve(activity.getApplicationContext().getResources().getString(Strings.nux_overlay_content));
+      promise.resolve(activity.getApplicationContext().getResources().getString(R.string.nux_overlay_content));
     }
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectableComponent;
-import com.facebook.inject.InjectionContext;
 import com.facebook.inject.Injector;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -13,26 +12,27 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.ClientRegistrationSettings;
+import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationManager;
-import com.meltelio.utils.DeviceIds;
+import com.meltelio.utils.CrudoIdWrapper;
 
 public class RegistrationSettingsModule extends ReactContextBaseJavaModule implements InjectableComponent {
-  private InjectionContext $ul_mInjectionContext;
+  private Injector $ul_mInjectionContext;
   private Context mContext;
   @Inject ClientRegistrationSettings mClientRegistrationSettings;
   @Inject RegistrationManager mRegistrationManager;
 
   private static final void $ul_injectMe(Context context, RegistrationSettingsModule module) {
-    if (UltralightConfig.USE_STATIC_INJECTION) {
+    if (UltralightConfig.enabled) {
       $ul_staticInjectMe(FbInjector.get(context), module);
     } else {
-      FbInjector.injectMembers(RegistrationSettingsModule.class, module, context);
+      $ul_staticInjectMe(FbInjector.get(context), module);
     }
   }
 
   public static final void $ul_staticInjectMe(Injector injector, RegistrationSettingsModule module) {
-    module.mClientRegistrationSettings = ClientRegistrationSettings.getInstance(injector);
-    module.mRegistrationManager = RegistrationManager.getInstance(injector);
+    module.mClientRegistrationSettings = MeltelioClientModule.$ul_$xXXcom_meltelio_client_ClientRegistrationSettings$xXXACCESS_METHOD(injector);
+    module.mRegistrationManager = MeltelioClientModule.$ul_$xXXcom_meltelio_client_RegistrationManager$xXXACCESS_METHOD(injector);
   }
 
   public RegistrationSettingsModule(ReactApplicationContext reactContext) {
@@ -47,7 +47,7 @@ public class RegistrationSettingsModule extends ReactContextBaseJavaModule imple
 
   @ReactMethod
   public void setOptedOut(boolean status) {
-    mRegistrationManager.setOptedOut(status);
+    mClientRegistrationSettings.optedOut().set(status);
   }
 
   @ReactMethod
@@ -57,7 +57,7 @@ public class RegistrationSettingsModule extends ReactContextBaseJavaModule imple
 
   @ReactMethod
   public void getDeviceId(Promise promise) {
-    promise.resolve(DeviceIds.get(getContext()));
+    promise.resolve(CrudoIdWrapper.getDeviceId(getContext()));
   }
 
   @Override

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ViewManager;
-import com.facebook.react.uimanager.cw;
+import com.facebook.react.uimanager.ViewManagerPropertyUpdater;
 
 import java.util.Map;
 
-public class AppIconViewManager$$PropsSetter implements cw<AppIconViewManager, ImageView> {
+public class AppIconViewManager$$PropsSetter implements ViewManagerPropertyUpdater.ViewManagerSetter<ViewManager, View> {
     private static void applyProperty(AppIconViewManager viewManager, ImageView view, String name, ReactStylesDiffMap value) {
         switch (name) {
             case "accessibilityComponentType":
@@ -80,7 +80,7 @@ public class AppIconViewManager$$PropsSetter implements cw<AppIconViewManager, I
         }
     }
 
-    public final void a(Map<String, String> map) {
+    public final void getProperties(Map<String, String> map) {
         map.put("accessibilityComponentType", "String");
         map.put("accessibilityHint", "String");
         map.put("accessibilityLabel", "String");
@@ -104,7 +104,7 @@ public class AppIconViewManager$$PropsSetter implements cw<AppIconViewManager, I
         map.put("zIndex", "number");
     }
 
-    public final void a(ViewManager viewManager, View view, String name, ReactStylesDiffMap value) {
+    public final void setProperty(ViewManager viewManager, View view, String name, ReactStylesDiffMap value) {
         applyProperty((AppIconViewManager) viewManager, (ImageView) view, name, value);
     }
 }

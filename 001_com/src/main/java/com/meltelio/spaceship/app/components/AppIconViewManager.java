@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
-import com.facebook.bd;
+import com.facebook.R;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -34,6 +34,6 @@ public class AppIconViewManager extends SimpleViewManager<ImageView> {
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        view.setImageResource(bd.default_app_icon);
+        view.setImageResource(R.drawable.default_app_icon);
     }
 }

@@ -14,6 +14,6 @@ final class AvailableLanguagesTask implements Runnable {
 
     @Override
     public final void run() {
-        this.promise.resolve(ReactBridgeConverters.toWritableMap(this.module.getAvailableLanguagesMap()));
+        this.promise.resolve(ReactBridgeConverters.toWritableStringMap(this.module.getAvailableLanguagesMap()));
     }
 }

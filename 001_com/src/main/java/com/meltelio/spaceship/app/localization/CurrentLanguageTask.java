@@ -15,7 +15,7 @@ final class CurrentLanguageTask implements Runnable {
 
     @Override
     public final void run() {
-        Locale locale = this.module.mSpaceshipLocaleManager.getCurrentLocale();
+        Locale locale = this.module.mSpaceshipLocaleManager.getAppLocale();
         this.promise.resolve(locale.getLanguage());
     }
 }

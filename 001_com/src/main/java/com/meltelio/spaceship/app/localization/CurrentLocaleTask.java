@@ -15,7 +15,7 @@ final class CurrentLocaleTask implements Runnable {
 
     @Override
     public final void run() {
-        Locale locale = this.module.mSpaceshipLocaleManager.getCurrentLocale();
-        this.promise.resolve(SpaceshipLocaleManager.toLocaleString(locale));
+        Locale locale = this.module.mSpaceshipLocaleManager.getAppLocale();
+        this.promise.resolve(SpaceshipLocaleManager.localeToLanguageTag(locale));
     }
 }

@@ -13,7 +13,7 @@ final class RecreateActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.onLocaleChanged();
+        this.activity.markIntentIgnored();
         this.activity.recreate();
     }
 }

@@ -11,9 +11,9 @@ final class ClearScreenshotsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        for (String path : this.module.mScreenshotPaths) {
+        for (String path : this.module.screenshots) {
             new File(path).delete();
         }
-        this.module.mScreenshotPaths.clear();
+        this.module.screenshots.clear();
     }
 }

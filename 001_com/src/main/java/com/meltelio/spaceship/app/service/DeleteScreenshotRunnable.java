@@ -1,15 +1,15 @@
 package com.meltelio.spaceship.app.service;
 
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 
 import java.io.File;
 
 final class DeleteScreenshotRunnable implements Runnable {
     final String path;
-    final bu promise;
+    final Promise promise;
     final FlytrapModule module;
 
-    DeleteScreenshotRunnable(FlytrapModule flytrapModule, String path, bu promise) {
+    DeleteScreenshotRunnable(FlytrapModule flytrapModule, String path, Promise promise) {
         this.module = flytrapModule;
         this.path = path;
         this.promise = promise;
@@ -18,12 +18,12 @@ final class DeleteScreenshotRunnable implements Runnable {
     @Override
     public final void run() {
         boolean deleted;
-        this.module.mScreenshotPaths.remove(this.path);
-        if (this.module.mScreenshotPaths.contains(this.path)) {
+        this.module.screenshots.remove(this.path);
+        if (this.module.screenshots.contains(this.path)) {
             deleted = true;
         } else {
             deleted = new File(this.path).delete();
         }
-        this.promise.a(Boolean.valueOf(deleted));
+        this.promise.resolve(Boolean.valueOf(deleted));
     }
 }

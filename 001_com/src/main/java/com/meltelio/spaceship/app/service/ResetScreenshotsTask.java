@@ -8,6 +8,6 @@ final class ResetScreenshotsTask implements Runnable {
   }
 
   public final void run() {
-    module.resetScreenshotsDirectory();
+    module.prepareScreenshotDir();
   }
 }

@@ -3,9 +3,8 @@ package com.meltelio.spaceship.app.service;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.facebook.react.bridge.by;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.meltelio.shake.ScreenshotHelper;
+import com.meltelio.shake.ScreenshotCapture;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +26,7 @@ final class SaveScreenshotRunnable implements Runnable {
         File imgFile = new File(this.path);
         FileOutputStream outstream = null;
         try {
-            Bitmap bitmap = ScreenshotHelper.captureWindow(this.activity);
+            Bitmap bitmap = ScreenshotCapture.captureActivity(this.activity);
             if (bitmap != null) {
                 outstream = new FileOutputStream(imgFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outstream);
@@ -43,9 +42,9 @@ final class SaveScreenshotRunnable implements Runnable {
                 } catch (IOException e) {
                 }
             }
-            ((DeviceEventManagerModule.RCTDeviceEventEmitter) ((by) this.module.getReactApplicationContext()).a(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("flytrap_screenshot_available", null);
+            ((DeviceEventManagerModule.RCTDeviceEventEmitter) this.module.getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("flytrap_screenshot_available", null);
         }
         String imgPath = imgFile.getPath();
-        this.module.mScreenshotPaths.add(imgPath);
+        this.module.screenshots.add(imgPath);
     }
 }

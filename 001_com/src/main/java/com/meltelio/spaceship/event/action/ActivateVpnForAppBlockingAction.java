@@ -1,24 +1,29 @@
 package com.meltelio.spaceship.event.action;
 
-import org.a.a.m;
+import org.joda.time.Duration;
 
 import java.util.Map;
 
 public final class ActivateVpnForAppBlockingAction extends EventAction {
   @Override
-  public final void start() {
+  public final void inject() {
   }
 
   @Override
-  public final void stop() {
+  public final void revertAction() {
   }
 
   @Override
-  public final m getDuration() {
-    return m.a;
+  public final Duration getTimeOut() {
+    return Duration.ZERO;
   }
 
   @Override
-  public final void apply(Map<String, String> paramMap) {
+  public final void performAction(Map<String, String> paramMap) {
+  }
+
+  @Override
+  public final String getName() {
+    return "ActivateVpnForAppBlockingAction";
   }
 }

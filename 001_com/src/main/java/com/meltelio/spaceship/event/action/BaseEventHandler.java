@@ -3,19 +3,18 @@ package com.meltelio.spaceship.event.action;
 import android.content.Context;
 
 import com.google.common.base.Optional;
-import com.meltelio.networkstate.NetworkStateCallbacks;
+import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 import com.meltelio.tia.StateListener;
 import com.meltelio.utils.NetworkUtils;
-import com.meltelio.utils.snapshot.TrafficSnapshot;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public abstract class BaseEventHandler
-  implements NetworkStateCallbacks, StateListener
+  implements NetworkConnectivityListener, StateListener
 {
   protected final Set<DataEventDescriptor> descriptors = new HashSet();
   private Optional<String> activePackage = Optional.absent();
@@ -28,16 +27,16 @@ public abstract class BaseEventHandler
 
   // Keeps the current match while its package is still present, otherwise picks the first matching descriptor.
   @Override
-  public final synchronized void onStateChanged(TrafficSnapshot paramTrafficSnapshot, b_2 paramDateTime) {
+  public final synchronized void onForegroundAppsChanged(Set<String> paramTrafficSnapshot, DateTime paramDateTime) {
     if (!this.descriptors.isEmpty()) {
       if (this.activePackage.isPresent()) {
-        if (paramTrafficSnapshot.getPackageNames().contains(this.activePackage.get())) {
+        if (paramTrafficSnapshot.contains(this.activePackage.get())) {
           return;
         }
         this.activePackage = Optional.absent();
       }
       for (DataEventDescriptor localDataEventDescriptor : this.descriptors) {
-        if (paramTrafficSnapshot.getPackageNames().contains(localDataEventDescriptor.PackageName)) {
+        if (paramTrafficSnapshot.contains(localDataEventDescriptor.PackageName)) {
           this.activePackage = Optional.of(localDataEventDescriptor.PackageName);
           onMatched(localDataEventDescriptor);
           return;
@@ -53,38 +52,38 @@ public abstract class BaseEventHandler
 
   protected abstract void onEmpty();
 
-  public final synchronized void addDescriptor(DataEventDescriptor paramDataEventDescriptor) {
+  public final synchronized void addDescriptorToListenTo(DataEventDescriptor paramDataEventDescriptor) {
     this.descriptors.add(paramDataEventDescriptor);
   }
 
-  public final synchronized void removeDescriptor(DataEventDescriptor paramDataEventDescriptor) {
+  public final synchronized void removeListenedDescriptor(DataEventDescriptor paramDataEventDescriptor) {
     this.descriptors.remove(paramDataEventDescriptor);
     if ((this.activePackage.isPresent()) && (((String)this.activePackage.get()).equals(paramDataEventDescriptor.PackageName)))
       this.activePackage = Optional.absent();
   }
 
   @Override
-  public void onMobileConnected()
+  public void onConnectedToMobile()
   {
     this.running = true;
   }
 
   @Override
-  public final void onMobileDisconnected() {
+  public final void onNotConnectedToMobile() {
     this.running = false;
   }
 
   @Override
-  public void onWifiConnected() {
+  public void onConnectedToWifi() {
     this.running = false;
   }
 
   @Override
-  public final void onWifiDisconnected() {
+  public final void onNotConnectedToWifi() {
   }
 
   @Override
-  public final boolean isActive() {
+  public final boolean callWithInitialState() {
     return true;
   }
 }

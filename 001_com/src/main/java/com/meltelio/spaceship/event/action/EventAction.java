@@ -4,23 +4,25 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.meltelio.spaceship.event.SpaceshipEvent;
+import com.meltelio.spaceship.event.ReadableEventDescriptor;
 
-import org.a.a.m;
+import org.joda.time.Duration;
 
 import java.util.Map;
 
 public abstract class EventAction {
   private Context context;
-  private ActionType actionType;
+  private EventActionType actionType;
 
-  public abstract void apply(Map<String, String> paramMap);
+  public abstract void performAction(Map<String, String> paramMap);
 
-  public abstract m getDuration();
+  public abstract Duration getTimeOut();
 
-  public abstract void start();
+  public abstract void inject();
 
-  public abstract void stop();
+  public abstract void revertAction();
+
+  public abstract String getName();
 
   public final Context getContext() {
     return this.context;
@@ -30,15 +32,15 @@ public abstract class EventAction {
     this.context = paramContext;
   }
 
-  protected final ActionType getActionType() {
+  protected final EventActionType getEventActionType() {
     return this.actionType;
   }
 
-  public final void setActionType(ActionType paramActionType) {
+  public final void setActionType(EventActionType paramActionType) {
     this.actionType = paramActionType;
   }
 
-  public View createPopupView(WindowManager wm, Context ctx, SpaceshipEvent event) {
+  public View getPopupDialogView(WindowManager wm, Context ctx, ReadableEventDescriptor event) {
     return null;
   }
 }

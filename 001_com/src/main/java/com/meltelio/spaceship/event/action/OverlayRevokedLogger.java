@@ -1,13 +1,13 @@
 package com.meltelio.spaceship.event.action;
 
-import com.facebook.analytics2.logger.AnalyticsLogger;
+import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventBuilder;
 
 final class OverlayRevokedLogger implements Runnable {
   final OverlayPermissionHandler owner;
-  final AnalyticsLogger logger;
+  final Analytics2Logger logger;
 
-  OverlayRevokedLogger(OverlayPermissionHandler owner, AnalyticsLogger logger) {
+  OverlayRevokedLogger(OverlayPermissionHandler owner, Analytics2Logger logger) {
     this.owner = owner;
     this.logger = logger;
   }
@@ -15,7 +15,7 @@ final class OverlayRevokedLogger implements Runnable {
   @Override
   public final void run() {
     EventBuilder localLogEventHelper = this.logger.newEvent(OverlayPermissionHandler.overlayRevokedEvent);
-    if (localLogEventHelper.shouldLog()) {
+    if (localLogEventHelper.isSampled()) {
       localLogEventHelper.log();
     }
   }

@@ -1,11 +1,11 @@
 package com.meltelio.spaceship.event.action;
 
-import org.a.a.m;
+import org.joda.time.Duration;
 
 public abstract class PackageAction
   extends EventAction
 {
-  public static final m MAX_DURATION = m.a(2147483647L);
+  public static final Duration MAX_DURATION = Duration.standardDays(2147483647L);
   private String packageName;
   private String extra;
   private boolean enabled = true;
@@ -14,7 +14,7 @@ public abstract class PackageAction
     return this.packageName;
   }
 
-  protected final String getExtra() {
+  protected final String getEventId() {
     return this.extra;
   }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 final class PopupKeepBlockedClickListener implements View.OnClickListener {
-  final MeteredDataBlockAction owner;
+  final MeteredDataBlockEventAction owner;
   final WindowManager windowManager;
   final View view;
 
-  PopupKeepBlockedClickListener(MeteredDataBlockAction owner, WindowManager windowManager, View view) {
+  PopupKeepBlockedClickListener(MeteredDataBlockEventAction owner, WindowManager windowManager, View view) {
     this.owner = owner;
     this.windowManager = windowManager;
     this.view = view;
@@ -16,7 +16,7 @@ final class PopupKeepBlockedClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.owner.popupLogger.logButtonTap(this.owner.getActionType(), "keep_it_blocked");
+    this.owner.analyticsHelper.logButtonTap(this.owner.getEventActionType(), "keep_it_blocked");
     this.windowManager.removeView(this.view);
   }
 }

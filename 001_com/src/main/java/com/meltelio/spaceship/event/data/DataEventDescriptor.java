@@ -1,25 +1,25 @@
 package com.meltelio.spaceship.event.data;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.common.stringformat.StringFormatUtil;
 import com.facebook.proguard.annotations.DoNotStrip;
-import com.facebook.react.bridge.ce;
+import com.facebook.react.bridge.ReadableMap;
 import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
-import com.meltelio.spaceship.event.EventConfig;
 import com.meltelio.spaceship.event.EventConstants;
-import com.meltelio.spaceship.event.SpaceshipEvent;
+import com.meltelio.spaceship.event.EventDescriptorHelper;
+import com.meltelio.spaceship.event.ReadableEventDescriptor;
 import com.meltelio.spaceship.event.WritableEventDescriptor;
-import com.meltelio.spaceship.event.action.ActionFactory;
-import com.meltelio.spaceship.event.action.ActionType;
 import com.meltelio.spaceship.event.action.EventAction;
+import com.meltelio.spaceship.event.action.EventActionFactory;
+import com.meltelio.spaceship.event.action.EventActionType;
 import com.meltelio.utils.InteractivityType;
 
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import org.a.a.m;
+import org.joda.time.Duration;
 
 @DoNotStrip
 public class DataEventDescriptor extends WritableEventDescriptor {
@@ -35,15 +35,15 @@ public class DataEventDescriptor extends WritableEventDescriptor {
     @SerializedName("packageName")
     public String PackageName;
     @SerializedName("lengthOfIntervalForQuery")
-    public m LengthOfIntervalForQuery;
+    public Duration LengthOfIntervalForQuery;
 
     public DataEventDescriptor() {
 
     }
 
-    protected DataEventDescriptor(ActionType eventActionType, int priority, com.meltelio.spaceship.event.EventType notificationType,
-                                  m timeToLive, InteractivityType interactivityType, String packageName,
-                                  m lengthOfIntervalForQuery, @Nullable Map<String, String> additionalParameters) {
+    protected DataEventDescriptor(EventActionType eventActionType, int priority, com.meltelio.spaceship.event.EventType notificationType,
+                                  Duration timeToLive, InteractivityType interactivityType, String packageName,
+                                  Duration lengthOfIntervalForQuery, @Nullable Map<String, String> additionalParameters) {
         super(eventActionType, priority, notificationType, timeToLive);
         this.InteractivityType = interactivityType;
         this.PackageName = packageName;
@@ -56,10 +56,19 @@ public class DataEventDescriptor extends WritableEventDescriptor {
     }
 
     public static DataEventDescriptor createUserCreatedDescriptor(String packageName,
-                                                                  ActionType actionType,
+                                                                  EventActionType actionType,
                                                                   @Nullable Map<String, String> extra){
-        return new DataEventDescriptor(actionType, Integer.MAX_VALUE, com.meltelio.spaceship.event.EventType.DATA_HOGGER, EventConstants.DEFAULT_TIMEOUT,
-                com.meltelio.utils.InteractivityType.ALL, packageName, m.a, extra);
+        return new DataEventDescriptor(actionType, Integer.MAX_VALUE, com.meltelio.spaceship.event.EventType.DATA_HOGGER, EventConstants.INFINITE_TIMEOUT,
+                com.meltelio.utils.InteractivityType.ALL, packageName, Duration.ZERO, extra);
+    }
+
+    public static DataEventDescriptor createDetectedDescriptor(DataEventDetectionParameters parameters, String packageName) {
+        return new DataEventDescriptor(parameters.getEventActionType(), parameters.getPriority(), parameters.getEventType(),
+                parameters.getTimeout(), parameters.getInteractivityType(), packageName, parameters.getLengthOfIntervalForQuery(), null);
+    }
+
+    public static String getIdByPackageAndEvent(String packageName, com.meltelio.spaceship.event.EventType eventType) {
+        return StringFormatUtil.formatStrLocaleSafe("%s_%s", packageName, eventType);
     }
 
     @Nullable
@@ -74,14 +83,14 @@ public class DataEventDescriptor extends WritableEventDescriptor {
     }
 
     @Override
-    public EventAction createAction(ActionFactory actionFactory) {
+    public EventAction createAction(EventActionFactory actionFactory) {
         String isLocalVpnStateChangeReuired = (String) this.getAdditionalParameters().get(IS_LOCAL_VPN_STATE_CHANGE_REQUIRED_KEY);
         boolean localVpnStateChangeReuired = Strings.isNullOrEmpty(isLocalVpnStateChangeReuired) ? true : Boolean.valueOf(isLocalVpnStateChangeReuired).booleanValue();
         return actionFactory.createPackageAction(EventActionType, PackageName, getId(), localVpnStateChangeReuired);
     }
 
     @Override
-    public boolean shouldReplace(SpaceshipEvent event) {
+    public boolean shouldReplace(ReadableEventDescriptor event) {
         if ((event instanceof DataEventDescriptor) && !this.wasActionTaken() && !this.isCooled()) {
             if (this.isFresh() && event.getPriority() <= this.Priority) {
                 return event.getPriority() >= this.Priority;
@@ -93,39 +102,39 @@ public class DataEventDescriptor extends WritableEventDescriptor {
     }
 
     @Override
-    public String getHeader(EventConfig eventConfig) {
-        return eventConfig.getString(StringResources.
-                data_alert_notification_header, eventConfig.getText(PackageName));
+    public String getHeader(EventDescriptorHelper eventConfig) {
+        return eventConfig.getStringResource(R.string.
+                data_alert_notification_header, eventConfig.packageNameToAppName(PackageName));
     }
 
     @Override
-    public String getDescription(EventConfig eventConfig) {
+    public String getDescription(EventDescriptorHelper eventConfig) {
         if (InteractivityType == com.meltelio.utils.InteractivityType.BACKGROUND) {
-            return eventConfig.getString(StringResources.data_alert_background_notification_description);
+            return eventConfig.getStringResource(R.string.data_alert_background_notification_description);
         }
 
-        return eventConfig.getString(StringResources.data_alert_foreground_notification_description);
+        return eventConfig.getStringResource(R.string.data_alert_foreground_notification_description);
     }
 
     @Override
-    public ce toMapForReactNative(EventConfig eventConfig) {
-        com.facebook.react.bridge.cl map = this.toWritableMap();
+    public ReadableMap toMapForReactNative(EventDescriptorHelper eventConfig) {
+        com.facebook.react.bridge.WritableMap map = this.createReactNativeMap();
         map.putString("packageName", this.PackageName);
-        map.putString("dataUsedBytes", Long.toString(eventConfig.getLongSetting(this.PackageName)));
-        map.putInt("timeSpentSeconds", (int)eventConfig.getDuration(this.PackageName).d());
-        map.putString("appName", eventConfig.getText(this.PackageName));
+        map.putString("dataUsedBytes", Long.toString(eventConfig.getPackageDataUsageBytes(this.PackageName)));
+        map.putInt("timeSpentSeconds", (int)eventConfig.getPackageTimeInApp(this.PackageName).getStandardSeconds());
+        map.putString("appName", eventConfig.packageNameToAppName(this.PackageName));
         map.putString("interactivityType", this.InteractivityType.toString());
         return map;
     }
 
     @Override
-    public Map<String, String> toNativeMap(EventConfig eventConfig) {
-        final Map<String, String>  nativeMap = baseToNativeMap();
+    public Map<String, String> toNativeMap(EventDescriptorHelper eventConfig) {
+        final Map<String, String>  nativeMap = createNativeMap();
         nativeMap.put("packageName", this.PackageName);
-        nativeMap.put("dataUsedBytes", Long.toString(eventConfig.getLongSetting(this.PackageName)));
+        nativeMap.put("dataUsedBytes", Long.toString(eventConfig.getPackageDataUsageBytes(this.PackageName)));
         nativeMap.put("interactivityType", this.InteractivityType.toString());
-        nativeMap.put("timeSpentSeconds", Long.toString(eventConfig.getDuration(this.PackageName).e()));
-        nativeMap.put("lengthOfIntervalForQuery", Long.toString(LengthOfIntervalForQuery.e()));
+        nativeMap.put("timeSpentSeconds", Long.toString(eventConfig.getPackageTimeInApp(this.PackageName).getStandardSeconds()));
+        nativeMap.put("lengthOfIntervalForQuery", Long.toString(LengthOfIntervalForQuery.getMillis()));
         return nativeMap;
     }
 

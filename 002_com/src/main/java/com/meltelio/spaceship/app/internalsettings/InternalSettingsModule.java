@@ -3,8 +3,8 @@ package com.meltelio.spaceship.app.internalsettings;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.facebook.inject.ContextInjector;
-import com.facebook.inject.Injectable;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -14,7 +14,6 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.reactutils.ReactUtils;
-import com.meltelio.spaceship.app.SpaceshipModule;
 import com.meltelio.storage.settings.SimpleOption;
 import com.meltelio.storage.settings.SimpleOptionFactory;
 import com.meltelio.utils.MobileUtilsImpl;
@@ -24,7 +23,7 @@ import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
 import java.util.concurrent.ExecutorService;
 
-public class InternalSettingsModule extends ReactContextBaseJavaModule implements Injectable {
+public class InternalSettingsModule extends ReactContextBaseJavaModule implements InjectableComponent {
 
   @Inject private ExecutorService executorService;
   @Inject private SpaceshipInternalSettingsContainer container;
@@ -51,12 +50,12 @@ public class InternalSettingsModule extends ReactContextBaseJavaModule implement
   private static void injectMembers(Context context, InternalSettingsModule module) {
     // Use the generated accessors when available, otherwise fall back to the injector.
     if (UltralightConfig.ENABLED) {
-      ContextInjector injector = ContextInjector.get(context);
-      module.executorService = UtilsModule.provideExecutorService(injector);
-      module.container = SpaceshipModule.provideSpaceshipInternalSettingsContainer(injector);
-      module.networkSettings = MeltelioRemoteVpnModule.provideMeltelioNetworkSettings(injector);
+      FbInjector injector = FbInjector.get(context);
+      module.executorService = UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector);
+      module.container = SpaceshipInternalSettingsContainer.getInstance(injector);
+      module.networkSettings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(injector);
     } else {
-      ContextInjector.inject(InternalSettingsModule.class, module, context);
+      new InternalSettingsModuleAutoProvider().inject(module);
     }
   }
 
@@ -77,7 +76,7 @@ public class InternalSettingsModule extends ReactContextBaseJavaModule implement
 
   @ReactMethod
   public void shouldShowInternalSettings(Promise promise) {
-    promise.resolve(com.facebook.react.common.a.a_2.b);
+    promise.resolve(com.facebook.react.common.build.ReactBuildConfig.IS_INTERNAL_BUILD);
   }
 
   @ReactMethod
@@ -139,12 +138,12 @@ public class InternalSettingsModule extends ReactContextBaseJavaModule implement
 
   @ReactMethod
   public void getUsageEventsForOffset(final String offsetString, final Promise promise) {
-    executorService.execute(new UsageEventsForOffsetRunnable(this, promise, offsetString));
+    executorService.execute(new UsageEventsTask(this, promise, offsetString, false));
   }
 
   @ReactMethod
   public void getListOfCountries(final Promise promise) {
-    executorService.execute(new ListOfCountriesRunnable(this, promise));
+    executorService.execute(new CountryListTask(this, promise));
   }
 
   @ReactMethod

@@ -133,7 +133,7 @@ public class ProtectedSessionsProvider {
         }
         if (result.size() != sessions.size()) {
             sessionsIterator.next();
-            boolean isVpnOn = vpnState == null ? stateHistory.isEmpty() ? remoteVpnManager.get().isRemoteVpnConnected() : isRemoteVpnOn(stateHistory.get(0)) : isRemoteVpnOn(vpnState);
+            boolean isVpnOn = vpnState == null ? stateHistory.isEmpty() ? remoteVpnManager.get().isTunnelConnected() : isRemoteVpnOn(stateHistory.get(0)) : isRemoteVpnOn(vpnState);
             addRemainingSessions(sessionsIterator, isVpnOn, result);
         }
         return result;

@@ -228,7 +228,7 @@ public class ConnectionLatencyReporter extends SmartScheduledTask {
       } else {
         networkStatus = -1;
       }
-      logEvent.addParameter("remote_vpn_on", remoteVpnManager.get().isRemoteVpnConnected());
+      logEvent.addParameter("remote_vpn_on", remoteVpnManager.get().isTunnelConnected());
       logEvent.addParameter("local_vpn_on", tunneledRoundTripResults[0] != -2000L);
       logEvent.addParameter("screen_on", deviceStateGetter.get().isScreenOn());
       logEvent.addParameter("network_type", networkStatus);

@@ -15,7 +15,7 @@ import com.facebook.acra.util.PackageManagerWrapper;
 import com.facebook.catalyst.modules.useragent.UserAgentUtil;
 import com.facebook.common.stringformat.StringFormatUtil;
 import com.facebook.debug.log.DebugLog;
-import com.facebook.inject.Injector;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.Lazy;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -34,7 +34,7 @@ import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.experiments.ExperimentStorage;
 import com.meltelio.experiments.ExperimentsModule;
-import com.meltelio.flytrap.FlytrapShakeEventInterface;
+import com.meltelio.shake.RageShakeCallback;
 import com.meltelio.utils.CrudoIdWrapper;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.UtilsModule;
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import javax.annotation.Nullable;
 
-public class FlytrapModule extends ReactContextBaseJavaModule implements FlytrapShakeEventInterface {
+public class FlytrapModule extends ReactContextBaseJavaModule implements RageShakeCallback {
   @Inject Lazy<MeltelioAppConsts> appConsts;
   @Inject ListeningExecutorService executor;
   @Inject Lazy<ClientRegistrationSettings> clientSettings;
@@ -69,12 +69,12 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
     this.context = reactContext.getApplicationContext();
     injectDependencies(getContext(), this);
     this.screenshotDir = new File(getContext().getExternalFilesDir(null), "Screenshots").getPath();
-    this.executor.execute(new InitTask(this));
+    this.executor.execute(new ResetScreenshotsTask(this));
   }
 
   private static void injectDependencies(Context context, FlytrapModule flytrapModule) {
     if (UltralightConfig.enabled) {
-      Injector fbInjector = Injector.get(context);
+      FbInjector fbInjector = FbInjector.get(context);
       flytrapModule.appConsts = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_MeltelioAppConsts$x3E$xXXACCESS_METHOD(fbInjector);
       flytrapModule.executor = UtilsModule.$ul_$xXXcom_google_common_util_concurrent_ListeningExecutorService$xXXACCESS_METHOD(fbInjector);
       flytrapModule.clientSettings = MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_client_ClientRegistrationSettings$x3E$xXXACCESS_METHOD(fbInjector);
@@ -82,7 +82,7 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
       flytrapModule.gson = UtilsModule.$ul_$xXXcom_google_gson_Gson$xXXACCESS_METHOD(fbInjector);
       return;
     }
-    Injector.inject(FlytrapModule.class, flytrapModule, context);
+    new FlytrapModuleAutoProvider().inject(flytrapModule);
   }
 
   static void setDependencies(FlytrapModule flytrapModule, Lazy appConsts, ListeningExecutorService executor,
@@ -136,7 +136,7 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
     return new File(this.screenshotDir, filename).getPath();
   }
 
-  private String copyImageFromUri(Uri selectedImage) {
+  final String copyImageFromUri(Uri selectedImage) {
     String screenshotFilename = new File(selectedImage.getPath()).getName();
     String filePath = resolveScreenshotPath(screenshotFilename);
     File selectedImageFile = new File(filePath);
@@ -192,10 +192,10 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
   }
 
   private void takeScreenshot() {
-    String filePath = new File(getContext().getExternalFilesDir(null), StringFormatUtil.formatStrLocaleSafe("screenshot-%s.png", com.facebook.common.aa.c_2.a().toString())).getPath();
+    String filePath = new File(getContext().getExternalFilesDir(null), StringFormatUtil.formatStrLocaleSafe("screenshot-%s.png", java.util.UUID.randomUUID().toString())).getPath();
     Activity activity = getCurrentActivity();
     if (activity != null) {
-      activity.getWindow().getDecorView().getRootView().post(new ScreenshotCaptureTask(this, filePath, activity));
+      activity.getWindow().getDecorView().getRootView().post(new SaveScreenshotRunnable(this, filePath, activity));
     } else {
       DebugLog.log(getClass(), "Trying to take screenshot without an activity available - shouldn't happen");
     }
@@ -212,7 +212,7 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
 
   @ReactMethod
   public void deleteFile(String filename, Promise promise) {
-    this.executor.execute(new DeleteFileTask(this, filename, promise));
+    this.executor.execute(new DeleteScreenshotRunnable(this, filename, promise));
   }
 
   @ReactMethod
@@ -225,13 +225,13 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
       ReactContext reactContext = getReactApplicationContext();
       Activity activity = getCurrentActivity();
       if (activity == null) {
-        promise.reject(FlytrapError.GENERAL.getErrorString());
+        promise.reject(ScreenshotError.GENERAL.getErrorString());
         return;
       }
-      reactContext.addActivityEventListener(new PhotoPickerListener(this, reactContext, promise));
+      reactContext.addActivityEventListener(new ImagePickerResultListener(this, reactContext, promise));
       activity.startActivityForResult(chooser, 9215);
     } catch (ActivityNotFoundException e) {
-      promise.reject(FlytrapError.GENERAL.getErrorString());
+      promise.reject(ScreenshotError.GENERAL.getErrorString());
     }
   }
 
@@ -286,7 +286,7 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
 
   @ReactMethod
   public void cleanup() {
-    this.executor.execute(new CleanupTask(this));
+    this.executor.execute(new ClearScreenshotsRunnable(this));
   }
 
   @ReactMethod
@@ -304,6 +304,6 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements Flytrap
 
   @ReactMethod
   public void getIsInternal(Promise promise) {
-    promise.resolve(Boolean.valueOf(com.facebook.react.common.a.a_2.b));
+    promise.resolve(Boolean.valueOf(com.facebook.react.common.build.ReactBuildConfig.IS_INTERNAL_BUILD));
   }
 }

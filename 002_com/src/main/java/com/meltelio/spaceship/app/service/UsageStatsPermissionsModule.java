@@ -10,8 +10,8 @@ import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.analytics2.logger.EventConfig;
 import com.facebook.content.ContentModule;
 import com.facebook.content.SecureContextHelper;
-import com.facebook.inject.AppInjector;
-import com.facebook.inject.Injectable;
+import com.facebook.inject.FbInjector;
+import com.facebook.inject.InjectableComponent;
 import com.facebook.inject.Lazy;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -19,8 +19,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
-import com.facebook.ultralight.UltralightProviders;
-import com.google.common.collect.gk;
+import com.facebook.ultralight.EmptyProvider;
+import com.google.common.collect.Lists;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.TrafficCollectionMethodManager;
@@ -31,20 +31,20 @@ import com.meltelio.spaceship.experiments.SpaceshipExperimentResultManager;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.utils.AndroidVersionUtils;
 import com.meltelio.utils.UsageStatsUtils;
-import com.meltelio.utils.UsageStatsUtils.OnNavigationToUstPermissionPage;
+import com.meltelio.utils.UsageStatsUtils$OnNavigationToUstPermissionPage;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.VersionSupport;
 
 import javax.inject.Provider;
 
-public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule implements Injectable {
+public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule implements InjectableComponent {
     private static final EventConfig interstitialAllowEvent = EventConfig.create("onv_spaceship", "onv_ui_interstitial_allow_clicked", true);
     private static final EventConfig takeToUstSettingsEvent = EventConfig.create("onv_spaceship", "onv_take_to_ust_settings", true);
     private static final EventConfig ustOverlayCreatedEvent = EventConfig.create("onv_spaceship", "onv_ust_overlay_created", true);
     @Inject
     private Lazy<Analytics2Logger> analyticsLogger;
     @Inject
-    volatile Provider<GeneralSettings> generalSettings = UltralightProviders.emptyProvider();
+    volatile Provider<GeneralSettings> generalSettings = EmptyProvider.create();
     @Inject
     Lazy<SecureContextHelper> secureContextHelper;
     final Context reactContext;
@@ -78,16 +78,16 @@ public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule impl
 
     private static void injectDependencies(Context context, UsageStatsPermissionsModule module) {
         if (UltralightConfig.enabled) {
-            AppInjector injector = AppInjector.get(context);
+            FbInjector injector = FbInjector.get(context);
             module.generalSettings = CommonModule.$ul_$xXXjavax_inject_Provider$x3Ccom_meltelio_spaceship_common_GeneralSettings$x3E$xXXACCESS_METHOD(injector);
             module.analyticsLogger = MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(injector);
-            module.secureContextHelper = ContentModule.lazySecureContextHelper(injector);
+            module.secureContextHelper = () -> ContentModule.getSecureContextHelper(injector);
             module.trafficCollectionManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(injector);
             module.versionSupport = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_VersionSupport$x3E$xXXACCESS_METHOD(injector);
             module.usageStatsUtils = CommonModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_common_SpaceshipUsageStatsUtils$x3E$xXXACCESS_METHOD(injector);
             module.experimentResultManager = SpaceshipExperimentsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$x3E$xXXACCESS_METHOD(injector);
         } else {
-            AppInjector.injectMembers(UsageStatsPermissionsModule.class, module, context);
+            new UsageStatsPermissionsModuleAutoProvider().inject(module);
         }
     }
 
@@ -173,7 +173,7 @@ public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule impl
             return;
         }
         incrementSettingsAccessCount();
-        UsageStatsUtils.takeToPermissionPage(gk.a(new OnNavigationToUstPermissionPage[]{new UstPermissionPageNavigationListener(this.secureContextHelper.get(), this.reactContext)}), this.reactContext, this.secureContextHelper.get());
+        UsageStatsUtils.takeToPermissionPage(Lists.newArrayList(new UsageStatsUtils$OnNavigationToUstPermissionPage[]{new UstPermissionPageNavigationListener(this.secureContextHelper.get(), this.reactContext)}), this.reactContext, this.secureContextHelper.get());
         scheduleStateRefresh();
         promise.resolve(Boolean.valueOf(true));
         EventBuilder event = this.analyticsLogger.get().createEvent(takeToUstSettingsEvent);

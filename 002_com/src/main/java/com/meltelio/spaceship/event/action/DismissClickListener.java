@@ -3,16 +3,16 @@ package com.meltelio.spaceship.event.action;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.meltelio.spaceship.event.EventDescriptor;
+import com.meltelio.spaceship.event.ReadableEventDescriptor;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 
 final class DismissClickListener implements View.OnClickListener {
-   final EventDescriptor event;
+   final ReadableEventDescriptor event;
    final View popup;
    final WindowManager windowManager;
-   final NotifyAfterUsageEvent owner;
+   final NotifyAfterAppUsageEventAction owner;
 
-   DismissClickListener(NotifyAfterUsageEvent owner, EventDescriptor event, WindowManager windowManager, View popup) {
+   DismissClickListener(NotifyAfterAppUsageEventAction owner, ReadableEventDescriptor event, WindowManager windowManager, View popup) {
       this.owner = owner;
       this.event = event;
       this.windowManager = windowManager;
@@ -21,9 +21,9 @@ final class DismissClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.owner.eventStore.markHandled((DataEventDescriptor)this.event);
-      this.owner.eventManager.setEventActive(this.event.getId(), false);
-      this.owner.popupLogger.logAction(this.owner.getEventName(), "ok");
+      this.owner.appInForegroundPopup.removeListenedDescriptor((DataEventDescriptor)this.event);
+      this.owner.eventManager.cooldownEvent(this.event.getId(), false);
+      this.owner.analyticsHelper.logButtonTap(this.owner.getEventActionType(), "ok");
       this.windowManager.removeView(this.popup);
    }
 }

@@ -4,21 +4,21 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.iz;
-import com.meltelio.spaceship.event.EventDescriptor;
+import com.google.common.collect.Maps;
+import com.meltelio.spaceship.event.ReadableEventDescriptor;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 
 import java.util.Map;
 
 final class ExtendClickListener implements View.OnClickListener {
    final long bytesToLimit;
-   final EventDescriptor event;
+   final ReadableEventDescriptor event;
    final long extendBy;
    final View popup;
    final WindowManager windowManager;
-   final NotifyAfterUsageEvent owner;
+   final NotifyAfterAppUsageEventAction owner;
 
-   ExtendClickListener(NotifyAfterUsageEvent owner, EventDescriptor event, long bytesToLimit, long extendBy, WindowManager windowManager, View popup) {
+   ExtendClickListener(NotifyAfterAppUsageEventAction owner, ReadableEventDescriptor event, long bytesToLimit, long extendBy, WindowManager windowManager, View popup) {
       this.owner = owner;
       this.event = event;
       this.bytesToLimit = bytesToLimit;
@@ -29,12 +29,12 @@ final class ExtendClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.owner.eventStore.markHandled((DataEventDescriptor)this.event);
-      Map<String, String> params = iz.a(this.event.getAdditionalParameters());
-      long newLimit = NotifyAfterUsageEvent.computeExtendedLimit(this.bytesToLimit);
+      this.owner.appInForegroundPopup.removeListenedDescriptor((DataEventDescriptor)this.event);
+      Map<String, String> params = Maps.newHashMap(this.event.getAdditionalParameters());
+      long newLimit = NotifyAfterAppUsageEventAction.addHalf(this.bytesToLimit);
       params.put("bytesToLimitAfter", Long.toString(newLimit));
-      this.owner.eventManager.updateParameters(this.event.getId(), params);
-      this.owner.popupLogger.logActionWithParams(this.owner.getEventName(), "extend", ImmutableMap.of("extend_by", Long.valueOf(this.extendBy)));
+      this.owner.eventManager.handleEvent(this.event.getId(), params);
+      this.owner.analyticsHelper.logButtonTapWithExtras(this.owner.getEventActionType(), "extend", ImmutableMap.of("extend_by", Long.valueOf(this.extendBy)));
       this.windowManager.removeView(this.popup);
    }
 }

@@ -2,7 +2,7 @@ package com.meltelio.spaceship.event.action;
 
 import android.content.Context;
 
-import com.facebook.inject.Injector;
+import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
@@ -15,10 +15,10 @@ public class MeteredBackgroundDataBlockEventAction extends BaseMeteredDataBlockE
 
   private static void injectFromContext(Context context, MeteredBackgroundDataBlockEventAction action) {
     if (UltralightConfig.enabled) {
-      action.networkRules = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(Injector.get(context));
+      action.networkRules = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(FbInjector.get(context));
     } else {
       // Let the injector populate the fields itself.
-      Injector.injectMembers(MeteredBackgroundDataBlockEventAction.class, action, context);
+      new MeteredBackgroundDataBlockEventActionAutoProvider().inject(action);
     }
   }
 

@@ -7,11 +7,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.facebook.IdResources;
-import com.facebook.LayoutResources;
-import com.facebook.StringResources;
+import com.facebook.R;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.Injector;
-import com.facebook.iorg.vpn.VpnState;
+import com.facebook.iorg.vpn.LocalVpnServiceDelegate;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.spaceship.event.EventManager;
@@ -32,7 +31,7 @@ public class MeteredDataBlockEventAction extends BaseMeteredDataBlockEventAction
   @Inject
   PackageUtils packageUtils;
   @Inject
-  AppInForegroundPopup appInForegroundPopup;
+  OverlayPermissionHandler appInForegroundPopup;
   @Inject
   EventManager eventManager;
   @Inject
@@ -42,7 +41,7 @@ public class MeteredDataBlockEventAction extends BaseMeteredDataBlockEventAction
 
   private static void injectFromContext(Context context, MeteredDataBlockEventAction action) {
     if (UltralightConfig.enabled) {
-      Injector injector = Injector.get(context);
+      Injector injector = FbInjector.get(context);
       action.networkRules = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(injector);
       action.packageUtils = UtilsModule.$ul_$xXXcom_meltelio_utils_PackageUtils$xXXACCESS_METHOD(injector);
       action.appInForegroundPopup = EventModule.$ul_$xXXcom_meltelio_spaceship_event_action_AppInForegroundPopup$xXXACCESS_METHOD(injector);
@@ -50,12 +49,12 @@ public class MeteredDataBlockEventAction extends BaseMeteredDataBlockEventAction
       action.analyticsHelper = EventModule.$ul_$xXXcom_meltelio_spaceship_event_action_EventActionAnalyticsHelper$xXXACCESS_METHOD(injector);
     } else {
       // Let the injector populate the fields itself.
-      Injector.injectMembers(MeteredDataBlockEventAction.class, action, context);
+      new MeteredDataBlockEventActionAutoProvider().inject(action);
     }
   }
 
   static void setFields(MeteredDataBlockEventAction action, MeltelioNetworkRules networkRules, PackageUtils packageUtils,
-      AppInForegroundPopup appInForegroundPopup, EventManager eventManager, EventActionAnalyticsHelper analyticsHelper) {
+      OverlayPermissionHandler appInForegroundPopup, EventManager eventManager, EventActionAnalyticsHelper analyticsHelper) {
     action.networkRules = networkRules;
     action.packageUtils = packageUtils;
     action.appInForegroundPopup = appInForegroundPopup;
@@ -102,20 +101,20 @@ public class MeteredDataBlockEventAction extends BaseMeteredDataBlockEventAction
 
   @Override
   public View getPopupDialogView(final WindowManager windowManager, Context context, final ReadableEventDescriptor descriptor) {
-    if (descriptor.wasActionTaken() && !VpnState.fromContext(context).isUnapproved()) {
-      final View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResources.app_in_foreground_popup_layout, null);
+    if (descriptor.wasActionTaken() && !LocalVpnServiceDelegate.isVpnApproved(context).isUnapproved()) {
+      final View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.app_in_foreground_popup_layout, null);
 
-      final TextView description = (TextView)dialogView.findViewById(IdResources.popup_description);
+      final TextView description = (TextView)dialogView.findViewById(R.id.popup_description);
       final String appName = packageUtils.getAppNameFromPackageName(getPackageName());
-      description.setText(context.getString(StringResources.block_popup_dialog_description, appName));
+      description.setText(context.getString(R.string.block_popup_dialog_description, appName));
 
-      final Button unblockButton = (Button)dialogView.findViewById(IdResources.popup_action_button);
-      unblockButton.setText(context.getString(StringResources.block_popup_dialog_unblock_button_label));
-      unblockButton.setOnClickListener(new MeteredUnblockClickListener(this, descriptor, windowManager, dialogView));
+      final Button unblockButton = (Button)dialogView.findViewById(R.id.popup_action_button);
+      unblockButton.setText(context.getString(R.string.block_popup_dialog_unblock_button_label));
+      unblockButton.setOnClickListener(new PopupUnblockClickListener(this, descriptor, windowManager, dialogView));
 
-      final Button popUpDismissButton = (Button)dialogView.findViewById(IdResources.popup_dismiss_button);
-      popUpDismissButton.setText(context.getString(StringResources.block_popup_dialog_dismiss_button_label));
-      popUpDismissButton.setOnClickListener(new MeteredDismissClickListener(this, windowManager, dialogView));
+      final Button popUpDismissButton = (Button)dialogView.findViewById(R.id.popup_dismiss_button);
+      popUpDismissButton.setText(context.getString(R.string.block_popup_dialog_dismiss_button_label));
+      popUpDismissButton.setOnClickListener(new PopupKeepBlockedClickListener(this, windowManager, dialogView));
       analyticsHelper.logPopupShown(getEventActionType());
       return dialogView;
     }  else {

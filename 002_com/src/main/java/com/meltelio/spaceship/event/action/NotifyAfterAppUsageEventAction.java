@@ -8,9 +8,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.facebook.IdResources;
-import com.facebook.LayoutResources;
-import com.facebook.StringResources;
+import com.facebook.R;
+import com.facebook.inject.FbInjector;
 import com.facebook.inject.Injector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
@@ -30,28 +29,29 @@ import com.meltelio.tia.TimeInAppMonitorInterface;
 import com.meltelio.utils.OneTimeExecutor;
 import com.meltelio.utils.PackageUtils;
 import com.meltelio.utils.SizeFormatter;
+import com.meltelio.utils.SizeFormatter$DataUnitStrings;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.errors.SoftErrorHelper;
-import com.meltelio.utils.process.ForegroundProcessCollection;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
-import org.a.a.c_2;
-import org.a.a.n;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
-public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
+public class NotifyAfterAppUsageEventAction extends PackageAction {
   @Inject
   MeltelioNetworkRules networkRules;
   @Inject
   OneTimeExecutor oneTimeExecutor;
   @Inject
-  AppInForegroundPopup appInForegroundPopup;
+  OverlayPermissionHandler appInForegroundPopup;
   @Inject
-  AppWaitingForPopupListener appWaitingForPopupListener;
+  TrafficTrackingHandler appWaitingForPopupListener;
   @Inject
   TimeInAppMonitorInterface timeInAppMonitor;
   @Inject
@@ -71,11 +71,11 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
   @Inject
   DataUsageManager dataUsageManager;
   
-  private static final n maxTimeOut = n.a(2147483647L);
+  private static final Duration maxTimeOut = Duration.standardDays(2147483647L);
 
   private static void injectFromContext(Context context, NotifyAfterAppUsageEventAction action) {
     if (UltralightConfig.enabled) {
-      Injector injector = Injector.get(context);
+      Injector injector = FbInjector.get(context);
       action.networkRules = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(injector);
       action.oneTimeExecutor = UtilsModule.$ul_$xXXcom_meltelio_utils_OneTimeExecutor$xXXACCESS_METHOD(injector);
       action.appInForegroundPopup = EventModule.$ul_$xXXcom_meltelio_spaceship_event_action_AppInForegroundPopup$xXXACCESS_METHOD(injector);
@@ -91,13 +91,13 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
       action.dataUsageManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataUsageManager$xXXACCESS_METHOD(injector);
     } else {
       // Let the injector populate the fields itself.
-      Injector.injectMembers(NotifyAfterAppUsageEventAction.class, action, context);
+      new NotifyAfterAppUsageEventActionAutoProvider().inject(action);
     }
   }
 
   static void setFields(NotifyAfterAppUsageEventAction action, MeltelioNetworkRules networkRules,
-      OneTimeExecutor oneTimeExecutor, AppInForegroundPopup appInForegroundPopup,
-      AppWaitingForPopupListener appWaitingForPopupListener, TimeInAppMonitorInterface timeInAppMonitor,
+      OneTimeExecutor oneTimeExecutor, OverlayPermissionHandler appInForegroundPopup,
+      TrafficTrackingHandler appWaitingForPopupListener, TimeInAppMonitorInterface timeInAppMonitor,
       EventManager eventManager, PackageUtils packageUtils, DataPlanFetcher dataPlanFetcher,
       DataPlanSettings dataPlanSettings, SoftErrorHelper softErrorHelper, SizeFormatter sizeFormatter,
       EventActionAnalyticsHelper analyticsHelper, DataUsageManager dataUsageManager) {
@@ -134,7 +134,7 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
       if (descriptor != null) {
         appWaitingForPopupListener.addDescriptorToListenTo(descriptor);
       }
-      networkRules.monitorApp(new MeltelioNetworkRules.MonitoredApp(getPackageName(), dataPlanFetcher.getCycleStartTime(), bytesToLimitAfter, new MonitoredAppListener(this)));
+      networkRules.monitorApp(new MeltelioNetworkRules.MonitoredApp(getPackageName(), dataPlanFetcher.getCycleStartTime(), bytesToLimitAfter, new VpnChangeListener(this)));
     } catch (MeltelioNetworkRules.PackageAlreadyConfigured e) { }
   }
 
@@ -149,28 +149,28 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
 
   @Override
   public View getPopupDialogView(final WindowManager windowManager, Context context, final ReadableEventDescriptor descriptor) {
-    View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResources.app_in_foreground_popup_layout, null);
+    View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.app_in_foreground_popup_layout, null);
 
-    final Button extendButton = (Button)dialogView.findViewById(IdResources.popup_action_button);
+    final Button extendButton = (Button)dialogView.findViewById(R.id.popup_action_button);
     long extraDataAllowance = parseBytesToLimit(descriptor.getAdditionalParameters());
     long bytesToLimitFrom = halve(extraDataAllowance);
 
-    SizeFormatter.DataUnitStrings dataUnitStrings = this.sizeFormatter.format(bytesToLimitFrom);
-    extendButton.setText(context.getString(StringResources.notify_popup_dialog_extend_button_label, dataUnitStrings.size, dataUnitStrings.unit));
+    SizeFormatter$DataUnitStrings dataUnitStrings = this.sizeFormatter.format(bytesToLimitFrom);
+    extendButton.setText(context.getString(R.string.notify_popup_dialog_extend_button_label, dataUnitStrings.size, dataUnitStrings.unit));
     extendButton.setOnClickListener(new ExtendClickListener(this, descriptor, extraDataAllowance, bytesToLimitFrom, windowManager, dialogView));
 
-    final TextView description = (TextView)dialogView.findViewById(IdResources.popup_description);
-    SizeFormatter.DataUnitStrings sizeSoFar = this.sizeFormatter.format(extraDataAllowance);
+    final TextView description = (TextView)dialogView.findViewById(R.id.popup_description);
+    SizeFormatter$DataUnitStrings sizeSoFar = this.sizeFormatter.format(extraDataAllowance);
 
     String appName = packageUtils.getAppNameFromPackageName(getPackageName());
     String htmlString = context.getString(
-            StringResources.notify_popup_dialog_description_with_context, appName, sizeSoFar.size, sizeSoFar.unit);
+            R.string.notify_popup_dialog_description_with_context, appName, sizeSoFar.size, sizeSoFar.unit);
     
-    String line2 = context.getString(StringResources.notify_popup_dialog_description_with_context);
+    String line2 = context.getString(R.string.notify_popup_dialog_description_with_context);
 
-    description.setText(Html.fromHtml(context.getString(StringResources.notify_popup_dialog_description_with_context, packageUtils.getAppNameFromPackageName(getPackageName()), sizeSoFar.size, sizeSoFar.unit)));
+    description.setText(Html.fromHtml(context.getString(R.string.notify_popup_dialog_description_with_context, packageUtils.getAppNameFromPackageName(getPackageName()), sizeSoFar.size, sizeSoFar.unit)));
     
-    TextView line2View = (TextView)dialogView.findViewById(IdResources.popup_description_line2);
+    TextView line2View = (TextView)dialogView.findViewById(R.id.popup_description_line2);
     Optional<DataPlan> settingsOptional = dataPlanSettings.getDataPlan();
     if (!dataPlanSettings.isDefault() && settingsOptional.isPresent() && settingsOptional.get().dataCap().isPresent()) {
       DataPlan dataPlan = settingsOptional.get();
@@ -180,29 +180,29 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
       if (bytesLeft < 0) {
         bytesLeft = 0;
       }
-      SizeFormatter.DataUnitStrings sizeLeft = this.sizeFormatter.format(bytesLeft);
+      SizeFormatter$DataUnitStrings sizeLeft = this.sizeFormatter.format(bytesLeft);
       if (DataPlanPeriod.fromPeriod(dataPlan.dataPlanPeriod()) == DataPlanPeriod.DAY) { 
         line2View.setText(context.getString(
-              StringResources.notify_popup_dialog_description_with_context_line2_daily, sizeLeft.size, sizeLeft.unit));
+              R.string.notify_popup_dialog_description_with_context_line2_daily, sizeLeft.size, sizeLeft.unit));
       } else {
-        long daysLeft =  (new n(c_2.o(), dataPlan.cycleEndTime()).c());
+        long daysLeft =  (new Duration(DateTime.now(), dataPlan.cycleEndTime()).getStandardDays());
         if (daysLeft < 0) {
           daysLeft = 0;
         }
         line2View.setText(context.getString(
-              StringResources.notify_popup_dialog_description_with_context_line2, sizeLeft.size, sizeLeft.unit, daysLeft));
+              R.string.notify_popup_dialog_description_with_context_line2, sizeLeft.size, sizeLeft.unit, daysLeft));
       }
     }
 
-    final Button dismissButton = (Button)dialogView.findViewById(IdResources.popup_dismiss_button);
-    dismissButton.setText(context.getString(StringResources.notify_popup_dialog_dismiss_button_label));
-    dismissButton.setOnClickListener(new NotifyDismissClickListener(this, descriptor, windowManager, dialogView));
+    final Button dismissButton = (Button)dialogView.findViewById(R.id.popup_dismiss_button);
+    dismissButton.setText(context.getString(R.string.notify_popup_dialog_dismiss_button_label));
+    dismissButton.setOnClickListener(new DismissClickListener(this, descriptor, windowManager, dialogView));
     analyticsHelper.logPopupShown(EventActionType.NOTIFY_AFTER_APP_USAGE_EVENT_ACTION);
     return dialogView;
   }
 
   @Override
-  public n getTimeOut() {
+  public Duration getTimeOut() {
     return maxTimeOut;
   }
 
@@ -217,7 +217,7 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
       } catch (NumberFormatException e) {
         oneTimeExecutor.executeIfNeverExecutedBefore(
                 "bytes_to_limit_after_not_long",
-                new BytesToLimitParseErrorReporter(this, e));
+                new ParseErrorReporter(this, e));
       }
     }
     return result;
@@ -228,9 +228,9 @@ public class NotifyAfterAppUsageEventAction extends BaseDataEventAction {
     if (dataEventDescriptor != null) {
       appInForegroundPopup.addDescriptorToListenTo(dataEventDescriptor);
       appWaitingForPopupListener.removeListenedDescriptor(dataEventDescriptor);
-      ForegroundProcessCollection foregroundProcessCollection = timeInAppMonitor.getForegroundProcessCollection();
+      Set<String> foregroundProcessCollection = timeInAppMonitor.getForegroundPackages();
       if (foregroundProcessCollection != null) {
-        c_2 simpleNow = c_2.o();
+        DateTime simpleNow = DateTime.now();
         appInForegroundPopup.onForegroundAppsChanged(foregroundProcessCollection, simpleNow);
         appWaitingForPopupListener.onForegroundAppsChanged(foregroundProcessCollection, simpleNow);
       }

@@ -2,15 +2,15 @@ package com.meltelio.spaceship.event.action;
 
 final class ParseErrorReporter implements Runnable {
    final NumberFormatException exception;
-   final NotifyAfterUsageEvent owner;
+   final NotifyAfterAppUsageEventAction owner;
 
-   ParseErrorReporter(NotifyAfterUsageEvent owner, NumberFormatException exception) {
+   ParseErrorReporter(NotifyAfterAppUsageEventAction owner, NumberFormatException exception) {
       this.owner = owner;
       this.exception = exception;
    }
 
    @Override
    public final void run() {
-      this.owner.errorLogger.report("bytes_to_limit_after_not_long", this.exception);
+      this.owner.softErrorHelper.reportSoftError("bytes_to_limit_after_not_long", this.exception);
    }
 }

@@ -2,7 +2,7 @@ package com.meltelio.spaceship.event.action;
 
 import android.content.Context;
 
-import com.facebook.inject.Injector;
+import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.vpn.remote.MeltelioNetworkSettings;
@@ -10,7 +10,7 @@ import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
 import java.util.Map;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class UnsecuredWifiEventAction extends EventAction {
   @Inject
@@ -18,10 +18,10 @@ public class UnsecuredWifiEventAction extends EventAction {
 
   private static void injectFromContext(Context context, UnsecuredWifiEventAction action) {
     if (UltralightConfig.enabled) {
-      action.settings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(Injector.get(context));
+      action.settings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(FbInjector.get(context));
     } else {
       // Let the injector populate the fields itself.
-      Injector.injectMembers(UnsecuredWifiEventAction.class, action, context);
+      new UnsecuredWifiEventActionAutoProvider().inject(action);
     }
   }
 
@@ -48,8 +48,8 @@ public class UnsecuredWifiEventAction extends EventAction {
   }
   
   @Override
-  public n getTimeOut() {
-    return n.a;
+  public Duration getTimeOut() {
+    return Duration.ZERO;
   }  
   
 }

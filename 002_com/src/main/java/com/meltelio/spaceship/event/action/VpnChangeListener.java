@@ -1,17 +1,16 @@
 package com.meltelio.spaceship.event.action;
 
-import com.meltelio.vpn.remote.TimeoutCallback;
-import com.meltelio.vpn.remote.TimedRule;
+import com.meltelio.vpn.remote.MeltelioNetworkRules.MonitoredApp;
 
-final class VpnChangeListener implements TimeoutCallback {
-   final NotifyAfterUsageEvent owner;
+final class VpnChangeListener implements MonitoredApp.Callback {
+   final NotifyAfterAppUsageEventAction owner;
 
-   VpnChangeListener(NotifyAfterUsageEvent owner) {
+   VpnChangeListener(NotifyAfterAppUsageEventAction owner) {
       this.owner = owner;
    }
 
    @Override
-   public final void onExpired(TimedRule timedRule) {
-      this.owner.onUsageLimitReached();
+   public final void onAppReachedLimit(MonitoredApp monitoredApp) {
+      this.owner.resyncForegroundApps();
    }
 }

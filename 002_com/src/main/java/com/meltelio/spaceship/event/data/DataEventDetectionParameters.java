@@ -4,18 +4,18 @@ import com.meltelio.spaceship.event.EventType;
 import com.meltelio.spaceship.event.action.EventActionType;
 import com.meltelio.utils.InteractivityType;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public class DataEventDetectionParameters {
     private final EventType eventType;
-    private final n lengthOfIntervalForQuery;
+    private final Duration lengthOfIntervalForQuery;
     private final float thresholdParameter;
     private final int priority;
     private final EventActionType eventActionType;
-    private final n timeout;
+    private final Duration timeout;
     private final InteractivityType interactivityType;
 
-    public DataEventDetectionParameters(EventType eventType, n lengthOfIntervalForQuery, float thresholdParameter, int priority, EventActionType eventActionType, n timeout, InteractivityType interactivityType) {
+    public DataEventDetectionParameters(EventType eventType, Duration lengthOfIntervalForQuery, float thresholdParameter, int priority, EventActionType eventActionType, Duration timeout, InteractivityType interactivityType) {
         this.eventType = eventType;
         this.lengthOfIntervalForQuery = lengthOfIntervalForQuery;
         this.thresholdParameter = thresholdParameter;
@@ -25,7 +25,7 @@ public class DataEventDetectionParameters {
         this.interactivityType = interactivityType;
     }
 
-    public n getTimeout() {
+    public Duration getTimeout() {
         return this.timeout;
     }
 
@@ -33,7 +33,7 @@ public class DataEventDetectionParameters {
         return this.eventType;
     }
 
-    public n getLengthOfIntervalForQuery() {
+    public Duration getLengthOfIntervalForQuery() {
         return this.lengthOfIntervalForQuery;
     }
 

@@ -8,7 +8,8 @@ import com.meltelio.spaceship.event.EventModule;
 
 import javax.inject.Singleton;
 
-import org.a.a.n;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 @Singleton
 public class DataPlanFetcher {
@@ -44,13 +45,13 @@ public class DataPlanFetcher {
     if (!settings.getDataPlan().isPresent()) {
       return Long.MAX_VALUE;
     }
-    final n planDuration = settings.getDuration();
-    return (long) ((double) settings.dataCapBytes() / planDuration.c());
+    final Duration planDuration = settings.getDuration();
+    return (long) ((double) settings.dataCapBytes() / planDuration.getStandardDays());
   }
 
-  public org.a.a.c_2 getCycleStartTime() {
+  public DateTime getCycleStartTime() {
     if (!settings.getDataPlan().isPresent()) {
-      return org.a.a.c_2.o().g(1).p();
+      return DateTime.now().minusMonths(1).withTimeAtStartOfDay();
     }
     return settings.getCycleStartTime();
   }

@@ -56,14 +56,14 @@ public class DataPlanSyncPlugin implements SyncClientPlugin {
       return;
     }
 
-    final long dataPlanBytes = dataPlanReponse.b("data_cap_size_mb").getAsLong() * 1024 * 1024;
-    final DataPlanPeriod period = DataPlanPeriod.valueOf(dataPlanReponse.b("data_plan_duration").getAsString());
+    final long dataPlanBytes = dataPlanReponse.get("data_cap_size_mb").getAsLong() * 1024 * 1024;
+    final DataPlanPeriod period = DataPlanPeriod.valueOf(dataPlanReponse.get("data_plan_duration").getAsString());
 
     if (!settings.getDataPlan().isPresent() ||
         (settings.isDefault() &&
          (settings.dataCapBytes() != dataPlanBytes ||
           !settings.getPeriod().equals(period.getPeriod())))) {
-      final org.a.a.c_2 now = org.a.a.c_2.o();
+      final org.joda.time.DateTime now = org.joda.time.DateTime.now();
       RecurringDataPlan.Builder planBuilder = new RecurringDataPlan.Builder();
       planBuilder.setDataCap(Optional.of(dataPlanBytes));
       planBuilder.setIsDefaultPlan(true);

@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.event.protection;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.annotations.SerializedName;
@@ -27,9 +27,9 @@ public class UnsecuredWifiEventDescriptor extends WritableEventDescriptor {
 
   public UnsecuredWifiEventDescriptor(String bssid, String ssid) {
     super(
-            EventActionType.UNSECURED_WIFI_EVENT_ACTION,
+            com.meltelio.spaceship.event.action.EventActionType.UNSECURED_WIFI_EVENT_ACTION,
             1,
-            EventType.VPN_NOT_CONNECTED,
+            com.meltelio.spaceship.event.EventType.VPN_NOT_CONNECTED,
             EventConstants.INFINITE_TIMEOUT);
     this.BSSID = bssid;
     this.SSID = ssid;
@@ -42,7 +42,7 @@ public class UnsecuredWifiEventDescriptor extends WritableEventDescriptor {
 
   @Override
   protected EventAction createAction(EventActionFactory eventActionFactory) {
-    return eventActionFactory.simpleCreateEventAction(eventActionType);
+    return eventActionFactory.simpleCreateEventAction(EventActionType);
   }
 
   // Replaces an existing unsecured Wi-Fi event only when it was raised for a different access point.
@@ -56,12 +56,12 @@ public class UnsecuredWifiEventDescriptor extends WritableEventDescriptor {
 
   @Override
   public String getHeader(EventDescriptorHelper helper) {
-    return helper.getStringResource(StringResources.unsecured_wifi_notification_header);
+    return helper.getStringResource(R.string.unsecured_wifi_notification_header);
   }
 
   @Override
   public String getDescription(EventDescriptorHelper helper) {
-    return helper.getStringResource(StringResources.unsecured_wifi_notification_description);
+    return helper.getStringResource(R.string.unsecured_wifi_notification_description);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.event.protection;
 
-import com.facebook.StringResources;
+import com.facebook.R;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.annotations.SerializedName;
@@ -24,9 +24,9 @@ public class VpnNotConnectedForBlockingEventDescriptor extends WritableEventDesc
 
   public VpnNotConnectedForBlockingEventDescriptor(String packageName) {
     super(
-            EventActionType.ACTIVATE_VPN_FOR_APP_BLOCKING_EVENT_ACTION,
+            com.meltelio.spaceship.event.action.EventActionType.ACTIVATE_VPN_FOR_APP_BLOCKING_EVENT_ACTION,
             0,
-            EventType.VPN_NOT_CONNECTED,
+            com.meltelio.spaceship.event.EventType.VPN_NOT_CONNECTED,
             EventConstants.INFINITE_TIMEOUT);
     this.PackageName = packageName;
   }
@@ -39,7 +39,7 @@ public class VpnNotConnectedForBlockingEventDescriptor extends WritableEventDesc
   @Override
   protected EventAction createAction(EventActionFactory eventActionFactory) {
     return eventActionFactory
-        .simpleCreateEventAction(eventActionType);
+        .simpleCreateEventAction(EventActionType);
   }
 
   @Override
@@ -50,13 +50,13 @@ public class VpnNotConnectedForBlockingEventDescriptor extends WritableEventDesc
   @Override
   public String getHeader(EventDescriptorHelper helper) {
     return helper.getStringResource(
-        StringResources.app_blocking_disabled_notification_header, helper.packageNameToAppName(
+        R.string.app_blocking_disabled_notification_header, helper.packageNameToAppName(
             this.PackageName));
   }
 
   @Override
   public String getDescription(EventDescriptorHelper helper) {
-    return helper.getStringResource(StringResources.app_blocking_disabled_notification_description);
+    return helper.getStringResource(R.string.app_blocking_disabled_notification_description);
   }
 
   @Override

@@ -9,6 +9,6 @@ public class NetworkStatsVpnTrafficFixerAutoProvider
 extends AbstractProvider<NetworkStatsVpnTrafficFixer> {
     @Override
     public NetworkStatsVpnTrafficFixer get() {
-        return new NetworkStatsVpnTrafficFixer(VpnCountingModule.$ul_$xXXcom_meltelio_vpn_counting_VpnSelfDataUsageManager$xXXACCESS_METHOD(this), ApplicationContextProvider.getApplicationContext(this), UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(this));
+        return new NetworkStatsVpnTrafficFixer(VpnCountingModule.getSelfDataUsageManager(this), ApplicationContextProvider.getApplicationContext(this), UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(this));
     }
 }
