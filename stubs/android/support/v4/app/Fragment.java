@@ -5,7 +5,6 @@
 package android.support.v4.app;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 
 public class Fragment {
     FragmentActivity host;
-    FragmentManager childFragmentManager;
     View view;
     int containerId;
     boolean added;
@@ -64,34 +62,11 @@ public class Fragment {
         return host;
     }
 
-    public final Resources getResources() {
-        return host.getResources();
-    }
-
-    public final String getString(int resId) {
-        return host.getString(resId);
-    }
-
     public View getView() {
         return view;
     }
 
     public final boolean isAdded() {
         return added;
-    }
-
-    public final boolean isResumed() {
-        return resumed;
-    }
-
-    public final FragmentManager getFragmentManager() {
-        return host == null ? null : host.getSupportFragmentManager();
-    }
-
-    public final FragmentManager getChildFragmentManager() {
-        if (childFragmentManager == null) {
-            childFragmentManager = new FragmentManager(host);
-        }
-        return childFragmentManager;
     }
 }

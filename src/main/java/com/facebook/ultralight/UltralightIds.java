@@ -214,6 +214,21 @@ public final class UltralightIds {
     public static final int COMMON_UTILS = 207;
     public static final int SERVICE_MANAGER = 208;
     public static final int TIME_IN_APP_AGGREGATE_TABLE = 209;
+    public static final int VPN_SERVICE_CONTROLLER = 210;
+    public static final int BACKGROUND_SERVICE_VPN_INITIALIZER = 211;
+    public static final int SPACESHIP_BACKGROUND_SERVICE_INITIALIZER = 212;
+    public static final int VERSION_STORAGE = 213;
+    public static final int LOCALE = 214;
+    public static final int ON_ACTIVITY_RESULT_OBSERVER = 215;
+    public static final int VIEWER_CONTEXT_MANAGER = 216;
+    public static final int BACKGROUND_DATA_STATS_SCHEDULED_SERVICE = 217;
+    public static final int USAGE_STATS_PERMISSION_REPORTER = 218;
+    public static final int NETWORK_STATS_UPGRADE_MANAGER = 219;
+    public static final int PERMISSIONS_REPORTER_SERVICE = 220;
+    public static final int CONNECTION_LATENCY_REPORTER = 221;
+    public static final int SPACESHIP_TABLES_UPLOADER = 222;
+    public static final int STORAGE_PERIODIC_CLEANER = 223;
+    public static final int STORAGE_USAGE_REPORTER = 224;
 
     private UltralightIds() {
     }

@@ -21,8 +21,12 @@ import com.meltelio.base.MeltelioAppRes;
 import com.meltelio.base.MeltelioAppType;
 import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.ServerDeviceIdManager;
+import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
+import com.meltelio.spaceship.app.nux.ReengagementNotificationTopAppsFetcher;
+import com.meltelio.spaceship.app.nux.SpaceshipNuxReengagementNotificationService;
 import com.meltelio.utils.MainActivityProvider;
 import com.meltelio.utils.MeltelioAppConsts;
+import com.meltelio.utils.ThreadingConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +36,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The app's injector for the Spaceship services' tests: the app's modules, the given ones, and a test module that
- * binds a logger which keeps its events and a main activity to open. Singletons that outlive a test are reset.
+ * The app's injector for the Spaceship services' tests: the app's modules, a test module with the app-level
+ * bindings (a logger which keeps its events, a main activity to open, ...), then the given modules, which may
+ * replace them. Singletons that outlive a test are reset.
  */
 public final class SpaceshipTestSupport {
     private SpaceshipTestSupport() {
@@ -41,14 +46,16 @@ public final class SpaceshipTestSupport {
 
     public static FbInjector createInjector(Context context, Analytics2Logger logger, InjectionModule... extraModules) {
         List<InjectionModule> modules = new ArrayList<>(SpaceshipApplicationHelper.getModules());
-        for (InjectionModule module : extraModules) {
-            if (!containsModuleOf(modules, module.getClass())) {
-                modules.add(module);
-            }
-        }
         modules.add(binder -> {
             binder.bind(UltralightIds.ANALYTICS2_LOGGER, Analytics2Logger.class, injector -> logger);
             binder.bind(UltralightIds.MAIN_ACTIVITY_PROVIDER, MainActivityProvider.class, injector -> new MainActivityProvider(Activity.class));
+            binder.bind(UltralightIds.THREADING_CONFIG, ThreadingConfig.class, injector -> () -> false);
+            binder.bind(UltralightIds.SPACESHIP_LOCALE_MANAGER, SpaceshipLocaleManager.class,
+                    SpaceshipLocaleManager::$ul_$xXXcom_meltelio_spaceship_app_localization_SpaceshipLocaleManager$xXXFACTORY_METHOD);
+            binder.bind(UltralightIds.SPACESHIP_NUX_REENGAGEMENT_NOTIFICATION_SERVICE, SpaceshipNuxReengagementNotificationService.class,
+                    SpaceshipNuxReengagementNotificationService::$ul_$xXXcom_meltelio_spaceship_app_nux_SpaceshipNuxReengagementNotificationService$xXXFACTORY_METHOD);
+            binder.bind(UltralightIds.REENGAGEMENT_NOTIFICATION_TOP_APPS_FETCHER, ReengagementNotificationTopAppsFetcher.class,
+                    ReengagementNotificationTopAppsFetcher::$ul_$xXXcom_meltelio_spaceship_app_nux_ReengagementNotificationTopAppsFetcher$xXXFACTORY_METHOD);
             binder.bind(UltralightIds.MELTELIO_APP_TYPE, MeltelioAppType.class, injector -> new MeltelioAppType() {
                 @Override
                 public MeltelioAppType$AppType getAppType() {
@@ -93,6 +100,11 @@ public final class SpaceshipTestSupport {
                 }
             });
         });
+        for (InjectionModule module : extraModules) {
+            if (!containsModuleOf(modules, module.getClass())) {
+                modules.add(module);
+            }
+        }
         return FbInjector.create(context, modules);
     }
 
@@ -145,8 +157,10 @@ public final class SpaceshipTestSupport {
                 "com.meltelio.vpn.remote.VpnSettings", "com.facebook.iorg.rules.RuleManager", "com.facebook.iorg.appid.PackageCache",
                 "com.facebook.iorg.appid.AppResolver", "com.facebook.iorg.vpn.VpnFeatures", "com.facebook.iorg.vpn.VpnClientProvider",
                 "com.meltelio.spaceship.datacontrol.LocalVpnStateManager", "com.meltelio.spaceship.datacontrol.DataSavingModeManager",
-                "com.meltelio.client.ClientRegistrationSettings", "com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper",
-                "com.meltelio.storage.table.VpnStateTrackingTable");
+                "com.meltelio.client.ClientRegistrationSettings", "com.meltelio.client.RegistrationManager",
+                "com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper",
+                "com.meltelio.storage.table.VpnStateTrackingTable", "com.meltelio.network.traffic.DataRefreshMonitor",
+                "com.meltelio.network.traffic.TrafficCollectionMethodManager");
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.remote.RemoteVpnManager"), "activeInstance", null);
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "stateDelegate", null);
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "analyticsLogger", null);

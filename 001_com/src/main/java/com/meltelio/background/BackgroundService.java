@@ -24,7 +24,7 @@ public abstract class BackgroundService extends Service {
         void initialize();
     }
 
-    protected abstract List<Task> getTasks();
+    protected List<Task> getTasks() { return Collections.emptyList(); }
 
     protected List<BackgroundServiceInitializer> getInitializers() {
         return Collections.emptyList();

@@ -3,26 +3,27 @@ package com.meltelio.debug;
 import android.content.Context;
 
 import com.facebook.analytics2.dumper.Analytics2DumperPlugin;
-import com.facebook.analytics2.logger.e;
-import com.facebook.stetho.b.k;
-import com.facebook.stetho.c;
+import com.facebook.analytics2.logger.Analytics2Logger;
+import com.facebook.stetho.DumperPluginsProvider;
+import com.facebook.stetho.Stetho;
+import com.facebook.stetho.dumpapp.DumperPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class DumperPluginProvider implements com.facebook.stetho.a_2 {
+final class DumperPluginProvider implements DumperPluginsProvider {
   private final Context context;
-  private final e logger;
+  private final Analytics2Logger logger;
 
-  public DumperPluginProvider(Context context, e loggingSystem) {
+  public DumperPluginProvider(Context context, Analytics2Logger loggingSystem) {
     this.context = context;
     this.logger = loggingSystem;
   }
 
   @Override
-  public final Iterable<k> a() {
-    final List<k> plugins = new ArrayList<>();
-    for (k plugin : c.b(context).a()) {
+  public final Iterable<DumperPlugin> get() {
+    final List<DumperPlugin> plugins = new ArrayList<>();
+    for (DumperPlugin plugin : Stetho.defaultDumperPluginsProvider(context).get()) {
       plugins.add(plugin);
     }
     plugins.add(new Analytics2DumperPlugin(context, logger));

@@ -2,14 +2,14 @@ package com.meltelio.debug;
 
 import android.content.Context;
 
-import com.facebook.analytics2.logger.e;
-import com.facebook.stetho.c;
+import com.facebook.analytics2.logger.Analytics2Logger;
+import com.facebook.stetho.Stetho;
 
 public final class StethoInitializer {
-  public static void initialize(Context context, e loggingSystem) {
-    c.a(c.a(context)
-        .a(c.c(context))
-        .a(new DumperPluginProvider(context, loggingSystem))
-        .a());
+  public static void initialize(Context context, Analytics2Logger loggingSystem) {
+    Stetho.initialize(Stetho.newInitializerBuilder(context)
+        .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(context))
+        .enableDumpapp(new DumperPluginProvider(context, loggingSystem))
+        .build());
   }
 }

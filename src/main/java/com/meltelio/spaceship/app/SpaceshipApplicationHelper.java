@@ -18,18 +18,24 @@ import com.meltelio.periodic.PeriodicModule;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.scheduling.SchedulingModule;
 import com.meltelio.selfupdate.SelfUpdateModule;
+import com.meltelio.services.ServicesModule;
 import com.meltelio.spaceship.app.protection.ProtectionModule;
 import com.meltelio.spaceship.common.CommonModule;
 import com.meltelio.spaceship.datacontrol.DataControlModule;
+import com.meltelio.spaceship.event.EventModule;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
+import com.meltelio.spaceship.installtracking.InstallTrackingModule;
+import com.meltelio.spaceship.stats.StatsModule;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.tia.TIATablesModule;
+import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.sync.SyncModule;
 import com.meltelio.tia.TIAModule;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.counting.VpnCountingModule;
 import com.meltelio.vpn.local.VpnLocalModule;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
+import com.meltelio.vpn.services.VpnServicesModule;
 import com.meltelio.vpn.status.VpnStatusModule;
 
 import java.util.Arrays;
@@ -73,6 +79,12 @@ public final class SpaceshipApplicationHelper {
                 new VpnCountingModule(),
                 new TIATablesModule(),
                 new DataControlModule(),
-                new ProtectionModule());
+                new ProtectionModule(),
+                new EventModule(),
+                new InstallTrackingModule(),
+                new StatsModule(),
+                new TrafficTablesModule(),
+                new ServicesModule(),
+                new VpnServicesModule());
     }
 }

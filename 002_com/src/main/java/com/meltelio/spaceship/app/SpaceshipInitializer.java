@@ -12,7 +12,7 @@ import com.facebook.ultralight.Lazy;
 import com.facebook.ultralight.UltralightPlaceholders;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.MeltelioClientModule;
-import com.meltelio.debugutils.MeltelioStethoInitializer;
+import com.meltelio.debug.StethoInitializer;
 import com.meltelio.receivers.InternalSettingsCommandReceiver;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundServiceIgniter;
@@ -49,7 +49,7 @@ public class SpaceshipInitializer implements InjectableComponent {
 
     public void initialize(final FbInjector injector) {
         if (ReactBuildConfig.DEBUG) {
-            MeltelioStethoInitializer.initialize(context, analytics2Logger);
+            StethoInitializer.initialize(context, analytics2Logger);
         }
 
         vpnInitializer.get().initialize(networkSettings);

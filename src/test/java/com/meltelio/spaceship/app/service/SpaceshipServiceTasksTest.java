@@ -25,6 +25,9 @@ import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.AppInstallationsTable;
 import com.meltelio.storage.table.VpnStateTrackingTable;
 import com.meltelio.utils.NetworkType;
+import com.meltelio.utils.UtilsModule;
+import com.meltelio.utils.errors.SoftErrorHelper;
+import com.meltelio.spaceship.stats.BackgroundDataStatsManager;
 
 import java.util.Date;
 import java.util.List;
@@ -48,7 +51,7 @@ public class SpaceshipServiceTasksTest {
 
     @Before
     public void createInjector() {
-        SpaceshipTestSupport.resetSingletons(ClientRegistrationSettings.class.getName(), SpaceshipDatabaseWrapper.class.getName(),
+        SpaceshipTestSupport.resetSingletons(ClientRegistrationSettings.class.getName(), "com.meltelio.client.RegistrationManager", SpaceshipDatabaseWrapper.class.getName(),
                 AppInstallationsTable.class.getName(), VpnStateTrackingTable.class.getName());
         context = RuntimeEnvironment.getApplication();
         logger = SpaceshipTestSupport.newLogger(context);
@@ -129,6 +132,42 @@ public class SpaceshipServiceTasksTest {
 
         assertEquals(id, SpaceshipTestSupport.param(SpaceshipTestSupport.events(logger, "onv_ns_upgrade_notification_settings_pressed").get(0), "notification_id"));
         assertEquals(1, SpaceshipTestSupport.events(logger, "onv_ns_upgrade_notification_pressed").size());
+    }
+
+    @Test
+    public void theBackgroundDataStatsAreUpdatedForTheInstalledAppsAndOnRegistration() {
+        SpaceshipTestSupport.installLaunchableApp(context, "com.example.maps", "Maps");
+        final List<Iterable<String>> updates = new java.util.ArrayList<>();
+        final List<Iterable<String>> firstUpdates = new java.util.ArrayList<>();
+        BackgroundDataStatsManager statsManager = new BackgroundDataStatsManager(context, null, new SoftErrorHelper()) {
+            @Override
+            public void updateBgDataStats(Iterable<String> packages) {
+                updates.add(packages);
+            }
+
+            @Override
+            public void updateBgDataStatsIfNeverRanBefore(Iterable<String> packages) {
+                firstUpdates.add(packages);
+            }
+        };
+        BackgroundDataStatsScheduledService service = new BackgroundDataStatsScheduledService(statsManager,
+                MeltelioClientModule.$ul_$xXXcom_meltelio_client_RegistrationManager$xXXACCESS_METHOD(injector),
+                UtilsModule.$ul_$xXXcom_meltelio_utils_PackageUtils$xXXACCESS_METHOD(injector), context);
+        assertTrue(service.shouldRunNow(NetworkType.MOBILE, BatteryStatus.MEDIUM));
+
+        service.run();
+        assertTrue(com.google.common.collect.Iterables.contains(updates.get(0), "com.example.maps"));
+
+        service.updateIfNeverRanBefore();
+        assertTrue(firstUpdates.isEmpty());
+        settings.getIsRegisteredOption().set(true);
+        service.updateIfNeverRanBefore();
+        assertEquals(1, firstUpdates.size());
+
+        service.onRegisterSuccess(null);
+        assertEquals(2, updates.size());
+        service.onRegisterFailure(new java.io.IOException("offline"));
+        assertEquals(2, updates.size());
     }
 
     private void acceptTerms() {

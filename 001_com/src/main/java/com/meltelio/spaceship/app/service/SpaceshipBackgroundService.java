@@ -5,63 +5,60 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.inject.FbInjector;
-import com.facebook.inject.ao;
-import com.facebook.inject.ar;
+import com.facebook.inject.Injector;
+import com.facebook.inject.Lazy;
 import com.facebook.ultralight.Inject;
-import com.google.common.collect.gf;
+import com.google.common.collect.ImmutableList;
 import com.meltelio.background.BackgroundService;
-import com.meltelio.background.LifecycleTask;
-import com.meltelio.background.StartupTask;
-import com.meltelio.background.Task;
-import com.meltelio.utils.BootTimeUtils;
-import com.meltelio.utils.ExperimentSettings;
-import com.meltelio.utils.LimitSettings;
+import com.meltelio.services.BackgroundServiceBaseInitializer;
+import com.meltelio.services.ServicesModule;
+import com.meltelio.spaceship.app.SpaceshipModule;
+import com.meltelio.utils.BootUtils;
+import com.meltelio.utils.PackageUtils;
 import com.meltelio.utils.UtilsModule;
-import com.meltelio.utils.boot.BootEvent;
+import com.meltelio.utils.background.BackgroundServiceStartedEvent;
 import com.meltelio.utils.version.VersionStorage;
-import com.meltelio.vpn.lifecycle.VpnStartupController;
+import com.meltelio.vpn.services.BackgroundServiceVpnInitializer;
+import com.meltelio.vpn.services.VpnServicesModule;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
 
-import java.util.Date;
 import java.util.List;
 
 @SuppressLint("SharedPreferencesUse")
 public class SpaceshipBackgroundService extends BackgroundService {
     @Inject
-    private ar<LifecycleTask> taskProvider;
+    private Lazy<SpaceshipBackgroundServiceInitializer> settingsProvider;
     @Inject
-    private ar<SpaceshipBackgroundManager> settingsProvider;
+    private Lazy<BackgroundServiceBaseInitializer> jobProvider;
     @Inject
-    private ar<StartupTask> jobProvider;
+    private Lazy<BackgroundServiceVpnInitializer> vpnProvider;
     @Inject
-    private ar<VpnStartupController> vpnProvider;
+    private Lazy<VersionStorage> storageProvider;
     @Inject
-    private ar<VersionStorage> storageProvider;
+    private Lazy<PackageUtils> packageUtilsProvider;
     @Inject
-    private ar<LimitSettings> packageUtilsProvider;
+    private Lazy<SpaceshipBackgroundServiceInitializer> preferencesProvider;
     @Inject
-    private ar<ExperimentSettings> preferencesProvider;
-    @Inject
-    private ar<EventBus> eventBusProvider;
+    private Lazy<EventBus> eventBusProvider;
 
     private static final void injectMe(Context context, SpaceshipBackgroundService service) {
-        if (com.facebook.ultralight.d.a) {
+        if (com.facebook.ultralight.UltralightConfig.enabled) {
             staticInjectMe(FbInjector.get(context), service);
         } else {
-            FbInjector.a(SpaceshipBackgroundService.class, service, context);
+            staticInjectMe(FbInjector.get(context), service);
         }
     }
 
-    private static void staticInjectMe(ao injector, SpaceshipBackgroundService service) {
-        service.taskProvider = LifecycleTask.getLazy(injector);
-        service.settingsProvider = SpaceshipBackgroundManager.getLazy(injector);
-        service.jobProvider = StartupTask.getLazy(injector);
-        service.vpnProvider = VpnStartupController.getLazy(injector);
+    private static void staticInjectMe(Injector injector, SpaceshipBackgroundService service) {
+        service.settingsProvider = SpaceshipModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_app_service_SpaceshipBackgroundServiceInitializer$x3E$xXXACCESS_METHOD(injector);
+        service.jobProvider = ServicesModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_services_BackgroundServiceBaseInitializer$x3E$xXXACCESS_METHOD(injector);
+        service.vpnProvider = VpnServicesModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_services_BackgroundServiceVpnInitializer$x3E$xXXACCESS_METHOD(injector);
         service.storageProvider = VersionStorage.getLazy(injector);
-        service.packageUtilsProvider = LimitSettings.getLazy(injector);
-        service.preferencesProvider = ExperimentSettings.getLazy(injector);
-        service.eventBusProvider = UtilsModule.getEventBusLazy(injector);
+        service.packageUtilsProvider = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_PackageUtils$x3E$xXXACCESS_METHOD(injector);
+        service.preferencesProvider = service.settingsProvider;
+        service.eventBusProvider = UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Corg_greenrobot_eventbus_EventBus$x3E$xXXACCESS_METHOD(injector);
     }
 
     @Override
@@ -71,30 +68,29 @@ public class SpaceshipBackgroundService extends BackgroundService {
     }
 
     @Override
-    protected final List<Task> getTasks() {
-        return gf.a(new Task[]{
-                jobProvider.a(),
-                vpnProvider.a(),
-                taskProvider.a(),
-                settingsProvider.a()
+    protected final List<BackgroundServiceInitializer> getInitializers() {
+        return ImmutableList.copyOf(new BackgroundServiceInitializer[]{
+                jobProvider.get(),
+                vpnProvider.get(),
+                settingsProvider.get()
         });
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int r = super.onStartCommand(intent, flags, startId);
-        if (storageProvider.a().getVersion() == null) {
-            storageProvider.a().initVersion();
+        if (storageProvider.get().getVersion() == null) {
+            storageProvider.get().initVersion();
         } else {
             if (intent != null && intent.getBooleanExtra("afterUpgrade", false)) {
-                if (packageUtilsProvider.a().getVersion().equals(storageProvider.a().getVersion())) {
-                    storageProvider.a().setVersion("0.0.0.0.0");
+                if (packageUtilsProvider.get().getVersionName().equals(storageProvider.get().getVersion())) {
+                    storageProvider.get().setVersion("0.0.0.0.0");
                 }
             }
         }
 
         // Post boot event
-        boolean isFromBoot = !BootTimeUtils.isAfterBoot(new Date(preferencesProvider.a().getLastUpdateTime()));
+        boolean isFromBoot = !BootUtils.wasOnCurrentBoot(new DateTime(preferencesProvider.get().getLastServiceCreationTime()));
 
         postBootEvent(isFromBoot);
 
@@ -102,8 +98,8 @@ public class SpaceshipBackgroundService extends BackgroundService {
     }
 
     private void postBootEvent(boolean isFromBoot) {
-        eventBusProvider.a().d(
-                isFromBoot ? BootEvent.FROM_BOOT : BootEvent.NOT_FROM_BOOT
+        eventBusProvider.get().post(
+                isFromBoot ? BackgroundServiceStartedEvent.FROM_BOOT : BackgroundServiceStartedEvent.NOT_FROM_BOOT
         );
     }
 }

@@ -40,7 +40,7 @@ import com.meltelio.receivers.WakeUpIntentService;
 import com.meltelio.scheduling.BatteryChangedListener;
 import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.scheduling.SchedulingModule;
-import com.meltelio.services.BackgroundServiceBase.BackgroundServiceInitializer;
+import com.meltelio.background.BackgroundService.BackgroundServiceInitializer;
 import com.meltelio.spaceship.app.SpaceshipModule;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxReengagementNotificationService;
 import com.meltelio.spaceship.app.storage.SpaceshipTablesUploader;
@@ -153,7 +153,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
             NetworkModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_TableBasedDataUsageManager$x3E$xXXACCESS_METHOD(injector), // tableBasedDataUsageManager
             SpaceshipModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_app_service_NetworkStatsUpgradeManager$x3E$xXXACCESS_METHOD(injector), // networkStatsUpgradeManager
             SpaceshipModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_app_service_PermissionsReporterService$x3E$xXXACCESS_METHOD(injector), // permissionsReporterService
-            VpnCountingModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_counting_VpnSelfDataUsageManager$x3E$xXXACCESS_METHOD(injector), // vpnSelfDataUsageManager
+            VpnCountingModule.getLazySelfDataUsageManager(injector), // vpnSelfDataUsageManager
             MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_client_ClientRegistrationSettings$x3E$xXXACCESS_METHOD(injector), // clientRegistrationSettings
             SpaceshipModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_app_service_ConnectionLatencyReporter$x3E$xXXACCESS_METHOD(injector), // connectionLatencyReporter
             UtilsModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_utils_background_BackgroundIntervalRunner$x3E$xXXACCESS_METHOD(injector), // backgroundIntervalRunner
@@ -178,7 +178,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
             TIAModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_tia_UsageEventsMonitor$x3E$xXXACCESS_METHOD(injector), // usageEventsMonitor
             NetworkModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_NetworkStateLogger$x3E$xXXACCESS_METHOD(injector), // networkStateLogger
             InstallTrackingModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_installtracking_AppInstallLogger$x3E$xXXACCESS_METHOD(injector), // appInstallLogger
-            VpnCountingModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_network_traffic_TrafficMonitorBase$x3E$xXXACCESS_METHOD(injector), // trafficMonitor
+            VpnCountingModule.getLazyTrafficMonitorBase(injector), // trafficMonitor
             MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(injector), // analyticsLogger
             EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_data_DataEventManager$x3E$xXXACCESS_METHOD(injector), // dataEventManager
             PerfModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_perf_MemoryCollector$x3E$xXXACCESS_METHOD(injector), // memoryCollector
@@ -251,7 +251,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
     getExperimentsService.get().runIfNeverRunBefore();
     eventManager.get().handleAllTakenEvents();
     localVpnStateManager.get().init();
-    WakeUpIntentService.scheduleIfNeeded(context);
+    WakeUpIntentService.scheduleWakeUps(context);
 
     boolean usingNetworkStats = trafficCollectionMethodManager.get().isUsingNetworkStats();
 
@@ -352,6 +352,11 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
     firstInstallTimeLogger.get().logFirstTimeInstallationOnce();
 
     logDeviceRestart();
+  }
+
+  /** When the service was last created (now, before its first creation), as logDeviceRestart keeps it. */
+  public long getLastServiceCreationTime() {
+    return preferences.getLong(LAST_SERVICE_CREATION_TIME_KEY, DateTime.now().getMillis());
   }
 
   private boolean isFirstRun() {
