@@ -1,0 +1,90 @@
+package com.meltelio.spaceship.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltelio.backend.BackendStandIn;
+import com.meltelio.client.ClientRegistrationSettings;
+import com.meltelio.client.RegistrationManager;
+import com.meltelio.client.UrlSettings;
+import com.meltelio.client.webApi.WebApiImpl;
+import com.meltelio.receivers.InternalSettingsCommandReceiver;
+import com.meltelio.scheduling.BatteryChangedListener;
+import com.meltelio.scheduling.MeltelioAlarmScheduler;
+import com.meltelio.scheduling.MeltelioJobScheduler;
+import com.meltelio.scheduling.MeltelioServicesManager;
+import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
+import com.meltelio.spaceship.common.GeneralSettings;
+import com.meltelio.sync.SyncParamsTask;
+import com.meltelio.utils.version.VersionStorage;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the app-start test and StartApp share: the reset of the singletons that a test before this one left
+ * (they keep that test's context), and the steps that Android takes after the application's onCreate: it
+ * runs the service that the application started, with the intent it was started with.
+ */
+final class AppStart {
+    static final long TIMEOUT_MILLIS = 10_000;
+
+    private AppStart() {
+    }
+
+    /** Forgets the singletons of an earlier application, so that this one's start makes its own. */
+    static void resetSingletons() {
+        ReflectionHelpers.setStaticField(WebApiImpl.class, "$ul_$INSTANCE", null);
+        ReflectionHelpers.setStaticField(UrlSettings.class, "$ul_$INSTANCE", null);
+        for (Class<?> type : new Class<?>[] {RegistrationManager.class, ClientRegistrationSettings.class,
+                SyncParamsTask.class, MeltelioServicesManager.class, MeltelioAlarmScheduler.class,
+                MeltelioJobScheduler.class, BatteryChangedListener.class, InternalSettingsCommandReceiver.class,
+                GeneralSettings.class, VersionStorage.class}) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
+    }
+
+    static Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The service start that the application asked Android for. */
+    static Intent startedService(Context context) {
+        return shadowOf(application()).getNextStartedService();
+    }
+
+    /** Android creates the started service and hands it the start command. */
+    static ServiceController<SpaceshipBackgroundService> runService(Intent intent) {
+        return Robolectric.buildService(SpaceshipBackgroundService.class, intent).create().startCommand(0, 1);
+    }
+
+    static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) application().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Points the app's own URL setting at the backend stand-in. */
+    static void pointAt(BackendStandIn backend) {
+        backend.pointAppAt(application());
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return true;
+    }
+}
