@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.UrlSettings;
+import com.meltelio.client.webApi.WebApiImpl;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -108,7 +109,7 @@ public class ExperimentsWebClient {
         if (!token.isPresent() || token.get().isEmpty()) {
             throw new IOException("No access_token is available");
         }
-        HttpUrl.Builder urlBuilder = newUrlBuilder().addPathSegment(endpoint);
+        HttpUrl.Builder urlBuilder = WebApiImpl.newUrlBuilder(this.urlSettings.host().get().or("api.host.example")).addPathSegment(endpoint);
         urlBuilder.addQueryParameter("_fb_domain", "exampleapp").setQueryParameter("access_token", token.get());
         for (Map.Entry<String, String> param : params.entrySet()) {
             urlBuilder.addQueryParameter(param.getKey(), param.getValue());
@@ -124,13 +125,5 @@ public class ExperimentsWebClient {
             }
             return body;
         }
-    }
-
-    // The host setting names the backend's host, reached over https; a whole base URL (scheme, host and port)
-    // is used as it is.
-    private HttpUrl.Builder newUrlBuilder() {
-        String host = this.urlSettings.host().get().or("api.host.example");
-        HttpUrl baseUrl = HttpUrl.parse(host);
-        return baseUrl != null ? baseUrl.newBuilder() : new HttpUrl.Builder().scheme("https").host(host);
     }
 }

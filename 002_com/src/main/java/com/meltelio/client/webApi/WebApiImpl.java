@@ -109,8 +109,12 @@ public class WebApiImpl implements WebApi {
     // The host setting names the backend's host, reached over https; a setting that is a whole base URL
     // (scheme, host and port, e.g. a server on this machine) is used as it is.
     private HttpUrl.Builder newUrlBuilder() {
-        HttpUrl baseUrl = HttpUrl.parse(this.host);
-        return baseUrl != null ? baseUrl.newBuilder() : new HttpUrl.Builder().scheme("https").host(this.host);
+        return newUrlBuilder(this.host);
+    }
+
+    public static HttpUrl.Builder newUrlBuilder(String host) {
+        HttpUrl baseUrl = HttpUrl.parse(host);
+        return baseUrl != null ? baseUrl.newBuilder() : new HttpUrl.Builder().scheme("https").host(host);
     }
 
     private void request(String endpoint, Map<String, String> params, ApiGenericCallback callback, boolean explodeSuccessBody) {

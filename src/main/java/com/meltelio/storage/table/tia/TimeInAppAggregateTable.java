@@ -1,6 +1,7 @@
 package com.meltelio.storage.table.tia;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.facebook.inject.Injector;
@@ -10,6 +11,7 @@ import com.google.common.base.Optional;
 import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.DatabaseTable;
+import com.meltelio.utils.SqlUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -63,11 +65,7 @@ public class TimeInAppAggregateTable implements DatabaseTable {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getTableName()).append(" (");
-        for (int i = 0; i < COLUMNS.length; i++) {
-            sql.append(i == 0 ? "" : ", ").append(COLUMNS[i][0]).append(' ').append(COLUMNS[i][1]);
-        }
-        database.execSQL(sql.append(')').toString());
+        database.execSQL(SqlUtils.buildCreateTableStatement(getTableName(), COLUMNS));
     }
 
     @Override
@@ -77,12 +75,7 @@ public class TimeInAppAggregateTable implements DatabaseTable {
 
     @Override
     public long getRowCount() {
-        Cursor cursor = databaseWrapper.getDatabase().rawQuery("SELECT COUNT(*) FROM " + getTableName(), null);
-        try {
-            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return DatabaseUtils.queryNumEntries(databaseWrapper.getDatabase(), getTableName());
     }
 
     /** The app's time in the foreground on the days that started at or after the date's day; absent without rows. */
