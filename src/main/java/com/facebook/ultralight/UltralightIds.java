@@ -229,6 +229,7 @@ public final class UltralightIds {
     public static final int SPACESHIP_TABLES_UPLOADER = 222;
     public static final int STORAGE_PERIODIC_CLEANER = 223;
     public static final int STORAGE_USAGE_REPORTER = 224;
+    public static final int USAGE_EVENTS_MONITOR = 225;
 
     private UltralightIds() {
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.NetworkStats;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,21 +15,22 @@ import android.os.Looper;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectionModule;
+import com.facebook.iorg.vpn.VpnModule;
 import com.facebook.ultralight.UltralightIds;
 import com.google.common.base.Optional;
+import com.google.common.collect.ImmutableMap;
+import com.meltelio.base.BaseModule;
 import com.meltelio.cache.CacheModule;
 import com.meltelio.dataplan.DataPlan;
 import com.meltelio.dataplan.DataPlanModule;
 import com.meltelio.dataplan.DataPlanProvider;
 import com.meltelio.dataplan.RecurringDataPlan;
-import com.meltelio.network.traffic.AppInteractivityUsage;
-import com.meltelio.network.traffic.AppUsage;
-import com.meltelio.network.traffic.NetworkInterface;
+import com.meltelio.network.traffic.DataUsageManager;
 import com.meltelio.network.traffic.TableBasedDataUsageManager;
 import com.meltelio.network.traffic.TrafficModule;
-import com.meltelio.network.traffic.logging.TrafficLogger;
-import com.meltelio.network.traffic.logging.TrafficSnapshot;
-import com.meltelio.network.traffic.logging.TrafficSnapshot$TrafficSnapshotParameters;
+import com.meltelio.network.traffic.networkstats.NetworkStatsDataUsageManager;
+import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
+import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.row.SyncableRow;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
@@ -37,11 +39,11 @@ import com.meltelio.utils.InteractivityType;
 import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.ThreadingConfig;
 import com.meltelio.utils.UtilsModule;
+import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
+import com.meltelio.vpn.counting.VpnCountingModule;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -55,14 +57,22 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateAndTrafficTest {
+    private static final int MAPS_UID = 10100;
+    private static final int CHAT_UID = 10101;
+
     private Context context;
     private FbInjector injector;
 
     @Before
     public void createInjector() {
         context = RuntimeEnvironment.getApplication();
-        List<InjectionModule> modules = Arrays.<InjectionModule>asList(new UtilsModule(), new StorageModule(), new CacheModule(),
-                new TrafficTablesModule(), new NetworkModule(), new TrafficModule(), new DataPlanModule(), new DbThreadingModule());
+        SpaceshipTestSupport.resetSingletons("com.meltelio.vpn.counting.networkstats.NetworkStatsVpnSnapshotManager",
+                "com.meltelio.vpn.counting.VpnSelfDataUsageManager", "com.meltelio.network.traffic.DataRefreshMonitor",
+                "com.meltelio.network.traffic.TrafficCollectionMethodManager", "com.meltelio.sync.traffic.MinimalAppTrafficTable",
+                "com.meltelio.sync.traffic.SnapshotAppTrafficTable", "com.meltelio.cache.AppDatabaseHelper", "com.meltelio.cache.DbThreadRunner");
+        List<InjectionModule> modules = Arrays.<InjectionModule>asList(new BaseModule(), new UtilsModule(), new StorageModule(), new CacheModule(),
+                new TrafficTablesModule(), new NetworkModule(), new TrafficModule(), new VpnModule(), new VpnCountingModule(), new DataPlanModule(),
+                new DbThreadingModule());
         injector = FbInjector.create(context, modules);
     }
 
@@ -89,32 +99,38 @@ public class NetworkStateAndTrafficTest {
     }
 
     @Test
-    public void perAppTrafficIsSnapshottedLoggedStoredAndCounted() throws Exception {
-        TrafficLogger logger = TrafficLogger.provideInstance(injector);
-        TrafficSnapshot snapshot = new TrafficSnapshot();
-        snapshot.addAppUsage("com.example.maps", InteractivityType.FOREGROUND, new AppUsage(3000, 1000));
-        snapshot.addAppUsage("com.example.maps", InteractivityType.BACKGROUND, new AppUsage(500, 500));
-        Map<NetworkInterface, TrafficSnapshot> snapshots = new HashMap<>();
-        snapshots.put(NetworkInterface.MOBILE, snapshot);
+    public void perAppTrafficIsReadFromNetworkStatsSnapshottedStoredAndCounted() {
+        ShadowNetworkStatsManager networkStats = ShadowNetworkStatsManager.of(context);
+        shadowOf(context.getPackageManager()).setPackagesForUid(MAPS_UID, "com.example.maps");
+        shadowOf(context.getPackageManager()).setPackagesForUid(CHAT_UID, "com.example.chat");
+        DateTime firstRead = DateTime.now();
+        networkStats.addUsage(ConnectivityManager.TYPE_MOBILE, MAPS_UID, NetworkStats.Bucket.STATE_FOREGROUND, firstRead.getMillis(), 3000, 1000);
+        networkStats.addUsage(ConnectivityManager.TYPE_MOBILE, MAPS_UID, NetworkStats.Bucket.STATE_DEFAULT, firstRead.getMillis(), 500, 500);
+        networkStats.addUsage(ConnectivityManager.TYPE_WIFI, MAPS_UID, NetworkStats.Bucket.STATE_FOREGROUND, firstRead.getMillis(), 9000, 0);
 
-        TrafficModule.getSnapshotManagerTable(injector).setSnapshots(snapshots);
-        assertEquals(snapshot, TrafficModule.getSnapshotManagerTable(injector).getSnapshots().get(NetworkInterface.MOBILE));
-
-        logger.mergeSnapshot(snapshots, new TrafficSnapshot$TrafficSnapshotParameters(NetworkType.MOBILE));
-        assertEquals(5000, logger.getBytes("com.example.maps", new DateTime(0L)));
-        logger.flush(new TrafficSnapshot$TrafficSnapshotParameters(NetworkType.MOBILE));
-
+        // The refresh has the snapshot manager read today's mobile traffic, keep it as the day's snapshot and store it.
+        NetworkStatsSnapshotManager snapshots = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_networkstats_NetworkStatsSnapshotManager$xXXACCESS_METHOD(injector);
+        NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector).manuallyRefresh();
         MinimalAppTrafficTable table = MinimalAppTrafficTable.getInjectedInstance(injector);
-        // The first flush stores the traffic since the epoch (no flush before it).
-        Interval today = new Interval(0L, DateTime.now().plusDays(1).getMillis());
+        Interval today = new Interval(firstRead.withTimeAtStartOfDay(), firstRead.withTimeAtStartOfDay().plusDays(1));
         assertEquals(Long.valueOf(4000), table.getTotalsByAppAndPeriod(today, InteractivityType.FOREGROUND).get("com.example.maps"));
         assertEquals(Long.valueOf(5000), table.getTotalsByApp(today).get("com.example.maps"));
-        assertEquals(5000, table.getBytesExcludingApp(today, context.getPackageName()));
 
-        TableBasedDataUsageManager usageManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TableBasedDataUsageManager$xXXACCESS_METHOD(injector);
-        assertEquals(5000, usageManager.getBytesUsedInInterval(today));
-        assertEquals(Long.valueOf(5000), usageManager.getAppsAboveThreshold(1000L, today, InteractivityType.ALL).get("com.example.maps"));
-        assertTrue(usageManager.getAppsAboveThreshold(10000L, today, InteractivityType.ALL).isEmpty());
+        // A later read stores only the traffic since the snapshot.
+        networkStats.addUsage(ConnectivityManager.TYPE_MOBILE, MAPS_UID, NetworkStats.Bucket.STATE_DEFAULT, DateTime.now().getMillis(), 1500, 500);
+        networkStats.addUsage(ConnectivityManager.TYPE_MOBILE, CHAT_UID, NetworkStats.Bucket.STATE_FOREGROUND, DateTime.now().getMillis(), 600, 100);
+        snapshots.updateAppTraffic();
+        assertEquals(ImmutableMap.of("com.example.maps", 2000L, "com.example.chat", 700L), table.getTotalsByApp(new Interval(firstRead, today.getEnd())));
+        assertEquals(Long.valueOf(7000), table.getTotalsByApp(today).get("com.example.maps"));
+        assertEquals(7000, snapshots.snapshotTable.getSnapshot(System.currentTimeMillis()).getAppToUsage().get("com.example.maps").getTotal());
+
+        TableBasedDataUsageManager fromTables = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TableBasedDataUsageManager$xXXACCESS_METHOD(injector);
+        assertEquals(7700, fromTables.getBytesUsedInInterval(today));
+        // On this Android version the app counts with the NetworkStats data usage manager.
+        DataUsageManager usage = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataUsageManager$xXXACCESS_METHOD(injector);
+        assertTrue(usage instanceof NetworkStatsDataUsageManager);
+        assertEquals(ImmutableMap.of("com.example.maps", 7000L), usage.getAppsAboveThreshold(1000L, today, InteractivityType.ALL));
+        assertEquals(7700, usage.getBytesUsedInInterval(today));
     }
 
     @Test

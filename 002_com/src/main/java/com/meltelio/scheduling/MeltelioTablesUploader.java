@@ -2,12 +2,12 @@ package com.meltelio.scheduling;
 
 import android.content.Context;
 
-import com.facebook.analytics2.logger.AnalyticsEvent;
-import com.facebook.analytics2.logger.AnalyticsLogger;
+import com.facebook.analytics2.logger.EventConfig;
+import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventType;
 import com.facebook.inject.Lazy;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.fg;
+import com.google.common.collect.Iterables;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.storage.DatabaseWrapper;
@@ -18,21 +18,21 @@ import com.meltelio.utils.NetworkType;
 import java.io.IOException;
 import java.util.Map;
 
-import org.a.a.n;
+import org.joda.time.Duration;
 
 public abstract class MeltelioTablesUploader
     extends TosRequiredSmartScheduledTask implements NetworkConnectivityListener {
 
   private final Context context;
-  private static final n uploadInterval = n.b(12L);
+  private static final Duration uploadInterval = Duration.standardHours(12L);
 
-  final AnalyticsLogger analyticsLogger;
+  final Analytics2Logger analyticsLogger;
   private final Lazy<DatabaseWrapper> databaseProvider;
 
   public MeltelioTablesUploader(
       Context context,
       ClientRegistrationSettings clientRegistrationSettings,
-      AnalyticsLogger analyticsLogger,
+      Analytics2Logger analyticsLogger,
       String keyForLastUploadTime,
       Lazy<DatabaseWrapper> databaseProvider) {
 
@@ -47,18 +47,18 @@ public abstract class MeltelioTablesUploader
     return false;
   }
 
-  protected abstract ImmutableMap<SyncableEntity, AnalyticsEvent> getEntitiesToUpload();
+  protected abstract ImmutableMap<SyncableEntity, EventConfig> getEntitiesToUpload();
 
   @Override
   public synchronized void run() {
-    Map<SyncableEntity, AnalyticsEvent> entitiesToSync = getEntitiesToUpload();
+    Map<SyncableEntity, EventConfig> entitiesToSync = getEntitiesToUpload();
 
     Iterable<SyncableEntity> toUpload = filterEntities(entitiesToSync.keySet());
 
     for (SyncableEntity entity : toUpload) {
       try {
         CsvBatchesUploadHelper.syncCsvBatchesPartitionedByDates(
-            entity, 0L, n.a(1L), 1024, new BatchUploadCallback(MeltelioTablesUploader.this, entitiesToSync, entity));
+            entity, 0L, Duration.standardDays(1L), 1024, new BatchUploadCallback(MeltelioTablesUploader.this, entitiesToSync, entity));
       } catch (IOException e) {
         throw new RuntimeException(e);
       }
@@ -70,15 +70,15 @@ public abstract class MeltelioTablesUploader
   }
 
   private Iterable<SyncableEntity> filterEntities(Iterable<SyncableEntity> toFilter) {
-    return fg.c(toFilter, new UploadableEntityFilter(this));
+    return Iterables.filter(toFilter, new UploadableEntityFilter(this));
   }
 
-  protected static AnalyticsEvent createEvent(String eventName, String appId) {
-    return AnalyticsEvent.createWithOptions(eventName, appId, false, EventType.CLIENT_EVENT, true);
+  protected static EventConfig createEvent(String eventName, String appId) {
+    return EventConfig.create(eventName, appId, false, EventType.CLIENT_EVENT, true);
   }
 
-  protected static AnalyticsEvent createSimpleEvent(String eventName, String appId) {
-    return AnalyticsEvent.create(eventName, appId);
+  protected static EventConfig createSimpleEvent(String eventName, String appId) {
+    return EventConfig.create(eventName, appId);
   }
 
   @Override

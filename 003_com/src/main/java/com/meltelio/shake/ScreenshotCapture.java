@@ -3,13 +3,13 @@ package com.meltelio.shake;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.aa;
-import android.support.v4.app.l;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.google.common.collect.gf;
+import com.google.common.collect.ImmutableList;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -29,10 +29,10 @@ final public class ScreenshotCapture {
           Bitmap.Config.ARGB_8888);
       Canvas c = new Canvas(result);
       rootView.draw(c);
-      List<m> fragments = null;
+      List<Fragment> fragments = null;
 
-      if (container instanceof t) {
-        fragments = getFragments(((t)container).e());
+      if (container instanceof FragmentActivity) {
+        fragments = getFragments(((FragmentActivity)container).getSupportFragmentManager());
         int[] location = new int[2];
         rootView.getLocationOnScreen(location);
         c.translate(-location[0], -location[1]);
@@ -46,38 +46,38 @@ final public class ScreenshotCapture {
     return result;
   }
 
-  private static void drawFragments(List<m> fragments, Canvas canvas) {
-    for (m fragment : fragments) {
-      if (fragment instanceof l) {
-        drawDialogFragment((l)fragment, canvas);
+  private static void drawFragments(List<Fragment> fragments, Canvas canvas) {
+    for (Fragment fragment : fragments) {
+      if (fragment instanceof DialogFragment) {
+        drawDialogFragment((DialogFragment)fragment, canvas);
       }
-      drawFragments(getFragments(fragment.s()), canvas);
+      drawFragments(getFragments(fragment.getChildFragmentManager()), canvas);
     }
   }
 
-  private static List<m> getFragments(aa fm) {
-    List<m> result = null;
+  private static List<Fragment> getFragments(FragmentManager fm) {
+    List<Fragment> result = null;
 
     try {
       Field f = fm.getClass().getDeclaredField("mAdded");
       f.setAccessible(true);
-      result = (List<m>)f.get(fm);
+      result = (List<Fragment>)f.get(fm);
       f.setAccessible(false);
     } catch (NoSuchFieldException | IllegalAccessException e) {
     }
 
     if (result == null) {
-      result = gf.a();
+      result = ImmutableList.of();
     }
 
     return result;
   }
 
-  private static void drawDialogFragment(l dialogFragment, Canvas c) {
-    if (dialogFragment.x() || dialogFragment.d() == null) {
+  private static void drawDialogFragment(DialogFragment dialogFragment, Canvas c) {
+    if (dialogFragment.isHidden() || dialogFragment.getDialog() == null) {
       return;
     }
-    View dialog = dialogFragment.d().getWindow().getDecorView();
+    View dialog = dialogFragment.getDialog().getWindow().getDecorView();
     int[] location = new int[2];
     dialog.getLocationOnScreen(location);
     c.translate(location[0], location[1]);

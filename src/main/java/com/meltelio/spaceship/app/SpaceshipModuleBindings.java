@@ -16,7 +16,9 @@ import com.meltelio.network.NetworkModule;
 import com.meltelio.receivers.ScreenStateMonitor;
 import com.meltelio.scheduling.JobSchedulerExperimentValuesInterface;
 import com.meltelio.scheduling.MeltelioServicesManager$ServicesManagerExperiments;
+import com.meltelio.spaceship.app.internalsettings.SpaceshipInternalSettingsContainer;
 import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
+import com.meltelio.spaceship.app.nux.ReengagementNotificationTopAppsFetcher;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxReengagementNotificationService;
 import com.meltelio.spaceship.app.service.BackgroundDataStatsScheduledService;
 import com.meltelio.spaceship.app.service.ConnectionLatencyReporter;
@@ -34,6 +36,7 @@ import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.PerfInstrumentationTable;
 import com.meltelio.sync.SyncParamsPluginsFactory;
 import com.meltelio.utils.MainActivityProvider;
+import com.meltelio.utils.MeltelioInternalSettingsContainer;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.OnActivityResultObserver;
 import com.meltelio.utils.UtilsModule;
@@ -90,6 +93,9 @@ final class SpaceshipModuleBindings {
         binder.bind(UltralightIds.CONNECTION_LATENCY_REPORTER, ConnectionLatencyReporter.class, ConnectionLatencyReporter::$ul_$xXXcom_meltelio_spaceship_app_service_ConnectionLatencyReporter$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.SPACESHIP_TABLES_UPLOADER, SpaceshipTablesUploader.class, SpaceshipTablesUploader::$ul_$xXXcom_meltelio_spaceship_app_storage_SpaceshipTablesUploader$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.STORAGE_PERIODIC_CLEANER, StoragePeriodicCleaner.class, StoragePeriodicCleaner::$ul_$xXXcom_meltelio_spaceship_app_service_StoragePeriodicCleaner$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.REENGAGEMENT_NOTIFICATION_TOP_APPS_FETCHER, ReengagementNotificationTopAppsFetcher.class, ReengagementNotificationTopAppsFetcher::$ul_$xXXcom_meltelio_spaceship_app_nux_ReengagementNotificationTopAppsFetcher$xXXFACTORY_METHOD);
+        // The debug settings that the internal-settings receiver and screen list and perform.
+        binder.bind(UltralightIds.MELTELIO_INTERNAL_SETTINGS_CONTAINER, MeltelioInternalSettingsContainer.class, SpaceshipInternalSettingsContainer::getInstance);
         binder.bind(UltralightIds.STORAGE_USAGE_REPORTER, StorageUsageReporter.class, StorageUsageReporter::$ul_$xXXcom_meltelio_spaceship_app_service_StorageUsageReporter$xXXFACTORY_METHOD);
     }
 

@@ -11,11 +11,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.NetworkStats;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -59,6 +61,7 @@ import com.meltelio.utils.CrudoIdWrapper;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.TextResourceLoader;
 import com.meltelio.utils.UtilsModule;
+import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
 import com.meltelio.vpn.remote.MeltelioNetworkSettings;
 import com.meltelio.vpn.remote.MeltelioRemoteVpnModule;
 
@@ -102,8 +105,11 @@ public class SpaceshipReactActivityTest {
     /** One logger for the whole run: the app's analytics singletons keep the first logger they are given. */
     private static Analytics2Logger analyticsLogger;
 
+    private static final int MAPS_UID = 10071;
+
     private Application application;
     private FbInjector injector;
+    private ShadowNetworkStatsManager networkStats;
     private ActivityController<SpaceshipReactActivity> controller;
     private SpaceshipReactActivity activity;
     private ReactContext reactContext;
@@ -112,6 +118,8 @@ public class SpaceshipReactActivityTest {
     @Before
     public void openActivity() {
         application = RuntimeEnvironment.getApplication();
+        // The system's traffic counter, there on every device.
+        networkStats = ShadowNetworkStatsManager.of(application);
         injector = createInjector(application);
         Intent intent = new Intent(application, SpaceshipReactActivity.class)
                 .putExtra("from_notification", true)
@@ -236,17 +244,21 @@ public class SpaceshipReactActivityTest {
 
     @Test
     public void dataUsageAccessAnswersFromTheAppsTrafficRecords() throws Exception {
+        // The mobile traffic that the system counted: an app's, just now.
+        shadowOf(application.getPackageManager()).setPackagesForUid(MAPS_UID, "com.example.maps");
         DateTime now = DateTime.now();
+        networkStats.addUsage(ConnectivityManager.TYPE_MOBILE, MAPS_UID, NetworkStats.Bucket.STATE_FOREGROUND,
+                now.getMillis(), 3000, 1000);
         Interval week = new Interval(now.minusDays(7), now);
-        long bytes = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataUsageManager$xXXACCESS_METHOD(injector)
-                .getBytesUsedInInterval(week);
-        assertEquals(Long.toString(bytes), resolved("DataUsageAccess", "getTotalUsageForInterval",
+        assertEquals("4000", resolved("DataUsageAccess", "getTotalUsageForInterval",
                 Long.toString(week.getStartMillis()), Long.toString(week.getEndMillis())));
-        Long.parseLong((String) resolved("DataUsageAccess", "getLast7DaysUsage"));
-        Object perApp = resolved("DataUsageAccess", "getAllAppsWithUsageForInterval",
+        assertEquals("0", resolved("DataUsageAccess", "getTotalUsageForInterval",
+                Long.toString(week.getStartMillis()), Long.toString(now.minusDays(1).getMillis())));
+        assertEquals("4000", resolved("DataUsageAccess", "getLast7DaysUsage"));
+        ReadableMap perApp = (ReadableMap) resolved("DataUsageAccess", "getAllAppsWithUsageForInterval",
                 Long.toString(week.getStartMillis()), Long.toString(week.getEndMillis()));
-        assertTrue(perApp instanceof ReadableMap);
-        assertTrue(resolved("DataUsageAccess", "wasThereDataUsageToday") instanceof Boolean);
+        assertEquals("4000", perApp.getString("com.example.maps"));
+        assertEquals(Boolean.TRUE, resolved("DataUsageAccess", "wasThereDataUsageToday"));
         call("DataUsageAccess", "flushTrafficLogger");
 
         // A time that is not a number is an error of the call.
@@ -511,6 +523,39 @@ public class SpaceshipReactActivityTest {
         PromiseImpl missing = call("EventAccess", "getEventData", "no-such-event", new PromiseImpl());
         assertTrue(missing.await(10, TimeUnit.SECONDS));
         assertTrue(missing.isRejected() || missing.getValue() == null);
+
+        // The user limits an app to Wi-Fi: a data event, its action taken, that the app shows. (The app's start sets up
+        // the network rules that the action changes.)
+        SpaceshipTestSupport.installLaunchableApp(application, "com.example.maps", "Maps");
+        MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(injector)
+                .initializeNetworkRules();
+        WritableNativeArray packages = new WritableNativeArray();
+        packages.pushString("com.example.maps");
+        String eventId = ((ReadableArray) resolved("EventAccess", "createUserCreatedLimitToWifiEvents", packages))
+                .getString(0);
+        waitForEvent("events_changed");
+        assertEquals(1, ((ReadableMap) resolved("EventAccess", "getPendingEventsCountByType")).getInt("DATA_HOGGER"));
+        assertEquals(eventId, ((ReadableArray) resolved("EventAccess", "getPendingEventsOfType", "DATA_HOGGER"))
+                .getMap(0).getString("eventId"));
+        ReadableMap taken = ((ReadableMap) resolved("EventAccess", "getAllDataEventsWithTakenActions"))
+                .getMap("com.example.maps");
+        assertEquals(eventId, taken.getString("eventId"));
+        assertEquals("METERED_DATA_BLOCK_EVENT_ACTION", taken.getString("eventAction"));
+        assertEquals("com.example.maps",
+                ((ReadableMap) resolved("EventAccess", "getEventData", eventId)).getString("packageName"));
+
+        // Undone: its action is reverted and the app no longer shows it.
+        call("EventAccess", "revertDataEvents", packages);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (((ReadableMap) resolved("EventAccess", "getPendingEventsCountByType")).getInt("DATA_HOGGER") != 0) {
+            assertTrue("the reverted event is gone", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
+        assertFalse(((ReadableMap) resolved("EventAccess", "getAllDataEventsWithTakenActions")).hasKey("com.example.maps"));
+
+        // A type that does not exist is an error of the call.
+        assertRejected(call("EventAccess", "getPendingEventsOfType", "NO_SUCH_TYPE", new PromiseImpl()),
+                "Invalid event type NO_SUCH_TYPE");
     }
 
     @Test

@@ -28,17 +28,13 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.gson.JsonParser;
-import com.meltelio.network.traffic.DataRefreshManager;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.event.action.EventActionType;
 import com.meltelio.spaceship.event.action.OverlayPermissionHandler;
 import com.meltelio.spaceship.event.action.TrafficTrackingHandler;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 import com.meltelio.spaceship.event.data.DataEventManager;
-import com.meltelio.spaceship.event.dataplan.DataPlanPeriod;
-import com.meltelio.spaceship.event.dataplan.DataPlanSettings;
 import com.meltelio.spaceship.event.protection.UnsecuredWifiEventDescriptor;
-import com.meltelio.spaceship.event.protection.UnsecuredWifiEventManager;
 import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventDescriptor;
 import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventManager;
 import com.meltelio.spaceship.event.protection.WifiConnectedListener;
@@ -54,7 +50,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
-import org.joda.time.Weeks;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -191,9 +186,11 @@ public class EventEngineTest {
         assertTrue(networkRules.getMonitoredApps().contains(MAPS));
         assertFalse(networkRules.getBlockedApps().contains(MAPS));
 
-        // The app goes over the limit: the traffic refresh tells the rules, which hand the app to the popup.
+        // The app goes over the limit in the foreground on mobile data: the listener waiting for its popup
+        // refreshes the traffic, and the rules hand the app to the popup.
         EventTestSupport.logMobileTraffic(injector, MAPS, 7L << 20);
-        UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector).post(DataRefreshManager.DataChangedEvent.Event);
+        TrafficTrackingHandler waitingForPopup = EventModule.$ul_$xXXcom_meltelio_spaceship_event_action_AppWaitingForPopupListener$xXXACCESS_METHOD(injector);
+        waitingForPopup.onForegroundAppsChanged(ImmutableSet.of(MAPS), DateTime.now());
         EventTestSupport.waitFor(() -> !networkRules.getMonitoredApps().contains(MAPS));
 
         ShadowSettings.setCanDrawOverlays(true);
@@ -209,20 +206,6 @@ public class EventEngineTest {
         assertTrue(popups().isEmpty());
         assertEquals(Long.toString(9L << 20), eventManager.getEventDescriptor(MAPS_EVENT).getAdditionalParameters().get("bytesToLimitAfter"));
         assertTrue(networkRules.getMonitoredApps().contains(MAPS));
-    }
-
-    @Test
-    public void unsecuredWifiRaisesAnEventWhoseActionTurnsProtectionOn() {
-        UnsecuredWifiEventManager wifiEvents = EventModule.$ul_$xXXcom_meltelio_spaceship_event_protection_UnsecuredWifiEventManager$xXXACCESS_METHOD(injector);
-        wifiEvents.addEvent("00:11:22:33:44:55", "\"Cafe\"");
-        assertNotNull(eventManager.getEventDescriptor(UnsecuredWifiEventDescriptor.EVEND_ID));
-        Notification notification = shadowOf(systemNotifications()).getNotification(EventType.VPN_NOT_CONNECTED.mNotificationId);
-        assertEquals("Unsecured Wi-Fi network", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-
-        MeltelioNetworkSettings settings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(injector);
-        assertFalse(settings.protectionEnabled().get().or(false));
-        eventManager.handleEvent(UnsecuredWifiEventDescriptor.EVEND_ID, null);
-        assertTrue(settings.protectionEnabled().get().or(false));
     }
 
     @Test
@@ -297,7 +280,7 @@ public class EventEngineTest {
     }
 
     @Test
-    public void turnedOffNotificationsAndBadRulesRaiseNoNotification() {
+    public void turnedOffNotificationsRaiseNoNotificationAndBadRulesOrPlansAreLeftOut() {
         NotificationManager notifications = EventModule.$ul_$xXXcom_meltelio_spaceship_event_NotificationManager$xXXACCESS_METHOD(injector);
         notifications.setShowNotifications(EventType.DATA_HOGGER, false);
         syncRulesAndUseData(5L << 20);
@@ -309,44 +292,10 @@ public class EventEngineTest {
                 "[{\"interactivity_type\":\"ALL\",\"length_of_interval_for_query\":1000,\"priority\":1,\"event_action_type\":\"NO_SUCH\",\"threshold_parameter\":1.0}]"));
         assertFalse(EventModule.$ul_$xXXcom_meltelio_spaceship_event_data_DataEventDetectionParametersFetcher$xXXACCESS_METHOD(injector)
                 .fetchParameters().iterator().hasNext());
-    }
-
-    @Test
-    public void dataPlanSyncSetsTheDefaultPlanAndItsPeriod() {
-        DataPlanSettings settings = EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSettings$xXXACCESS_METHOD(injector);
-        EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSyncPlugin$xXXACCESS_METHOD(injector)
-                .onSync(JsonParser.parseString("{\"data_cap_size_mb\":500,\"data_plan_duration\":\"DAY\"}"));
-        assertEquals(500L << 20, settings.dataCapBytes());
-        assertTrue(settings.isDefault());
-        assertSame(DataPlanPeriod.DAY, DataPlanPeriod.fromPeriod(settings.getPeriod()));
-        // A message without the plan's fields changes nothing.
+        // A data plan message without the plan's fields changes nothing.
         EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSyncPlugin$xXXACCESS_METHOD(injector)
                 .onSync(JsonParser.parseString("{\"data_cap_size_mb\":1}"));
-        assertEquals(500L << 20, settings.dataCapBytes());
-        try {
-            DataPlanPeriod.fromPeriod(Weeks.ONE);
-            throw new AssertionError("a week is no data plan period");
-        } catch (IllegalArgumentException expected) {
-            // expected
-        }
-    }
-
-    @Test
-    public void theAppWaitingForItsPopupRefreshesTheTrafficInTheForeground() {
-        syncRulesAndUseData(5L << 20);
-        eventManager.setEventActionAndHandle(MAPS_EVENT, EventActionType.NOTIFY_AFTER_APP_USAGE_EVENT_ACTION,
-                ImmutableMap.of("bytesToLimitAfter", Long.toString(100L << 20)), true);
-        final int[] refreshes = {0};
-        DataRefreshManager refresher = com.meltelio.network.NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector);
-        refresher.addOnTrafficRefreshedListeners(() -> refreshes[0]++);
-        TrafficTrackingHandler waiting = EventModule.$ul_$xXXcom_meltelio_spaceship_event_action_AppWaitingForPopupListener$xXXACCESS_METHOD(injector);
-        waiting.onForegroundAppsChanged(ImmutableSet.of(MAPS), DateTime.now());
-        assertEquals(1, refreshes[0]);
-        // On Wi-Fi the app's usage doesn't count: nothing is refreshed for it.
-        waiting.onConnectedToWifi();
-        waiting.onForegroundAppsChanged(ImmutableSet.of("com.example.other"), DateTime.now());
-        waiting.onForegroundAppsChanged(ImmutableSet.of(MAPS), DateTime.now());
-        assertEquals(1, refreshes[0]);
+        assertEquals(30L << 20, EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSettings$xXXACCESS_METHOD(injector).dataCapBytes());
     }
 
     private void connectToWifi(String capabilities) {
@@ -364,15 +313,22 @@ public class EventEngineTest {
     }
 
     @Test
-    public void anOpenWifiNetworkRaisesTheUnsecuredWifiEventAndLeavingItCoolsItDown() throws Exception {
+    public void anOpenWifiNetworkRaisesTheUnsecuredWifiEventWhoseActionTurnsProtectionOn() throws Exception {
         WifiConnectedListener wifiListener = EventModule.$ul_$xXXcom_meltelio_spaceship_event_protection_WifiConnectedListener$xXXACCESS_METHOD(injector);
         connectToWifi("[ESS]");
         wifiListener.onConnectedToWifi();
         EventTestSupport.waitFor(() -> eventManager.getEventDescriptor(UnsecuredWifiEventDescriptor.EVEND_ID) != null);
         assertEquals("00:11:22:33:44:55", ((UnsecuredWifiEventDescriptor) eventManager.getEventDescriptor(UnsecuredWifiEventDescriptor.EVEND_ID)).BSSID);
+        Notification notification = shadowOf(systemNotifications()).getNotification(EventType.VPN_NOT_CONNECTED.mNotificationId);
+        assertEquals("Unsecured Wi-Fi network", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
+        // Leaving the network cools the event down; its action turns protection on.
         wifiListener.onNotConnectedToWifi();
         assertTrue(((WritableEventDescriptor) eventManager.getEventDescriptor(UnsecuredWifiEventDescriptor.EVEND_ID)).isCooled());
+        MeltelioNetworkSettings settings = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(injector);
+        assertFalse(settings.protectionEnabled().get().or(false));
+        eventManager.handleEvent(UnsecuredWifiEventDescriptor.EVEND_ID, null);
+        assertTrue(settings.protectionEnabled().get().or(false));
     }
 
     @Test

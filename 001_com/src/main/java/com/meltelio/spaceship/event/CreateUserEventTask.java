@@ -1,21 +1,21 @@
 package com.meltelio.spaceship.event;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 import com.meltelio.reactutils.ReactBridgeConverters;
-import com.meltelio.spaceship.event.action.ActionType;
-import com.meltelio.spaceship.event.data.DataEventFactory;
+import com.meltelio.spaceship.event.action.EventActionType;
+import com.meltelio.spaceship.event.data.DataEventManager;
 
 import java.util.Map;
 
 final class CreateUserEventTask implements Runnable {
     final EventAccessModule module;
     final String eventName;
-    final bu callback;
+    final Promise callback;
     final ReadableMap params;
     final String actionName;
 
-    CreateUserEventTask(EventAccessModule module, String eventName, bu callback, ReadableMap params, String actionName) {
+    CreateUserEventTask(EventAccessModule module, String eventName, Promise callback, ReadableMap params, String actionName) {
         this.module = module;
         this.eventName = eventName;
         this.callback = callback;
@@ -25,17 +25,17 @@ final class CreateUserEventTask implements Runnable {
 
     @Override
     public final void run() {
-        ActionType action;
+        EventActionType action;
         try {
-            action = ActionType.valueOf(eventName);
+            action = EventActionType.valueOf(eventName);
         } catch (IllegalArgumentException e) {
-            callback.a("Invalid event action name " + eventName);
+            callback.reject("Invalid event action name " + eventName);
             return;
         }
 
         Map<String, String> nativeParams = params != null ? ReactBridgeConverters.toStringMap(params) : null;
-        final DataEventFactory dataEventFactory = (DataEventFactory) module.mDataEventManagerLazy.a();
-        SpaceshipEvent event = dataEventFactory.createEvent(actionName, action, nativeParams);
-        callback.a((Object) event.getId());
+        final DataEventManager dataEventFactory = (DataEventManager) module.dataEventManagerProvider.get();
+        ReadableEventDescriptor event = dataEventFactory.createUserCreatedDataEvent(actionName, action, nativeParams);
+        callback.resolve((Object) event.getId());
     }
 }

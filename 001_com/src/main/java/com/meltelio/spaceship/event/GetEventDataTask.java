@@ -1,14 +1,14 @@
 package com.meltelio.spaceship.event;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 
 final class GetEventDataTask implements Runnable {
     final EventAccessModule module;
     final String eventId;
-    final bu callback;
+    final Promise callback;
 
-    GetEventDataTask(EventAccessModule module, String eventId, bu callback) {
+    GetEventDataTask(EventAccessModule module, String eventId, Promise callback) {
         this.module = module;
         this.eventId = eventId;
         this.callback = callback;
@@ -16,13 +16,13 @@ final class GetEventDataTask implements Runnable {
 
     @Override
     public final void run() {
-        SpaceshipEvent event = module.mEventManager.getEventById(eventId);
+        ReadableEventDescriptor event = module.eventManager.getEventDescriptor(eventId);
         ReadableMap notificationData = null;
         if (event == null) {
             module.reportEventNotFound(eventId);
         } else {
-            notificationData = event.toMapForReactNative(module.mNotificationBuildingHelperLazy.a());
+            notificationData = event.toMapForReactNative(module.eventDescriptorHelperProvider.get());
         }
-        callback.a(notificationData);
+        callback.resolve(notificationData);
     }
 }

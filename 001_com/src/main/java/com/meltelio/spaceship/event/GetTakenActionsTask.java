@@ -2,15 +2,15 @@ package com.meltelio.spaceship.event;
 
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.facebook.react.bridge.bu;
+import com.facebook.react.bridge.Promise;
 import com.meltelio.reactutils.ReactBridgeConverters;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 
 final class GetTakenActionsTask implements Runnable {
     final EventAccessModule module;
-    final bu callback;
+    final Promise callback;
 
-    GetTakenActionsTask(EventAccessModule module, bu callback) {
+    GetTakenActionsTask(EventAccessModule module, Promise callback) {
         this.module = module;
         this.callback = callback;
     }
@@ -18,7 +18,7 @@ final class GetTakenActionsTask implements Runnable {
     @Override
     public final void run() {
         WritableMap allActionsMap = new WritableNativeMap();
-        for (SpaceshipEvent event : module.mEventManager.getEventsForType(EventType.DATA_HOGGER)) {
+        for (ReadableEventDescriptor event : module.eventManager.getPendingEventsForType(EventType.DATA_HOGGER)) {
             if (event.wasActionTaken()) {
                 DataEventDescriptor descriptor = (DataEventDescriptor)event;
                 WritableMap descriptorMap = new WritableNativeMap();
@@ -27,10 +27,10 @@ final class GetTakenActionsTask implements Runnable {
                 descriptorMap.putMap("additionalParameters",
                         (WritableMap) ReactBridgeConverters.toWritableStringMap(descriptor.AdditionalParameters));
                 descriptorMap.putString("timeActionTaken",
-                        String.valueOf(descriptor.TimeActionTaken == null ? 0L : descriptor.TimeActionTaken.d()));
+                        String.valueOf(descriptor.TimeActionTaken == null ? 0L : descriptor.TimeActionTaken.getMillis()));
                 allActionsMap.putMap(descriptor.PackageName, descriptorMap);
             }
         }
-        callback.a(allActionsMap);
+        callback.resolve(allActionsMap);
     }
 }

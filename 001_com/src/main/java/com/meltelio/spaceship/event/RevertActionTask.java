@@ -11,6 +11,6 @@ final class RevertActionTask implements Runnable {
 
     @Override
     public final void run() {
-        module.mEventManager.resetEvent(eventId);
+        module.eventManager.revertActionAndRemoveEvent(eventId);
     }
 }

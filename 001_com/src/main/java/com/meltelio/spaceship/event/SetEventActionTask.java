@@ -2,7 +2,7 @@ package com.meltelio.spaceship.event;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.meltelio.reactutils.ReactBridgeConverters;
-import com.meltelio.spaceship.event.action.ActionType;
+import com.meltelio.spaceship.event.action.EventActionType;
 
 final class SetEventActionTask implements Runnable {
     final EventAccessModule module;
@@ -21,7 +21,7 @@ final class SetEventActionTask implements Runnable {
 
     @Override
     public final void run() {
-        module.mEventManager.setEventAction(eventId, ActionType.valueOf(actionName),
+        module.eventManager.setEventActionAndHandle(eventId, EventActionType.valueOf(actionName),
                 ReactBridgeConverters.toStringMap(params), flag);
     }
 }

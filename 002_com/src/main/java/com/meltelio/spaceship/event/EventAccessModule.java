@@ -113,7 +113,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
         executorService.execute(new GetPendingEventsOfTypeTask(this, eventTypeAsString, promise));
     }
 
-    private WritableNativeArray getPendingEventsArray(EventType pending) {
+    WritableNativeArray getPendingEventsArray(EventType pending) {
 
         WritableNativeArray pendingDataEvents = new WritableNativeArray();
         for( ReadableEventDescriptor event : eventManager.getPendingEventsForType(pending)) {
@@ -155,13 +155,13 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
     @ReactMethod
     public void setEventAction(final String eventId, final String eventActionTypeStr) {
         executorService.execute(
-                new SetEventActionTask(this,eventActionTypeStr,eventId));
+                new SetEventActionTypeTask(this,eventActionTypeStr,eventId));
     }
 
     @ReactMethod
     public void setEventActionAndHandle(final String eventId, final String eventActionTypeStr, final ReadableMap eventData, final boolean shouldDismissNotifications) {
         executorService.execute(
-                new SetEventActionAndHandleTask(this,eventActionTypeStr,eventId,eventData,shouldDismissNotifications));
+                new SetEventActionTask(this,eventId,eventActionTypeStr,eventData,shouldDismissNotifications));
     }
 
 
@@ -175,7 +175,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
     @ReactMethod
     public void createUserCreatedDataEvent(final String packageName, final String startTimeLong, @Nullable final ReadableMap blockParams, final Promise promise) {
         executorService.execute(
-                new CreateUserCreatedDataEventTask(this,startTimeLong,promise,blockParams,packageName));
+                new CreateUserEventTask(this,startTimeLong,promise,blockParams,packageName));
     }
 
     @ReactMethod
@@ -203,7 +203,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
     @ReactMethod
     public void getAllDataEventsWithTakenActions(final Promise promise) {
         executorService.execute(
-                new GetAllDataEventsWithTakenActionsTask(this,promise));
+                new GetTakenActionsTask(this,promise));
     }
 
     private void createUserCreatedEvents(
@@ -214,7 +214,7 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
                 new CreateUserCreatedEventsTask(this,packageNames,eventActionType,promise));
     }
 
-    private void reportEventNotFound(String eventId) {
+    void reportEventNotFound(String eventId) {
         softErrorHelperProvider.get().reportSoftError("event not found", new RuntimeException("event " + eventId + " not found"));
     }
 }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.inject.FbInjector;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.ultralight.UltralightIds;
 import com.meltelio.receivers.InternalSettingsCommandReceiver;
 import com.meltelio.receivers.ReceiversModule;
@@ -20,6 +25,7 @@ import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.MeltelioInternalSettingsContainer;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The internal settings: the container lists its actions once it has registered them, and performs them by
- * name, from the settings screen or from the command broadcast.
+ * name, from the settings screen (the InternalSettings React module) or from the command broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceshipInternalSettingsContainerTest {
@@ -100,5 +106,38 @@ public class SpaceshipInternalSettingsContainerTest {
 
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("true", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theReactModuleListsTheSettingsAndPerformsOne() {
+        InternalSettingsModule module = new InternalSettingsModule(new ReactApplicationContext(context));
+        PromiseImpl names = new PromiseImpl();
+
+        module.getInternalSettingNames(names);
+        module.performAction("Turn data saving mode off");
+
+        ReadableArray listed = (ReadableArray) names.getValue();
+        assertEquals(container.getAllActions().size(), listed.size());
+        assertEquals("Send general event", listed.getString(0));
+        assertEquals(DataSavingModeManager$DataSavingModeStates.DISABLED,
+                DataControlModule.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXACCESS_METHOD(injector).getCurrentState());
+    }
+
+    @Test
+    public void theUsageEventsAreThoseOfTheLastMinutes() throws Exception {
+        long now = System.currentTimeMillis();
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usageStatsManager).addEvent("com.example.recent", now - TimeUnit.MINUTES.toMillis(5), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usageStatsManager).addEvent("com.example.old", now - TimeUnit.MINUTES.toMillis(90), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        InternalSettingsModule module = new InternalSettingsModule(new ReactApplicationContext(context));
+        PromiseImpl events = new PromiseImpl();
+
+        module.getUsageEventsForOffset("60", events);
+
+        assertTrue(events.await(5, TimeUnit.SECONDS));
+        ReadableArray listed = (ReadableArray) events.getValue();
+        assertEquals(1, listed.size());
+        assertTrue(listed.getString(0), listed.getString(0).startsWith("com.example.recent, "));
+        assertTrue(listed.getString(0), listed.getString(0).endsWith(", 1\n(null)"));
     }
 }

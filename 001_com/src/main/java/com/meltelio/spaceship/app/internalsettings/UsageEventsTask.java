@@ -3,7 +3,7 @@ package com.meltelio.spaceship.app.internalsettings;
 import com.facebook.react.bridge.Promise;
 import com.google.common.collect.ImmutableList;
 import com.meltelio.reactutils.ReactBridgeConverters;
-import com.meltelio.spaceship.app.debug.UsageTracker;
+import com.meltelio.spaceship.app.utils.DebugUtils;
 
 final class UsageEventsTask implements Runnable {
     final InternalSettingsModule module;
@@ -19,6 +19,6 @@ final class UsageEventsTask implements Runnable {
     }
 
     public final void run() {
-        this.response.resolve(ReactBridgeConverters.toWritableArray(ImmutableList.copyOf(UsageTracker.getUsageEvents(this.module.context, Long.parseLong(this.offset), this.foreground))));
+        this.response.resolve(ReactBridgeConverters.toWritableArray(ImmutableList.copyOf(DebugUtils.getUsageEvents(this.module.context, Long.parseLong(this.offset), this.foreground))));
     }
 }
