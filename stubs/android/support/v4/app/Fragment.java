@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 public class Fragment {
     FragmentActivity host;
+    private FragmentManager childFragmentManager;
     View view;
     int containerId;
     boolean added;
@@ -60,6 +61,18 @@ public class Fragment {
 
     public Context getContext() {
         return host;
+    }
+
+    /** The manager of the fragments inside this one, on the same host. */
+    public final FragmentManager getChildFragmentManager() {
+        if (childFragmentManager == null) {
+            childFragmentManager = new FragmentManager(host);
+        }
+        return childFragmentManager;
+    }
+
+    public final boolean isHidden() {
+        return false;
     }
 
     public View getView() {

@@ -160,11 +160,12 @@ public final class SpaceshipTestSupport {
                 "com.meltelio.client.ClientRegistrationSettings", "com.meltelio.client.RegistrationManager",
                 "com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper",
                 "com.meltelio.storage.table.VpnStateTrackingTable", "com.meltelio.network.traffic.DataRefreshMonitor",
-                "com.meltelio.network.traffic.TrafficCollectionMethodManager");
+                "com.meltelio.network.traffic.TrafficCollectionMethodManager", "android.support.v4.content.LocalBroadcastManager");
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.remote.RemoteVpnManager"), "activeInstance", null);
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "stateDelegate", null);
         ReflectionHelpers.setStaticField(loadClass("com.meltelio.vpn.local.VpnLocalModule"), "analyticsLogger", null);
         ReflectionHelpers.setStaticField(loadClass("com.facebook.iorg.vpn.VpnStatusChecker"), "connected", false);
+        ReflectionHelpers.setStaticField(loadClass("com.facebook.iorg.vpn.LocalVpnServiceDelegate"), "service", null);
     }
 
     private static Class<?> loadClass(String name) {

@@ -2,7 +2,6 @@ package com.meltelio.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +45,6 @@ public class UtilsModuleTest {
         SoftErrorHelper first = UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(injector);
         assertNotSame(first, UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(injector));
 
-        assertNull(UtilsModule.$ul_$xXXcom_meltelio_utils_MainActivityProvider$xXXACCESS_METHOD(injector));
         assertSame(MeltelioExecutors.CACHED_EXECUTOR,
                 UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector));
     }

@@ -76,7 +76,9 @@ public final class SpaceshipApplicationHelper {
                 new VpnLocalModule(),
                 new VpnStatusModule(),
                 new SelfUpdateModule(),
+                new ScreensModule(),
                 new VpnCountingModule(),
+                new ReactHostModule(),
                 new TIATablesModule(),
                 new DataControlModule(),
                 new ProtectionModule(),
@@ -85,6 +87,7 @@ public final class SpaceshipApplicationHelper {
                 new StatsModule(),
                 new TrafficTablesModule(),
                 new ServicesModule(),
-                new VpnServicesModule());
+                new VpnServicesModule(),
+                new SpaceshipModule());
     }
 }

@@ -20,6 +20,7 @@ import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
 import com.meltelio.spaceship.common.GeneralSettings;
 import com.meltelio.sync.SyncParamsTask;
+import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
 import com.meltelio.utils.version.VersionStorage;
 
 import java.util.function.BooleanSupplier;
@@ -64,6 +65,8 @@ final class AppStart {
 
     /** Android creates the started service and hands it the start command. */
     static ServiceController<SpaceshipBackgroundService> runService(Intent intent) {
+        // The device's traffic counter, which Robolectric lacks (the service reads per-app traffic from it).
+        ShadowNetworkStatsManager.of(application());
         return Robolectric.buildService(SpaceshipBackgroundService.class, intent).create().startCommand(0, 1);
     }
 

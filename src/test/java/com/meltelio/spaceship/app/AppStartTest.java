@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication.Wrapper;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +55,8 @@ import org.robolectric.util.ReflectionHelpers;
  * start the monitors and the reporters.
  */
 @RunWith(RobolectricTestRunner.class)
+// The manifest's application (the part tests run on a bare Application, see robolectric.properties).
+@Config(application = SpaceshipExoApplication.class)
 public class AppStartTest {
     private BackendStandIn backend;
 

@@ -801,6 +801,9 @@ public class SpaceshipReactActivityTest {
             analyticsLogger = SpaceshipTestSupport.newLogger(application);
         }
         SpaceshipTestSupport.resetVpnSingletons();
+        // Made by earlier tests with their own loggers.
+        SpaceshipTestSupport.resetSingletons("com.meltelio.analytics.logging.AnalyticsLogger",
+                "com.meltelio.spaceship.app.service.StartupTimeLogger");
         return SpaceshipTestSupport.createInjector(application, analyticsLogger);
     }
 }

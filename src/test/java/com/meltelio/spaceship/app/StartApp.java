@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication.Wrapper;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+// The manifest's application (the part tests run on a bare Application, see robolectric.properties).
+@Config(application = SpaceshipExoApplication.class)
 public class StartApp {
     @BeforeClass
     public static void forgetEarlierApplications() {

@@ -1,13 +1,13 @@
 package com.meltelio.spaceship.datacontrol;
 
 import com.facebook.iorg.net.IpAddress;
-import com.facebook.iorg.vpn.VpnTunnelParameters;
+import com.facebook.iorg.vpn.TunnelManager;
 import com.google.common.base.Optional;
 import com.meltelio.vpnclient.VpnClientBridge;
 
 import javax.inject.Inject;
 
-public class SpaceshipVpnParameters implements VpnTunnelParameters {
+public class SpaceshipVpnParameters implements TunnelManager {
   @Inject
   @com.facebook.ultralight.Inject
   SpaceshipVpnParameters() {
