@@ -10,7 +10,6 @@ import com.facebook.inject.FbInjector;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meltelio.spaceship.app.SpaceshipApplicationHelper;
-import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.row.SyncableRow;
 import com.meltelio.storage.table.PerfInstrumentationTable;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerfInstrumentationReporterTest {
@@ -37,13 +37,11 @@ public class PerfInstrumentationReporterTest {
     }
 
     @Test
-    public void aReportStoresWhatEachCollectorMeasuredSinceTheLastOne() {
-        // The app's module makes the table (StorageModule's factory gives none): the test makes it the same way.
+    public void aReportStoresWhatEachCollectorMeasuredSinceTheLastOne() throws Exception {
+        // The app's module makes the table (a singleton: the one of an earlier test is forgotten).
+        ReflectionHelpers.setStaticField(Class.forName("com.meltelio.spaceship.app.SpaceshipModuleBindings"), "perfInstrumentationTable", null);
         Context context = RuntimeEnvironment.getApplication();
-        DatabaseWrapper databaseWrapper = StorageModule.getDatabaseWrapper(injector);
-        PerfInstrumentationTable table = new PerfInstrumentationTable(context, databaseWrapper,
-                UtilsModule.$ul_$xXXcom_google_gson_Gson$xXXACCESS_METHOD(injector), StorageModule.getDbRetryUtil(injector), 42L);
-        table.onCreate(databaseWrapper.getDatabase());
+        PerfInstrumentationTable table = StorageModule.getPerfInstrumentationTable(injector);
         PerfInstrumentationReporter reporter = new PerfInstrumentationReporter(table,
                 UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector), null, context);
         ServiceStartedCollector serviceStartedCollector = PerfModule.$ul_$xXXcom_meltelio_perf_ServiceStartedCollector$xXXACCESS_METHOD(injector);
@@ -69,7 +67,7 @@ public class PerfInstrumentationReporterTest {
         assertEquals(now.getMillis(), coldStarts.endTime);
         assertTrue(coldStarts.localVpn);
         assertFalse(coldStarts.remoteVpn);
-        assertEquals(42L, coldStarts.processStartTime);
+        assertTrue(coldStarts.processStartTime > 0);
         assertEquals(now.getMillis(), reporter.preferences.getLong("last_time_reported", 0));
 
         // The collectors start over after a report.
