@@ -25,11 +25,8 @@ final class GetAllEventsDataOfTypeByDateTask implements Runnable {
 
     @Override
     public final void run() {
-        EventType type;
-        try {
-            type = EventType.valueOf(eventType);
-        } catch (IllegalArgumentException e) {
-            promise.reject("Invalid event type " + eventType);
+        EventType type = EventAccessModule.parseEventType(eventType, promise);
+        if (type == null) {
             return;
         }
         List<ReadableEventDescriptor> events = Lists.newArrayList(module.eventManager.getAllEventDescriptorsByType(type));

@@ -20,11 +20,8 @@ final class GetPackageNamesByEventTypeTask implements Runnable {
 
     @Override
     public final void run() {
-        EventType eventType;
-        try {
-            eventType = EventType.valueOf(eventTypeString);
-        } catch (IllegalArgumentException e) {
-            promise.reject("Invalid event type " + eventTypeString);
+        EventType eventType = EventAccessModule.parseEventType(eventTypeString, promise);
+        if (eventType == null) {
             return;
         }
         WritableNativeArray packageNames = new WritableNativeArray();

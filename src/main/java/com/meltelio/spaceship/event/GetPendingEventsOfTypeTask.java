@@ -18,11 +18,8 @@ final class GetPendingEventsOfTypeTask implements Runnable {
 
     @Override
     public final void run() {
-        EventType eventType;
-        try {
-            eventType = EventType.valueOf(eventTypeAsString);
-        } catch (IllegalArgumentException e) {
-            promise.reject("Invalid event type " + eventTypeAsString);
+        EventType eventType = EventAccessModule.parseEventType(eventTypeAsString, promise);
+        if (eventType == null) {
             return;
         }
         promise.resolve(module.getPendingEventsArray(eventType));

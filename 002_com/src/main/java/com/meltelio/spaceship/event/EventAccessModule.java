@@ -123,6 +123,17 @@ public class EventAccessModule extends ReactContextBaseJavaModule implements Inj
 
     }
 
+    /** The event type that the bundle names, or null once the promise is rejected for an unknown name. */
+    @Nullable
+    static EventType parseEventType(String name, Promise promise) {
+        try {
+            return EventType.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            promise.reject("Invalid event type " + name);
+            return null;
+        }
+    }
+
     final int getPendingEventsCount(EventType pending) {
 
         return Iterables.size(eventManager.getPendingEventsForType(pending));
