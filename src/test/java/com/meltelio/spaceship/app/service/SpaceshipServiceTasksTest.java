@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventBuilder;
@@ -18,6 +22,8 @@ import com.facebook.inject.FbInjector;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.notifications.NotificationReceiverBase;
+import com.meltelio.periodic.AttributionIdReporter;
+import com.meltelio.periodic.PeriodicModule;
 import com.meltelio.scheduling.BatteryStatus;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper;
@@ -41,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceshipServiceTasksTest {
@@ -93,6 +100,38 @@ public class SpaceshipServiceTasksTest {
         reporter.run();
         assertEquals("true", SpaceshipTestSupport.param(SpaceshipTestSupport.events(logger, "onv_usage_stats_permission_reporter").get(1), "permission_granted"));
         assertTrue(settings.activation().get().or(false));
+    }
+
+    @Test
+    public void theAttributionIdIsLoggedWhenTheFacebookAppHasOneAndAgainWhenItChanges() {
+        AttributionIdReporter reporter = (AttributionIdReporter) PeriodicModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_periodic_AttributionIdReporter$x3E$xXXACCESS_METHOD(injector).get();
+        reporter.run();
+        assertTrue(SpaceshipTestSupport.events(logger, "attribution_id").isEmpty());
+
+        String[] attributionId = {"aid-1"};
+        ShadowContentResolver.registerProviderInternal("com.facebook.katana.provider.AttributionIdProvider", new ContentProvider() {
+            @Override
+            public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[] {attributionId[0]});
+                return cursor;
+            }
+
+            public boolean onCreate() { return true; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        reporter.run();
+        reporter.run();
+        attributionId[0] = "aid-2";
+        reporter.run();
+
+        List<EventBuilder> events = SpaceshipTestSupport.events(logger, "attribution_id");
+        assertEquals(2, events.size());
+        assertEquals("aid-1", SpaceshipTestSupport.param(events.get(0), "attribution_id"));
+        assertEquals("aid-2", SpaceshipTestSupport.param(events.get(1), "attribution_id"));
     }
 
     @Test
