@@ -13,7 +13,8 @@ import com.meltelio.spaceship.app.SpaceshipResearchActivity;
 
 /**
  * The wizard's step for the VPN certificate that the backend issued at registration: asks the system to install
- * it, and moves on once it is installed; with no certificate to install it goes straight on.
+ * it, and moves on once it is installed; with no certificate to install it goes straight on. The install screen's
+ * result only records the install: the wizard shows its current step again when it resumes, which then moves on.
  */
 public class CertificateStep implements NuxStep {
     static final int REQUEST_INSTALL_CERTIFICATE = 1001;
@@ -56,9 +57,6 @@ public class CertificateStep implements NuxStep {
         }
         if (resultCode == Activity.RESULT_OK) {
             settings.setCertificateInstalled();
-            activity.nextStep();
-        } else {
-            activity.setStatus("The certificate is needed to continue");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.meltelio.spaceship.app.researchnux;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.inject.InjectorLike;
@@ -10,7 +9,8 @@ import com.meltelio.spaceship.app.SpaceshipResearchActivity;
 
 /**
  * The wizard's last step: asks the user to let the app run its VPN (the system's VPN consent screen), and moves
- * on once it may; where the VPN is already approved it goes straight on.
+ * on once it may; where the VPN is already approved it goes straight on. The consent screen's result needs no
+ * handling: the wizard shows its current step again when it resumes, and then the VPN is approved or asked again.
  */
 public class VpnStep implements NuxStep {
     static final int REQUEST_VPN_CONSENT = 1002;
@@ -41,13 +41,5 @@ public class VpnStep implements NuxStep {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data, SpaceshipResearchActivity activity) {
-        if (requestCode != REQUEST_VPN_CONSENT) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            activity.nextStep();
-        } else {
-            activity.setStatus("The VPN is needed to continue");
-        }
     }
 }
