@@ -15,7 +15,7 @@ import com.meltelio.utils.MobileUtilsImpl;
 /**
  * One registration attempt: sends the device's details to register_device; on success it keeps the ids and the
  * session that the backend gave and tells the listeners, on failure it logs the attempt and lets the runner
- * retry.
+ * retry. A retry that comes once the device is registered (by another attempt, as onboarding's) sends nothing.
  */
 final class RegisterTask implements Runnable, RegisterCallback {
     private final RegistrationManager manager;
@@ -41,6 +41,9 @@ final class RegisterTask implements Runnable, RegisterCallback {
 
     @Override
     public void run() {
+        if (manager.isRegistered()) {
+            return;
+        }
         osVersion = manager.runtimeUtils.getNewOsVersion();
         // The SIM's operator code is its MCC (3 digits) followed by its MNC.
         String mcc = carrierId != null && carrierId.length() > 3 ? carrierId.substring(0, 3) : null;

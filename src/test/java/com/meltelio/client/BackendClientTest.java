@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.Analytics2LoggerBuilder;
@@ -49,12 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The backend client through the app's injector, against the backend stand-in: registration, the reports, the
- * retry of a failed call and sync params reaching the plugins.
+ * retry of a failed call (none once the device is registered) and sync params reaching the plugins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendClientTest {
@@ -231,6 +233,25 @@ public class BackendClientTest {
         assertEquals(Collections.singleton("com.big.app"), highDataRankApps.get());
         assertEquals("[\"com.big.app\",\"com.small.app\"]", server.getRequests("is_high_data_rank").get(0).getParam("package_names"));
         assertNull(server.getDevice("no-such-device"));
+    }
+
+    @Test
+    public void aRetryAfterRegistrationSendsNothing() throws Exception {
+        RegistrationManager registrationManager = MeltelioClientModule.$ul_$xXXcom_meltelio_client_RegistrationManager$xXXACCESS_METHOD(injector);
+        // The service's start registers first and fails: its runner will retry.
+        server.failNext("register_device", 1);
+        registrationManager.ensureRegistrationAndExtra();
+        assertEquals(500, server.awaitRequests("register_device", 1, TIMEOUT_MILLIS).get(0).getStatus());
+        // Onboarding's end registers the device before that retry comes.
+        registrationManager.ensureRegistrationAndExtra();
+        assertEquals(200, server.awaitRequests("register_device", 2, TIMEOUT_MILLIS).get(1).getStatus());
+        waitFor(registrationManager::isRegistered);
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        assertEquals(2, server.awaitRequests("register_device", 3, 2000).size());
     }
 
     /**
