@@ -4,6 +4,7 @@
 // loopback address, on a port chosen free when it starts. It answers each call from what it was sent and what
 // it stored, and records every request with its fields so that a test can read what arrived. The app is pointed
 // at it through its own URL setting (SharedPreferences "url", key "host"), see pointAppAt.
+// It also offers the release that a test stores (get_update_release_info) and serves its APK, see putRelease.
 package com.meltelio.backend;
 
 import android.content.Context;
@@ -61,6 +62,8 @@ public final class BackendStandIn implements Closeable {
     private final Map<String, Map<String, JsonObject>> experimentGroups = new LinkedHashMap<>();
     private final Map<String, String> experimentDescriptions = new HashMap<>();
     private final Map<String, String> assignedGroups = new HashMap<>();
+    @Nullable private JsonObject release;
+    @Nullable private byte[] releaseApk;
     private long nextDeviceId = 100000000000001L;
     private long nextDeviceApplicationId = 200000000000001L;
 
@@ -79,6 +82,7 @@ public final class BackendStandIn implements Closeable {
         });
         BackendStandIn backend = new BackendStandIn(server, executor);
         server.createContext("/", backend::handle);
+        server.createContext("/release/", backend::serveRelease);
         server.setExecutor(executor);
         server.start();
         return backend;
@@ -108,6 +112,8 @@ public final class BackendStandIn implements Closeable {
     /** Forgets every request, device and value that a test put in; the server keeps its port. */
     public synchronized void reset() {
         requests.clear();
+        release = null;
+        releaseApk = null;
         devicesByIdentifier.clear();
         failuresToAnswer.clear();
         syncParams.clear();
@@ -159,6 +165,21 @@ public final class BackendStandIn implements Closeable {
      */
     public synchronized void putRegistrationField(String name, String value) {
         registrationExtras.put(name, value);
+    }
+
+    /**
+     * The release that get_update_release_info offers (package, version and the download size that it tells),
+     * with the APK that the server serves at the release's download URL.
+     */
+    public synchronized void putRelease(String packageName, int versionCode, String versionName, byte[] apk,
+            long downloadSize) {
+        release = new JsonObject();
+        release.addProperty("package_name", packageName);
+        release.addProperty("version_code", versionCode);
+        release.addProperty("version_name", versionName);
+        release.addProperty("download_uri", getBaseUrl() + "/release/" + packageName + "-" + versionName + ".apk");
+        release.addProperty("download_size", downloadSize);
+        releaseApk = apk.clone();
     }
 
     /** Makes the next calls to endpoint fail with HTTP 500 (they are recorded all the same). */
@@ -287,6 +308,8 @@ public final class BackendStandIn implements Closeable {
             return error(403, "OAuthException", 200, "The device ids do not match the access token");
         }
         switch (endpoint) {
+            case "get_update_release_info":
+                return releaseInfo();
             case "accept_tos":
                 return report(params, "tos_id", value -> device.acceptedTosId = value);
             case "activation":
@@ -321,6 +344,39 @@ public final class BackendStandIn implements Closeable {
             default:
                 return error(404, "GraphMethodException", 803, "Unknown endpoint " + endpoint);
         }
+    }
+
+    /** Serves the stored release's APK at its download URL, to the plain GET of the app's download. */
+    private void serveRelease(HttpExchange exchange) throws IOException {
+        try {
+            String endpoint = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] apk;
+            int status;
+            synchronized (this) {
+                boolean found = release != null && release.get("download_uri").getAsString().endsWith("/" + endpoint);
+                apk = found ? releaseApk : new byte[0];
+                status = found ? 200 : 404;
+                requests.add(new RecordedRequest(exchange.getRequestMethod(), endpoint, new HashMap<>(), "", null,
+                        status, ""));
+                notifyAll();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(status, apk.length == 0 ? -1 : apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The stored release under "result", where the app's updater reads it; no release, no result. */
+    private Answer releaseInfo() {
+        JsonObject answer = new JsonObject();
+        if (release != null) {
+            answer.add("result", release.deepCopy());
+        }
+        return new Answer(200, answer);
     }
 
     private Answer register(Map<String, String> params) {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.appupdate.AppUpdateManager;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.RegistrationManager;
@@ -17,6 +18,8 @@ import com.meltelio.scheduling.BatteryChangedListener;
 import com.meltelio.scheduling.MeltelioAlarmScheduler;
 import com.meltelio.scheduling.MeltelioJobScheduler;
 import com.meltelio.scheduling.MeltelioServicesManager;
+import com.meltelio.selfupdate.SelfUpdateModule;
+import com.meltelio.spaceship.app.selfupdate.SpaceshipUpdater;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
 import com.meltelio.spaceship.common.GeneralSettings;
 import com.meltelio.sync.SyncParamsTask;
@@ -44,6 +47,10 @@ final class AppStart {
 
     /** Forgets the singletons of an earlier application, so that this one's start makes its own. */
     static void resetSingletons() {
+        ReflectionHelpers.setStaticField(SpaceshipUpdater.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedController", null);
+        ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedManager", null);
+        ReflectionHelpers.setStaticField(AppUpdateManager.class, "instance", null);
         ReflectionHelpers.setStaticField(WebApiImpl.class, "$ul_$INSTANCE", null);
         ReflectionHelpers.setStaticField(UrlSettings.class, "$ul_$INSTANCE", null);
         for (Class<?> type : new Class<?>[] {RegistrationManager.class, ClientRegistrationSettings.class,

@@ -2,6 +2,7 @@ package com.meltelio.spaceship.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.facebook.analytics2.logger.Analytics2Logger;
@@ -9,43 +10,72 @@ import com.facebook.analytics2.logger.Analytics2LoggerBuilder;
 import com.facebook.analytics2.logger.AppInfoProvider;
 import com.facebook.analytics2.logger.SessionManager;
 import com.facebook.analytics2.logger.Uploader;
-import com.facebook.appupdate.AppUpdateManager;
 import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectionModule;
 import com.facebook.ultralight.UltralightIds;
+import com.google.gson.JsonParser;
+import com.meltelio.backend.BackendStandIn;
+import com.meltelio.backend.BackendStandIn.RecordedRequest;
 import com.meltelio.base.MeltelioAppType;
 import com.meltelio.base.MeltelioAppType$AppType;
-import com.meltelio.selfupdate.SelfUpdateModule;
-import com.meltelio.spaceship.app.selfupdate.SpaceshipUpdater;
+import com.meltelio.client.MeltelioClientModule;
+import com.meltelio.client.RegistrationManager;
+import com.meltelio.scheduling.SchedulingConsts;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the screens' tests share: the app's injector made from its modules, with the self-updater's process-wide
- * singletons dropped so that each test starts from its own application.
+ * What the screens' tests share: the app's injector made from its modules, with the process-wide singletons
+ * dropped so that each test starts from its own application; the self-updater's fetch of the release.
  */
 public final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
     public static FbInjector createInjector() {
-        ReflectionHelpers.setStaticField(SpaceshipUpdater.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedController", null);
-        ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedManager", null);
-        ReflectionHelpers.setStaticField(AppUpdateManager.class, "instance", null);
+        AppStart.resetSingletons();
         Application application = RuntimeEnvironment.getApplication();
         List<InjectionModule> modules = new ArrayList<>(SpaceshipApplicationHelper.getModules());
         modules.add(new AppTypesModule(application));
         return FbInjector.create(application, modules);
+    }
+
+    /** Forgets the singletons of an earlier application, so that the next app start makes its own. */
+    public static void forgetEarlierApplications() {
+        AppStart.resetSingletons();
+    }
+
+    /**
+     * The app, started from its manifest, registers with the backend and its scheduler's wake-up fires: the
+     * update job asks the backend for the release, and the updater keeps the one that it gets.
+     */
+    public static void registerAndWakeUp(BackendStandIn backend) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        backend.pointAppAt(application);
+        RegistrationManager registration = MeltelioClientModule.$ul_$xXXcom_meltelio_client_RegistrationManager$xXXACCESS_METHOD(FbInjector.get(application));
+        registration.ensureRegistration();
+        waitFor(registration::isRegistered, "the registration");
+        int asked = backend.getRequests("get_update_release_info").size();
+        for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
+            if (alarm.operation != null && SchedulingConsts.SPACESHIP_ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+            }
+        }
+        SharedPreferences kept = application.getSharedPreferences("onv_auto_updater", 0);
+        waitFor(() -> {
+            List<RecordedRequest> asks = backend.getRequests("get_update_release_info");
+            return asks.size() > asked && JsonParser.parseString(asks.get(asks.size() - 1).getAnswer())
+                    .getAsJsonObject().get("result").toString().equals(kept.getString("release_info", null));
+        }, "the release from the backend");
     }
 
     /** The analytics uploader of the test logger; nothing is uploaded here. */

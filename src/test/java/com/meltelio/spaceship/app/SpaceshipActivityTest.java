@@ -11,32 +11,48 @@ import android.content.Intent;
 import com.facebook.inject.FbInjector;
 import com.facebook.ultralight.UltralightIds;
 import com.facebook.ultralight.UltralightRuntime;
-import com.meltelio.selfupdate.SelfUpdateModule;
+import com.meltelio.backend.BackendStandIn;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxActivity;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxManager;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxManager$NuxState;
 import com.meltelio.spaceship.app.selfupdate.SpaceshipSelfUpdateActivity;
+import com.meltelio.utils.UtilsModule;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The launcher routes a first run to onboarding, a user who finished it to the React screen, and anyone with a
- * newer release waiting to the self-update screen; it finishes itself each time.
+ * The launcher of the app started from its manifest routes a first run to onboarding, a user who finished it to
+ * the React screen, and to the self-update screen once a wake-up fetched a newer release from the backend; it
+ * finishes itself each time.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SpaceshipExoApplication.class)
 public class SpaceshipActivityTest {
     private FbInjector injector;
     private Context context;
 
+    @BeforeClass
+    public static void forgetEarlierApplications() {
+        ScreensTestSupport.forgetEarlierApplications();
+    }
+
     @Before
     public void setUp() {
-        injector = ScreensTestSupport.createInjector();
         context = RuntimeEnvironment.getApplication();
+        injector = FbInjector.get(context);
+    }
+
+    @After
+    public void forgetThisApplication() {
+        ScreensTestSupport.forgetEarlierApplications();
     }
 
     private Intent launch() {
@@ -62,15 +78,21 @@ public class SpaceshipActivityTest {
     }
 
     @Test
-    public void waitingUpdateOpensTheSelfUpdateScreen() {
+    public void aNewerReleaseFromTheBackendOpensTheSelfUpdateScreen() throws Exception {
         nuxManager().setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
-        SelfUpdateModule.getController(injector).init();
-        context.getSharedPreferences("onv_auto_updater", 0).edit().putString("release_info",
-                "{\"package_name\":\"com.meltelio.spaceship\",\"version_code\":2,\"version_name\":\"2.0\","
-                        + "\"download_uri\":\"file:///nonexistent.apk\",\"download_size\":10}").commit();
-        Intent next = launch();
-        assertEquals(SpaceshipSelfUpdateActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getStringExtra("operation_uuid"));
+        try (BackendStandIn backend = BackendStandIn.start()) {
+            backend.putRelease(context.getPackageName(), 2, "2.0", new byte[10], 10);
+            ScreensTestSupport.registerAndWakeUp(backend);
+            Intent next = launch();
+            assertEquals(SpaceshipSelfUpdateActivity.class.getName(), next.getComponent().getClassName());
+            assertNotNull(next.getStringExtra("operation_uuid"));
+
+            // The backend now offers the installed version: nothing to update.
+            String installed = UtilsModule.$ul_$xXXcom_meltelio_utils_PackageUtils$xXXACCESS_METHOD(injector).getVersionName();
+            backend.putRelease(context.getPackageName(), 1, installed, new byte[10], 10);
+            ScreensTestSupport.registerAndWakeUp(backend);
+            assertEquals(SpaceshipReactActivity.class.getName(), launch().getComponent().getClassName());
+        }
     }
 
     private SpaceshipNuxManager nuxManager() {

@@ -15,6 +15,10 @@ import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.debug.StethoInitializer;
 import com.meltelio.receivers.InternalSettingsCommandReceiver;
 import com.meltelio.receivers.ReceiversModule;
+import com.meltelio.scheduling.SchedulingModule;
+import com.meltelio.selfupdate.AutoUpdateJob;
+import com.meltelio.selfupdate.AutoUpdater;
+import com.meltelio.selfupdate.SelfUpdateModule;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundServiceIgniter;
 import com.meltelio.utils.ColdStartUtils;
 import com.meltelio.utils.UtilsModule;
@@ -56,6 +60,7 @@ public class SpaceshipInitializer implements InjectableComponent {
         networkRules.initializeNetworkRules();
         AppStartup.initialize(context);
         new SpaceshipBackgroundServiceIgniter(context).ignite();
+        ((AutoUpdater) SelfUpdateModule.getCheckerProvider(injector).get()).register(SchedulingModule.$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager$xXXACCESS_METHOD(injector), (AutoUpdateJob) AutoUpdateJob.getInstanceProvider(injector).get());
 
         if (BuildConfig.DEBUG || BuildConfig.SHOULD_CONSIDER_DEBUG) {
             internalSettingsCommandReceiver.get().register();

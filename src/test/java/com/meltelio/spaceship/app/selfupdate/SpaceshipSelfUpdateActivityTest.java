@@ -16,69 +16,80 @@ import android.widget.TextView;
 import com.facebook.R;
 import com.facebook.appupdate.AppUpdateController;
 import com.facebook.inject.FbInjector;
+import com.meltelio.backend.BackendStandIn;
 import com.meltelio.selfupdate.ApkFileProvider;
 import com.meltelio.selfupdate.AutoUpdater;
 import com.meltelio.selfupdate.SelfUpdateModule;
 import com.meltelio.spaceship.app.ScreensTestSupport;
+import com.meltelio.spaceship.app.SpaceshipExoApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The self-update screen offers the waiting release, downloads it from the release's URI (a local file here)
- * and offers its install to the system installer through a content URI of the app's APK provider.
+ * The self-update screen of the app started from its manifest offers the release that a wake-up fetched from the
+ * backend, downloads it from the release's URL on the backend and offers its install to the system installer
+ * through a content URI of the app's APK provider; a download of another size than the release's fails.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SpaceshipExoApplication.class)
 public class SpaceshipSelfUpdateActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private FbInjector injector;
+    private final byte[] apk = new byte[20000];
     private Context context;
+    private BackendStandIn backend;
 
-    @Before
-    public void setUp() {
-        injector = ScreensTestSupport.createInjector();
-        context = RuntimeEnvironment.getApplication();
+    @BeforeClass
+    public static void forgetEarlierApplications() {
+        ScreensTestSupport.forgetEarlierApplications();
     }
 
-    @Test
-    public void downloadsAndOffersTheInstall() throws Exception {
-        byte[] apk = new byte[20000];
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
         new Random(7).nextBytes(apk);
-        File release = folder.newFile("spaceship-2.0.apk");
-        try (FileOutputStream out = new FileOutputStream(release)) {
-            out.write(apk);
-        }
-        context.getSharedPreferences("onv_auto_updater", 0).edit().putString("release_info",
-                "{\"package_name\":\"com.meltelio.spaceship\",\"version_code\":2,\"version_name\":\"2.0\","
-                        + "\"download_uri\":\"" + release.toURI() + "\",\"download_size\":" + apk.length + "}").commit();
-        SelfUpdateModule.getController(injector).init();
-        AutoUpdater updater = (AutoUpdater) SelfUpdateModule.getCheckerProvider(injector).get();
-        assertTrue(updater.hasPendingUpdate());
-        assertEquals(apk.length, updater.getDownloadSize());
+        backend = BackendStandIn.start();
+    }
 
+    @After
+    public void tearDown() {
+        backend.close();
+        ScreensTestSupport.forgetEarlierApplications();
+    }
+
+    /** Opens the screen on the release that the backend offers, and clicks Download. */
+    private SpaceshipSelfUpdateActivity downloadRelease(long downloadSize) throws Exception {
+        backend.putRelease(context.getPackageName(), 2, "2.0", apk, downloadSize);
+        ScreensTestSupport.registerAndWakeUp(backend);
+        AutoUpdater updater = (AutoUpdater) SelfUpdateModule.getCheckerProvider(FbInjector.get(context)).get();
+        assertTrue(updater.hasPendingUpdate());
+        assertEquals(downloadSize, updater.getDownloadSize());
         Intent intent = SpaceshipSelfUpdateActivity.createIntent(context, updater, SpaceshipSelfUpdateActivity.class);
         SpaceshipSelfUpdateActivity activity =
                 Robolectric.buildActivity(SpaceshipSelfUpdateActivity.class, intent).setup().get();
-        Button top = (Button) activity.findViewById(R.id.update_button_top);
-        assertTrue(top.getText().toString(), top.getText().toString().startsWith("Download"));
         assertEquals(activity.getString(R.string.updater_screen_out_of_date_text),
                 ((TextView) activity.findViewById(R.id.content_text)).getText().toString());
-
+        Button top = (Button) activity.findViewById(R.id.update_button_top);
+        assertTrue(top.getText().toString(), top.getText().toString().startsWith("Download"));
         top.performClick();
+        return activity;
+    }
+
+    @Test
+    public void downloadsFromTheBackendAndOffersTheInstall() throws Exception {
+        SpaceshipSelfUpdateActivity activity = downloadRelease(apk.length);
+        Button top = (Button) activity.findViewById(R.id.update_button_top);
         ScreensTestSupport.waitFor(() -> "Install".equals(top.getText().toString()), "the download to finish");
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(11));
@@ -103,5 +114,18 @@ public class SpaceshipSelfUpdateActivityTest {
             }
         }
         assertArrayEquals(apk, read.toByteArray());
+    }
+
+    @Test
+    public void aDownloadOfAnotherSizeFails() throws Exception {
+        SpaceshipSelfUpdateActivity activity = downloadRelease(apk.length + 1);
+        TextView progress = (TextView) activity.findViewById(R.id.update_text);
+        String failed = activity.getString(R.string.updater_screen_progress_failed);
+        ScreensTestSupport.waitFor(() -> progress.getText().toString().startsWith(failed), "the download to fail");
+        assertTrue(progress.getText().toString(), progress.getText().toString().endsWith("Downloaded 20000 bytes, expected 20001"));
+        assertEquals(activity.getString(R.string.updater_screen_discard),
+                ((Button) activity.findViewById(R.id.update_button_bottom)).getText().toString());
+        File[] kept = new File(context.getFilesDir(), "appupdate").listFiles();
+        assertEquals(0, kept == null ? 0 : kept.length);
     }
 }
