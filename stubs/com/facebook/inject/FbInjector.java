@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-public final class FbInjector implements InjectorLike {
+public final class FbInjector implements AppInjector, ContextInjector {
     private static volatile FbInjector sInjector;
 
     private final Context context;
@@ -65,6 +65,17 @@ public final class FbInjector implements InjectorLike {
             throw new IllegalStateException("No binding for " + key);
         }
         return (T) factory.create(this);
+    }
+
+    /** Fills the members of an instance that Android or React made, with the members injector generated beside its class. */
+    @SuppressWarnings("unchecked")
+    public <T> void injectMembers(Class<T> type, T instance) {
+        try {
+            ((AbstractComponentProvider<T>) Class.forName(type.getName() + "AutoProvider").getDeclaredConstructor().newInstance())
+                    .inject(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No members injector for " + type, e);
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@
 // injector. FbInjector is the one container behind it.
 package com.facebook.inject;
 
+import android.content.Context;
+
 import com.google.inject.Key;
 
 import javax.inject.Provider;
@@ -16,4 +18,12 @@ public interface Injector {
     <T> Provider<T> getProvider(Key<T> key);
 
     InjectorLike getApplicationInjector();
+
+    static Injector get(Context context) {
+        return FbInjector.get(context);
+    }
+
+    static <T> void inject(Class<T> type, T instance, Context context) {
+        FbInjector.get(context).injectMembers(type, instance);
+    }
 }

@@ -5,6 +5,7 @@ package com.facebook.ultralight;
 public final class UltralightConfig {
     public static final boolean enabled = true;
     public static final boolean ENABLED = enabled;
+    public static final boolean useUltralight = enabled;
 
     private UltralightConfig() {
     }

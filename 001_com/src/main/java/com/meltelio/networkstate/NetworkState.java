@@ -4,9 +4,9 @@ import com.meltelio.utils.NetworkType;
 
 final class NetworkState {
   final NetworkType type;
-  final org.a.a.b_2 since;
+  final org.joda.time.DateTime since;
 
-  NetworkState(NetworkType type, org.a.a.b_2 since) {
+  NetworkState(NetworkType type, org.joda.time.DateTime since) {
     this.since = since;
     this.type = type;
   }

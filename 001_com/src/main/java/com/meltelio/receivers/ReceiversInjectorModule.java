@@ -1,7 +1,7 @@
 package com.meltelio.receivers;
 
 import com.facebook.inject.InjectorModule;
-import com.facebook.inject.e;
+import com.facebook.inject.LibraryModule;
 
 @InjectorModule
-public final class ReceiversInjectorModule extends e {}
+public final class ReceiversInjectorModule extends LibraryModule {}

@@ -3,5 +3,5 @@ package com.meltelio.reporting;
 import com.facebook.inject.InjectorModule;
 
 @InjectorModule
-public final class ReportingModule extends com.facebook.inject.e {
+public final class ReportingModule extends com.facebook.inject.LibraryModule {
 }

@@ -18,26 +18,26 @@ public abstract class IntervalUploadGate
 
     private final SharedPreferences prefs;
     private final String key;
-    private org.a.a.m mobileInterval;
-    private final org.a.a.m wifiInterval;
+    private org.joda.time.Duration mobileInterval;
+    private final org.joda.time.Duration wifiInterval;
 
     public IntervalUploadGate(Context context,
                               String prefFileName,
-                              org.a.a.m mobileInterval,
-                              org.a.a.m wifiInterval) {
+                              org.joda.time.Duration mobileInterval,
+                              org.joda.time.Duration wifiInterval) {
         this.prefs = context.getSharedPreferences(
             PREF_FILE_NAME, Context.MODE_PRIVATE);
         this.key = prefFileName;
         this.mobileInterval = mobileInterval;
         this.wifiInterval = wifiInterval;
-        mobileInterval.b();
-        wifiInterval.b();
+        mobileInterval.getStandardHours();
+        wifiInterval.getStandardHours();
     }
 
     public IntervalUploadGate(Context context,
                               String prefFileName,
-                              org.a.a.m interval) {
-        this(context, prefFileName, interval, org.a.a.m.d(0L));
+                              org.joda.time.Duration interval) {
+        this(context, prefFileName, interval, org.joda.time.Duration.standardSeconds(0L));
     }
 
     @Override
@@ -45,19 +45,19 @@ public abstract class IntervalUploadGate
         if (status == BatteryStatus.EXTREMELY_LOW) {
             return false;
         } else {
-            final org.a.a.b_2 lastUpload = this.getLastUploadTime();
+            final org.joda.time.DateTime lastUpload = this.getLastUploadTime();
             if (networkType == NetworkType.WIFI) {
-                return lastUpload.a(wifiInterval).q();
+                return lastUpload.plus(wifiInterval).isBeforeNow();
             }
-            return lastUpload.a(mobileInterval).q();
+            return lastUpload.plus(mobileInterval).isBeforeNow();
         }
     }
 
-    protected final org.a.a.b_2 getLastUploadTime() {
-        return new org.a.a.b_2(this.prefs.getLong(key, 0));
+    protected final org.joda.time.DateTime getLastUploadTime() {
+        return new org.joda.time.DateTime(this.prefs.getLong(key, 0));
     }
 
     public final void markUploaded() {
-        prefs.edit().putLong(key, org.a.a.b_2.a().d()).apply();
+        prefs.edit().putLong(key, org.joda.time.DateTime.now().getMillis()).apply();
     }
 }

@@ -2,8 +2,8 @@ package com.meltelio.client;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import org.a.a.t;
+import org.joda.time.Interval;
 
 public interface ServerTimeSyncInterface {
-    ListenableFuture<t> serverTime();
+    ListenableFuture<Interval> serverTime();
 }

@@ -14,8 +14,8 @@ public abstract class LastUploadScheduledTask implements ScheduledTask {
 
   private final SharedPreferences prefs;
   private final String key;
-  private org.a.a.m interval;
-  private final org.a.a.m wifiInterval;
+  private org.joda.time.Duration interval;
+  private final org.joda.time.Duration wifiInterval;
 
   /**
    * Initialize the scheduled task.
@@ -23,18 +23,18 @@ public abstract class LastUploadScheduledTask implements ScheduledTask {
    * @param key A unique identifier for the task.
    * @param interval The minimal interval between task executions.
    */
-  public LastUploadScheduledTask(Context context, String key, org.a.a.m interval, org.a.a.m wifiInterval) {
+  public LastUploadScheduledTask(Context context, String key, org.joda.time.Duration interval, org.joda.time.Duration wifiInterval) {
     this.prefs = context.getSharedPreferences(keyvalue, Context.MODE_PRIVATE);
     this.key = key;
     this.interval = interval;
     this.wifiInterval = wifiInterval;
-    this.interval.d();
-    this.wifiInterval.d();
+    this.interval.getStandardSeconds();
+    this.wifiInterval.getStandardSeconds();
 
   }
 
-  public LastUploadScheduledTask(Context context, String key, org.a.a.m interval) {
-    this(context, key, interval, org.a.a.m.d(0L));
+  public LastUploadScheduledTask(Context context, String key, org.joda.time.Duration interval) {
+    this(context, key, interval, org.joda.time.Duration.standardSeconds(0L));
   }
 
   @Override
@@ -42,24 +42,24 @@ public abstract class LastUploadScheduledTask implements ScheduledTask {
     if (batteryStatus == BatteryStatus.EXTREMELY_LOW) {
       return false;
     }
-    final org.a.a.b_2 lastRunTime = getLastRunTime();
-    return netType == NetworkType.WIFI ? lastRunTime.a(wifiInterval).k() : lastRunTime
-        .a(interval).k();
+    final org.joda.time.DateTime lastRunTime = getLastRunTime();
+    return netType == NetworkType.WIFI ? lastRunTime.plus(wifiInterval).isBeforeNow() : lastRunTime
+        .plus(interval).isBeforeNow();
   }
 
   /**
    * Get the last time the task was executed.
    * @return The last run time.
    */
-  final protected org.a.a.b_2 getLastRunTime() {
-    return new org.a.a.b_2(prefs.getLong(key, 0L));
+  final protected org.joda.time.DateTime getLastRunTime() {
+    return new org.joda.time.DateTime(prefs.getLong(key, 0L));
   }
 
   /**
    * Mark the task as executed now.
    */
   public final void markUploaded() {
-    prefs.edit().putLong(key, org.a.a.b_2.n().l()).apply();
+    prefs.edit().putLong(key, org.joda.time.DateTime.now().getMillis()).apply();
   }
 
   private static final String keyvalue = "last_time_uploaded";

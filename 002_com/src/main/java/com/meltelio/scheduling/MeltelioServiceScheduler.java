@@ -13,7 +13,7 @@ import com.facebook.content.SecurePendingIntent;
 import com.facebook.inject.Injectable;
 import com.facebook.inject.Injector;
 import com.facebook.ultralight.Inject;
-import com.google.common.collect.bh;
+import com.google.common.collect.Lists;
 import com.meltelio.utils.MeltelioAppConsts;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 @SuppressLint({"SetInexactRepeatingArgs", "SecureBroadcastReceiver", "AlarmManagerUse"})
 public class MeltelioServiceScheduler extends BroadcastReceiver implements Injectable {
     static List<MeltelioServiceScheduler$MeltelioScheduledService> scheduledServices;
-    private static org.b.a.n wakeupInterval = new org.b.a.n(3600000L);
+    private static org.joda.time.Duration wakeupInterval = new org.joda.time.Duration(3600000L);
     @Inject
     MeltelioAppConsts appConsts;
     @Inject
@@ -34,7 +34,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
     public static void addScheduledServices(MeltelioServiceScheduler$MeltelioScheduledService... services) {
         List<MeltelioServiceScheduler$MeltelioScheduledService> syncList = Arrays.asList(services);
         if (scheduledServices == null) {
-            scheduledServices = bh.b(syncList);
+            scheduledServices = Lists.newArrayList(syncList);
         } else {
             scheduledServices.addAll(syncList);
         }
@@ -68,7 +68,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
     }
 
     static synchronized void updateWakeupInterval(Context context, BatteryStatus batteryStatus) {
-        org.b.a.n newWakeupInterval = batteryStatus.getDurationBetweenWakeups();
+        org.joda.time.Duration newWakeupInterval = batteryStatus.getDurationBetweenWakeups();
         if (wakeupInterval != newWakeupInterval) {
             cancelAlarm(context);
             wakeupInterval = newWakeupInterval;
@@ -78,7 +78,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
 
     private static synchronized void scheduleAlarm(Context context) {
         PendingIntent pendingIntent = createWakeupIntent(context, 0);
-        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(3, SystemClock.elapsedRealtime() + wakeupInterval.a(), wakeupInterval.a(), pendingIntent);
+        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(3, SystemClock.elapsedRealtime() + wakeupInterval.getMillis(), wakeupInterval.getMillis(), pendingIntent);
     }
 
     private static PendingIntent createWakeupIntent(Context context, int flags) {

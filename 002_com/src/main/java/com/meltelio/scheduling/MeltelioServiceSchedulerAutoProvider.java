@@ -5,7 +5,7 @@ import com.facebook.inject.MembersInjector;
 public class MeltelioServiceSchedulerAutoProvider extends MembersInjector<MeltelioServiceScheduler> {
     @Override
     public void inject(MeltelioServiceScheduler instance) {
-        MeltelioServiceScheduler.injectMembers(instance, SchedulingModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(this), SchedulingModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), SchedulingModule.$ul_$xXXcom_meltelio_utils_MeltelioAppConsts$xXXACCESS_METHOD(this));
+        MeltelioServiceScheduler.injectMembers(instance, com.meltelio.utils.UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(this), com.meltelio.analytics.AnalyticsModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), com.meltelio.utils.UtilsModule.$ul_$xXXcom_meltelio_utils_MeltelioAppConsts$xXXACCESS_METHOD(this));
     }
 
     @Override

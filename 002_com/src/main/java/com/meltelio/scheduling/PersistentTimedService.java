@@ -29,11 +29,11 @@ public abstract class PersistentTimedService implements TimedService {
    * Mark that the service was executed at the current time.
    */
   protected final void markRun() {
-    prefs.edit().putLong(LAST_RUN_TIME_KEY, org.a.a.h.a()).apply();
+    prefs.edit().putLong(LAST_RUN_TIME_KEY, org.joda.time.DateTimeUtils.currentTimeMillis()).apply();
   }
 
-  private org.a.a.b_2 getLastRunTime() {
-    return new org.a.a.b_2(prefs.getLong(LAST_RUN_TIME_KEY, 0L));
+  private org.joda.time.DateTime getLastRunTime() {
+    return new org.joda.time.DateTime(prefs.getLong(LAST_RUN_TIME_KEY, 0L));
   }
 
   @Override
@@ -44,29 +44,29 @@ public abstract class PersistentTimedService implements TimedService {
 
   @Override
   @Nullable
-  public final org.a.a.t getSchedule() {
-    final org.a.a.b_2 now = org.a.a.b_2.n();
-    org.a.a.b_2 nextRunTime = findFirstCandidate(now);
+  public final org.joda.time.Interval getSchedule() {
+    final org.joda.time.DateTime now = org.joda.time.DateTime.now();
+    org.joda.time.DateTime nextRunTime = findFirstCandidate(now);
     if (nextRunTime == null) {
       return null;
-    } else if (now.c() >= maxAttempts || !getLastRunTime().b(now.o())) {
-      nextRunTime = nextRunTime.p();
+    } else if (now.getHourOfDay() >= maxAttempts || !getLastRunTime().isBefore(now.withTimeAtStartOfDay())) {
+      nextRunTime = nextRunTime.plusDays(1);
     }
     final int maxHour = maxAttempts - stepSize;
-    final org.a.a.t schedule = new org.a.a.t(nextRunTime, nextRunTime
-        .b(maxHour));
+    final org.joda.time.Interval schedule = new org.joda.time.Interval(nextRunTime, nextRunTime
+        .plusHours(maxHour));
     return schedule;
   }
 
-  private org.a.a.b_2 findFirstCandidate(final org.a.a.b_2 now) {
+  private org.joda.time.DateTime findFirstCandidate(final org.joda.time.DateTime now) {
     final int maxHour = maxAttempts - stepSize;
-    org.a.a.b_2 candidate = null;
+    org.joda.time.DateTime candidate = null;
     int n = 0;
     while (candidate == null && n <= maxHour) {
       try {
-        candidate = now.a(n + stepSize);
+        candidate = now.withHourOfDay(n + stepSize);
         n++;
-      } catch (org.a.a.q e) {
+      } catch (org.joda.time.IllegalInstantException e) {
         n++;
         continue;
       }

@@ -1,8 +1,8 @@
 package com.meltelio.traffic.logging;
 
-import com.google.common.collect.hz;
-import com.google.common.collect.kz;
-import com.google.common.collect.lf;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Sets.SetView;
 import com.meltelio.traffic.InteractivityTraffic;
 import com.meltelio.traffic.RxTxBytes;
 import com.meltelio.utils.InteractivityType;
@@ -126,14 +126,14 @@ public final class TrafficSnapshot implements Iterable<Map.Entry<String, Interac
 
         TrafficSnapshot logOut;
         Map map;
-        lf nameSource;
+        SetView nameSource;
         if (overlay == null) {
             logOut = new TrafficSnapshot(underlay);
         } else if (underlay == null) {
             logOut = new TrafficSnapshot(overlay);
         } else {
-            nameSource = kz.a(overlay.trafficByName.keySet(), underlay.trafficByName.keySet());
-            map = hz.a(nameSource, new SnapshotMergeFunction(overlay, underlay));
+            nameSource = Sets.union(overlay.trafficByName.keySet(), underlay.trafficByName.keySet());
+            map = Maps.toMap(nameSource, new SnapshotMergeFunction(overlay, underlay));
             logOut = new TrafficSnapshot(map);
         }
         return logOut;

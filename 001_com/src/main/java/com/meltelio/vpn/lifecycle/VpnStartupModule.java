@@ -1,9 +1,9 @@
 package com.meltelio.vpn.lifecycle;
 
 import com.facebook.inject.InjectorModule;
-import com.facebook.inject.e;
+import com.facebook.inject.LibraryModule;
 
 @InjectorModule
 public final class VpnStartupModule
-extends e {
+extends LibraryModule {
 }

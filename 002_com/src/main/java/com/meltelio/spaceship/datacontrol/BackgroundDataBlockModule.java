@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.facebook.react.bridge.bo;
+import com.facebook.react.bridge.Promise;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.analytics.AnalyticsModule;
@@ -86,9 +86,9 @@ public class BackgroundDataBlockModule extends ReactContextBaseJavaModule implem
   }
 
   @ReactMethod
-  public void isBlockSuggestionCardDismissed(final bo promise) {
+  public void isBlockSuggestionCardDismissed(final Promise promise) {
     boolean isDismissed = blockSuggestionDismissedOption.get().or(false);
-    promise.a(isDismissed);
+    promise.resolve(isDismissed);
   }
 
   @ReactMethod
@@ -97,9 +97,9 @@ public class BackgroundDataBlockModule extends ReactContextBaseJavaModule implem
   }
 
   @ReactMethod
-  public void isBlockSuccessCardDismissed(final bo promise) {
+  public void isBlockSuccessCardDismissed(final Promise promise) {
     boolean isDismissed = blockSuccessDismissedOption.get().or(false);
-    promise.a(isDismissed);
+    promise.resolve(isDismissed);
   }
 
   @ReactMethod

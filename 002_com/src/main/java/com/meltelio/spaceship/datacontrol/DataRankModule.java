@@ -8,7 +8,7 @@ import com.facebook.inject.InjectableComponent;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.bo;
+import com.facebook.react.bridge.Promise;
 import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightConfig;
 import com.meltelio.client.MeltelioClientModule;
@@ -69,7 +69,7 @@ public class DataRankModule extends ReactContextBaseJavaModule implements Inject
   }
 
   @ReactMethod
-  public void getHighDataRankApps(final bo promise) {
+  public void getHighDataRankApps(final Promise promise) {
     String countryCode = (new MobileUtilsImpl(context)).getLocalCountryIso();
     webApi.getHighDataRankApps(packageUtils.getNonSystemInstalledPackageNames(),
             countryCode,
@@ -78,7 +78,7 @@ public class DataRankModule extends ReactContextBaseJavaModule implements Inject
   }
 
   @ReactMethod
-  public void getMaliciousApps(final bo promise) {
+  public void getMaliciousApps(final Promise promise) {
     webApi.getMaliciousApps(packageUtils.getNonSystemInstalledPackageNames(),
       new MaliciousAppsCallback(this, promise));
   }

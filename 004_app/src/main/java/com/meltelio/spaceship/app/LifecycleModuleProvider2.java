@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.app;
 
-import com.facebook.react.aj;
+import com.facebook.react.ReactPackage;
 
-public interface LifecycleModuleProvider2 extends aj {
+public interface LifecycleModuleProvider2 extends ReactPackage {
     LifecycleModule getLifecycleModule();
 }

@@ -23,8 +23,8 @@ import java.text.DecimalFormat;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import org.a.a.m;
-import org.a.a.q;
+import org.joda.time.Days;
+import org.joda.time.DurationFieldType;
 
 public class DataPlanAccessModule extends ReactContextBaseJavaModule implements HasContext {
 
@@ -107,11 +107,11 @@ public class DataPlanAccessModule extends ReactContextBaseJavaModule implements 
     map.putBoolean("isUnlimited", isCapUnlimited);
     map.putBoolean("isRecurring", settings.isRecurring());
     map.putString("period", periodFormatter.get().format(settings.getPeriod()));
-    int diffInDays = settings.getPeriod().a(q.f()) - m.a(settings.getPlanStartTime(), org.a.a.c_2.o()).g();
+    int diffInDays = settings.getPeriod().get(DurationFieldType.days()) - Days.daysBetween(settings.getPlanStartTime(), org.joda.time.DateTime.now()).getDays();
     map.putInt("daysLeft", diffInDays);
-    map.putString("periodInDays", Integer.toString(settings.getPeriod().a(q.f())));
-    map.putString("planStartTimeMillis", Long.toString(settings.getPlanStartTime().m()));
-    map.putString("cycleStartTimeMillis", Long.toString(settings.getCycleStartTime().m()));
+    map.putString("periodInDays", Integer.toString(settings.getPeriod().get(DurationFieldType.days())));
+    map.putString("planStartTimeMillis", Long.toString(settings.getPlanStartTime().getMillis()));
+    map.putString("cycleStartTimeMillis", Long.toString(settings.getCycleStartTime().getMillis()));
     promise.resolve(map);
   }
 
