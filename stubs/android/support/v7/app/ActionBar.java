@@ -4,4 +4,6 @@ package android.support.v7.app;
 
 public abstract class ActionBar {
     public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
+
+    public abstract void show();
 }

@@ -11,7 +11,7 @@ package com.meltelio.spaceship.app;
   public final void run() {
     // Shows the next connecting state; once all were shown, the timer stops.
     if (this.task.pageIndex.get() < this.task.view.connectingStates.length) {
-      this.task.view.runningText.setText(this.task.view.connectingStates[this.task.pageIndex.getAndIncrement()]);
+      this.task.view.runningTextView.setText(this.task.view.connectingStates[this.task.pageIndex.getAndIncrement()]);
       return;
     }
     this.task.timer.cancel();

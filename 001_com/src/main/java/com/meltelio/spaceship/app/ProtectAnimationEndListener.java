@@ -18,6 +18,6 @@ final class ProtectAnimationEndListener extends AnimatorListenerAdapter
     {
         parent.owner.vpnButton.setEnabled(true);
         parent.owner.connectionOvals.setEnabled(true);
-        parent.owner.started.set(false);
+        parent.owner.transitioning.set(false);
     }
 }

@@ -20,7 +20,7 @@ final class ProtectAnimationRunnable
     @Override
     public final void run()
     {
-        AnimatorSet animatorset = owner.buildTransition(startValue, endValue);
+        AnimatorSet animatorset = owner.buildTransitionAnimator(startValue, endValue);
         animatorset.addListener(new ProtectAnimationEndListener(this));
         animatorset.start();
     }

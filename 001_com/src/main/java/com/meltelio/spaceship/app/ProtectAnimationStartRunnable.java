@@ -23,7 +23,7 @@ final class ProtectAnimationStartRunnable
     @Override
     public final void run()
     {
-        owner.applyState(index, animator);
+        ProtectPageView.access$600(owner, index, animator);
         set.start();
     }
 }

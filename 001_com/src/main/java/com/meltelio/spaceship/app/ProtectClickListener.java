@@ -16,6 +16,6 @@ final class ProtectClickListener
     @Override
     public final void onClick(View view)
     {
-        owner.resetConnection();
+        owner.resetState();
     }
 }

@@ -16,6 +16,6 @@ final class ProtectDismissListener
     @Override
     public final void onDismiss(DialogInterface dialoginterface)
     {
-        owner.callbacks.hide();
+        owner.tabsHost.resetTabs();
     }
 }

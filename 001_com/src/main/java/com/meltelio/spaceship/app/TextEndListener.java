@@ -12,8 +12,8 @@ import com.meltelio.spaceship.app.views.runningtexts.RunningTextListener;
   @Override
   public final void onTextChanged(CharSequence text) {
     if (text.toString().isEmpty()) {
-      this.view.runningText.setOnAnimationEnd(null);
-      this.view.onRunningTextCleared();
+      this.view.runningTextView.setOnAnimationEnd(null);
+      this.view.resetState();
     }
   }
 }

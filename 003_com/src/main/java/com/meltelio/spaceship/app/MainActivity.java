@@ -9,68 +9,66 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.facebook.Ids;
-import com.facebook.Layouts;
-import com.facebook.Strings;
+import com.facebook.R;
 import com.meltelio.spaceship.app.views.NonSwipeableViewPager;
 import com.meltelio.spaceship.app.views.PagesAdapter;
 import com.meltelio.spaceship.app.views.TabPageView;
-import com.meltelio.spaceship.app.views.ViewUtils;
+import com.meltelio.spaceship.app.views.ViewAnimations;
 
 public class MainActivity extends AppCompatActivity
     implements TabsHost {
-  private TabStateTracker tabState;
+  private StateObservable tabState;
   private View tabsCoverView;
   TabLayout tabLayout;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activity_main);
+    setContentView(R.layout.activity_main);
 
     setupDrawer();
     setupPager();
 
-    tabState = new TabStateTracker();
+    tabState = new StateObservable();
   }
 
   private void setupDrawer() {
-    DrawerLayout drawerLayout = (DrawerLayout) findViewById(Ids.drawer_layout);
+    DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-    Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     ActionBar mActionBar = getSupportActionBar();
     if (mActionBar != null) {
-      mActionBar.a(true);
-      mActionBar.a();
+      mActionBar.setDisplayHomeAsUpEnabled(true);
+      mActionBar.show();
     }
 
     ActionBarDrawerToggle toggle =
-        new MainDrawerToggle(this, this, drawerLayout, toolbar, Strings.drawer_open, Strings.drawer_close);
-    drawerLayout.a(toggle);
-    toggle.a();
+        new MainActivityDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    drawerLayout.addDrawerListener(toggle);
+    toggle.syncState();
   }
 
   private void setupPager() {
-    final NonSwipeableViewPager pager = (NonSwipeableViewPager) findViewById(Ids.pager);
-    tabLayout = (TabLayout) findViewById(Ids.sliding_tabs);
+    final NonSwipeableViewPager pager = (NonSwipeableViewPager) findViewById(R.id.pager);
+    tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
     final PagesAdapter adapter = new PagesAdapter(this);
     pager.setAdapter(adapter);
 
     tabLayout.setupWithViewPager(pager);
-    tabsCoverView = findViewById(Ids.tabs_cover);
-    tabLayout.postDelayed(new DelayedTabsTask(this), 500L);
+    tabsCoverView = findViewById(R.id.tabs_cover);
+    tabLayout.postDelayed(new SlideInRunnable(this), 500L);
 
-    pager.a(new PageChangeListener(this, adapter, pager));
+    pager.addOnPageChangeListener(new PageChangeListener(this, adapter, pager));
   }
 
   @Override
   public final int getTabHeight() {
     if (tabLayout.getMeasuredHeight() == 0) {
       int heightSpec =
-          ViewUtils.getScreenSize(this);
+          ViewAnimations.getScreenHeight(this);
       int widthSpec =
-          ViewUtils.getScreenSize(this);
+          ViewAnimations.getScreenHeight(this);
       tabLayout.measure(
           View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.AT_MOST));
@@ -85,12 +83,12 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public final boolean canTabBeShown(final TabPageView tab) {
-    return tabState.canShow(tab);
+    return tabState.addListener(tab);
   }
 
   @Override
   public final void resetTabs() {
-    tabState.reset();
+    tabState.cycleState();
   }
 
   @Override

@@ -9,12 +9,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.facebook.Ids;
-import com.facebook.StringArrays;
-import com.facebook.Strings;
-import com.meltelio.spaceship.app.views.ErrorDialog;
+import com.facebook.R;
+import com.meltelio.spaceship.app.views.SessionEndedDialog;
 import com.meltelio.spaceship.app.views.TabPageView;
-import com.meltelio.spaceship.app.views.ViewUtils;
+import com.meltelio.spaceship.app.views.ViewAnimations;
 import com.meltelio.spaceship.app.views.connectionovals.ConnectionOvalsPresenter;
 import com.meltelio.spaceship.app.views.connectionovals.ConnectionOvalsView;
 import com.meltelio.spaceship.app.views.runningtexts.RunningTextView;
@@ -55,14 +53,14 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
 
     handler = new Handler(Looper.getMainLooper());
 
-    connectionOvals = (ConnectionOvalsView) findViewById(Ids.connection_ovals);
+    connectionOvals = (ConnectionOvalsView) findViewById(R.id.connection_ovals);
     connectionOvals.setPresenter(this);
 
-    vpnButton = (VPNButton) findViewById(Ids.vpnbutton);
-    vpnButton.setOnClickListener(new VpnButtonClickListener(this));
+    vpnButton = (VPNButton) findViewById(R.id.vpnbutton);
+    vpnButton.setOnClickListener(new ProtectClickListener(this));
 
-    runningTextView = (RunningTextView) findViewById(Ids.running_text_view);
-    connectingStates = getResources().getStringArray(StringArrays.connecting_states);
+    runningTextView = (RunningTextView) findViewById(R.id.running_text_view);
+    connectingStates = getResources().getStringArray(R.array.connecting_states);
   }
 
   @Override
@@ -98,19 +96,19 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
   @Override
   public final void startProtectionAnimation(final int oldState, final int newState) {
     if (!transitioning.getAndSet(true)) {
-      handler.post(new StartTransitionRunnable(this, oldState, newState));
+      handler.post(new ProtectAnimationRunnable(this, oldState, newState));
       vpnButton.setEnabled(false);
       connectionOvals.setEnabled(false);
     }
   }
 
   final AnimatorSet buildTransitionAnimator(final int oldState, final int newState) {
-    final Animator ovalEnterAnimator = connectionOvals.createEnterAnimator(newState);
+    final Animator ovalEnterAnimator = connectionOvals.getStateAnimator(newState);
 
     final Animator vpnButtonEnterAnimator = vpnButton.createEnterAnimator(newState);
     final Animator viewEnterAnimator = createViewAnimator(newState);
 
-    final Animator ovalTransition = connectionOvals.createTransitionAnimator(oldState, newState);
+    final Animator ovalTransition = connectionOvals.getTransitionAnimator(oldState, newState);
     final Animator vpnButtonTransition = vpnButton.createTransitionAnimator(oldState, newState);
 
     final Animator coverTransition = createCoverAnimator(oldState);
@@ -121,9 +119,9 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
     final AnimatorSet transitionAnimator = new AnimatorSet();
     transitionAnimator.playTogether(ovalTransition, vpnButtonTransition, coverTransition);
 
-    ViewUtils.doOnEnd(
+    ViewAnimations.runOnEnd(
         transitionAnimator,
-        new TransitionEndCallback(this, newState, vpnButtonEnterAnimator, enterAnimator));
+        new ProtectAnimationStartRunnable(this, newState, vpnButtonEnterAnimator, enterAnimator));
 
     final AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.playSequentially(transitionAnimator, enterAnimator);
@@ -139,7 +137,7 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
         return new AnimatorSet();
 
       case 1:
-        return ViewUtils.createAnimator(tabsHost.getTabsCover(), 300L);
+        return ViewAnimations.createFadeInAnimator(tabsHost.getTabsCover(), 300L);
     }
   }
 
@@ -152,7 +150,7 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
         return new AnimatorSet();
 
       case 1:
-        return ViewUtils.createDefaultAnimator(tabsHost.getTabsCover());
+        return ViewAnimations.createFadeOutAnimator(tabsHost.getTabsCover());
     }
   }
 
@@ -161,29 +159,29 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
       case 0:
         tabsHost.getTabsCover().setClickable(false);
         runningTextView.setVisibility(8);
-        vpnButton.setText(Strings.turn_protection_off);
+        vpnButton.setText(R.string.turn_protection_off);
         parent.setStartDelay(1250L);
         break;
 
       case 2:
         tabsHost.getTabsCover().setClickable(false);
         runningTextView.setVisibility(8);
-        vpnButton.setText(Strings.turn_protection_on);
+        vpnButton.setText(R.string.turn_protection_on);
         parent.setStartDelay(1250L);
         break;
 
       case 3:
         tabsHost.getTabsCover().setClickable(false);
-        final ErrorDialog errorDialog = new ErrorDialog(getContext());
+        final SessionEndedDialog errorDialog = new SessionEndedDialog(getContext());
         errorDialog.setOnDismissListener(
-            new ErrorDialogDismissListener(this));
+            new ProtectDismissListener(this));
         errorDialog.show();
         break;
 
       case 1:
         tabsHost.getTabsCover().setClickable(true);
         parent.addListener(
-            new EnterAnimatorListener(this, parent));
+            new RemoveListenerAnimationEnd(this, parent));
         break;
     }
   }
@@ -191,11 +189,11 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
   final void startRunningText() {
     runningTextView.setVisibility(0);
     runningTextView.setOnAnimationEnd(
-        new RunningTextEndCallback(this));
+        new TextEndListener(this));
     final AtomicInteger i = new AtomicInteger(0);
     final Timer timer = new Timer();
     timer.scheduleAtFixedRate(
-        new ConnectingStatesTask(this, i, timer), 0,
+        new PageRotationTask(this, i, timer), 0,
         2000L
     );
   }

@@ -2,11 +2,11 @@ package com.meltelio.spaceship.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.an;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-final class MainActivityDrawerToggle extends an {
+final class MainActivityDrawerToggle extends ActionBarDrawerToggle {
     final MainActivity mainActivity;
 
     MainActivityDrawerToggle(MainActivity mainActivity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openResId, int closeResId) {
@@ -15,16 +15,16 @@ final class MainActivityDrawerToggle extends an {
     }
 
     @Override
-    public final void b(View view) {
-        super.b(view);
+    public final void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         this.mainActivity.invalidateOptionsMenu();
-        a();
+        syncState();
     }
 
     @Override
-    public final void a(View view) {
-        super.a(view);
+    public final void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         this.mainActivity.invalidateOptionsMenu();
-        a();
+        syncState();
     }
 }

@@ -1,11 +1,11 @@
 package com.meltelio.spaceship.app;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
 import com.meltelio.spaceship.app.views.NonSwipeableViewPager;
 import com.meltelio.spaceship.app.views.PageSelectionHandler;
 
-final class PageChangeListener implements du {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PageSelectionHandler host;
     final MainActivity activity;
     final NonSwipeableViewPager pager;
@@ -17,15 +17,15 @@ final class PageChangeListener implements du {
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         host.onPageSelected(position, this.pager);
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -14,6 +14,6 @@ final class ShowOnAnimationStart extends AnimatorListenerAdapter {
 
   @Override
   public final void onAnimationStart(Animator animation) {
-        this.slider.activity.slidingView.setVisibility(View.VISIBLE);
+        this.slider.activity.tabLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -11,7 +11,7 @@ final class SlideInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator slide = ObjectAnimator.ofFloat(this.activity.slidingView, "translationY", new float[]{(float) this.activity.getSlideOffset(), 0.0f});
+        ObjectAnimator slide = ObjectAnimator.ofFloat(this.activity.tabLayout, "translationY", new float[]{(float) this.activity.getTabHeight(), 0.0f});
         slide.setDuration(350L);
         slide.addListener(new ShowOnAnimationStart(this));
         slide.start();

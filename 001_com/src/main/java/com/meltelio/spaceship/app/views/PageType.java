@@ -1,11 +1,10 @@
 package com.meltelio.spaceship.app.views;
 
-import com.facebook.bf;
-import com.facebook.bi;
+import com.facebook.R;
 
 enum PageType {
-  PROTECT(bi.protect, bf.protect_page),
-  SAVE_DATA(bi.save_data, bf.save_data_page);
+  PROTECT(R.string.protect, R.layout.protect_page),
+  SAVE_DATA(R.string.save_data, R.layout.save_data_page);
 
   private int titleResId;
   private int layoutResId;

@@ -11,9 +11,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.OvershootInterpolator;
 
-import com.facebook.be;
-import com.facebook.bf;
-import com.facebook.bj;
+import com.facebook.R;
 
 public final class SessionEndedDialog extends Dialog {
 
@@ -27,14 +25,14 @@ public final class SessionEndedDialog extends Dialog {
     Window window = this.getWindow();
     window.setBackgroundDrawable(new ColorDrawable(-654311424));
 
-    this.content = View.inflate(context, bf.session_end_dialog, null);
-    this.closeButton = this.content.findViewById(be.btn_close);
+    this.content = View.inflate(context, R.layout.session_end_dialog, null);
+    this.closeButton = this.content.findViewById(R.id.btn_close);
 
     ViewAnimations.setPressBounce(this.closeButton);
     this.closeButton.setOnClickListener(new DismissClickListener(this));
 
     LayoutParams layoutParams = this.getWindow().getAttributes();
-    layoutParams.windowAnimations = bj.SessionEndedDialogAnimation;
+    layoutParams.windowAnimations = R.style.SessionEndedDialogAnimation;
 
     this.setContentView(this.content);
   }

@@ -9,10 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.facebook.bc;
-import com.facebook.bd;
-import com.facebook.be;
-import com.facebook.bf;
+import com.facebook.R;
 import com.meltelio.spaceship.app.views.ViewAnimations;
 
 public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsContract {
@@ -45,14 +42,14 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
 
   private void initViews(Context context) {
 
-    LayoutInflater.from(context).inflate(bf.connection_ovals, this, true);
+    LayoutInflater.from(context).inflate(R.layout.connection_ovals, this, true);
 
-    this.bgOval3 = (ImageView) this.findViewById(be.bg_oval_3);
-    this.bgOval2 = (ImageView) this.findViewById(be.bg_oval_2);
-    this.bgOval1 = (ImageView) this.findViewById(be.bg_oval_1);
+    this.bgOval3 = (ImageView) this.findViewById(R.id.bg_oval_3);
+    this.bgOval2 = (ImageView) this.findViewById(R.id.bg_oval_2);
+    this.bgOval1 = (ImageView) this.findViewById(R.id.bg_oval_1);
 
-    this.centerOval = (ImageView) this.findViewById(be.center_oval);
-    this.statusView = (ConnectionStatusView) this.findViewById(be.connection_status);
+    this.centerOval = (ImageView) this.findViewById(R.id.center_oval);
+    this.statusView = (ConnectionStatusView) this.findViewById(R.id.connection_status);
 
     this.bgOval3.setDrawingCacheEnabled(true);
     this.bgOval2.setDrawingCacheEnabled(true);
@@ -95,7 +92,7 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
   }
 
   private int getTabSelectedAnimationTranslateFrom() {
-    return (int) this.getResources().getDimension(bc.tab_selected_translate_x_from);
+    return (int) this.getResources().getDimension(R.dimen.tab_selected_translate_x_from);
   }
 
   @Override
@@ -277,7 +274,7 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
     return set;
   }
 
-  private void applyColorsForState(int toState) {
+  void applyColorsForState(int toState) {
     switch (toState) {
       case 0:
         this.applyGreenColors();
@@ -291,7 +288,7 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
     }
   }
 
-  private void startSpinForState(int toState) {
+  void startSpinForState(int toState) {
     switch (toState) {
       case 0:
         this.startDefaultSpin();
@@ -332,25 +329,25 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
   }
 
   private void applyRedColors() {
-    this.centerOval.setImageResource(bd.red_center_oval);
-    this.bgOval1.setImageResource(bd.red_bg_oval_1);
-    this.bgOval2.setImageResource(bd.red_bg_oval_2);
-    this.bgOval3.setImageResource(bd.red_bg_oval_3);
+    this.centerOval.setImageResource(R.drawable.red_center_oval);
+    this.bgOval1.setImageResource(R.drawable.red_bg_oval_1);
+    this.bgOval2.setImageResource(R.drawable.red_bg_oval_2);
+    this.bgOval3.setImageResource(R.drawable.red_bg_oval_3);
     this.bgOval3.setVisibility(VISIBLE);
   }
 
   private void applyBlueColors() {
-    this.centerOval.setImageResource(bd.blue_center_oval);
-    this.bgOval1.setImageResource(bd.blue_bg_oval_1);
-    this.bgOval2.setImageResource(bd.blue_bg_oval_2);
+    this.centerOval.setImageResource(R.drawable.blue_center_oval);
+    this.bgOval1.setImageResource(R.drawable.blue_bg_oval_1);
+    this.bgOval2.setImageResource(R.drawable.blue_bg_oval_2);
     this.bgOval3.setVisibility(GONE);
   }
 
   private void applyGreenColors() {
-    this.centerOval.setImageResource(bd.green_center_oval);
-    this.bgOval1.setImageResource(bd.green_bg_oval_1);
-    this.bgOval2.setImageResource(bd.green_bg_oval_2);
-    this.bgOval3.setImageResource(bd.green_bg_oval_3);
+    this.centerOval.setImageResource(R.drawable.green_center_oval);
+    this.bgOval1.setImageResource(R.drawable.green_bg_oval_1);
+    this.bgOval2.setImageResource(R.drawable.green_bg_oval_2);
+    this.bgOval3.setImageResource(R.drawable.green_bg_oval_3);
     this.bgOval3.setVisibility(VISIBLE);
   }
 }
