@@ -108,6 +108,7 @@ public final class BackendStandIn implements Closeable {
     /** Forgets every request, device and value that a test put in; the server keeps its port. */
     public synchronized void reset() {
         requests.clear();
+        clientEventBatches.clear();
         devicesByIdentifier.clear();
         failuresToAnswer.clear();
         syncParams.clear();
@@ -239,6 +240,33 @@ public final class BackendStandIn implements Closeable {
         return null;
     }
 
+    // The analytics uploads (logging_client_events): batches of the app's events, sent with the app's token.
+
+    private final List<JsonObject> clientEventBatches = new ArrayList<>();
+
+    /** The batches of events that logging_client_events took, oldest first, as they were sent. */
+    public synchronized List<JsonObject> getClientEventBatches() {
+        return new ArrayList<>(clientEventBatches);
+    }
+
+    private Answer clientEvents(Map<String, String> params) {
+        String[] credentials = String.valueOf(params.get("access_token")).split("\\|", -1);
+        if (credentials.length != 2 || credentials[0].isEmpty() || credentials[1].isEmpty()) {
+            return error(401, "OAuthException", 190, "logging_client_events needs the app's app id|client token");
+        }
+        JsonElement batch;
+        try {
+            batch = JsonParser.parseString(String.valueOf(params.get("message")));
+        } catch (JsonParseException e) {
+            batch = null;
+        }
+        if (batch == null || !batch.isJsonObject() || !batch.getAsJsonObject().has("data")) {
+            return missing("message");
+        }
+        clientEventBatches.add(batch.getAsJsonObject());
+        return success();
+    }
+
     // Serving.
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -277,6 +305,9 @@ public final class BackendStandIn implements Closeable {
         }
         if (endpoint.equals("register_device")) {
             return register(params);
+        }
+        if (endpoint.equals("logging_client_events")) {
+            return clientEvents(params);
         }
         Device device = findDeviceBySession(params.get("access_token"));
         if (device == null) {

@@ -1,9 +1,12 @@
 // Stand-in for Facebook's analytics2 Analytics2Logger: makes the app's events, keeps the ones that are
-// logged with their parameters, and when asked to upload hands them, in batches of JSON, to an instance of
-// the app's uploader class. It has no network of its own.
+// logged with their parameters, and uploads them by itself: a minute after an event is logged, it hands the
+// pending ones, in batches of JSON, to an instance of the app's uploader class, on a thread of its own. It
+// has no network of its own.
 package com.facebook.analytics2.logger;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,8 +16,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Analytics2Logger {
+    /** How long the logger gathers the events that follow a logged one before it uploads them. */
+    public static final long UPLOAD_DELAY_MILLIS = 60_000;
+    private static final int UPLOAD = 1;
+    private static final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "analytics2-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Context context;
     private final AnalyticsConfig analyticsConfig;
     private final SessionManager sessionManager;
@@ -24,6 +37,12 @@ public class Analytics2Logger {
     private final LoggerConfig loggerConfig;
     private final Random random = new Random();
     private final List<EventBuilder> pendingEvents = new ArrayList<>();
+    private final Handler uploadHandler = new Handler(Looper.getMainLooper(), message -> {
+        uploadExecutor.execute(this::upload);
+        return true;
+    });
+    // One upload at a time; the events are logged meanwhile (the uploader's calls are not made under the lock)
+    private final Object uploadLock = new Object();
     private Uploader uploader;
     private int batchSequence;
 
@@ -64,6 +83,9 @@ public class Analytics2Logger {
 
     synchronized void onEventLogged(EventBuilder event) {
         pendingEvents.add(event);
+        if (!uploadHandler.hasMessages(UPLOAD)) {
+            uploadHandler.sendEmptyMessageDelayed(UPLOAD, UPLOAD_DELAY_MILLIS);
+        }
     }
 
     /** The logged events that are not uploaded yet, oldest first. */
@@ -73,33 +95,40 @@ public class Analytics2Logger {
 
     /**
      * Hands the pending events to the uploader, high-priority ones first, in batches of the logger config's
-     * size. A batch that the uploader fails to send stays pending with the ones after it.
+     * size. A batch that the uploader fails to send stays pending with the ones after it, until the upload that
+     * the next logged event brings.
      *
-     * @return whether no event is left pending
+     * @return whether every event that was pending when it began was sent
      */
-    public synchronized boolean upload() {
-        List<EventBuilder> queue = new ArrayList<>();
-        for (EventBuilder event : pendingEvents) {
-            if (event.getConfig().isHighPriority()) {
-                queue.add(event);
+    public boolean upload() {
+        synchronized (uploadLock) {
+            List<EventBuilder> queue = new ArrayList<>();
+            synchronized (this) {
+                for (EventBuilder event : pendingEvents) {
+                    if (event.getConfig().isHighPriority()) {
+                        queue.add(event);
+                    }
+                }
+                for (EventBuilder event : pendingEvents) {
+                    if (!event.getConfig().isHighPriority()) {
+                        queue.add(event);
+                    }
+                }
             }
-        }
-        for (EventBuilder event : pendingEvents) {
-            if (!event.getConfig().isHighPriority()) {
-                queue.add(event);
+            int batchSize = Math.max(1, loggerConfig.getMaxEventsPerBatch());
+            for (int start = 0; start < queue.size(); start += batchSize) {
+                List<EventBuilder> batch = queue.subList(start, Math.min(queue.size(), start + batchSize));
+                try {
+                    getUploader().upload(toJson(batch).toString());
+                } catch (IOException e) {
+                    return false;
+                }
+                synchronized (this) {
+                    pendingEvents.removeAll(batch);
+                }
             }
+            return true;
         }
-        int batchSize = Math.max(1, loggerConfig.getMaxEventsPerBatch());
-        for (int start = 0; start < queue.size(); start += batchSize) {
-            List<EventBuilder> batch = queue.subList(start, Math.min(queue.size(), start + batchSize));
-            try {
-                getUploader().upload(toJson(batch).toString());
-            } catch (IOException e) {
-                return false;
-            }
-            pendingEvents.removeAll(batch);
-        }
-        return true;
     }
 
     private JsonObject toJson(List<EventBuilder> events) {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Build;
 
 import com.facebook.analytics2.logger.Uploader;
+import com.facebook.inject.FbInjector;
+import com.meltelio.client.MeltelioClientModule;
+import com.meltelio.client.UrlSettings;
+import com.meltelio.client.webApi.WebApiImpl;
 import com.meltelio.utils.MeltelioAppConsts;
 import com.meltelio.utils.PackageUtils;
 
@@ -16,18 +20,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The analytics logger's uploader: posts each batch of events to the Graph API's client-events endpoint
- * with the app's access token. The logger makes it with the app context; its dependencies are injected.
+ * The analytics logger's uploader: posts each batch of events to the backend's client-events endpoint, on the
+ * host of the app's URL setting as the client's other calls, with the app's access token. The logger makes it
+ * with the app context; its dependencies are injected.
  */
 public class MeltelioAnalyticsUploader implements Uploader {
-    private static final String LOGGING_URL = "https://graph.facebook.com/logging_client_events";
-
     private MeltelioAppConsts appConsts;
     private PackageUtils packageUtils;
     private OkHttpClient httpClient;
+    private final UrlSettings urlSettings;
 
     public MeltelioAnalyticsUploader(Context context) {
         new MeltelioAnalyticsUploaderAutoProvider().inject(this);
+        this.urlSettings = MeltelioClientModule.$ul_$xXXcom_meltelio_client_UrlSettings$xXXACCESS_METHOD(FbInjector.get(context));
     }
 
     static void injectDependencies(MeltelioAnalyticsUploader uploader, MeltelioAppConsts appConsts,
@@ -45,7 +50,7 @@ public class MeltelioAnalyticsUploader implements Uploader {
                 .add("message", batch)
                 .build();
         Request request = new Request.Builder()
-                .url(LOGGING_URL)
+                .url(WebApiImpl.newUrlBuilder(urlSettings.host().get().or("api.host.example")).addPathSegment("logging_client_events").build())
                 .header("User-Agent", String.format(Locale.US, "%s/%s (%d; Android %s)",
                         appConsts.getModuleNameForAnalytics(), packageUtils.getVersionName(),
                         packageUtils.getVersionCode(), Build.VERSION.RELEASE))

@@ -1,5 +1,8 @@
 package com.meltelio.client;
 
+import com.google.common.base.Optional;
+import com.google.common.net.HostAndPort;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -9,6 +12,7 @@ import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 
 // sends UDP DNS A queries to 8.8.8.8:53
+// (or to the server of the setting that is given, an address with an optional port, e.g. 127.0.0.1:5353)
 
 public class MeltelioSimpleDNSClient {
 
@@ -17,12 +21,12 @@ public class MeltelioSimpleDNSClient {
   public static final int DNS_TIMEOUT = 30000; //ms
 
   // blocks until a response arrives or the socket read times out
-  public static MeltelioSimpleDNSClient$DnsResponse resolveBlocking(DatagramSocket socket, String domain, short id) {
+  public static MeltelioSimpleDNSClient$DnsResponse resolveBlocking(DatagramSocket socket, String domain, short id, Optional<String> server) {
     MeltelioSimpleDNSClient$DnsResponse response;
     try {
       DatagramPacket query;
       socket.setSoTimeout(DNS_TIMEOUT);
-      query = buildQuery(domain, id);
+      query = buildQuery(domain, id, server);
 
       socket.send(query);
 
@@ -45,13 +49,19 @@ public class MeltelioSimpleDNSClient {
     return response;
   }
 
-  private static DatagramPacket buildQuery(String domain, short id) throws IOException {
+  private static DatagramPacket buildQuery(String domain, short id, Optional<String> server) throws IOException {
     DataOutputStream output = null;
     ByteArrayOutputStream bytes = null;
     try {
       bytes = new ByteArrayOutputStream();
       output = new DataOutputStream(bytes);
       InetAddress address = InetAddress.getByAddress(serverAddress);
+      int port = 53;
+      if (server.isPresent()) {
+        HostAndPort serverHostAndPort = HostAndPort.fromString(server.get()).withDefaultPort(port);
+        address = InetAddress.getByName(serverHostAndPort.getHost());
+        port = serverHostAndPort.getPort();
+      }
       output.writeShort(id);
       output.writeShort(0); // standard query flag 0x0000
       output.writeShort(1); // number of questions
@@ -69,7 +79,7 @@ public class MeltelioSimpleDNSClient {
       output.writeShort(1); // QTYPE
       output.writeShort(1); // QCLASS, internet class code
       byte[] buf = bytes.toByteArray();
-      DatagramPacket theQuery = new DatagramPacket(buf, buf.length, address, 53);
+      DatagramPacket theQuery = new DatagramPacket(buf, buf.length, address, port);
       return theQuery;
     }
     finally {

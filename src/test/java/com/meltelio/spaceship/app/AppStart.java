@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
 import com.meltelio.backend.BackendStandIn;
+import com.meltelio.backend.DnsServerStandIn;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.UrlSettings;
@@ -17,6 +19,7 @@ import com.meltelio.scheduling.BatteryChangedListener;
 import com.meltelio.scheduling.MeltelioAlarmScheduler;
 import com.meltelio.scheduling.MeltelioJobScheduler;
 import com.meltelio.scheduling.MeltelioServicesManager;
+import com.meltelio.scheduling.SchedulingConsts;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
 import com.meltelio.spaceship.common.GeneralSettings;
 import com.meltelio.sync.SyncParamsTask;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -74,9 +78,27 @@ final class AppStart {
         return shadowOf((AlarmManager) application().getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Points the app's own URL setting at the backend stand-in. */
-    static void pointAt(BackendStandIn backend) {
+    /**
+     * The periodic services' wake-up alarm goes off, as Android delivers it when its time comes: the scheduler's
+     * receiver runs the due services.
+     */
+    static void wakeUp() throws PendingIntent.CanceledException {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && SchedulingConsts.SPACESHIP_ACTION.equals(intent.getAction())
+                    && intent.getIntExtra(SchedulingConsts.REQUEST_ID_EXTRA, 0) == 0) {
+                alarm.operation.send();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new IllegalStateException("no wake-up alarm is set");
+    }
+
+    /** Points the app's own URL settings at the backend stand-in and at the DNS stand-in. */
+    static void pointAt(BackendStandIn backend, DnsServerStandIn dnsServer) {
         backend.pointAppAt(application());
+        dnsServer.pointAppAt(application());
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -12,10 +12,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.inject.FbInjector;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.meltelio.analytics.AnalyticsModule;
 import com.meltelio.background.BackgroundService;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.backend.BackendStandIn.RecordedRequest;
+import com.meltelio.backend.DnsServerStandIn;
 import com.meltelio.base.BaseModule;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationManager;
@@ -27,6 +32,7 @@ import com.meltelio.receivers.WakeUpIntentService;
 import com.meltelio.scheduling.MeltelioPeriodicService;
 import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.scheduling.SchedulingModule;
+import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
 import com.meltelio.spaceship.app.service.StorageUsageReporter;
 import com.meltelio.sync.SyncParamsTask;
@@ -35,7 +41,9 @@ import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.version.VersionStorage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication.Wrapper;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -59,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = SpaceshipExoApplication.class)
 public class AppStartTest {
     private BackendStandIn backend;
+    private DnsServerStandIn dnsServer;
 
     @BeforeClass
     public static void forgetEarlierApplications() {
@@ -69,6 +79,9 @@ public class AppStartTest {
     public void stopBackend() {
         if (backend != null) {
             backend.close();
+        }
+        if (dnsServer != null) {
+            dnsServer.close();
         }
     }
 
@@ -95,7 +108,8 @@ public class AppStartTest {
 
         // Android runs the service; its initializers run on the service's background thread.
         backend = BackendStandIn.start();
-        AppStart.pointAt(backend);
+        dnsServer = DnsServerStandIn.start();
+        AppStart.pointAt(backend, dnsServer);
         AppStart.runService(started);
         assertTrue(BackgroundService.isRunning());
         VersionStorage versionStorage = VersionStorage.getLazy(injector).get();
@@ -127,6 +141,37 @@ public class AppStartTest {
         // The service's start was counted for the perf report (from boot or not).
         Context context = application;
         assertTrue(AppStart.waitFor(() -> !context.getSharedPreferences("service_started_collector", Context.MODE_PRIVATE).getAll().isEmpty()));
+
+        // The periodic services' alarm goes off: the ping is logged, and the latency reporter's five DNS probes
+        // go to the DNS server of the app's setting, the stand-in, which answers each.
+        AppStart.wakeUp();
+        Analytics2Logger logger = AnalyticsModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(injector);
+        assertTrue(AppStart.waitFor(() -> !SpaceshipTestSupport.events(logger, "user_ping").isEmpty()
+                && !SpaceshipTestSupport.events(logger, "onv_vpn_connectivity").isEmpty()));
+        assertEquals(Collections.nCopies(5, "sheker.kulsheu"), dnsServer.getAskedNames());
+
+        // A minute later the logger uploads what is pending through the app's uploader: the batches reach the
+        // backend's logging_client_events with the app's token, the latency event with an answer to each probe
+        // (a time on the phone's clock, which stands still in Robolectric, not a time-out's or an error's code).
+        ShadowLooper.idleMainLooper(Analytics2Logger.UPLOAD_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        List<RecordedRequest> uploads = backend.awaitRequests("logging_client_events", 1, AppStart.TIMEOUT_MILLIS);
+        assertEquals(consts.getFbAppId() + "|" + consts.getFbClientToken(), uploads.get(0).getParam("access_token"));
+        assertNotNull(uploadedEvent(backend, "user_ping"));
+        JsonObject latency = uploadedEvent(backend, "onv_vpn_connectivity").getAsJsonObject("extra");
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(latency.get("non_tunneled_nano_t" + i).getAsLong() >= 0);
+        }
+    }
+
+    private static JsonObject uploadedEvent(BackendStandIn backend, String eventName) {
+        for (JsonObject batch : backend.getClientEventBatches()) {
+            for (JsonElement event : batch.getAsJsonArray("data")) {
+                if (event.getAsJsonObject().get("name").getAsString().equals(eventName)) {
+                    return event.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static List<Class<?>> periodicServiceTypes(MeltelioServicesManager servicesManager) {

@@ -42,6 +42,9 @@ public final class ScreensTestSupport {
         ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedController", null);
         ReflectionHelpers.setStaticField(SelfUpdateModule.class, "cachedManager", null);
         ReflectionHelpers.setStaticField(AppUpdateManager.class, "instance", null);
+        // the client's backend host is read from this application's URL setting, not an earlier test's
+        ReflectionHelpers.setStaticField(com.meltelio.client.webApi.WebApiImpl.class, "$ul_$INSTANCE", null);
+        ReflectionHelpers.setStaticField(com.meltelio.client.UrlSettings.class, "$ul_$INSTANCE", null);
         Application application = RuntimeEnvironment.getApplication();
         List<InjectionModule> modules = new ArrayList<>(SpaceshipApplicationHelper.getModules());
         modules.add(new AppTypesModule(application));

@@ -9,15 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.inject.InjectionModule;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.backend.BackendStandIn.RecordedRequest;
+import com.meltelio.backend.DnsServerStandIn;
 import com.meltelio.scheduling.MeltelioPeriodicService;
 import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.scheduling.SchedulingModule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowApplication.Wrapper;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -60,14 +64,21 @@ public class StartApp {
         Intent started = AppStart.startedService(application);
         print("service started: " + (started == null ? "none" : started.getComponent().getClassName() + " " + started.getExtras()));
         if (started != null) {
-            try (BackendStandIn backend = BackendStandIn.start()) {
-                AppStart.pointAt(backend);
+            try (BackendStandIn backend = BackendStandIn.start(); DnsServerStandIn dnsServer = DnsServerStandIn.start()) {
+                AppStart.pointAt(backend, dnsServer);
                 AppStart.runService(started);
                 backend.awaitRequests("sync_params", 1, AppStart.TIMEOUT_MILLIS);
                 Thread.sleep(2000);
+                // The periodic services' alarm goes off: the due ones run (the ping, the latency probes, ...).
+                AppStart.wakeUp();
+                Thread.sleep(2000);
+                // The analytics logger uploads a minute after an event: that minute passes on the phone's clock.
+                ShadowLooper.idleMainLooper(Analytics2Logger.UPLOAD_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+                backend.awaitRequests("logging_client_events", 1, AppStart.TIMEOUT_MILLIS);
                 for (RecordedRequest request : backend.getRequests()) {
                     print("backend got: " + request);
                 }
+                print("the DNS stand-in was asked for: " + dnsServer.getAskedNames());
             }
             for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
                 Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();

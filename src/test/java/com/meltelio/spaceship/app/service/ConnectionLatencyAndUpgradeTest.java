@@ -226,6 +226,7 @@ public class ConnectionLatencyAndUpgradeTest {
                 () -> executor,
                 () -> new SoftErrorHelper(),
                 VpnClientProvider.getLazyStatusChecker(injector),
+                MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_client_UrlSettings$x3E$xXXACCESS_METHOD(injector),
                 context);
     }
 
