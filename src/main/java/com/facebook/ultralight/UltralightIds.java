@@ -230,6 +230,7 @@ public final class UltralightIds {
     public static final int STORAGE_PERIODIC_CLEANER = 223;
     public static final int STORAGE_USAGE_REPORTER = 224;
     public static final int USAGE_EVENTS_MONITOR = 225;
+    public static final int TUNNEL_EXPERIMENT_GATE = 226;
 
     private UltralightIds() {
     }

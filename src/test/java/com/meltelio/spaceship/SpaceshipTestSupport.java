@@ -156,6 +156,7 @@ public final class SpaceshipTestSupport {
                 "com.meltelio.vpn.remote.MeltelioNetworkRules", "com.meltelio.vpn.remote.AppRoutingManager",
                 "com.meltelio.vpn.remote.VpnSettings", "com.facebook.iorg.rules.RuleManager", "com.facebook.iorg.appid.PackageCache",
                 "com.facebook.iorg.appid.AppResolver", "com.facebook.iorg.vpn.VpnFeatures", "com.facebook.iorg.vpn.VpnClientProvider",
+                "com.facebook.iorg.vpn.LocalVpnServiceDelegate", "com.meltelio.spaceship.experiments.TunnelExperimentGate",
                 "com.meltelio.spaceship.datacontrol.LocalVpnStateManager", "com.meltelio.spaceship.datacontrol.DataSavingModeManager",
                 "com.meltelio.client.ClientRegistrationSettings", "com.meltelio.client.RegistrationManager",
                 "com.meltelio.spaceship.app.storage.SpaceshipDatabaseWrapper",

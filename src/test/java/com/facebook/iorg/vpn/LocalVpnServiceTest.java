@@ -17,16 +17,13 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.system.OsConstants;
 
-import com.facebook.inject.AbstractModule;
 import com.facebook.inject.FbInjector;
-import com.facebook.iorg.appid.AppIdModule;
 import com.facebook.iorg.net.IpAddress;
 import com.facebook.iorg.rules.RuleManager;
-import com.facebook.iorg.rules.RulesModule;
 import com.facebook.iorg.rules.Verdict;
 import com.facebook.iorg.rules.matchers.DefaultMatcher;
-import com.facebook.ultralight.UltralightIds;
 import com.google.common.base.Optional;
+import com.meltelio.spaceship.SpaceshipTestSupport;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +86,7 @@ public class LocalVpnServiceTest {
   }
 
   private void configureVpn(Application app) {
+    SpaceshipTestSupport.resetVpnSingletons();
     ShadowVpnService.setPrepareResult(null);
     // The UDP relay keeps a quarter of the process's file descriptors for its sessions.
     ShadowOs.setSysconfValue(OsConstants._SC_OPEN_MAX, 1024);
@@ -97,24 +95,8 @@ public class LocalVpnServiceTest {
         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
         NetworkInfo.State.CONNECTED));
 
-    final VpnSettings settings = new VpnSettings() {
-      @Override
-      public boolean isIcmpEnabled() {
-        return false;
-      }
-
-      @Override
-      public boolean isDnsInTunnel() {
-        return false;
-      }
-    };
-    FbInjector injector = FbInjector.create(app, Arrays.asList(
-        new VpnModule(), new RulesModule(), new AppIdModule(), new AbstractModule() {
-          @Override
-          protected void configure() {
-            getBinder().bind(UltralightIds.VPN_SETTINGS, VpnSettings.class, i -> settings);
-          }
-        }));
+    // The app's injector: its modules bind the VPN's settings, like the rest of what the delegate needs.
+    FbInjector injector = SpaceshipTestSupport.createInjector(app, SpaceshipTestSupport.newLogger(app));
     RuleManager.getInstance(injector).setDefaultRule(DefaultMatcher.INSTANCE, Verdict.ACCEPT);
 
     VpnServiceRegistry.setErrorListenerProvider(() -> new VpnEventListener() {

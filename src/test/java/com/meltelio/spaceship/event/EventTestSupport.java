@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.inject.FbInjector;
 import com.facebook.inject.InjectionModule;
-import com.facebook.iorg.vpn.VpnSettings;
 import com.facebook.ultralight.UltralightIds;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.AppUsage;
@@ -40,9 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the event tests share: the app's injector with the event, install tracking and stats modules, the
- * per-app traffic counted from the traffic tables (the app's table-based data usage and its tables), the local
- * VPN's settings, apps installed with a
- * uid, the mobile network, and the singletons of the event engine reset between tests.
+ * per-app traffic counted from the traffic tables (the app's table-based data usage and its tables), apps installed
+ * with a uid, the mobile network, and the singletons of the event engine reset between tests.
  */
 public final class EventTestSupport {
     private static final long TIMEOUT_MILLIS = 5000;
@@ -53,18 +51,6 @@ public final class EventTestSupport {
     public static FbInjector createInjector(Context context, Analytics2Logger logger) {
         resetSingletons();
         InjectionModule trafficFromTables = binder -> {
-            // The local VPN's settings, which the app's own module gives: no ICMP, DNS outside the tunnel.
-            binder.bind(UltralightIds.VPN_SETTINGS, VpnSettings.class, injector -> new VpnSettings() {
-                @Override
-                public boolean isIcmpEnabled() {
-                    return false;
-                }
-
-                @Override
-                public boolean isDnsInTunnel() {
-                    return false;
-                }
-            });
             binder.bind(UltralightIds.DATA_USAGE_MANAGER, DataUsageManager.class,
                     injector -> NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TableBasedDataUsageManager$xXXACCESS_METHOD(injector));
             binder.bind(UltralightIds.THREADING_CONFIG, ThreadingConfig.class, injector -> () -> false);

@@ -1,8 +1,6 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.SingleParamExperiment;
-
-public final class ShouldDnsGoInTunnelExperiment extends SingleParamExperiment {
+public final class ShouldDnsGoInTunnelExperiment extends SpaceshipBooleanParamsExperimentBase {
     protected ShouldDnsGoInTunnelExperiment() {
         super("should_dns_go_in_tunnel");
     }

@@ -1,8 +1,6 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.SingleParamExperiment;
-
-public final class ShouldSendIcmpExperiment extends SingleParamExperiment {
+public final class ShouldSendIcmpExperiment extends SpaceshipBooleanParamsExperimentBase {
     protected ShouldSendIcmpExperiment() {
         super("should_send_icmp");
     }

@@ -1,15 +1,15 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.Experiment;
-import com.meltelio.experiments.MeltelioExperimentBase;
+import com.meltelio.experiments.ExperimentFactory$ExperimentDescriptor;
+import com.meltelio.experiments.QEExperiment;
 
-public enum SpaceshipExperiment implements Experiment {
+public enum SpaceshipExperiment implements ExperimentFactory$ExperimentDescriptor {
     sessionless__spaceship_tunnel_dns_3(ShouldDnsGoInTunnelExperiment.class),
     sessionless__spaceship_icmp_for_net_unreach_exp(ShouldSendIcmpExperiment.class);
     
-    private final Class<? extends MeltelioExperimentBase> mExperimentClass;
+    private final Class<? extends QEExperiment> mExperimentClass;
 
-    private SpaceshipExperiment(Class<? extends MeltelioExperimentBase> experimentClass) {
+    private SpaceshipExperiment(Class<? extends QEExperiment> experimentClass) {
         this.mExperimentClass = experimentClass;
     }
 
@@ -19,7 +19,7 @@ public enum SpaceshipExperiment implements Experiment {
     }
 
     @Override
-    public final Class<? extends MeltelioExperimentBase> getExperimentClass() {
+    public final Class<? extends QEExperiment> getExperimentClass() {
         return this.mExperimentClass;
     }
 }
