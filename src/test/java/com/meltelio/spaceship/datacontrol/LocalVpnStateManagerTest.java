@@ -16,6 +16,9 @@ import com.facebook.iorg.vpn.ConnectionState;
 import com.facebook.iorg.vpn.LocalVpnServiceDelegate;
 import com.facebook.iorg.vpn.VpnClientProvider;
 import com.facebook.iorg.vpn.VpnState;
+import com.facebook.iorg.vpn.VpnStateNotifier;
+import com.facebook.ultralight.UltralightIds;
+import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
@@ -138,13 +141,15 @@ public class LocalVpnStateManagerTest {
         monitor.register();
         VpnClientProvider.get(injector).initialize();
 
-        eventBus.post(ConnectionState.CONNECTED);
-        eventBus.post(ConnectionState.CONNECTED);
+        // The local VPN tells the app's notifier of each change, which posts it.
+        VpnStateNotifier notifier = (VpnStateNotifier) UltralightRuntime.getInstance(UltralightIds.VPN_STATE_NOTIFIER, injector);
+        notifier.onVpnConnectionChanged(true);
+        notifier.onVpnConnectionChanged(true);
         LocalBroadcastManager.getInstance(context).sendBroadcastSync(
                 new Intent("org.internet.vpn.LocalVpnService.VPN_STATE_CHANGE").putExtra("vpn_state", ConnectionState.CONNECTED));
         eventBus.post(VpnClientBridge$RemoteVpnState.CONNECTED);
         eventBus.post(VpnClientBridge$RemoteVpnState.CONNECTED);
-        eventBus.post(ConnectionState.DISCONNECTED);
+        notifier.onVpnConnectionChanged(false);
         eventBus.unregister(monitor);
 
         List<VpnStateTrackingTable$LocalAndRemoteVpnState> rows = StorageModule.getVpnStateTrackingTable(injector).getAllVpnTransitionsForToday();
