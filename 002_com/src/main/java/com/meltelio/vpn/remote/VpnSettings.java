@@ -57,7 +57,7 @@ public class VpnSettings implements Provider {
                 if (guard != null) {
                     try {
                         Injector injector2 = injector.getApplicationInjector();
-                        instance = new VpnSettings(UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector2), MeltelioClientModule.$ul_$xXXcom_meltelio_client_UrlSettings$xXXACCESS_METHOD(injector2), ApplicationContextProvider.getContext(injector2), BaseModule.$ul_$xXXcom_meltelio_base_MeltelioAppType$xXXACCESS_METHOD(injector2), UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(injector2));
+                        instance = new VpnSettings(UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector2), MeltelioClientModule.$ul_$xXXcom_meltelio_client_UrlSettings$xXXACCESS_METHOD(injector2), ApplicationContextProvider.getContext(injector2), BaseModule.$ul_$xXXcom_meltelio_base_MeltelioAppType$xXXACCESS_METHOD(injector2), UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(injector2), MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkSettings$xXXACCESS_METHOD(injector2));
                     } finally {
                         guard.exit();
                     }
@@ -78,14 +78,14 @@ public class VpnSettings implements Provider {
     }
 
     @Inject
-    private VpnSettings(ExecutorService execService, UrlSettings clientSettings, Context context, MeltelioAppType connType, SoftErrorHelper errorLogger) {
+    private VpnSettings(ExecutorService execService, UrlSettings clientSettings, Context context, MeltelioAppType connType, SoftErrorHelper errorLogger, MeltelioNetworkSettings networkSettings) {
         this.clientSettings = clientSettings;
         this.connectionType = connType;
         SimpleOptionFactory settings = new SimpleOptionFactory(context.getSharedPreferences("network_settings", 0), execService);
         this.proxyHost = settings.createStringOption("proxy_host");
         this.proxyPort = settings.createIntegerOption("proxy_port");
         this.vpnHost = settings.createStringOption("vpn_host");
-        this.protectionEnabled = settings.createBooleanOption("protection_enabled");
+        this.protectionEnabled = networkSettings.protectionEnabled();
         if (isProtectionMode()) {
             this.protectionEnabled.set(Boolean.valueOf(true));
         }
