@@ -18,6 +18,7 @@ import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.inject.FbInjector;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.webApi.RegisterResponse;
+import com.meltelio.spaceship.app.SpaceshipModule;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
 
@@ -41,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The protection tunnel: turning protection on starts it through the VPN client stand-in (a TLS tunnel to a
- * server on loopback), its states reach the app, turning protection off stops it, and the server's
- * certificate is checked by the app's verifier.
+ * server on loopback), its states reach the app, turning protection off stops it, the app's screen turns it on
+ * for the app's type, and the server's certificate is checked by the app's verifier.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -85,7 +86,8 @@ public class RemoteVpnTest {
     System.setProperty("javax.net.ssl.trustStorePassword", RemoteVpnTestSupport.PASSWORD);
     RemoteVpnTestSupport.resetSingletons();
     context = RuntimeEnvironment.getApplication();
-    injector = RemoteVpnTestSupport.createInjector(context);
+    // The app's own module last: its app type (PROTECT), resources and ids.
+    injector = RemoteVpnTestSupport.createInjector(context, new SpaceshipModule());
     eventBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector);
     eventBus.register(recorder);
   }
@@ -172,6 +174,20 @@ public class RemoteVpnTest {
   }
 
   @Test
+  public void theScreenOfTheProtectAppTurnsProtectionOnAndTheTunnelStarts() throws Exception {
+    server = new RemoteVpnTestSupport.TunnelServer(trustedKeyStore);
+    RemoteVpnManager manager = registeredManager();
+    waitFor(() -> settings().vpnClientKey().get().isPresent());
+    assertFalse(manager.isVpnEnabled());
+
+    // What SpaceshipReactActivity makes when it resumes: its VPN settings turn protection on for this app type.
+    AppRoutingManager.fromInjector(injector);
+    waitFor(() -> lastState() == VpnClientBridge$RemoteVpnState.CONNECTED);
+    assertTrue(manager.isVpnEnabled());
+    assertEquals(1, server.accepted.get());
+  }
+
+  @Test
   public void theVerifierDecidesOnTheServerCertificate() throws Exception {
     RemoteVpnCertificateVerifier.sVpnHost = "localhost";
     assertEquals(0, RemoteVpnCertificateVerifier.verifyCert(chainOf(trustedKeyStore, "vpn")));
@@ -209,7 +225,7 @@ public class RemoteVpnTest {
     NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notice = shadowOf(notifications).getNotification(100);
     assertNotNull(notice);
-    assertEquals(context.getString(android.R.string.dialog_alert_title),
+    assertEquals(context.getString(com.facebook.R.string.vpn_unable_to_connect_notification_header),
         shadowOf(notice).getContentTitle().toString());
 
     // The server is fixed; the local VPN's state change makes the manager try again, and the notice goes.

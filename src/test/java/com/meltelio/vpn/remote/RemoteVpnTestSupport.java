@@ -144,11 +144,13 @@ final class RemoteVpnTestSupport {
     }
   }
 
-  static FbInjector createInjector(Context context) {
-    List<InjectionModule> modules = Arrays.<InjectionModule>asList(new BaseModule(), new UtilsModule(), new StorageModule(),
-        new VpnModule(), new RulesModule(), new AppIdModule(), new AnalyticsModule(), new MeltelioClientModule(),
-        new NetworkModule(), new TrafficModule(), new TIAModule(), new MeltelioRemoteVpnModule(), new VpnLocalModule(),
-        new AppBindingsModule());
+  /** The VPN's modules, the test's app-level bindings, then the given modules, whose bindings replace them. */
+  static FbInjector createInjector(Context context, InjectionModule... laterModules) {
+    List<InjectionModule> modules = new ArrayList<>(Arrays.<InjectionModule>asList(new BaseModule(), new UtilsModule(),
+        new StorageModule(), new VpnModule(), new RulesModule(), new AppIdModule(), new AnalyticsModule(),
+        new MeltelioClientModule(), new NetworkModule(), new TrafficModule(), new TIAModule(), new MeltelioRemoteVpnModule(),
+        new VpnLocalModule(), new AppBindingsModule()));
+    modules.addAll(Arrays.asList(laterModules));
     return FbInjector.create(context, modules);
   }
 
