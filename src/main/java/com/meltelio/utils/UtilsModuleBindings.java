@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
 import com.meltelio.utils.background.BackgroundIntervalRunner;
 import com.meltelio.utils.errors.SoftErrorHelper;
-import com.meltelio.utils.process.ProcessUtils;
 
 import java.util.concurrent.ExecutorService;
 
@@ -39,7 +38,6 @@ final class UtilsModuleBindings {
         binder.bind(UltralightIds.ONE_TIME_EXECUTOR, OneTimeExecutor.class, OneTimeExecutor::$ul_$xXXcom_meltelio_utils_OneTimeExecutor$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.PACKAGE_UTILS, PackageUtils.class, PackageUtils::$ul_$xXXcom_meltelio_utils_PackageUtils$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.PERIOD_FORMATTER, PeriodFormatter.class, UtilsModule::$ul_$xXXorg_joda_time_format_PeriodFormatter$xXXFACTORY_METHOD);
-        binder.bind(UltralightIds.PROCESS_UTILS, ProcessUtils.class, UtilsModule::$ul_$xXXcom_meltelio_utils_process_ProcessUtils$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.RUNTIME_UTILS, RuntimeUtils.class, RuntimeUtils::$ul_$xXXcom_meltelio_utils_RuntimeUtils$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.SIZE_FORMATTER, SizeFormatter.class, SizeFormatter::newSizeFormatter);
         binder.bind(UltralightIds.SOFT_ERROR_HELPER, SoftErrorHelper.class, SoftErrorHelper::$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXFACTORY_METHOD);

@@ -7,8 +7,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.facebook.inject.FbInjector;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.client.ClientRegistrationSettings;
+import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.UrlSettings;
 import com.meltelio.client.webApi.WebApiImpl;
@@ -18,6 +20,7 @@ import com.meltelio.scheduling.MeltelioAlarmScheduler;
 import com.meltelio.scheduling.MeltelioJobScheduler;
 import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
+import com.meltelio.spaceship.app.service.SpaceshipBackgroundServiceInitializer;
 import com.meltelio.spaceship.common.GeneralSettings;
 import com.meltelio.sync.SyncParamsTask;
 import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
@@ -68,6 +71,24 @@ final class AppStart {
         // The device's traffic counter, which Robolectric lacks (the service reads per-app traffic from it).
         ShadowNetworkStatsManager.of(application());
         return Robolectric.buildService(SpaceshipBackgroundService.class, intent).create().startCommand(0, 1);
+    }
+
+    /**
+     * Android runs the service that the application started, against the backend stand-in; returns the app's
+     * injector once the app is registered and the service's initializers are done (the last one keeps the
+     * service's creation time last).
+     */
+    static FbInjector runServiceAgainst(BackendStandIn backend) throws InterruptedException {
+        Intent started = startedService(application());
+        pointAt(backend);
+        runService(started);
+        FbInjector injector = ((SpaceshipExoApplication) application()).getInjector();
+        RegistrationManager registrationManager = MeltelioClientModule.$ul_$xXXcom_meltelio_client_RegistrationManager$xXXACCESS_METHOD(injector);
+        if (!waitFor(() -> registrationManager.isRegistered() && application().getSharedPreferences("spaceship_background_service",
+                Context.MODE_PRIVATE).contains(SpaceshipBackgroundServiceInitializer.LAST_SERVICE_CREATION_TIME_KEY))) {
+            throw new AssertionError("the app did not register or its service did not start");
+        }
+        return injector;
     }
 
     static ShadowAlarmManager alarms() {

@@ -16,24 +16,15 @@ import com.facebook.inject.InjectionModule;
 import com.facebook.iorg.vpn.VpnSettings;
 import com.facebook.ultralight.UltralightIds;
 import com.meltelio.network.NetworkModule;
-import com.meltelio.network.traffic.AppUsage;
 import com.meltelio.network.traffic.DataUsageManager;
-import com.meltelio.network.traffic.NetworkInterface;
-import com.meltelio.network.traffic.logging.TrafficLogger;
-import com.meltelio.network.traffic.logging.TrafficSnapshot;
-import com.meltelio.network.traffic.logging.TrafficSnapshot$TrafficSnapshotParameters;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.installtracking.InstallTrackingModule;
 import com.meltelio.spaceship.stats.StatsModule;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
-import com.meltelio.utils.InteractivityType;
-import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.ThreadingConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -123,21 +114,6 @@ public final class EventTestSupport {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /**
-     * Logs more mobile traffic of the app (in the foreground) and flushes it to the traffic tables, in a period
-     * that starts now (the flush before it closes the period before).
-     */
-    public static void logMobileTraffic(FbInjector injector, String packageName, long bytes) {
-        TrafficLogger logger = TrafficLogger.provideInstance(injector);
-        logger.flush(new TrafficSnapshot$TrafficSnapshotParameters(NetworkType.MOBILE));
-        TrafficSnapshot snapshot = new TrafficSnapshot();
-        snapshot.addAppUsage(packageName, InteractivityType.FOREGROUND, new AppUsage(bytes / 2, bytes - bytes / 2));
-        Map<NetworkInterface, TrafficSnapshot> snapshots = new HashMap<>();
-        snapshots.put(NetworkInterface.MOBILE, snapshot);
-        logger.mergeSnapshot(snapshots, new TrafficSnapshot$TrafficSnapshotParameters(NetworkType.MOBILE));
-        logger.flush(new TrafficSnapshot$TrafficSnapshotParameters(NetworkType.MOBILE));
     }
 
     public static void waitFor(Condition condition) throws Exception {

@@ -16,6 +16,7 @@ import com.meltelio.debug.StethoInitializer;
 import com.meltelio.receivers.InternalSettingsCommandReceiver;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundServiceIgniter;
+import com.meltelio.spaceship.app.tethering.TetheringNotifier;
 import com.meltelio.utils.ColdStartUtils;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
@@ -56,6 +57,7 @@ public class SpaceshipInitializer implements InjectableComponent {
         networkRules.initializeNetworkRules();
         AppStartup.initialize(context);
         new SpaceshipBackgroundServiceIgniter(context).ignite();
+        TetheringNotifier.getInstance(injector).startListening();
 
         if (BuildConfig.DEBUG || BuildConfig.SHOULD_CONSIDER_DEBUG) {
             internalSettingsCommandReceiver.get().register();

@@ -57,11 +57,14 @@ import com.meltelio.spaceship.event.UIUpdater;
 import com.meltelio.spaceship.event.action.OverlayPermissionHandler;
 import com.meltelio.spaceship.event.action.TrafficTrackingHandler;
 import com.meltelio.spaceship.event.data.DataEventManager;
+import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventManager;
+import com.meltelio.spaceship.event.protection.WifiConnectedListener;
 import com.meltelio.spaceship.experiments.GetExperimentsScheduledService;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentResultManager;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.spaceship.installtracking.AppInstallLogger;
 import com.meltelio.spaceship.installtracking.FirstInstallTimeLogger;
+import com.meltelio.spaceship.installtracking.InstallCardEventManager;
 import com.meltelio.spaceship.installtracking.InstallTrackingModule;
 import com.meltelio.tia.TIAModule;
 import com.meltelio.tia.TimeInAppMonitorInterface;
@@ -125,6 +128,9 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
   final com.facebook.inject.Lazy<Analytics2Logger> analyticsLogger;
   final com.facebook.inject.Lazy<TimeInAppMonitorInterface> timeInAppMonitor;
   final com.facebook.inject.Lazy<DataEventManager> dataEventManager;
+  final com.facebook.inject.Lazy<VpnNotConnectedForBlockingEventManager> vpnNotConnectedForBlockingEventManager;
+  final com.facebook.inject.Lazy<WifiConnectedListener> wifiConnectedListener;
+  final com.facebook.inject.Lazy<InstallCardEventManager> installCardEventManager;
   final com.facebook.inject.Lazy<MemoryCollector> memoryCollector;
   final com.facebook.inject.Lazy<VpnStateMonitor> vpnStateMonitor;
   final com.facebook.inject.Lazy<GeneralSettings> generalSettings;
@@ -181,6 +187,9 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
             VpnCountingModule.getLazyTrafficMonitorBase(injector), // trafficMonitor
             MeltelioClientModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_facebook_analytics2_logger_Analytics2Logger$x3E$xXXACCESS_METHOD(injector), // analyticsLogger
             EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_data_DataEventManager$x3E$xXXACCESS_METHOD(injector), // dataEventManager
+            EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_protection_VpnNotConnectedForBlockingEventManager$x3E$xXXACCESS_METHOD(injector), // vpnNotConnectedForBlockingEventManager
+            EventModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_event_protection_WifiConnectedListener$x3E$xXXACCESS_METHOD(injector), // wifiConnectedListener
+            InstallTrackingModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_installtracking_InstallCardEventManager$x3E$xXXACCESS_METHOD(injector), // installCardEventManager
             PerfModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_perf_MemoryCollector$x3E$xXXACCESS_METHOD(injector), // memoryCollector
             DataControlModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_datacontrol_VpnStateMonitor$x3E$xXXACCESS_METHOD(injector), // vpnStateMonitor
             CommonModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_common_GeneralSettings$x3E$xXXACCESS_METHOD(injector), // generalSettings
@@ -192,7 +201,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
   }
 
   @Inject
-  public SpaceshipBackgroundServiceInitializer(com.facebook.inject.Lazy<SpaceshipNuxReengagementNotificationService> nuxReengagementNotificationService, com.facebook.inject.Lazy<BackgroundDataStatsScheduledService> backgroundDataStatsService, com.facebook.inject.Lazy<SpaceshipExperimentResultManager> experimentResultManager, com.facebook.inject.Lazy<ApplicationStillInstalledSender> stillInstalledSender, com.facebook.inject.Lazy<GetExperimentsScheduledService> getExperimentsService, com.facebook.inject.Lazy<TrafficCollectionMethodManager> trafficCollectionMethodManager, com.facebook.inject.Lazy<UsageStatsPermissionReporter> usageStatsPermissionReporter, com.facebook.inject.Lazy<SpaceshipForegroundDetector> foregroundDetector, com.facebook.inject.Lazy<PerfInstrumentationReporter> perfInstrumentationReporter, com.facebook.inject.Lazy<TrafficTrackingHandler> appWaitingForPopupListener, com.facebook.inject.Lazy<TableBasedDataUsageManager> tableBasedDataUsageManager, com.facebook.inject.Lazy<NetworkStatsUpgradeManager> networkStatsUpgradeManager, com.facebook.inject.Lazy<PermissionsReporterService> permissionsReporterService, com.facebook.inject.Lazy<VpnSelfDataUsageManager> vpnSelfDataUsageManager, com.facebook.inject.Lazy<ClientRegistrationSettings> clientRegistrationSettings, com.facebook.inject.Lazy<ConnectionLatencyReporter> connectionLatencyReporter, com.facebook.inject.Lazy<BackgroundIntervalRunner> backgroundIntervalRunner, com.facebook.inject.Lazy<SpaceshipUsageStatsUtils> usageStatsUtils, com.facebook.inject.Lazy<SpaceshipTablesUploader> tablesUploader, com.facebook.inject.Lazy<DataRefreshMonitor> dataRefreshMonitor, com.facebook.inject.Lazy<DeviceBatteryCollector> deviceBatteryCollector, com.facebook.inject.Lazy<StoragePeriodicCleaner> storagePeriodicCleaner, com.facebook.inject.Lazy<BatteryChangedListener> batteryChangedListener, com.facebook.inject.Lazy<FirstInstallTimeLogger> firstInstallTimeLogger, com.facebook.inject.Lazy<AttributionIdReporter> attributionIdReporter, com.facebook.inject.Lazy<TimeInAppMonitorInterface> timeInAppMonitor, com.facebook.inject.Lazy<StorageUsageReporter> storageUsageReporter, com.facebook.inject.Lazy<PingScheduledService> pingScheduledService, com.facebook.inject.Lazy<OverlayPermissionHandler> appInForegroundPopup, com.facebook.inject.Lazy<LocalVpnStateManager> localVpnStateManager, com.facebook.inject.Lazy<MeltelioServicesManager> servicesManager, ServiceStartedCollector serviceStartedCollector, com.facebook.inject.Lazy<RegistrationManager> registrationManager, com.facebook.inject.Lazy<NetworkStateMonitor> networkStateMonitor, com.facebook.inject.Lazy<DataRefreshManager> dataRefreshManager, com.facebook.inject.Lazy<UsageEventsMonitor> usageEventsMonitor, com.facebook.inject.Lazy<NetworkStateLogger> networkStateLogger, com.facebook.inject.Lazy<AppInstallLogger> appInstallLogger, com.facebook.inject.Lazy<TrafficMonitorBase> trafficMonitor, com.facebook.inject.Lazy<Analytics2Logger> analyticsLogger, com.facebook.inject.Lazy<DataEventManager> dataEventManager, com.facebook.inject.Lazy<MemoryCollector> memoryCollector, com.facebook.inject.Lazy<VpnStateMonitor> vpnStateMonitor, com.facebook.inject.Lazy<GeneralSettings> generalSettings, com.facebook.inject.Lazy<RuntimeUtils> runtimeUtils, com.facebook.inject.Lazy<EventManager> eventManager, com.facebook.inject.Lazy<UIUpdater> uiUpdater, com.facebook.inject.Lazy<org.greenrobot.eventbus.EventBus> eventBus, Context context) {
+  public SpaceshipBackgroundServiceInitializer(com.facebook.inject.Lazy<SpaceshipNuxReengagementNotificationService> nuxReengagementNotificationService, com.facebook.inject.Lazy<BackgroundDataStatsScheduledService> backgroundDataStatsService, com.facebook.inject.Lazy<SpaceshipExperimentResultManager> experimentResultManager, com.facebook.inject.Lazy<ApplicationStillInstalledSender> stillInstalledSender, com.facebook.inject.Lazy<GetExperimentsScheduledService> getExperimentsService, com.facebook.inject.Lazy<TrafficCollectionMethodManager> trafficCollectionMethodManager, com.facebook.inject.Lazy<UsageStatsPermissionReporter> usageStatsPermissionReporter, com.facebook.inject.Lazy<SpaceshipForegroundDetector> foregroundDetector, com.facebook.inject.Lazy<PerfInstrumentationReporter> perfInstrumentationReporter, com.facebook.inject.Lazy<TrafficTrackingHandler> appWaitingForPopupListener, com.facebook.inject.Lazy<TableBasedDataUsageManager> tableBasedDataUsageManager, com.facebook.inject.Lazy<NetworkStatsUpgradeManager> networkStatsUpgradeManager, com.facebook.inject.Lazy<PermissionsReporterService> permissionsReporterService, com.facebook.inject.Lazy<VpnSelfDataUsageManager> vpnSelfDataUsageManager, com.facebook.inject.Lazy<ClientRegistrationSettings> clientRegistrationSettings, com.facebook.inject.Lazy<ConnectionLatencyReporter> connectionLatencyReporter, com.facebook.inject.Lazy<BackgroundIntervalRunner> backgroundIntervalRunner, com.facebook.inject.Lazy<SpaceshipUsageStatsUtils> usageStatsUtils, com.facebook.inject.Lazy<SpaceshipTablesUploader> tablesUploader, com.facebook.inject.Lazy<DataRefreshMonitor> dataRefreshMonitor, com.facebook.inject.Lazy<DeviceBatteryCollector> deviceBatteryCollector, com.facebook.inject.Lazy<StoragePeriodicCleaner> storagePeriodicCleaner, com.facebook.inject.Lazy<BatteryChangedListener> batteryChangedListener, com.facebook.inject.Lazy<FirstInstallTimeLogger> firstInstallTimeLogger, com.facebook.inject.Lazy<AttributionIdReporter> attributionIdReporter, com.facebook.inject.Lazy<TimeInAppMonitorInterface> timeInAppMonitor, com.facebook.inject.Lazy<StorageUsageReporter> storageUsageReporter, com.facebook.inject.Lazy<PingScheduledService> pingScheduledService, com.facebook.inject.Lazy<OverlayPermissionHandler> appInForegroundPopup, com.facebook.inject.Lazy<LocalVpnStateManager> localVpnStateManager, com.facebook.inject.Lazy<MeltelioServicesManager> servicesManager, ServiceStartedCollector serviceStartedCollector, com.facebook.inject.Lazy<RegistrationManager> registrationManager, com.facebook.inject.Lazy<NetworkStateMonitor> networkStateMonitor, com.facebook.inject.Lazy<DataRefreshManager> dataRefreshManager, com.facebook.inject.Lazy<UsageEventsMonitor> usageEventsMonitor, com.facebook.inject.Lazy<NetworkStateLogger> networkStateLogger, com.facebook.inject.Lazy<AppInstallLogger> appInstallLogger, com.facebook.inject.Lazy<TrafficMonitorBase> trafficMonitor, com.facebook.inject.Lazy<Analytics2Logger> analyticsLogger, com.facebook.inject.Lazy<DataEventManager> dataEventManager, com.facebook.inject.Lazy<VpnNotConnectedForBlockingEventManager> vpnNotConnectedForBlockingEventManager, com.facebook.inject.Lazy<WifiConnectedListener> wifiConnectedListener, com.facebook.inject.Lazy<InstallCardEventManager> installCardEventManager, com.facebook.inject.Lazy<MemoryCollector> memoryCollector, com.facebook.inject.Lazy<VpnStateMonitor> vpnStateMonitor, com.facebook.inject.Lazy<GeneralSettings> generalSettings, com.facebook.inject.Lazy<RuntimeUtils> runtimeUtils, com.facebook.inject.Lazy<EventManager> eventManager, com.facebook.inject.Lazy<UIUpdater> uiUpdater, com.facebook.inject.Lazy<org.greenrobot.eventbus.EventBus> eventBus, Context context) {
     this.nuxReengagementNotificationService = nuxReengagementNotificationService;
     this.backgroundDataStatsService = backgroundDataStatsService;
     this.experimentResultManager = experimentResultManager;
@@ -233,6 +242,9 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
     this.analyticsLogger = analyticsLogger;
     this.timeInAppMonitor = timeInAppMonitor;
     this.dataEventManager = dataEventManager;
+    this.vpnNotConnectedForBlockingEventManager = vpnNotConnectedForBlockingEventManager;
+    this.wifiConnectedListener = wifiConnectedListener;
+    this.installCardEventManager = installCardEventManager;
     this.memoryCollector = memoryCollector;
     this.vpnStateMonitor = vpnStateMonitor;
     this.generalSettings = generalSettings;
@@ -272,6 +284,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
       networkStateMonitor.addConnectivityListeners(trafficMonitor);
       dataRefreshManager.get().addOnTrafficRefreshedListeners(tableBasedDataUsageManager.get());
     }
+    dataRefreshManager.get().addOnTrafficRefreshedListeners(dataEventManager.get(), vpnNotConnectedForBlockingEventManager.get());
 
     if (AndroidVersionUtils.isAndroidLollipop() || AndroidVersionUtils.isAndroidMarshmallow()) {
       if (usageAccessPermission) {
@@ -299,6 +312,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
     SpaceshipTablesUploader tablesUploader = this.tablesUploader.get();
 
     servicesManager.addPeriodicServices(
+            nuxReengagementNotificationService.get(),
             tablesUploader,
             pingScheduledService.get(),
             connectionLatencyReporter.get(),
@@ -322,6 +336,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
     }
 
     appInstallLogger.get().register();
+    installCardEventManager.get().register();
     batteryChangedListener.get().register();
     backgroundDataStatsService.get().updateIfNeverRanBefore();
     stillInstalledSender.get().sendApplicationStillInstalledEvents(runtimeUtils.get().getAppFirstRunTime());
@@ -331,6 +346,7 @@ public class SpaceshipBackgroundServiceInitializer implements BackgroundServiceI
             appInForegroundPopup.get(),
             uiUpdater.get(),
             localVpnStateManager.get(),
+            wifiConnectedListener.get(),
             tablesUploader);
 
     dataEventManager.get().register();
