@@ -20,6 +20,7 @@ import com.meltelio.selfupdate.AutoUpdateJob;
 import com.meltelio.selfupdate.AutoUpdater;
 import com.meltelio.selfupdate.SelfUpdateModule;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundServiceIgniter;
+import com.meltelio.spaceship.app.tethering.TetheringNotifier;
 import com.meltelio.utils.ColdStartUtils;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
@@ -61,6 +62,7 @@ public class SpaceshipInitializer implements InjectableComponent {
         AppStartup.initialize(context);
         new SpaceshipBackgroundServiceIgniter(context).ignite();
         ((AutoUpdater) SelfUpdateModule.getCheckerProvider(injector).get()).register(SchedulingModule.$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager$xXXACCESS_METHOD(injector), (AutoUpdateJob) AutoUpdateJob.getInstanceProvider(injector).get());
+        TetheringNotifier.getInstance(injector).startListening();
 
         if (BuildConfig.DEBUG || BuildConfig.SHOULD_CONSIDER_DEBUG) {
             internalSettingsCommandReceiver.get().register();
