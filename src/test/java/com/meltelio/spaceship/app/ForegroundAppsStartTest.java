@@ -9,7 +9,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.usage.NetworkStats;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * From the app's start: the app's time-in-app monitor reads the apps in the foreground (from the processes
  * that Android reports), so a blocked app that comes to the foreground on mobile data gets the block popup,
  * whose button lets it through, and an app that goes over the limit that the user set gets the limit popup,
- * whose button extends the limit.
+ * whose button extends the limit; the session of an app that leaves the foreground is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SpaceshipExoApplication.class)
@@ -72,8 +75,12 @@ public class ForegroundAppsStartTest {
             DataEventManager dataEvents = EventModule.$ul_$xXXcom_meltelio_spaceship_event_data_DataEventManager$xXXACCESS_METHOD(injector);
             MeltelioNetworkRules networkRules = MeltelioRemoteVpnModule.$ul_$xXXcom_meltelio_vpn_remote_MeltelioNetworkRules$xXXACCESS_METHOD(injector);
 
-            // The user blocks the game; it comes to the foreground.
+            // The user blocks the game (its install, which Robolectric makes after the app's start, broadcast
+            // first); it comes to the foreground.
+            application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
+            ShadowLooper.idleMainLooper();
             dataEvents.createUserCreatedDataEvent(GAME, EventActionType.METERED_DATA_BLOCK_EVENT_ACTION, null);
+            assertTrue(networkRules.getBlockedApps().contains(GAME));
             inForeground(application, GAME);
             assertTrue("no block popup", AppStart.waitFor(() -> popups(application).size() == 1));
             View blockPopup = popups(application).get(0);
@@ -92,6 +99,9 @@ public class ForegroundAppsStartTest {
             assertTrue("no limit popup", AppStart.waitFor(() -> popups(application).size() == 1));
             Button extend = popups(application).get(0).findViewById(R.id.popup_action_button);
             assertEquals("Allow 3 MB more", extend.getText().toString());
+            // The game left the foreground when maps came to it: its session there counts as its time in app.
+            assertTrue("no session of the game", AppStart.waitFor(() -> EventModule
+                    .$ul_$xXXcom_meltelio_spaceship_event_EventDescriptorHelper$xXXACCESS_METHOD(injector).getPackageTimeInApp(GAME).getMillis() > 0));
             // Extending lets maps use half its limit more: it is watched again.
             extend.performClick();
             assertTrue(popups(application).isEmpty());
