@@ -1,8 +1,10 @@
 package com.meltelio.spaceship.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,18 +20,25 @@ import android.net.Uri;
 import com.facebook.analytics2.logger.Analytics2Logger;
 import com.facebook.analytics2.logger.EventBuilder;
 import com.facebook.inject.FbInjector;
+import com.facebook.iorg.vpn.LocalVpnService;
 import com.google.common.collect.ImmutableList;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.backend.DnsServerStandIn;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.network.NetworkModule;
+import com.meltelio.network.traffic.DataRefreshManager;
 import com.meltelio.spaceship.SpaceshipTestSupport;
+import com.meltelio.spaceship.datacontrol.VpnConnectionModule;
 import com.meltelio.spaceship.event.EventManager;
 import com.meltelio.spaceship.event.EventModule;
 import com.meltelio.spaceship.event.EventTestSupport;
 import com.meltelio.spaceship.event.EventType;
+import com.meltelio.spaceship.event.ReadableEventDescriptor;
 import com.meltelio.spaceship.event.WritableEventDescriptor;
+import com.meltelio.spaceship.event.action.EventActionType;
+import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventDescriptor;
 import com.meltelio.spaceship.installtracking.AppInstallBroadcastReceiver;
+import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
 
 import java.util.ArrayList;
@@ -39,15 +48,17 @@ import org.joda.time.DateTime;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From the app's start: the backend's data event rule and data plan reach the app through sync params, and a
  * traffic refresh with an app's mobile traffic over the rule's line raises its data event and notification,
- * whose tap and dismiss come back through the manifest's receiver; an app under the line gets none, and a
- * removed app loses its event.
+ * whose tap and dismiss come back through the manifest's receiver; an app under the line gets none; a blocked app
+ * without the running local VPN raises the VPN-not-connected event; and a removed app loses its event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SpaceshipExoApplication.class)
@@ -80,7 +91,8 @@ public class DataEventsStartTest {
                     .$ul_$xXXcom_meltelio_spaceship_event_data_DataEventDetectionParametersFetcher$xXXACCESS_METHOD(injector).fetchParameters().iterator().hasNext()));
 
             // The traffic refresh that the app runs hands the traffic to its listeners.
-            NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector).manuallyRefresh();
+            DataRefreshManager refreshManager = NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(injector);
+            refreshManager.manuallyRefresh();
 
             EventManager eventManager = EventModule.$ul_$xXXcom_meltelio_spaceship_event_EventManager$xXXACCESS_METHOD(injector);
             assertNotNull(eventManager.getEventDescriptor(MAPS + "_DATA_HOGGER"));
@@ -97,6 +109,24 @@ public class DataEventsStartTest {
             notification.deleteIntent.send();
             assertTrue(AppStart.waitFor(() -> changes(injector).contains("dismiss")));
             assertEquals(ImmutableList.of("display", "tap", "cancel", "dismiss"), changes(injector));
+
+            // The user blocks maps from its event (as the React screen does; maps' install, which Robolectric makes
+            // after the app's start, is broadcast first). With no local VPN service the refresh says nothing; once
+            // Android has made the sticky service again but it does not run, the refresh says the block can't work.
+            application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + MAPS)));
+            ShadowLooper.idleMainLooper();
+            eventManager.handleEvent(MAPS + "_DATA_HOGGER", null);
+            refreshManager.manuallyRefresh();
+            assertNull(eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID));
+            assertFalse(Robolectric.buildService(LocalVpnService.class).create().get().isRunning());
+            refreshManager.manuallyRefresh();
+            ReadableEventDescriptor vpnEvent = eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID);
+            assertSame(EventActionType.ACTIVATE_VPN_FOR_APP_BLOCKING_EVENT_ACTION, vpnEvent.getEventActionType());
+            assertEquals("Maps is not blocked", shadowOf(notifications).getNotification(EventType.VPN_NOT_CONNECTED.mNotificationId)
+                    .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            // The user's approval of the local VPN (which the VPN screen posts) takes the event away.
+            UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector).post(VpnConnectionModule.LocalVpnApprovedEvent.Event);
+            assertNull(eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID));
 
             // A removed app loses its event (the manifest's receiver named: Robolectric keeps only the actions of
             // its filter, not its package scheme).

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -21,9 +20,6 @@ import com.meltelio.spaceship.event.action.EventActionType;
 import com.meltelio.spaceship.event.data.DataEventDescriptor;
 import com.meltelio.spaceship.event.data.DataEventDetectionParameters;
 import com.meltelio.spaceship.event.dataplan.DataPlanSyncPlugin;
-import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventDescriptor;
-import com.meltelio.spaceship.event.protection.VpnNotConnectedForBlockingEventManager;
-import com.facebook.iorg.vpn.LocalVpnService;
 import com.meltelio.utils.InteractivityType;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
@@ -35,15 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The event engine: a detected event and what its actions do (block on metered networks, block in the
  * background), and the events stored, listed, handled, ignored and reverted. The detection itself, the
- * notification's tap and dismiss, the popups and the unsecured Wi-Fi event are tested from the app's start
- * (DataEventsStartTest, ForegroundAppsStartTest, ProtectionEventsStartTest).
+ * notification's tap and dismiss, the popups, the VPN-not-connected and the unsecured Wi-Fi events are tested
+ * from the app's start (DataEventsStartTest, ForegroundAppsStartTest, ProtectionEventsStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventEngineTest {
@@ -156,31 +151,5 @@ public class EventEngineTest {
         planPlugin.onSync(JsonParser.parseString("{\"data_cap_size_mb\":30,\"data_plan_duration\":\"MONTH\"}"));
         planPlugin.onSync(JsonParser.parseString("{\"data_cap_size_mb\":1}"));
         assertEquals(30L << 20, EventModule.$ul_$xXXcom_meltelio_spaceship_event_dataplan_DataPlanSettings$xXXACCESS_METHOD(injector).dataCapBytes());
-    }
-
-    @Test
-    public void aBlockedAppWithoutTheLocalVpnRaisesTheVpnNotConnectedEvent() {
-        raiseMapsEvent();
-        eventManager.handleEvent(MAPS_EVENT, null);
-        VpnNotConnectedForBlockingEventManager vpnEvents = EventModule.$ul_$xXXcom_meltelio_spaceship_event_protection_VpnNotConnectedForBlockingEventManager$xXXACCESS_METHOD(injector);
-
-        // No local VPN service at all: nothing to say yet.
-        vpnEvents.onTrafficRefreshed();
-        assertNull(eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID));
-
-        // The service is there but not running: the block can't work.
-        LocalVpnService service = Robolectric.buildService(LocalVpnService.class).create().get();
-        assertFalse(service.isRunning());
-        vpnEvents.onTrafficRefreshed();
-        ReadableEventDescriptor event = eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID);
-        assertNotNull(event);
-        assertSame(EventActionType.ACTIVATE_VPN_FOR_APP_BLOCKING_EVENT_ACTION, event.getEventActionType());
-        Notification notification = shadowOf(systemNotifications()).getNotification(EventType.VPN_NOT_CONNECTED.mNotificationId);
-        assertEquals("Maps is not blocked", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-
-        // Approving the local VPN takes the event away.
-        UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(injector)
-                .post(com.meltelio.spaceship.datacontrol.VpnConnectionModule.LocalVpnApprovedEvent.Event);
-        assertNull(eventManager.getEventDescriptor(VpnNotConnectedForBlockingEventDescriptor.EVENT_ID));
     }
 }
