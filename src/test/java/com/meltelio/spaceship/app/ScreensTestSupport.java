@@ -21,14 +21,12 @@ import com.meltelio.base.MeltelioAppType;
 import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationManager;
-import com.meltelio.scheduling.SchedulingConsts;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +63,7 @@ public final class ScreensTestSupport {
         registration.ensureRegistration();
         waitFor(registration::isRegistered, "the registration");
         int asked = backend.getRequests("get_update_release_info").size();
-        for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
-            if (alarm.operation != null && SchedulingConsts.SPACESHIP_ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-                alarm.operation.send();
-            }
-        }
+        AppStart.wakeUp();
         SharedPreferences kept = application.getSharedPreferences("onv_auto_updater", 0);
         waitFor(() -> {
             List<RecordedRequest> asks = backend.getRequests("get_update_release_info");
