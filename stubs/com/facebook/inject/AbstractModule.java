@@ -1,10 +1,12 @@
-// Stand-in for Facebook's module base: configure() adds the module's bindings to getBinder().
+// Stand-in for Facebook's module base: configure() adds the module's bindings to getBinder(); a module with no
+// bindings keeps the empty one.
 package com.facebook.inject;
 
 public abstract class AbstractModule implements InjectionModule {
     private Binder binder;
 
-    protected abstract void configure();
+    protected void configure() {
+    }
 
     protected final Binder getBinder() {
         return binder;

@@ -80,5 +80,8 @@ public class PackageCacheTest {
     broadcast(app, Intent.ACTION_PACKAGE_REMOVED, "com.example.maps");
     assertNull(cache.getAppByPackage("com.example.maps"));
     assertSame(InstalledApp.UNKNOWN, cache.getAppByUid(10071));
+    // A refresh keeps the system's uids.
+    assertEquals("SYSTEM", cache.getAppByUid(1000).label);
+    assertEquals(1000, cache.getAppByPackage("SYSTEM").uid);
   }
 }

@@ -80,7 +80,6 @@ public class PackageCache {
       appsByPackage = new HashMap<String, InstalledApp>();
       systemApps = new HashMap<KnownPackage, InstalledApp>();
       refreshInstalledApps();
-      loadKnownApps();
     }
   }
 
@@ -185,6 +184,7 @@ public class PackageCache {
         systemApps.put(knownPkg, pkg);
       }
     }
+    loadKnownApps();
   }
 
   private String getAppLabel(ApplicationInfo appInfo) {
