@@ -3,7 +3,4 @@
 package com.facebook.inject;
 
 public abstract class LibraryModule extends AbstractModule {
-    @Override
-    protected void configure() {
-    }
 }

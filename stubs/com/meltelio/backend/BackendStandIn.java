@@ -183,7 +183,6 @@ public final class BackendStandIn implements Closeable {
         releaseApk = apk.clone();
     }
 
-    /** Makes the next calls to endpoint fail with HTTP 500 (they are recorded all the same). */
     /** Defines a group of an experiment with its params (a JSON object of name: value). */
     public synchronized void putExperimentGroup(String experiment, String group, String paramsJson) {
         JsonObject params = new JsonObject();
@@ -204,6 +203,7 @@ public final class BackendStandIn implements Closeable {
         assignedGroups.put(experiment, group);
     }
 
+    /** Makes the next calls to endpoint fail with HTTP 500 (they are recorded all the same). */
     public synchronized void failNext(String endpoint, int times) {
         failuresToAnswer.put(endpoint, times);
     }

@@ -50,7 +50,7 @@ public class MeltelioAnalyticsUploader implements Uploader {
                 .add("message", batch)
                 .build();
         Request request = new Request.Builder()
-                .url(WebApiImpl.newUrlBuilder(urlSettings.host().get().or("api.host.example")).addPathSegment("logging_client_events").build())
+                .url(WebApiImpl.newUrlBuilder(urlSettings).addPathSegment("logging_client_events").build())
                 .header("User-Agent", String.format(Locale.US, "%s/%s (%d; Android %s)",
                         appConsts.getModuleNameForAnalytics(), packageUtils.getVersionName(),
                         packageUtils.getVersionCode(), Build.VERSION.RELEASE))

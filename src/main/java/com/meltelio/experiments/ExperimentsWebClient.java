@@ -109,7 +109,7 @@ public class ExperimentsWebClient {
         if (!token.isPresent() || token.get().isEmpty()) {
             throw new IOException("No access_token is available");
         }
-        HttpUrl.Builder urlBuilder = WebApiImpl.newUrlBuilder(this.urlSettings.host().get().or("api.host.example")).addPathSegment(endpoint);
+        HttpUrl.Builder urlBuilder = WebApiImpl.newUrlBuilder(this.urlSettings).addPathSegment(endpoint);
         urlBuilder.addQueryParameter("_fb_domain", "exampleapp").setQueryParameter("access_token", token.get());
         for (Map.Entry<String, String> param : params.entrySet()) {
             urlBuilder.addQueryParameter(param.getKey(), param.getValue());

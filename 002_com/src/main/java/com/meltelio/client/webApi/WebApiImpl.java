@@ -112,7 +112,12 @@ public class WebApiImpl implements WebApi {
         return newUrlBuilder(this.host);
     }
 
-    public static HttpUrl.Builder newUrlBuilder(String host) {
+    /** A URL builder on the host of the app's URL setting, for the app's other calls to the backend. */
+    public static HttpUrl.Builder newUrlBuilder(UrlSettings urlSettings) {
+        return newUrlBuilder(urlSettings.host().get().or("api.host.example"));
+    }
+
+    private static HttpUrl.Builder newUrlBuilder(String host) {
         HttpUrl baseUrl = HttpUrl.parse(host);
         return baseUrl != null ? baseUrl.newBuilder() : new HttpUrl.Builder().scheme("https").host(host);
     }
