@@ -3,7 +3,6 @@ package com.meltelio.k.table;
 import android.database.Cursor;
 
 import com.meltelio.cache.record.SyncedRecord;
-import com.meltelio.utils.DateUtils;
 
 import org.joda.time.DateTime;
 
@@ -16,8 +15,8 @@ final class VpnStateRecord extends SyncedRecord {
 
   public VpnStateRecord(Cursor cursor) {
     super(cursor);
-    this.time = DateUtils.parseUtcDateTime(
-        cursor.getString(cursor.getColumnIndexOrThrow("time"))).withZone(org.joda.time.DateTimeZone.getDefault());
+    this.time = new DateTime(
+        cursor.getLong(cursor.getColumnIndexOrThrow("time")), org.joda.time.DateTimeZone.getDefault());
     this.localState = cursor.getString(cursor.getColumnIndexOrThrow("local_vpn_state"));
     this.remoteState = cursor.getString(cursor.getColumnIndexOrThrow("remote_vpn_state"));
     this.remoteChanged = cursor.getString(cursor.getColumnIndexOrThrow("remote_vpn_changed"));
