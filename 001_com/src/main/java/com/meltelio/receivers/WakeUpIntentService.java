@@ -18,7 +18,14 @@ public class WakeUpIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Nothing to do here; the service only serves as the alarm's target.
+        // The service only serves as the alarm's target; on Android 6 and above the one-shot alarm is set again here.
+        if (AndroidVersionUtils.isAndroidMarshmallowOrAbove()) {
+            PendingIntent wakeupTask = getWakeUpPendingIntent(this, PendingIntent.FLAG_NO_CREATE);
+            if (wakeupTask != null) {
+                wakeupTask.cancel();
+            }
+            scheduleWakeUps(this);
+        }
     }
 
     public static void scheduleWakeUps(Context context) {

@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -134,6 +135,16 @@ public class AppStartTest {
         }));
         assertTrue("no alarm for the periodic services", AppStart.waitFor(() -> hasAlarm("spaceship_scheduled_wakeup", null)));
         assertTrue("no wake-up alarm", AppStart.waitFor(() -> hasAlarm(null, WakeUpIntentService.class.getName())));
+        // It goes off and starts its service, which sets it again for the next hour.
+        for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
+            Intent wakeUp = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (wakeUp != null && wakeUp.getComponent() != null && WakeUpIntentService.class.getName().equals(wakeUp.getComponent().getClassName())) {
+                AppStart.alarms().fireAlarm(alarm);
+                Robolectric.buildService(WakeUpIntentService.class, wakeUp).create().startCommand(0, 1);
+                break;
+            }
+        }
+        assertTrue("the wake-up alarm is not set again", AppStart.waitFor(() -> hasAlarm(null, WakeUpIntentService.class.getName())));
 
         // The monitors listen: the screen and the connectivity.
         assertTrue(AppStart.waitFor(() -> hasReceiver(ScreenStateMonitor.class) && hasReceiver(NetworkStateMonitor.class)));
