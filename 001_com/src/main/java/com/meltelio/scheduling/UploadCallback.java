@@ -64,6 +64,7 @@ final class UploadCallback implements ChunkCallback {
                 endPosition = chunkString.indexOf('\n', chunkNumber * smallChunkSize) + 1;
                 if (endPosition == 0) {
                     chunks.add(chunkString.substring(startPosition));
+                    break;
                 } else {
                     chunks.add(chunkString.substring(startPosition, endPosition));
                 }
