@@ -416,7 +416,7 @@ public class SpaceshipReactActivityTest {
 
         boolean before = LegalDocumentsManager.get(injector).shouldShowDialog();
         assertEquals(before, resolved("TosAndPrivacyHelper", "shouldShowUpdatedLegalDocumentsDialog"));
-        call("TosAndPrivacyHelper", "onUpdatedLegalDocumentsDialogOkClick", new PromiseImpl());
+        resolved("TosAndPrivacyHelper", "onUpdatedLegalDocumentsDialogOkClick");
         assertEquals(Boolean.FALSE, resolved("TosAndPrivacyHelper", "shouldShowUpdatedLegalDocumentsDialog"));
     }
 

@@ -73,6 +73,7 @@ public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implem
   @ReactMethod
   public void onUpdatedLegalDocumentsDialogOkClick(Promise promise) {
     ((LegalDocumentsManager) UltralightRuntime.getInstance(UltralightIds.LEGAL_DOCUMENTS_MANAGER, $ul_mInjectionContext)).markDialogDismissed();
+    promise.resolve(null);
   }
 
   private static void resolvePromise(Promise promise, @Nullable String value) {
