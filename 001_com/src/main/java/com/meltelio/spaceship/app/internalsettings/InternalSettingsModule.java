@@ -89,10 +89,10 @@ public class InternalSettingsModule extends ReactContextBaseJavaModule implement
     @ReactMethod
     public void setVpnProxyDebugHosts(String proxyHostOverride, String vpnHostOverride) {
         // Keep the remote hosts so they can be restored later.
-        if (!this.mRealRemoteProxyHost.get().isPresent()) {
+        if (!this.mRealRemoteProxyHost.get().isPresent() && this.mMeltelioNetworkSettings.getProxyHostSetting().get().isPresent()) {
             this.mRealRemoteProxyHost.set(this.mMeltelioNetworkSettings.getProxyHostSetting().get().get());
         }
-        if (!this.mRealRemoteVpnHost.get().isPresent()) {
+        if (!this.mRealRemoteVpnHost.get().isPresent() && this.mMeltelioNetworkSettings.getVpnHostSetting().get().isPresent()) {
             this.mRealRemoteVpnHost.set(this.mMeltelioNetworkSettings.getVpnHostSetting().get().get());
         }
         this.mMeltelioNetworkSettings.getProxyHostSetting().set(proxyHostOverride);
