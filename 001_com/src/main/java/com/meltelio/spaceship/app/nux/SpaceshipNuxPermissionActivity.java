@@ -49,7 +49,9 @@ public class SpaceshipNuxPermissionActivity extends AppCompatActivity {
         if (!this.eventBus.isRegistered(this)) {
             this.eventBus.register(this);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new PermissionRequestFragment()).commit();
+        if (bundle == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new PermissionRequestFragment()).commit();
+        }
         if (getIntent() != null && getIntent().getBooleanExtra("dooa_permission_granted", false)) {
             SpaceshipActivity.startSpaceship(this, this.trafficManager);
         }
