@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -129,7 +129,8 @@ public final class ViewAnimations {
   private static DisplayMetrics getDisplayMetrics(Context context) {
     if (displayMetrics == null) {
       displayMetrics = new DisplayMetrics();
-      ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+      ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+        .getDefaultDisplay().getMetrics(displayMetrics);
     }
     return displayMetrics;
   }
