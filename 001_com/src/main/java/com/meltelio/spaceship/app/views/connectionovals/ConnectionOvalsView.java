@@ -22,6 +22,7 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
 
   private Animator transitionAnimator;
   private Animator stateAnimator;
+  private Animator spinAnimator;
 
   ConnectionOvalsPresenter p;
 
@@ -164,6 +165,10 @@ public class ConnectionOvalsView extends FrameLayout implements ConnectionOvalsC
 
     AnimatorSet set = new AnimatorSet();
     set.playTogether(centerOvalSpin, bg2Spin, bg3Spin);
+    if (this.spinAnimator != null) {
+      this.spinAnimator.cancel();
+    }
+    this.spinAnimator = set;
     set.start();
   }
 
