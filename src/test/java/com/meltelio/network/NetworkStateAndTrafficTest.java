@@ -43,9 +43,11 @@ import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
 import com.meltelio.vpn.counting.VpnCountingModule;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Interval;
 import org.joda.time.Months;
 import org.junit.Before;
@@ -131,6 +133,16 @@ public class NetworkStateAndTrafficTest {
         assertTrue(usage instanceof NetworkStatsDataUsageManager);
         assertEquals(ImmutableMap.of("com.example.maps", 7000L), usage.getAppsAboveThreshold(1000L, today, InteractivityType.ALL));
         assertEquals(7700, usage.getBytesUsedInInterval(today));
+    }
+
+    @Test
+    public void storedTimesMoveToUtcFromAZoneWestOfIt() {
+        MinimalAppTrafficTable table = MinimalAppTrafficTable.getInjectedInstance(injector);
+        DateTime start = new DateTime(2026, 3, 2, 10, 0, DateTimeZone.UTC);
+        table.insertValues(Collections.singletonList(MinimalAppTrafficTable.buildValues(start, start.plusHours(1), "com.example.maps", 100, 0, 0, 0)));
+        // Rows kept in the local time of UTC-5 move five hours later.
+        assertTrue(table.shiftTimestamps(-5 * 3600 * 1000));
+        assertEquals(ImmutableMap.of("com.example.maps", 100L), table.getTotalsByApp(new Interval(start.plusHours(5), start.plusHours(6))));
     }
 
     @Test

@@ -21,7 +21,7 @@ final class ShiftTimestampsTask implements Runnable {
         final SQLiteDatabase database = this.table.getWritableDatabase();
         database.beginTransaction();
         try {
-            final String query = StringFormatUtil.formatStrLocaleSafe("UPDATE minimal_app_traffic SET start_time = datetime(start_time, '-%d seconds'), end_time = datetime(end_time, '-%d seconds')", Integer.valueOf(this.oldOffset), Integer.valueOf(this.oldOffset));
+            final String query = StringFormatUtil.formatStrLocaleSafe("UPDATE minimal_app_traffic SET start_time = datetime(start_time, '%d seconds'), end_time = datetime(end_time, '%d seconds')", Integer.valueOf(-this.oldOffset), Integer.valueOf(-this.oldOffset));
             database.execSQL(query);
             database.setTransactionSuccessful();
         }
