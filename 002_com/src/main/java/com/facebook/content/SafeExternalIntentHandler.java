@@ -47,6 +47,9 @@ final class SafeExternalIntentHandler implements ActivityLauncher {
     } catch (SecurityException e) {
       this.errorReporter.report("ExternalIntentSecurityException", "SecurityException when launching external intent: " + intent);
       Toast.makeText(activity, activity.getText(StringResources.error_opening_third_party_application), 0).show();
+    } catch (ActivityNotFoundException e) {
+      this.errorReporter.report("ExternalIntentActivityNotFoundException", "ActivityNotFoundException when launching external intent:" + intent, e);
+      Toast.makeText(activity, activity.getText(StringResources.error_opening_third_party_application), 0).show();
     } 
     return launched;
   }
