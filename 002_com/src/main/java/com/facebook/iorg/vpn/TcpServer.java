@@ -136,6 +136,7 @@ public final class TcpServer extends Thread {
    */
   @Override
   public final void run() {
+    while (running) {
     try {
       acceptLoop();
     } catch (Exception e) {
@@ -151,6 +152,7 @@ public final class TcpServer extends Thread {
         ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_CRITICAL_EXCEPTION);
         return;
       }
+    }
     }
 
     try {
@@ -230,7 +232,7 @@ public final class TcpServer extends Thread {
                 "Illegal target given: " + verdict.toString());
         }
       } catch (Exception e) {
-        throw new RuntimeException(e);
+        closeQuietly(incomingClientChannel.socket());
       }
 
       if ((new Date().getTime() - lastCleanupTime) > 60 * 1000) {
