@@ -152,6 +152,7 @@ public final class TcpSession implements Runnable {
   @Override
   public final void run() {
     InetSocketAddress connectionTarget = null;
+    SocketChannel remoteSocketChannel = null;
 
     try {
       Stopwatch stopWatch = Stopwatch.createStarted();
@@ -176,8 +177,9 @@ public final class TcpSession implements Runnable {
       }
 
       buffer.flip();
-      SocketChannel remoteSocketChannel = connectRemote(destination);
+      remoteSocketChannel = connectRemote(destination);
       if (remoteSocketChannel == null) {
+        closeChannel(localChannel);
         return;
       }
 
@@ -259,6 +261,9 @@ public final class TcpSession implements Runnable {
       connector = null;
     } catch (final Exception e) {
       // Any failure ends the session
+      ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_PUMP_EXCEPTION);
+      closeChannel(localChannel);
+      closeChannel(remoteSocketChannel);
     }
   }
 
@@ -416,13 +421,17 @@ public final class TcpSession implements Runnable {
           if (writeMode == ConnectionFlags.MODE_TWO) {
             for (VpnTrafficListener listener : listeners) {
               listener.onTrafficSent(packets, readBytes, appHashcode);
+            }
+            if (readBytes > 0) {
               uploadBytes += readBytes;
             }
           } else if (writeMode == ConnectionFlags.MODE_ONE){
             for (VpnTrafficListener listener : listeners) {
               listener.onTrafficReceived(packets, readBytes, appHashcode);
-              downloadBytes += readBytes;
               ++packets;
+            }
+            if (readBytes > 0) {
+              downloadBytes += readBytes;
             }
           }
           ++packets;
