@@ -282,6 +282,9 @@ public final class UdpRelayThread extends Thread {
         session = createSession(originalDstAddr == -1 ? null : new Ipv4Address(originalDstAddr), appId);
         registerSession(session, selector);
       } catch (IOException ex) {
+        if (session != null) {
+          closeSession(session, selector);
+        }
         String message = ex.getMessage();
         if (message != null && message.toLowerCase().contains("network is unreachable")) {
           if (vpnPolicy.isIcmpEnabled()) {
@@ -393,7 +396,7 @@ public final class UdpRelayThread extends Thread {
         ? buildIcmpError(session, replyAddr, IcmpCode.ICMP_PORT_UNREACH)
         : buildUdpPacket(session, replyAddr);
 
-    Verdict ruling = packetFilter.match(context.udpKey, Direction.INBOUND,
+    Verdict ruling = packetFilter.match(session.flowTuple, Direction.INBOUND,
         context.tunnelListener);
 
     switch (ruling) {
