@@ -122,9 +122,11 @@ public class FlytrapModule extends InjectableReactBaseJavaModule implements Flyt
         try {
             inStream = getContext().getContentResolver().openInputStream(sourcePath);
             outStream = new FileOutputStream(destFile);
-            byte[] array = new byte[inStream.available()];
-            inStream.read(array);
-            outStream.write(array);
+            byte[] array = new byte[8192];
+            int count;
+            while ((count = inStream.read(array)) != -1) {
+                outStream.write(array, 0, count);
+            }
             inStream.close();
             outStream.close();
         } catch (IOException e) {
