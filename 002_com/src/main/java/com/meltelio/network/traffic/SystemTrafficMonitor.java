@@ -93,16 +93,16 @@ public class SystemTrafficMonitor extends BackgroundFlexibleIntervalServiceBase 
     private void updateCollectionMethod() {
         boolean changed;
         TrafficCollectionMethod newCollectionMethod = this.collectionMethodManager.getTrafficCollectionMethod();
+        if (newCollectionMethod == TrafficCollectionMethod.NETWORK_STATS_MANAGER) {
+            this.softErrorHelper.reportSoftError("invalid_collection_in_monitor", null);
+            newCollectionMethod = TrafficCollectionMethod.UID_STATS;
+        }
         if (this.collectionMethod != newCollectionMethod) {
             changed = true;
         } else {
             changed = false;
         }
         this.collectionMethod = newCollectionMethod;
-        if (this.collectionMethod == TrafficCollectionMethod.NETWORK_STATS_MANAGER) {
-            this.softErrorHelper.reportSoftError("invalid_collection_in_monitor", null);
-            this.collectionMethod = TrafficCollectionMethod.UID_STATS;
-        }
         if (this.collectionMethod == TrafficCollectionMethod.TRAFFIC_STATS) {
             this.trafficSource = this.trafficStatsUtils;
         } else {
