@@ -88,7 +88,9 @@ public class TrafficStatsUtils implements TrafficUtilsInterface {
         this.amountDiffOverThreshold = simpleOptionFactory.createCounterOption("amount_diff_over_threshold_since_last_time_sent");
         this.totalBytesDiff = simpleOptionFactory.createLongOption("total_bytes_diff_since_last_time_sent");
         this.lastInstrumentationSent = simpleOptionFactory.createDateTimeOption("last_time_counting_instrumentation_sent");
-        this.lastInstrumentationSent.set(org.b.a.c_2.m());
+        if (!this.lastInstrumentationSent.get().isPresent()) {
+            this.lastInstrumentationSent.set(org.b.a.c_2.m());
+        }
         this.context = context;
     }
 
