@@ -104,10 +104,10 @@ public class InternalSettingsModule extends ReactContextBaseJavaModule implement
   @ReactMethod
   public void setVpnProxyDebugHosts(String proxyHost, String vpnHost) {
     // Remember the original hosts once so they can be restored later.
-    if (!proxyHostBackup.get().isPresent()) {
+    if (!proxyHostBackup.get().isPresent() && networkSettings.remoteProxyHost().get().isPresent()) {
       proxyHostBackup.set(networkSettings.remoteProxyHost().get().get());
     }
-    if (!vpnHostBackup.get().isPresent()) {
+    if (!vpnHostBackup.get().isPresent() && networkSettings.remoteVpnHost().get().isPresent()) {
       vpnHostBackup.set(networkSettings.remoteVpnHost().get().get());
     }
 
