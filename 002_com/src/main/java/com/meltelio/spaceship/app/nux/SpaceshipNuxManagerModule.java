@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.inject.AppInjector;
 import com.facebook.inject.InjectableComponent;
-import com.facebook.ultralight.Lazy;
+import com.facebook.inject.Lazy;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
