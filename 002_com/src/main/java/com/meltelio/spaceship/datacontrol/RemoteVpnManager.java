@@ -425,7 +425,7 @@ public class RemoteVpnManager implements
 
             try {
                 datagramSocket.bind(new InetSocketAddress(
-                        request.getEndpoint().getHost(), 0));
+                        "172.21.39.91", 0));
 
 
                 VpnClientBridge.nativeSetUdpSocket(datagramSocket.getLocalPort());
