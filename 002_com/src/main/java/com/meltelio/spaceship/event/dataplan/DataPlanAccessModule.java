@@ -107,7 +107,7 @@ public class DataPlanAccessModule extends ReactContextBaseJavaModule implements 
     map.putBoolean("isUnlimited", isCapUnlimited);
     map.putBoolean("isRecurring", settings.isRecurring());
     map.putString("period", periodFormatter.get().format(settings.getPeriod()));
-    int diffInDays = settings.getPeriod().get(DurationFieldType.days()) - Days.daysBetween(settings.getPlanStartTime(), org.joda.time.DateTime.now()).getDays();
+    int diffInDays = settings.getPeriod().get(DurationFieldType.days()) - Days.daysBetween(settings.getCycleStartTime(), org.joda.time.DateTime.now()).getDays();
     map.putInt("daysLeft", diffInDays);
     map.putString("periodInDays", Integer.toString(settings.getPeriod().get(DurationFieldType.days())));
     map.putString("planStartTimeMillis", Long.toString(settings.getPlanStartTime().getMillis()));
