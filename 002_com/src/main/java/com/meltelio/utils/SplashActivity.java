@@ -28,6 +28,7 @@ public abstract class SplashActivity extends Activity {
     private FrameLayout firstLayout;
     private RelativeLayout secondLayout;
     private Button actionButton;
+    private final Handler endHandler = new Handler();
 
     protected abstract FloatingOverlay getTracker();
 
@@ -60,6 +61,12 @@ public abstract class SplashActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         getTracker().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.endHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -114,7 +121,7 @@ public abstract class SplashActivity extends Activity {
     }
 
     private void scheduleEnd() {
-        new Handler().postDelayed(new SplashResetRunnable(this), 3650);
+        this.endHandler.postDelayed(new SplashResetRunnable(this), 3650);
     }
 
     private void animateHeader() {
