@@ -33,6 +33,7 @@ final class AxisDetector {
   }
 
   final void reset() {
+    state = AxisState.NEUTRAL;
     negativeCount = 0;
     positiveCount = 0;
   }
