@@ -53,6 +53,7 @@ public class AppBootstrap implements InjectableComponent {
             injectFields(FbInjector.get(context), appBootstrap);
         } else {
             FbInjector.inject(AppBootstrap.class, appBootstrap, context);
+            appBootstrap.scopeProvider = new InjectionContext(2, FbInjector.get(context));
         }
     }
 
