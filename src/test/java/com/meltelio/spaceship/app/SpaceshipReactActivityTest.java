@@ -489,7 +489,7 @@ public class SpaceshipReactActivityTest {
         assertEquals(Boolean.TRUE, resolved("PermissionsHelper", "isPhonePermissionGranted"));
 
         ShadowSettings.setCanDrawOverlays(false);
-        assertEquals(Boolean.FALSE, resolved("PermissionsHelper", "shouldRequestOverlayPermission"));
+        assertEquals(Boolean.TRUE, resolved("PermissionsHelper", "shouldRequestOverlayPermission"));
         call("PermissionsHelper", "requestOverlayPermission");
         assertEquals(Boolean.TRUE, resolved("PermissionsHelper", "goToOverlaySettings"));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
@@ -498,7 +498,7 @@ public class SpaceshipReactActivityTest {
         assertEquals(application.getString(R.string.nux_overlay_content),
                 resolved("PermissionsHelper", "getOverlayPermissionMessage"));
         ShadowSettings.setCanDrawOverlays(true);
-        assertEquals(Boolean.TRUE, resolved("PermissionsHelper", "shouldRequestOverlayPermission"));
+        assertEquals(Boolean.FALSE, resolved("PermissionsHelper", "shouldRequestOverlayPermission"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class PermissionsHelperModule extends ReactContextBaseJavaModule {
     if (activity == null) {
       promise.resolve(false);
     } else {
-      promise.resolve(PermissionUtils.canDrawOverlays(activity));
+      promise.resolve(!PermissionUtils.canDrawOverlays(activity));
     }
   }
 
