@@ -80,7 +80,7 @@ public class SpaceshipReactActivity extends com.facebook.catalyst.shell.b_2 {
 
         boolean ignoreIntent = savedState != null ? savedState.getBoolean("ignore_intent", false) : false;
         intent.putExtra("initial_props", spaceshipManager.getInitialPropsFactory().createInitialProps(intent, ignoreIntent));
-        this.intentIgnored = false;
+        this.intentIgnored = ignoreIntent;
         this.launchIntent = intent;
         this.a("SPApp");
         this.applyIntent(intent);
