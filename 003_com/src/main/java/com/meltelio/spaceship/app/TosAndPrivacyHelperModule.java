@@ -64,6 +64,7 @@ public class TosAndPrivacyHelperModule extends ReactContextBaseJavaModule implem
     public void onUpdatedLegalDocumentsDialogOkClick(Promise promise) {
         LegalDocumentsDialogStore updateToLegalDocsDialogStore = (LegalDocumentsDialogStore) FbInjector.a(1, SpaceshipAppIds.LEGAL_DOCUMENTS_DIALOG_STORE, injectionContext);
         updateToLegalDocsDialogStore.onDialogOkClicked();
+        promise.resolve(null);
     }
 
     private static void resolvePromise(Promise promise, @Nullable String tosText) {
