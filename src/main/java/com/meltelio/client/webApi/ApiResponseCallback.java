@@ -35,6 +35,9 @@ class ApiResponseCallback implements Callback {
         String body;
         try (ResponseBody responseBody = response.body()) {
             body = responseBody != null ? responseBody.string() : "";
+        } catch (IOException e) {
+            callback.onFailure(e);
+            return;
         }
         if (!response.isSuccessful()) {
             callback.onFailure(new IOException(call.request().url().encodedPath() + " failed with HTTP " + response.code() + ": " + body));
