@@ -13,7 +13,7 @@ public class LocalizedPeriodFormatter {
     private final PeriodFormatter formatter;
 
     public LocalizedPeriodFormatter(Context context) {
-        this.formatter = PeriodFormat.wordBased(context.getResources().getConfiguration().getLocales().get(0));
+        this.formatter = PeriodFormat.wordBased(context.getResources().getConfiguration().locale);
     }
 
     public String format(ReadablePeriod period) {
