@@ -9,6 +9,7 @@ import com.meltelio.utils.errors.SoftErrorHelper;
 import com.meltelio.vpn.core.EndpointConfig;
 
 import java.io.IOException;
+import java.net.Inet6Address;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
@@ -59,7 +60,8 @@ public class HttpProxySessionHandler extends VpnFilter {
         if (!isProxying()) {
             return;
         }
-        String target = destination.getAddress().getHostAddress() + ":" + destination.getPort();
+        String host = destination.getAddress().getHostAddress();
+        String target = (destination.getAddress() instanceof Inet6Address ? "[" + host + "]" : host) + ":" + destination.getPort();
         StringBuilder request = new StringBuilder("CONNECT ").append(target).append(" HTTP/1.1\r\n")
                 .append("Host: ").append(target).append("\r\n");
         if (config.getHost() != null) {
