@@ -85,7 +85,7 @@ public class SpaceshipReactActivity extends FbReactActivity {
     boolean ignoreIntent = null != savedInstanceState && savedInstanceState.getBoolean(ignoreIntentKey, false);
     Bundle props = spaceshipManager.getDataUsageManager().buildLaunchBundle(intent, ignoreIntent);
     intent.putExtra("initial_props", props);
-    this.ignoreIntent = false;
+    this.ignoreIntent = ignoreIntent;
     this.currentIntent = intent;
 
     loadApp("SPApp");
