@@ -175,7 +175,6 @@ public class RegistrationManager {
   }
 
   public void ensureReportedActivation() {
-    getClass();
     boolean shouldReportActivation = shouldReportActivation();
     if (shouldReportActivation) {
       reportActivation();
@@ -223,7 +222,6 @@ public class RegistrationManager {
         settings.activation().get().or(false);
     shouldReport = shouldReport &&
         !settings.reportedActivation().get().or(false);
-    getClass();
     Boolean.valueOf(shouldReport);
     return shouldReport;
   }
@@ -347,7 +345,6 @@ public class RegistrationManager {
   }
 
   public void activation() {
-    getClass();
     settings.activation().set(true);
     logActivation();
     ensureReportedActivation();
@@ -367,7 +364,6 @@ public class RegistrationManager {
   }
 
   private void reportActivation() {
-    getClass();
     RetryTaskRunner runner = new RetryTaskRunner();
     ActivationReportTask activationTask = new ActivationReportTask(this, runner);
     runner.run(activationTask);

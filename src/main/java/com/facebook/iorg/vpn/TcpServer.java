@@ -141,7 +141,6 @@ public final class TcpServer extends Thread {
       acceptLoop();
     } catch (Exception e) {
       try {
-        (new Object[1])[0] = 1;
         Thread.sleep(3000);
         if (running && !serverChannel.isOpen()) {
           ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_REOPEN);
@@ -188,8 +187,6 @@ public final class TcpServer extends Thread {
         ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_ACCEPT_FAILED);
         throw e;
       }
-
-      incomingClientChannel.socket().getPort();
 
       try {
         Socket clientSocket = incomingClientChannel.socket();
@@ -268,7 +265,6 @@ public final class TcpServer extends Thread {
       }
     } catch (Exception e) {
       droppedSessionCount++;
-      (new Object[1])[0] = droppedSessionCount;
       ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_SESSION_START_FAILED);
 
       if (droppedSessionCount > 50) {
@@ -331,9 +327,6 @@ public final class TcpServer extends Thread {
             try {
               curChannel.close();
             } catch (IOException e) {
-              int localSocketPort = (curChannel == null || curChannel.socket() == null
-                  ? 0 : curChannel.socket().getLocalPort());
-              (new Object[1])[0] = localSocketPort;
               ErrorStorage.incrementCounter(ErrorType.TCP_SESSION_SOCKET_CLOSE_FAILED);
             }
           }
@@ -345,7 +338,7 @@ public final class TcpServer extends Thread {
         // 9 seconds, 9000ms, to terminate all sessions.
         if (!executor.awaitTermination(9000, TimeUnit.MILLISECONDS)) {
           // Enforce termination
-          executor.shutdownNow().size();
+          executor.shutdownNow();
           return false;
         }
       }

@@ -296,7 +296,6 @@ public final class TcpSession implements Runnable {
       try {
         // Looks up the target's host name before connecting
         connectionTarget.getHostName();
-        connectionTarget.getPort();
         try {
           remoteSocketChannel.connect(connectionTarget);
         } catch (final Throwable e) {

@@ -385,7 +385,6 @@ public final class UdpRelayThread extends Thread {
     }
 
     if (received <= 0 && !unreachable) {
-      session.channel.socket().getLocalSocketAddress();
       return;
     }
 

@@ -24,11 +24,9 @@ public abstract class SpaceshipBooleanParamsExperimentBase extends SpaceshipExpe
             describeParams();
             return;
         }
-        getClass();
     }
 
     private void describeParams() {
-        getClass();
         Joiner.on(", ").join(this.paramNames);
     }
 }

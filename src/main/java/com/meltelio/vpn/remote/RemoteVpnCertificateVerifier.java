@@ -76,7 +76,6 @@ public class RemoteVpnCertificateVerifier {
             verifyKeyUsage(certificates[0]);
             return 0;
         } catch (GeneralSecurityException ex) {
-            (new Object[1])[0] = ex.getMessage();
             return -1;
         }
     }

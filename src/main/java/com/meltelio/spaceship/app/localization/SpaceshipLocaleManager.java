@@ -160,7 +160,6 @@ public class SpaceshipLocaleManager {
     applyLocale(newLocale);
     saveLanguageTag(languageTag);
 
-    getClass();
     EventBuilder evt = analyticsLogger.get().acquireEvent(languageChangeEvent);
     if (evt.isSampled()) {
       evt.addString("device_locale", getSavedDeviceLanguageTag())
@@ -260,7 +259,6 @@ public class SpaceshipLocaleManager {
   }
 
   private void saveDeviceLanguageTag(final String languageTag) {
-    getClass();
     preferences.edit().putString("device_language_tag_key", languageTag).apply();
   }
 

@@ -62,7 +62,6 @@ public class SubscriptionsModule extends ReactContextBaseJavaModule implements I
         if (this.activeSubscriptionCount == -1) {
             this.activeSubscriptionCount = countActiveSubscriptions();
         }
-        getClass();
         Integer.valueOf(this.activeSubscriptionCount);
         promise.resolve(Integer.valueOf(this.activeSubscriptionCount));
     }
