@@ -60,7 +60,7 @@ public class FlytrapModule extends InjectableReactBaseJavaModule implements Flyt
     final List<String> screenshots = new ArrayList<>();
     private final String screenshotDir;
 
-    static String access$1600(FlytrapModule module, Uri uri) {
+    static String copyToScreenshotDir(FlytrapModule module, Uri uri) {
         return module.copyToScreenshotDir(uri);
     }
 

@@ -223,8 +223,8 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
         this.bottomButton.setOnClickListener(new DiscardClickListener(this));
     }
 
-    private void setButtonsVisible(boolean z) {
-        if (z) {
+    private void setButtonsVisible(boolean visible) {
+        if (visible) {
             this.topButton.setVisibility(0);
             this.progressText.setVisibility(8);
             return;
@@ -263,8 +263,8 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
         }
     }
 
-    void setKeepScreenOn(boolean z) {
-        if (z) {
+    void setKeepScreenOn(boolean keepScreenOn) {
+        if (keepScreenOn) {
             getWindow().addFlags(128);
             if (this.screenOnTimer == null) {
                 this.screenOnTimer = new Handler(Looper.getMainLooper());

@@ -9,18 +9,8 @@ public final class RxTxBytes {
     private final long tx;
 
     public RxTxBytes(long rx, long tx) {
-        boolean z;
-        boolean z2 = true;
-        if (rx >= 0) {
-            z = true;
-        } else {
-            z = false;
-        }
-        Preconditions.checkArgument(z, "Rx should be equal or greater than 0");
-        if (tx < 0) {
-            z2 = false;
-        }
-        Preconditions.checkArgument(z2, "Tx should be equal or greater than 0");
+        Preconditions.checkArgument(rx >= 0, "Rx should be equal or greater than 0");
+        Preconditions.checkArgument(tx >= 0, "Tx should be equal or greater than 0");
         this.rx = rx;
         this.tx = tx;
     }

@@ -18,13 +18,13 @@ public final class OrientationStateTracker
 
     private synchronized void notifyListeners(int previousState)
     {
-        for(WeakReference<StateChangeListener> weakreference : listeners)
+        for(WeakReference<StateChangeListener> reference : listeners)
         {
-            if(weakreference != null)
+            if(reference != null)
             {
-                StateChangeListener statechangelistener = weakreference.get();
-                if(statechangelistener != null)
-                    statechangelistener.onStateChanged(previousState, state);
+                StateChangeListener listener = reference.get();
+                if(listener != null)
+                    listener.onStateChanged(previousState, state);
             }
         }
     }
@@ -39,12 +39,12 @@ public final class OrientationStateTracker
         }
     }
 
-    public final synchronized boolean addListener(StateChangeListener statechangelistener)
+    public final synchronized boolean addListener(StateChangeListener listener)
     {
         boolean flag;
-        if(statechangelistener != null && indexOfListener(statechangelistener) == -1)
+        if(listener != null && indexOfListener(listener) == -1)
         {
-            listeners.add(new WeakReference<>(statechangelistener));
+            listeners.add(new WeakReference<>(listener));
             flag = true;
         } else
         {
@@ -84,15 +84,15 @@ public final class OrientationStateTracker
         return state;
     }
 
-    private synchronized int indexOfListener(StateChangeListener statechangelistener)
+    private synchronized int indexOfListener(StateChangeListener listener)
     {
-        if(statechangelistener != null)
+        if(listener != null)
         {
             int j = listeners.size();
             for(int k = 0; k < j; k++)
             {
-                WeakReference<StateChangeListener> weakreference = listeners.get(k);
-                if(weakreference != null && weakreference.get() == statechangelistener)
+                WeakReference<StateChangeListener> reference = listeners.get(k);
+                if(reference != null && reference.get() == listener)
                     return k;
             }
         }

@@ -53,8 +53,8 @@ public class OverlayPermissionHelper
     }
 
     @Inject
-    private OverlayPermissionHelper(Context context1)
+    private OverlayPermissionHelper(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 }

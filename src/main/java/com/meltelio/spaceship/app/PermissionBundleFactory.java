@@ -88,10 +88,10 @@ public class PermissionBundleFactory
     }
 
     @Inject
-    private PermissionBundleFactory(TrafficCollectionMethodManager collectionmethodmanager, Context context1)
+    private PermissionBundleFactory(TrafficCollectionMethodManager collectionMethodManager, Context context)
     {
-        trafficStats = collectionmethodmanager;
-        context = context1;
+        trafficStats = collectionMethodManager;
+        this.context = context;
     }
 
 }

@@ -14,12 +14,12 @@ final class PermissionPollTask
     final Handler handler;
     private int attempts;
 
-    PermissionPollTask(OverlayPermissionHelper overlaypermissionhelper, Class class1, int i, Handler handler1)
+    PermissionPollTask(OverlayPermissionHelper outer, Class activityClass, int maxAttempts, Handler handler)
     {
-        outer = overlaypermissionhelper;
-        activityClass = class1;
-        maxAttempts = i;
-        handler = handler1;
+        this.outer = outer;
+        this.activityClass = activityClass;
+        this.maxAttempts = maxAttempts;
+        this.handler = handler;
         attempts = 0;
     }
 

@@ -8,9 +8,9 @@ final class ProtectAnimationEndListener extends AnimatorListenerAdapter
 
     final ProtectAnimationRunnable parent;
 
-    ProtectAnimationEndListener(ProtectAnimationRunnable protectanimationrunnable)
+    ProtectAnimationEndListener(ProtectAnimationRunnable parent)
     {
-        parent = protectanimationrunnable;
+        this.parent = parent;
     }
 
     @Override

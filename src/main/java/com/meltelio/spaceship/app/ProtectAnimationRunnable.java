@@ -10,18 +10,18 @@ final class ProtectAnimationRunnable
     final ProtectPageView owner;
     final int startValue;
 
-    ProtectAnimationRunnable(ProtectPageView protectpageview, int i, int j)
+    ProtectAnimationRunnable(ProtectPageView owner, int startValue, int endValue)
     {
-        owner = protectpageview;
-        startValue = i;
-        endValue = j;
+        this.owner = owner;
+        this.startValue = startValue;
+        this.endValue = endValue;
     }
 
     @Override
     public final void run()
     {
-        AnimatorSet animatorset = owner.buildTransitionAnimator(startValue, endValue);
-        animatorset.addListener(new ProtectAnimationEndListener(this));
-        animatorset.start();
+        AnimatorSet transition = owner.buildTransitionAnimator(startValue, endValue);
+        transition.addListener(new ProtectAnimationEndListener(this));
+        transition.start();
     }
 }

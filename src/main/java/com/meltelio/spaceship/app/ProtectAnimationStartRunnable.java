@@ -12,18 +12,18 @@ final class ProtectAnimationStartRunnable
     final ProtectPageView owner;
     final AnimatorSet set;
 
-    ProtectAnimationStartRunnable(ProtectPageView protectpageview, int i, Animator animator1, AnimatorSet animatorset)
+    ProtectAnimationStartRunnable(ProtectPageView owner, int index, Animator animator, AnimatorSet set)
     {
-        owner = protectpageview;
-        index = i;
-        animator = animator1;
-        set = animatorset;
+        this.owner = owner;
+        this.index = index;
+        this.animator = animator;
+        this.set = set;
     }
 
     @Override
     public final void run()
     {
-        ProtectPageView.access$600(owner, index, animator);
+        ProtectPageView.applyState(owner, index, animator);
         set.start();
     }
 }

@@ -8,9 +8,9 @@ final class ProtectClickListener
 
     final ProtectPageView owner;
 
-    ProtectClickListener(ProtectPageView protectpageview)
+    ProtectClickListener(ProtectPageView owner)
     {
-        owner = protectpageview;
+        this.owner = owner;
     }
 
     @Override

@@ -8,13 +8,13 @@ final class ProtectDismissListener
 
     final ProtectPageView owner;
 
-    ProtectDismissListener(ProtectPageView protectpageview)
+    ProtectDismissListener(ProtectPageView owner)
     {
-        owner = protectpageview;
+        this.owner = owner;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         owner.tabsHost.resetTabs();
     }

@@ -31,7 +31,7 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
   final AtomicBoolean transitioning = new AtomicBoolean(false);
 
   // Lets the page's helper classes apply a state
-  static void access$600(ProtectPageView view, int state, Animator animator) {
+  static void applyState(ProtectPageView view, int state, Animator animator) {
     view.applyState(state, animator);
   }
 

@@ -9,14 +9,14 @@ final class RemoveListenerAnimationEnd extends AnimatorListenerAdapter
     final Animator animator;
     final ProtectPageView owner;
 
-    RemoveListenerAnimationEnd(ProtectPageView protectpageview, Animator animator1)
+    RemoveListenerAnimationEnd(ProtectPageView owner, Animator animator)
     {
-        owner = protectpageview;
-        animator = animator1;
+        this.owner = owner;
+        this.animator = animator;
     }
 
     @Override
-    public final void onAnimationEnd(Animator animator1)
+    public final void onAnimationEnd(Animator animation)
     {
         animator.removeListener(this);
         owner.startRunningText();
