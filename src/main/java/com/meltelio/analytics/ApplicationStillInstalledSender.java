@@ -29,7 +29,7 @@ public class ApplicationStillInstalledSender extends Thread {
     @Inject
     ApplicationStillInstalledSender(Analytics2Logger analytics2Logger, Context context) {
         this.logger = analytics2Logger;
-        this.prefs = context.getSharedPreferences("app_still_installed", 0);
+        this.prefs = context.getSharedPreferences("app_still_installed", Context.MODE_PRIVATE);
     }
 
     public void sendApplicationStillInstalledEvents(long secondsSinceInstall) {

@@ -41,8 +41,8 @@ public class UrlSettings {
 
     @Inject
     UrlSettings(ExecutorService executorService, Context applicationContext) {
-        this.hostOption = new SimpleOptionFactory(applicationContext.getSharedPreferences("url", 0), executorService).createStringOption("host");
-        this.dnsServerOption = new SimpleOptionFactory(applicationContext.getSharedPreferences("url", 0), executorService).createStringOption("dns_server");
+        this.hostOption = new SimpleOptionFactory(applicationContext.getSharedPreferences("url", Context.MODE_PRIVATE), executorService).createStringOption("host");
+        this.dnsServerOption = new SimpleOptionFactory(applicationContext.getSharedPreferences("url", Context.MODE_PRIVATE), executorService).createStringOption("dns_server");
     }
 
     public SimpleOption<String> host() {

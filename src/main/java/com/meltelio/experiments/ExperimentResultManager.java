@@ -82,7 +82,7 @@ public class ExperimentResultManager {
         this.analyticsLogger = analyticsLogger;
         this.oneTimeExecutor = oneTimeExecutor;
         this.context = context;
-        this.preferences = context.getSharedPreferences("experiments_manager", 0);
+        this.preferences = context.getSharedPreferences("experiments_manager", Context.MODE_PRIVATE);
         this.experimentEvent = EventConfig.create(
                 meltelioAppConsts.getModuleNameForAnalytics(),
                 "quick_experiment_event",

@@ -36,7 +36,7 @@ public class ExperimentStorage {
             Context context,
             ExecutorService backgroundExecutor
     ) {
-        SharedPreferences prefs = context.getSharedPreferences("experiments", 0);
+        SharedPreferences prefs = context.getSharedPreferences("experiments", Context.MODE_PRIVATE);
         SimpleOptionFactory optionFactory = new SimpleOptionFactory(prefs, backgroundExecutor);
         ExperimentStorage storage = new ExperimentStorage(eventBus, experimentFactory, optionFactory);
         storage.loadFromDisk();

@@ -26,7 +26,7 @@ public class MeltelioVpnStateDelegate implements VpnStateDelegate {
   @com.facebook.ultralight.Inject
   MeltelioVpnStateDelegate(EventBus eventBus, Context context) {
     this.eventBus = eventBus;
-    this.preferences = context.getSharedPreferences("local_vpn_state", 0);
+    this.preferences = context.getSharedPreferences("local_vpn_state", Context.MODE_PRIVATE);
     this.hasEverTurnedOn = this.preferences.getBoolean("has_ever_turned_on_vpn", false);
   }
 

@@ -35,7 +35,7 @@ public class DeviceBatteryCollector implements PerfInstrumentationReporter$PerfI
 
     @Inject
     public DeviceBatteryCollector(EventBus eventBus, Context context, Gson gson) {
-        this.preferences = context.getSharedPreferences("device_battery_collector", 0);
+        this.preferences = context.getSharedPreferences("device_battery_collector", Context.MODE_PRIVATE);
         this.context = context;
         this.gson = gson;
         registerWithEventBus(eventBus);

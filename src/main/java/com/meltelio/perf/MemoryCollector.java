@@ -60,7 +60,7 @@ public class MemoryCollector implements PerfInstrumentationReporter$PerfInstrume
     public MemoryCollector(Context context, SoftErrorHelper softErrorHelper) {
         this.context = context;
         this.softErrorHelper = softErrorHelper;
-        this.preferences = this.context.getSharedPreferences("memory_collector", 0);
+        this.preferences = this.context.getSharedPreferences("memory_collector", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MemoryCollector implements PerfInstrumentationReporter$PerfInstrume
     }
 
     private long readProcessTotalPssBytes() {
-        Debug.MemoryInfo[] info = ((ActivityManager) this.context.getApplicationContext().getSystemService("activity")).getProcessMemoryInfo(getPidArray());
+        Debug.MemoryInfo[] info = ((ActivityManager) this.context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getProcessMemoryInfo(getPidArray());
         return (info == null || info.length <= 0) ? -1 : info[0].getTotalPss() * 1024;
     }
 

@@ -38,7 +38,7 @@ public final class PerfInstrumentationReporter implements MeltelioPeriodicServic
 
     @Inject
     public PerfInstrumentationReporter(PerfInstrumentationTable table, ExecutorService executor, PerfInstrumentationReporter$PerfVpnStateInterface vpnState, Context context) {
-        this.preferences = context.getSharedPreferences("perf_instrumentation", 0);
+        this.preferences = context.getSharedPreferences("perf_instrumentation", Context.MODE_PRIVATE);
         this.table = table;
         this.executor = executor;
         this.vpnState = vpnState;

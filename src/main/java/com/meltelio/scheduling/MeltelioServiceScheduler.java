@@ -78,7 +78,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
 
     private static synchronized void scheduleAlarm(Context context) {
         PendingIntent pendingIntent = createWakeupIntent(context, 0);
-        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(3, SystemClock.elapsedRealtime() + wakeupInterval.getMillis(), wakeupInterval.getMillis(), pendingIntent);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + wakeupInterval.getMillis(), wakeupInterval.getMillis(), pendingIntent);
     }
 
     private static PendingIntent createWakeupIntent(Context context, int flags) {
@@ -89,7 +89,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
 
     private static void cancelAlarm(Context context) {
         PendingIntent pendingIntent = createWakeupIntent(context, 0);
-        ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
         pendingIntent.cancel();
     }
 }

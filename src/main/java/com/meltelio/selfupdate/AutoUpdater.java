@@ -34,7 +34,7 @@ public abstract class AutoUpdater {
         this.analyticsLogger = errorReporter;
         this.webApiProvider = webApiProvider;
         this.context = context;
-        this.prefs = context.getSharedPreferences("onv_auto_updater", 0);
+        this.prefs = context.getSharedPreferences("onv_auto_updater", Context.MODE_PRIVATE);
     }
 
     public abstract boolean isEnabled();

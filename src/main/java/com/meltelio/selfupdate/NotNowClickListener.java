@@ -16,7 +16,7 @@ final class NotNowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.logButtonClick("not_now");
         Intent intent = new Intent(this.activity.context, this.activity.getInstallActivityClass());
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         IntentLaunchers.get().internal().launch(intent, this.activity.context);
         this.activity.controller.notNow();
     }

@@ -1,5 +1,7 @@
 package com.meltelio.selfupdate;
 
+import android.view.WindowManager;
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
         injectMembers(this, this);
         setContentView(R.layout.self_update_layout);
         if (!isInstallTitleVisible()) {
-            ((TextView) findViewById(R.id.install_title)).setVisibility(4);
+            ((TextView) findViewById(R.id.install_title)).setVisibility(View.INVISIBLE);
         }
         this.progressText = (TextView) findViewById(R.id.update_text);
         this.topButton = (Button) findViewById(R.id.update_button_top);
@@ -97,7 +99,7 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     public static Intent createIntent(Context context, AutoUpdater autoUpdater, Class<? extends Activity> cls) {
         Intent intent = new Intent(context, cls);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("operation_uuid", autoUpdater.getTag());
         return intent;
     }
@@ -225,12 +227,12 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     private void setButtonsVisible(boolean visible) {
         if (visible) {
-            this.topButton.setVisibility(0);
-            this.progressText.setVisibility(8);
+            this.topButton.setVisibility(View.VISIBLE);
+            this.progressText.setVisibility(View.GONE);
             return;
         }
-        this.topButton.setVisibility(8);
-        this.progressText.setVisibility(0);
+        this.topButton.setVisibility(View.GONE);
+        this.progressText.setVisibility(View.VISIBLE);
     }
 
     void logButtonClick(String str) {
@@ -265,7 +267,7 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     void setKeepScreenOn(boolean keepScreenOn) {
         if (keepScreenOn) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (this.screenOnTimer == null) {
                 this.screenOnTimer = new Handler(Looper.getMainLooper());
                 this.screenOnTimer.postDelayed(new ScreenWakeLockReleaser(this), screenOnTimeoutMs);

@@ -98,7 +98,7 @@ public class UpdateNotifier
   
   private NotificationManager getNotificationManager()
   {
-    return (NotificationManager)this.context.getSystemService("notification");
+    return (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
   }
   
   private void logStateEvent(AppUpdateState state)

@@ -21,9 +21,9 @@ public abstract class FloatingOverlay {
     public FloatingOverlay(MainThreadListeningExecutorService executor, Context context) {
         this.executor = executor;
         this.context = context;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.dismissed = false;
-        this.windowManager = (WindowManager) this.context.getSystemService("window");
+        this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         // Wrap-content system alert window, not focusable, translucent, aligned to the right.
         this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2003, 40, -3);
         this.layoutParams.gravity = 5;

@@ -1,5 +1,6 @@
 package com.meltelio.utils;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,12 +100,12 @@ public abstract class SplashActivity extends Activity {
         this.initialY = (int) this.slidingImage.getY();
         this.slideStartY = (220.0f * this.density) * 0.6f;
         this.slideEndY = (-5.0f * this.density) + (40.0f * this.density);
-        this.shineImage.setVisibility(4);
+        this.shineImage.setVisibility(View.INVISIBLE);
         this.startX = -50.0f * this.density;
         this.startY = 50.0f * this.density;
         this.stepSize = 10.0f;
-        this.badgeImage.setVisibility(4);
-        this.outlineImage.setVisibility(4);
+        this.badgeImage.setVisibility(View.INVISIBLE);
+        this.outlineImage.setVisibility(View.INVISIBLE);
     }
 
     final void finishSplash() {
@@ -125,7 +126,7 @@ public abstract class SplashActivity extends Activity {
     }
 
     private void animateHeader() {
-        this.headerImage.setVisibility(0);
+        this.headerImage.setVisibility(View.VISIBLE);
         Animation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.slideDistance);
         animation.setDuration(1500);
         animation.setFillAfter(true);

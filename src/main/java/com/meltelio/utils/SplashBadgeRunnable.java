@@ -1,5 +1,7 @@
 package com.meltelio.utils;
 
+import android.view.View;
+
 final class SplashBadgeRunnable implements Runnable {
     final SplashActivity activity;
 
@@ -9,7 +11,7 @@ final class SplashBadgeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.badgeImage.setVisibility(0);
+        this.activity.badgeImage.setVisibility(View.VISIBLE);
         this.activity.badgeImage.bringToFront();
         this.activity.badgeImage.setY((float) ((int) (-15.0f * this.activity.density)));
         this.activity.slidingImage.bringToFront();

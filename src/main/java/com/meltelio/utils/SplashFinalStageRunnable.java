@@ -1,5 +1,7 @@
 package com.meltelio.utils;
 
+import android.view.View;
+
 final class SplashFinalStageRunnable implements Runnable {
     final SplashActivity activity;
 
@@ -9,15 +11,15 @@ final class SplashFinalStageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.badgeImage.setVisibility(4);
+        this.activity.badgeImage.setVisibility(View.INVISIBLE);
         this.activity.headerImage.clearAnimation();
-        this.activity.headerImage.setVisibility(4);
+        this.activity.headerImage.setVisibility(View.INVISIBLE);
         this.activity.slidingImage.clearAnimation();
-        this.activity.outlineImage.setVisibility(0);
+        this.activity.outlineImage.setVisibility(View.VISIBLE);
         this.activity.outlineImage.setX((float) ((int) this.activity.startX));
         this.activity.outlineImage.setY((float) ((int) this.activity.startY));
         this.activity.outlineImage.bringToFront();
-        this.activity.shineImage.setVisibility(0);
+        this.activity.shineImage.setVisibility(View.VISIBLE);
         this.activity.shineImage.setY((float) ((int) (this.activity.startY + (this.activity.stepSize * this.activity.density))));
         this.activity.shineImage.setX((float) ((int) ((-1.0f) * (this.activity.startX - (180.0f * this.activity.density)))));
         this.activity.slidingImage.setY(((float) ((int) this.activity.startY)) + ((this.activity.stepSize + 1.0f) * this.activity.density));

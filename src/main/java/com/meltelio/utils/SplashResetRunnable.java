@@ -1,5 +1,7 @@
 package com.meltelio.utils;
 
+import android.view.View;
+
 final class SplashResetRunnable implements Runnable {
     final SplashActivity activity;
 
@@ -13,9 +15,9 @@ final class SplashResetRunnable implements Runnable {
         this.activity.slidingImage.clearAnimation();
         this.activity.slidingImage.setY((float) this.activity.initialY);
         this.activity.shineImage.clearAnimation();
-        this.activity.shineImage.setVisibility(4);
+        this.activity.shineImage.setVisibility(View.INVISIBLE);
         this.activity.outlineImage.clearAnimation();
-        this.activity.outlineImage.setVisibility(4);
+        this.activity.outlineImage.setVisibility(View.INVISIBLE);
         this.activity.startAnimations();
     }
 }

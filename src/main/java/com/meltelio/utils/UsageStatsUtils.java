@@ -31,7 +31,7 @@ public class UsageStatsUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // 2 is MODE_ERRORED, used when the service is unavailable
             int mode = 2;
             if (appOpsManager != null) {

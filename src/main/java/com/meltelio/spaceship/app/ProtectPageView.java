@@ -1,5 +1,6 @@
 package com.meltelio.spaceship.app;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -158,14 +159,14 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
     switch (state) {
       case 0:
         tabsHost.getTabsCover().setClickable(false);
-        runningTextView.setVisibility(8);
+        runningTextView.setVisibility(View.GONE);
         vpnButton.setText(R.string.turn_protection_off);
         parent.setStartDelay(1250L);
         break;
 
       case 2:
         tabsHost.getTabsCover().setClickable(false);
-        runningTextView.setVisibility(8);
+        runningTextView.setVisibility(View.GONE);
         vpnButton.setText(R.string.turn_protection_on);
         parent.setStartDelay(1250L);
         break;
@@ -187,7 +188,7 @@ public class ProtectPageView extends TabPageView implements ConnectionOvalsPrese
   }
 
   final void startRunningText() {
-    runningTextView.setVisibility(0);
+    runningTextView.setVisibility(View.VISIBLE);
     runningTextView.setOnAnimationEnd(
         new TextEndListener(this));
     final AtomicInteger i = new AtomicInteger(0);

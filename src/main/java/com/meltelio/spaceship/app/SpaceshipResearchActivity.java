@@ -106,8 +106,8 @@ public class SpaceshipResearchActivity extends Activity {
     public void nextStep() {
         if (this.currentStepIndex == this.nuxSteps.size() - 1) {
             setStatus("Successfully installed!");
-            this.attributionsText.setVisibility(0);
-            this.confirmationText.setVisibility(0);
+            this.attributionsText.setVisibility(View.VISIBLE);
+            this.confirmationText.setVisibility(View.VISIBLE);
             logNuxEvent(RESEARCH_COMPLETE_NUX_EVENT);
             return;
         }

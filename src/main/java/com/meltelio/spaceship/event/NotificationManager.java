@@ -71,7 +71,7 @@ public class NotificationManager {
         this.settingsPrefs =
                 context.getSharedPreferences("notification_manager_settings", Context.MODE_PRIVATE);
         this.notificationsPrefs =
-                context.getSharedPreferences("notification_manager_notifications", 0);
+                context.getSharedPreferences("notification_manager_notifications", Context.MODE_PRIVATE);
         this.context = context;
         this.gson = gson;
         this.descriptorHelper = eventDescriptorHelper;

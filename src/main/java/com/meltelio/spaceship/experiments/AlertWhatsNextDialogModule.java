@@ -1,5 +1,6 @@
 package com.meltelio.spaceship.experiments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.react.bridge.Promise;
@@ -14,7 +15,7 @@ public class AlertWhatsNextDialogModule extends ReactContextBaseJavaModule {
 
     public AlertWhatsNextDialogModule(ReactApplicationContext context) {
         super(context);
-        preferences = context.getSharedPreferences("alert_whats_next_dialog", 0);
+        preferences = context.getSharedPreferences("alert_whats_next_dialog", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class BackgroundDataStatsManager {
 
     @Inject
     public BackgroundDataStatsManager(Context context, WebApi webApi, SoftErrorHelper softErrorHelper) {
-        this.prefs = context.getSharedPreferences(BACKGROUND_DATA_STATS_FILE, 0);
+        this.prefs = context.getSharedPreferences(BACKGROUND_DATA_STATS_FILE, Context.MODE_PRIVATE);
         this.mobileUtils = new MobileUtilsImpl(context);
         this.softErrorHelper = softErrorHelper;
         this.context = context;

@@ -56,7 +56,7 @@ public class MinimalAppTrafficTable extends UsageTableBase {
     private MinimalAppTrafficTable(Context context, TimeZoneState timeZoneState, DatabaseHelper helper, DbThreadRunner executor, ExecutorService executorService, SoftErrorHelper errorReporter) {
         super(context, helper, executor, false);
         this.errorReporter = errorReporter;
-        final SharedPreferences preferences = context.getSharedPreferences("minimal_app_traffic", 0x0);
+        final SharedPreferences preferences = context.getSharedPreferences("minimal_app_traffic", Context.MODE_PRIVATE);
         // Move the stored rows to UTC once, unless the table is already marked as UTC
         if (!(!timeZoneState.isUtc() || preferences.getBoolean("table_in_utc", false))) {
             executorService.execute(new SaveUtcFlagTask(this, preferences));

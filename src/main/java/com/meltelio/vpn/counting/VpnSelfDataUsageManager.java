@@ -61,7 +61,7 @@ public class VpnSelfDataUsageManager implements ByteCountListener {
     @Inject
     public VpnSelfDataUsageManager(Context context, NetworkStateMonitor networkStateMonitor) {
         this.lastFlushTime = DateTime.now().getMillis();
-        this.prefs = context.getSharedPreferences("sp_vpn_data_use", 0);
+        this.prefs = context.getSharedPreferences("sp_vpn_data_use", Context.MODE_PRIVATE);
         this.networkStateMonitor = networkStateMonitor;
         this.rxBytes = 0;
         this.txBytes = 0;

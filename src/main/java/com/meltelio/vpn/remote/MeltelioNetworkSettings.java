@@ -75,7 +75,7 @@ public class MeltelioNetworkSettings implements Provider<VpnFilter> {
     this.registrationSettings = registrationSettings;
     this.appType = appType;
     this.analyticsLogger = analyticsLogger;
-    SimpleOptionFactory settingsFactory = new SimpleOptionFactory(context.getSharedPreferences("network_settings", 0), executor);
+    SimpleOptionFactory settingsFactory = new SimpleOptionFactory(context.getSharedPreferences("network_settings", Context.MODE_PRIVATE), executor);
 
     this.proxyHostOption = settingsFactory.createStringOption("proxy_host");
     this.proxyPortOption = settingsFactory.createIntegerOption("proxy_port");

@@ -81,7 +81,7 @@ public class VpnSettings implements Provider {
     private VpnSettings(ExecutorService execService, UrlSettings clientSettings, Context context, MeltelioAppType connType, SoftErrorHelper errorLogger, MeltelioNetworkSettings networkSettings) {
         this.clientSettings = clientSettings;
         this.connectionType = connType;
-        SimpleOptionFactory settings = new SimpleOptionFactory(context.getSharedPreferences("network_settings", 0), execService);
+        SimpleOptionFactory settings = new SimpleOptionFactory(context.getSharedPreferences("network_settings", Context.MODE_PRIVATE), execService);
         this.proxyHost = settings.createStringOption("proxy_host");
         this.proxyPort = settings.createIntegerOption("proxy_port");
         this.vpnHost = settings.createStringOption("vpn_host");

@@ -89,7 +89,7 @@ public class TrafficLogger {
         if (this.trafficByType == null) {
             this.trafficByType = new HashMap<>();
         }
-        this.prefs = context.getSharedPreferences("traffic_logger", 0);
+        this.prefs = context.getSharedPreferences("traffic_logger", Context.MODE_PRIVATE);
     }
 
     public final void mergeSnapshot(Map<NetworkInterface, TrafficSnapshot> map, TrafficSnapshot$TrafficSnapshotParameters snapshotContext) {

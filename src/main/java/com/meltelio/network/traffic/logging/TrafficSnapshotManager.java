@@ -68,7 +68,7 @@ public class TrafficSnapshotManager {
     TrafficSnapshotManager(@TrafficSnapshotManagerTable TrafficSnapshotTable trafficTable, TrafficDataSourceSpec trafficConfig, Context context) {
         this.table = trafficTable;
         this.clock = trafficConfig;
-        this.prefs = context.getSharedPreferences("traffic_snapshot_manager", 0);
+        this.prefs = context.getSharedPreferences("traffic_snapshot_manager", Context.MODE_PRIVATE);
     }
 
     @Nullable

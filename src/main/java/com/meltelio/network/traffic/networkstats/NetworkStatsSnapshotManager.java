@@ -35,7 +35,7 @@ implements DataRefreshManager.OnTrafficRefreshedListener {
     protected final SoftErrorHelper errorHelper;
 
     public NetworkStatsSnapshotManager(MeltelioNetworkStatsManager meltelioNetworkStatsManager, SnapshotAppTrafficTable snapshotAppTrafficTable, MinimalAppTrafficTable minimalAppTrafficTable, DataRefreshManager dataRefreshManager, SoftErrorHelper softErrorHelper, String preferencesName, Context context) {
-        this.preferences = context.getSharedPreferences(preferencesName, 0);
+        this.preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         this.networkStatsManager = meltelioNetworkStatsManager;
         this.snapshotTable = snapshotAppTrafficTable;
         this.minimalAppTraffic = minimalAppTrafficTable;

@@ -98,7 +98,7 @@ public class SpaceshipLocaleManager {
     this.errorHelper = softErrorHelper;
 
     this.localeNormalizer = localeNormalizer;
-    this.preferences = context.getSharedPreferences("meltelio_locale_manager", 0);
+    this.preferences = context.getSharedPreferences("meltelio_locale_manager", Context.MODE_PRIVATE);
   }
 
   public void init() {

@@ -60,7 +60,7 @@ public class PermissionRequestFragment extends OnboardingFragment {
     @Override
     protected final void setupContent(View view) {
         View skipButton = view.findViewById(R.id.skip_button);
-        skipButton.setVisibility(0);
+        skipButton.setVisibility(View.VISIBLE);
         skipButton.setOnClickListener(new PermissionSkipClickListener(this));
         View continueButton = view.findViewById(R.id.continue_button);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) continueButton.getLayoutParams();

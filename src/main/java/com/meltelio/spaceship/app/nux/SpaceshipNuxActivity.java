@@ -101,7 +101,7 @@ public class SpaceshipNuxActivity extends AppCompatActivity {
             }
             Intent intent = new Intent(this, SpaceshipNuxPermissionActivity.class);
             // start in a new task and clear the existing one
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             IntentLaunchers.get().internal().launch(intent, this);
             return;
         }

@@ -37,7 +37,7 @@ public class SpaceshipNuxManager {
 
     @Inject
     public SpaceshipNuxManager(Context context, ExecutorService executor) {
-        SharedPreferences prefs = context.getSharedPreferences("nux_settings", 0);
+        SharedPreferences prefs = context.getSharedPreferences("nux_settings", Context.MODE_PRIVATE);
         SimpleOptionFactory optionFactory = new SimpleOptionFactory(prefs, executor);
         this.nuxStateOption = optionFactory.createIntegerOption("nux_state_reached");
     }

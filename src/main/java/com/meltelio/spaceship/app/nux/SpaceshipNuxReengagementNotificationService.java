@@ -130,7 +130,7 @@ public class SpaceshipNuxReengagementNotificationService extends BasePeriodicSch
 
     @Nullable
     private NotificationManager recordLastFiredTime() {
-        NotificationManager manager = (NotificationManager) this.context.getSystemService("notification");
+        NotificationManager manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager;
     }
 }

@@ -112,7 +112,7 @@ public class SubscriptionsModule extends ReactContextBaseJavaModule implements I
     private String loadCarrierNameFromTelephony(int subscriptionIndex) {
         Preconditions.checkArgument(subscriptionIndex < carrierNameCache.length);
         if (Strings.isNullOrEmpty(carrierNameCache[subscriptionIndex])) {
-            TelephonyManager tm = (TelephonyManager) getReactContext().getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) getReactContext().getSystemService(Context.TELEPHONY_SERVICE);
             Class tmClass = tm.getClass();
             Method getOperatorNameMethod = null;
             // Per-slot operator name methods are not public API; look them up reflectively.

@@ -62,7 +62,7 @@ public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule impl
         super(reactContext);
         this.reactContext = reactContext;
         injectDependencies(reactContext, this);
-        this.preferences = reactContext.getSharedPreferences("usage_stats_permissions", 0);
+        this.preferences = reactContext.getSharedPreferences("usage_stats_permissions", Context.MODE_PRIVATE);
     }
 
     @ReactMethod

@@ -110,7 +110,7 @@ public class OverlayPermissionHandler extends BaseEventHandler {
   private void showOverlay(DataEventDescriptor paramDataEventDescriptor)
   {
     if ((!AndroidVersionUtils.isAndroidMarshmallowOrAbove()) || (Settings.canDrawOverlays(this.context))) {
-      WindowManager localWindowManager = (WindowManager)this.context.getSystemService("window");
+      WindowManager localWindowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
       int i;
       if (AndroidVersionUtils.isAPILevelGreaterOrEqual(26))
         i = 2038;

@@ -42,7 +42,7 @@ public class DataEventSettings {
     @Inject
     DataEventSettings(ExecutorService executorService, Context context) {
         dataEventDetectionParameters = new SimpleOptionFactory(
-                context.getSharedPreferences("data-event", 0),
+                context.getSharedPreferences("data-event", Context.MODE_PRIVATE),
                 executorService).createStringOption("data-event-detection-parameters");
     }
 

@@ -34,7 +34,7 @@ public final class DataCollectionFragment
     if (SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXACCESS_METHOD(FbInjector.get(getContext())).shouldShowDataCentricVersion())
     {
       ((TextView)view.findViewById(R.id.header_content)).setText(R.string.nux_help_improve_data_centric_content);
-      view.findViewById(R.id.nux_help_improve_bullet_4).setVisibility(8);
+      view.findViewById(R.id.nux_help_improve_bullet_4).setVisibility(View.GONE);
     }
   }
   

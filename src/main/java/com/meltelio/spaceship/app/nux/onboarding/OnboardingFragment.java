@@ -77,7 +77,7 @@ public abstract class OnboardingFragment
   public void onPageUnselected()
   {
     if ((scrollArrow != null) && (scrollArrow.getVisibility() != 8)) {
-      scrollArrow.setVisibility(8);
+      scrollArrow.setVisibility(View.GONE);
     }
     if ((analytics != null) && (getSectionName() != null)) {
       analytics.logExit(getExitEventName(), getSectionName());
@@ -121,7 +121,7 @@ public abstract class OnboardingFragment
   {
     scrollable = isScrollable;
     if (scrollable) {
-      scrollArrow.setVisibility(0);
+      scrollArrow.setVisibility(View.VISIBLE);
     }
   }
   

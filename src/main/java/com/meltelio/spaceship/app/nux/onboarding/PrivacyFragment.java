@@ -73,13 +73,13 @@ public class PrivacyFragment
       ((TextView)view.findViewById(R.id.header_content)).setText(R.string.nux_privacy_data_centric_content);
       ((TextView)view.findViewById(R.id.nux_privacy_bullet_1)).setText(R.string.nux_data_control_data_centric_data);
       ((TextView)view.findViewById(R.id.nux_privacy_bullet_2)).setText(R.string.nux_ads_control_data_centric_data);
-      view.findViewById(R.id.nux_privacy_bullet_3).setVisibility(8);
-      view.findViewById(R.id.nux_small_text).setVisibility(8);
+      view.findViewById(R.id.nux_privacy_bullet_3).setVisibility(View.GONE);
+      view.findViewById(R.id.nux_small_text).setVisibility(View.GONE);
     }
     else
     {
-      view.findViewById(R.id.nux_accept_tos_instructions_separator).setVisibility(0);
-      view.findViewById(R.id.nux_accept_tos_instructions).setVisibility(0);
+      view.findViewById(R.id.nux_accept_tos_instructions_separator).setVisibility(View.VISIBLE);
+      view.findViewById(R.id.nux_accept_tos_instructions).setVisibility(View.VISIBLE);
     }
     ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_privacy_bullet_1));
     ViewUtils.applyBulletStyle((TextView)view.findViewById(R.id.nux_privacy_bullet_2));

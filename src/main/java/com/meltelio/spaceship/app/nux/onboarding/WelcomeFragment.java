@@ -50,8 +50,8 @@ public final class WelcomeFragment
     View view = super.onCreateView(inflater, container, savedInstanceState);
     if (SpaceshipExperimentsModule.$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXACCESS_METHOD(FbInjector.get(getContext())).shouldShowDataCentricVersion())
     {
-      view.findViewById(R.id.nux_welcome_value_row_1).setVisibility(8);
-      view.findViewById(R.id.nux_welcome_value_row_3).setVisibility(8);
+      view.findViewById(R.id.nux_welcome_value_row_1).setVisibility(View.GONE);
+      view.findViewById(R.id.nux_welcome_value_row_3).setVisibility(View.GONE);
     }
     return view;
   }
