@@ -50,6 +50,7 @@ import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.app.internalsettings.InternalSettingsModule;
+import com.meltelio.spaceship.app.internalsettings.SpaceshipInternalSettingsContainer;
 import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
 import com.meltelio.spaceship.app.nux.LegalDocumentsManager;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
@@ -569,6 +570,8 @@ public class SpaceshipReactActivityTest {
         PromiseImpl show = new PromiseImpl();
         internal.shouldShowInternalSettings(show);
         assertEquals(Boolean.FALSE, await(show));
+        // The container registers its settings on a thread of its own.
+        ScreensTestSupport.waitFor(() -> !SpaceshipInternalSettingsContainer.getInstance(injector).getAllActions().isEmpty(), "the internal settings");
         PromiseImpl names = new PromiseImpl();
         internal.getInternalSettingNames(names);
         assertTrue(((ReadableArray) await(names)).size() > 0);
