@@ -64,7 +64,7 @@ public final class DbThreadRunner
                 if (executor == null || Thread.currentThread().getName().startsWith("DB_THREAD")) {
                     return callable.call();
                 } else {
-                   return (T) executor.submit(callable).get(60, TimeUnit.SECONDS);
+                   return executor.submit(callable).get(60, TimeUnit.SECONDS);
                 }
             } catch (TimeoutException e) {
                 throw new RuntimeException(e);

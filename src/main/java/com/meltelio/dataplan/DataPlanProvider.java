@@ -93,7 +93,7 @@ public class DataPlanProvider {
             || defaultDataPlan.get().dataPlanType() != type) {
             switch (type) {
                 case RECURRING_DATA_PLAN:
-                    defaultDataPlan = Optional.of((DataPlan) new RecurringDataPlan.Builder()
+                    defaultDataPlan = Optional.of(new RecurringDataPlan.Builder()
                             .setCycleStartTime(DateTime.now())
                             .setDataCap(Optional.absent())
                             .setPeriod(Months.ONE)
@@ -103,7 +103,7 @@ public class DataPlanProvider {
                     break;
 
                 case PREPAID_DATA_PLAN:
-                    defaultDataPlan = Optional.of((DataPlan) new PrepaidDataPlan$Builder()
+                    defaultDataPlan = Optional.of(new PrepaidDataPlan$Builder()
                             .setCycleStartTime(DateTime.now())
                             .setDataCap(Optional.absent())
                             .setPeriod(Days.ONE)

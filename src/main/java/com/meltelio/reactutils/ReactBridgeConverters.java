@@ -61,7 +61,7 @@ public final class ReactBridgeConverters {
 
     public static void emitDeviceEvent(ReactApplicationContext reactContext, String eventName, @Nullable ReadableMap params) {
         if (reactContext.hasActiveCatalystInstance()) {
-            ((DeviceEventManagerModule.RCTDeviceEventEmitter) reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class))
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit(eventName, params);
         }
     }

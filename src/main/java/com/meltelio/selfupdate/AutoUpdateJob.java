@@ -45,12 +45,12 @@ public class AutoUpdateJob
   @Override
   public final boolean shouldRunNow(NetworkType deviceState, BatteryStatus conditions)
   {
-    return super.shouldRunNow(deviceState, conditions) && ((AutoUpdater)this.updaterProvider.get()).isEnabled();
+    return super.shouldRunNow(deviceState, conditions) && this.updaterProvider.get().isEnabled();
   }
   
   @Override
   public final void run()
   {
-    ((AutoUpdater)this.updaterProvider.get()).fetchReleaseInfo();
+    this.updaterProvider.get().fetchReleaseInfo();
   }
 }

@@ -62,7 +62,7 @@ public abstract class AutoUpdater {
     }
 
     public final void fetchReleaseInfo() {
-        ((WebApi) this.webApiProvider.get()).getUpdateReleaseInfo(((AppInfoProvider) this.settingsProvider.get()).getAppVersionName(), ((AppInfoProvider) this.settingsProvider.get()).getAppId(), new ReleaseInfoFetchCallback(this));
+        this.webApiProvider.get().getUpdateReleaseInfo(this.settingsProvider.get().getAppVersionName(), this.settingsProvider.get().getAppId(), new ReleaseInfoFetchCallback(this));
     }
 
     final void refreshReleaseInfo() {
@@ -115,7 +115,7 @@ public abstract class AutoUpdater {
     }
 
     private boolean isNewerVersion(@Nullable ReleaseInfo releaseInfo) {
-        return releaseInfo != null && VersionUtils.isNewer(((AppInfoProvider) this.settingsProvider.get()).getAppVersionName(), releaseInfo.versionName);
+        return releaseInfo != null && VersionUtils.isNewer(this.settingsProvider.get().getAppVersionName(), releaseInfo.versionName);
     }
 
     public final long getDownloadSize() {

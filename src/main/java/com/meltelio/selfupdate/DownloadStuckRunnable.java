@@ -11,7 +11,7 @@ final class DownloadStuckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((SoftErrorHelper) this.activity.analyticsLoggerProvider.get()).reportSoftError("IaapUpdateActivity_download_stuck", null);
+        this.activity.analyticsLoggerProvider.get().reportSoftError("IaapUpdateActivity_download_stuck", null);
         this.activity.controller.cancel();
     }
 }

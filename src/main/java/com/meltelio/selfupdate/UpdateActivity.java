@@ -124,11 +124,11 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     @DrawableRes
     private int getIconRes() {
-        return ((UpdateConfig) this.configProvider.get()).getStatusIconRes();
+        return this.configProvider.get().getStatusIconRes();
     }
 
     private String getUpdateTitle() {
-        return ((UpdateConfig) this.configProvider.get()).getTitle();
+        return this.configProvider.get().getTitle();
     }
 
     private String formatSize(long bytes) {
@@ -163,7 +163,7 @@ public abstract class UpdateActivity extends Activity implements com.facebook.ap
 
     private void showDownloadScreen() {
         setButtonsVisible(true);
-        this.topButton.setText(getString(R.string.updater_screen_download, new Object[]{formatSize(((AutoUpdater) this.checkerProvider.get()).getDownloadSize())}));
+        this.topButton.setText(getString(R.string.updater_screen_download, new Object[]{formatSize(this.checkerProvider.get().getDownloadSize())}));
         this.topButton.setOnClickListener(new DownloadClickListener(this));
         this.bottomButton.setText(getString(R.string.updater_screen_notnow));
         this.bottomButton.setOnClickListener(new NotNowClickListener(this));

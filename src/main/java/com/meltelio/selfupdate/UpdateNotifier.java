@@ -81,19 +81,19 @@ public class UpdateNotifier
   
   private String getTitleText()
   {
-    return ((UpdateConfig)this.configProvider.get()).getTitle();
+    return this.configProvider.get().getTitle();
   }
   
   @DrawableRes
   private int getSmallIconRes()
   {
-    return ((UpdateConfig)this.configProvider.get()).getSmallIconRes();
+    return this.configProvider.get().getSmallIconRes();
   }
   
   @DrawableRes
   private int getLargeIconRes()
   {
-    return ((UpdateConfig)this.configProvider.get()).getLargeIconRes();
+    return this.configProvider.get().getLargeIconRes();
   }
   
   private NotificationManager getNotificationManager()
@@ -103,7 +103,7 @@ public class UpdateNotifier
   
   private void logStateEvent(AppUpdateState state)
   {
-    EventBuilder event = ((Analytics2Logger)this.analyticsProvider.get()).createEvent(CommonEvents.notificationShown(((MeltelioAppConsts)this.settingsProvider.get()).getModuleNameForAnalytics()));
+    EventBuilder event = this.analyticsProvider.get().createEvent(CommonEvents.notificationShown(this.settingsProvider.get().getModuleNameForAnalytics()));
     if (event.isSampled())
     {
       // The config is resolved here but its value is not used.
@@ -117,7 +117,7 @@ public class UpdateNotifier
     // States 2 and 8 remove the notification (id 11) instead of updating it.
     if (!IntEnums.equals(state.operationState$$CLONE, 2) && !IntEnums.equals(state.operationState$$CLONE, 8))
     {
-      NotificationCompat.Builder titledBuilder = ((NotificationHelper)this.builderProvider.get()).createBuilder().setSmallIcon(getSmallIconRes()).setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), getLargeIconRes())).setContentTitle(this.context.getString(R.string.updater_notification_title, new Object[] { getTitleText() })).setContentIntent(intents.createContentIntent(state.operationUuid));
+      NotificationCompat.Builder titledBuilder = this.builderProvider.get().createBuilder().setSmallIcon(getSmallIconRes()).setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), getLargeIconRes())).setContentTitle(this.context.getString(R.string.updater_notification_title, new Object[] { getTitleText() })).setContentIntent(intents.createContentIntent(state.operationUuid));
       this.configProvider.get();
       NotificationCompat.Builder builder = titledBuilder.setOngoing(false);
       String str;

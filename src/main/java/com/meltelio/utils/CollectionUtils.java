@@ -42,7 +42,7 @@ public final class CollectionUtils {
     @Nullable
     public static <T> T previousOrNull(final ListIterator<T> iterator) {
         @SuppressWarnings("unchecked")
-        final T t = (T)(iterator.hasPrevious() ? iterator.previous() : null);
+        final T t = (iterator.hasPrevious() ? iterator.previous() : null);
         return t;
     }
 

@@ -19,7 +19,7 @@ final class ForegroundPollRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.attempts++ < 30 && !this.overlay.dismissed) {
-            if (!this.overlay.isTargetActivity(((ActivityManager.RunningTaskInfo) ((ActivityManager) this.overlay.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getClassName())) {
+            if (!this.overlay.isTargetActivity(((ActivityManager) this.overlay.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getClassName())) {
                 this.handler.postDelayed(this, 500);
                 return;
             }

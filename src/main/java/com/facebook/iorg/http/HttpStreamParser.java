@@ -157,7 +157,7 @@ public abstract class HttpStreamParser {
   private void parseHeaderLine() {
     int pos = buffer.position();
 
-    boolean gotWholeHeader = readLine((StringBuilder) Preconditions.checkNotNull(lineBuilder));
+    boolean gotWholeHeader = readLine(Preconditions.checkNotNull(lineBuilder));
     String header = lineBuilder.toString();
 
     if (gotWholeHeader) {

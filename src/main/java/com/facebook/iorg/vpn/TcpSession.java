@@ -123,7 +123,7 @@ public final class TcpSession implements Runnable {
     // The flag's value is not used
     boolean statsEnabled = Flags.statsEnabled;
     if (isVpnConnector) {
-      this.connector = (VpnFilter) VpnServiceRegistry.getSessionProvider().get();
+      this.connector = VpnServiceRegistry.getSessionProvider().get();
     } else {
       this.connector = PassthroughVpnFilter.getInstance();
     }

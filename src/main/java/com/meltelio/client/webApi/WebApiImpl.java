@@ -60,7 +60,7 @@ public class WebApiImpl implements WebApi {
 
     @Inject
     public WebApiImpl(OkHttpClient httpClient, Gson gson, JsonParser jsonParser, MeltelioAppConsts meltelioAppConsts, ClientRegistrationSettings registrationSettings, UrlSettings urlSettings) {
-        this.host = (String) urlSettings.host().get().or("api.host.example");
+        this.host = urlSettings.host().get().or("api.host.example");
         this.httpClient = httpClient;
         this.gson = gson;
         this.appConsts = meltelioAppConsts;
@@ -139,8 +139,8 @@ public class WebApiImpl implements WebApi {
             for (Map.Entry<String, String> param : params.entrySet()) {
                 httpUrlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
-            httpUrlBuilder.addQueryParameter("_device_id", (String) this.registrationSettings.deviceFBID().get().orNull());
-            httpUrlBuilder.addQueryParameter("_device_app_id", (String) this.registrationSettings.deviceApplicationFBID().get().orNull());
+            httpUrlBuilder.addQueryParameter("_device_id", this.registrationSettings.deviceFBID().get().orNull());
+            httpUrlBuilder.addQueryParameter("_device_app_id", this.registrationSettings.deviceApplicationFBID().get().orNull());
             httpClient.newCall(new Request.Builder().url(httpUrlBuilder.build()).post(RequestBody.create(MediaType.parse("text/xml"), "")).build()).enqueue(new ApiResponseCallback(this, callback, explodeSuccessBody));
             return;
         }

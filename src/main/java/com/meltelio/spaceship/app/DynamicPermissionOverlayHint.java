@@ -49,7 +49,7 @@ public class DynamicPermissionOverlayHint extends FloatingOverlay {
     }
 
     protected final void onOverlayShown() {
-        EventBuilder logger = ((Analytics2Logger) this.loggerProvider.get()).createEvent(dialogClickEvent);
+        EventBuilder logger = this.loggerProvider.get().createEvent(dialogClickEvent);
         if (logger.isSampled()) {
             logger.addString("dialog_name", "settings_screen").addString("dialog_button_name", "hint_image_button").log();
         }
@@ -64,7 +64,7 @@ public class DynamicPermissionOverlayHint extends FloatingOverlay {
     }
 
     protected final boolean isTargetActivity(String activityName) {
-        if (((UsageStatsUtils) this.permissionsProvider.get()).isUsageStatsApproved(this.context) || !activityName.equals("com.meltelio.spaceship.app.SpaceshipActivity")) {
+        if (this.permissionsProvider.get().isUsageStatsApproved(this.context) || !activityName.equals("com.meltelio.spaceship.app.SpaceshipActivity")) {
             return true;
         }
         return false;

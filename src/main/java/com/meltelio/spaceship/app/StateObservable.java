@@ -50,7 +50,7 @@ public final class StateObservable {
             int size = this.listeners.size();
             for (int i = 0; i < size; i++) {
                 WeakReference<StateListener> weakListener = this.listeners.get(i);
-                if (weakListener != null && ((StateListener) weakListener.get()) == listener) {
+                if (weakListener != null && weakListener.get() == listener) {
                     return i;
                 }
             }

@@ -8,7 +8,7 @@ import com.meltelio.vpn.counting.VpnCountingModule;
 
 public class VpnConnectionChangedReceiverAutoProvider extends AbstractComponentProvider<VpnConnectionChangedReceiver> {
   @Override public void inject(VpnConnectionChangedReceiver wrappedInstance) {
-    VpnConnectionChangedReceiver.injectFields((VpnConnectionChangedReceiver) wrappedInstance, NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(this), MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(this), CommonModule.$ul_$xXXcom_meltelio_spaceship_common_SpaceshipFlavor$xXXACCESS_METHOD(this), VpnCountingModule.getLazyNetworkStatsVpnSnapshotManager(this));
+    VpnConnectionChangedReceiver.injectFields(wrappedInstance, NetworkModule.$ul_$xXXcom_meltelio_network_traffic_TrafficCollectionMethodManager$xXXACCESS_METHOD(this), MeltelioClientModule.$ul_$xXXcom_facebook_analytics2_logger_Analytics2Logger$xXXACCESS_METHOD(this), NetworkModule.$ul_$xXXcom_meltelio_network_traffic_DataRefreshManager$xXXACCESS_METHOD(this), CommonModule.$ul_$xXXcom_meltelio_spaceship_common_SpaceshipFlavor$xXXACCESS_METHOD(this), VpnCountingModule.getLazyNetworkStatsVpnSnapshotManager(this));
   }
 
   @Override

@@ -34,7 +34,7 @@ final class CreateUserEventTask implements Runnable {
         }
 
         Map<String, String> nativeParams = params != null ? ReactBridgeConverters.toStringMap(params) : null;
-        final DataEventManager dataEventFactory = (DataEventManager) module.dataEventManagerProvider.get();
+        final DataEventManager dataEventFactory = module.dataEventManagerProvider.get();
         ReadableEventDescriptor event = dataEventFactory.createUserCreatedDataEvent(actionName, action, nativeParams);
         callback.resolve((Object) event.getId());
     }

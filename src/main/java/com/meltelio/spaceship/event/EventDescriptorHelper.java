@@ -48,7 +48,7 @@ public class EventDescriptorHelper {
     public Duration getPackageTimeInApp(String packageName) {
         return timeInAppDailySessionsTable.get()
                 .getDurationForPackage(packageName)
-                .plus((Duration) timeInAppAggregateTable.get()
+                .plus(timeInAppAggregateTable.get()
                         .getDurationByPackageSinceDate(packageName, dataPlanSettings.getCycleStartTime()).or(Duration.ZERO));
     }
 
@@ -75,7 +75,7 @@ public class EventDescriptorHelper {
     }
 
     public long getPackageDataUsageBytes(String packageName) {
-        return (Long) dataUsageManager.getBytesUsedByPackageSinceDate(packageName, dataPlanSettings.getCycleStartTime()).or(0L);
+        return dataUsageManager.getBytesUsedByPackageSinceDate(packageName, dataPlanSettings.getCycleStartTime()).or(0L);
     }
 
     public Context getContext() {

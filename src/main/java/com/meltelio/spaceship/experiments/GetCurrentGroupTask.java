@@ -15,6 +15,6 @@ final class GetCurrentGroupTask implements Runnable {
     }
 
     public final void run() {
-        this.mCallback.resolve((Object) ((QEExperiment) this.mModule.experimentStorage.getExperiment(this.mExperimentName).get()).getGroup());
+        this.mCallback.resolve((Object) this.mModule.experimentStorage.getExperiment(this.mExperimentName).get().getGroup());
     }
 }

@@ -15,7 +15,7 @@ final class SetGroupTask implements Runnable {
 
     public final void run() {
         this.mModule.experimentResultManager.setExperimentDebugOverride(this.mExperimentName);
-        QEExperiment ex = (QEExperiment) this.mModule.experimentStorage.getExperiment(this.mExperimentName).get();
+        QEExperiment ex = this.mModule.experimentStorage.getExperiment(this.mExperimentName).get();
         ex.setInExperiment(true);
         ex.setGroup(this.mGroupName);
         ex.setParams(this.mModule.detailsManager.createParamsForGroup(this.mExperimentName, this.mGroupName));

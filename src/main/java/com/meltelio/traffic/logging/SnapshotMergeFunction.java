@@ -18,6 +18,6 @@ final class SnapshotMergeFunction implements Function<String, com.meltelio.traff
     }
 
     private com.meltelio.traffic.InteractivityTraffic mergeEntry(String name) {
-        return InteractivityTraffic.sum((InteractivityTraffic) left.trafficByName.get(name), (InteractivityTraffic) right.trafficByName.get(name));
+        return InteractivityTraffic.sum(left.trafficByName.get(name), right.trafficByName.get(name));
     }
 }

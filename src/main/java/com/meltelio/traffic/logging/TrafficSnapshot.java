@@ -113,7 +113,7 @@ public final class TrafficSnapshot implements Iterable<Map.Entry<String, Interac
 
         HashMap map = new HashMap();
         for (Map.Entry logEntry : newer) {
-            InteractivityTraffic olderTraffic = (InteractivityTraffic) older.trafficByName.get(logEntry.getKey());
+            InteractivityTraffic olderTraffic = older.trafficByName.get(logEntry.getKey());
             InteractivityTraffic brandNewTraffic = InteractivityTraffic.difference((InteractivityTraffic) logEntry.getValue(), olderTraffic);
             if (brandNewTraffic.hasTraffic()) {
                 map.put(logEntry.getKey(), brandNewTraffic);

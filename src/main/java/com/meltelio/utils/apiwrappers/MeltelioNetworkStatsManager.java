@@ -47,7 +47,7 @@ public class MeltelioNetworkStatsManager {
                                     Lazy<OneTimeExecutor> executorLazy, SoftErrorHelper softErrorHelper) {
         this.safeRunner = new SafeCallRunner(this, context);
         this.subscriberId = (
-                (TelephonyManager) context.getSystemService(TelephonyManager.class))
+                context.getSystemService(TelephonyManager.class))
                 .getSubscriberId();
         this.executorLazy = executorLazy;
         this.softErrorHelper = softErrorHelper;

@@ -114,7 +114,7 @@ public class AppRoutingManager implements ForegroundChecker, RegistrationManager
         builder.and(new ProtocolMatcher(Protocol.TCP)).and(new ProtectionFilter(this.settings.getProtectionEnabled()));
         this.routingManager.addRule(builder.build(), Verdict.PROXY);
         for (int i = 0; i < this.allowedPackages.size(); i++) {
-            String packageName = (String) this.allowedPackages.get(i);
+            String packageName = this.allowedPackages.get(i);
             InstalledApp app = this.installedAppsLookup.getAppByPackage(packageName);
             if (app != null) {
                 builder = new MatcherBuilder();
@@ -174,7 +174,7 @@ public class AppRoutingManager implements ForegroundChecker, RegistrationManager
 
     public final synchronized void removeRoute(String packageName, boolean updateUi) {
         if (this.activeRoutes.containsKey(packageName)) {
-            ((ExpiringRule) this.activeRoutes.get(packageName)).cancel();
+            this.activeRoutes.get(packageName).cancel();
             this.activeRoutes.remove(packageName);
             if (updateUi) {
                 this.eventBus.post(new AppToggleEvent(packageName, false));
@@ -196,14 +196,14 @@ public class AppRoutingManager implements ForegroundChecker, RegistrationManager
 
     @Override
     public final boolean isForeground(InstalledApp app) {
-        Set<String> states = ((TimeInAppMonitorInterface) this.tiaConfig.get()).getForegroundPackages();
+        Set<String> states = this.tiaConfig.get().getForegroundPackages();
         return states != null && states.contains(app.getPackageName());
     }
 
     final synchronized void checkThresholds() {
         // Iterate over a copy, since reached rules are removed from the map.
         for (TimedRule rule : new ArrayList<TimedRule>(this.timedRules.values())) {
-            if (((Long) ((DataUsageManager) this.trafficLogger.get()).getBytesUsedByPackageSinceDate(rule.packageName, rule.expiry).or(0L)).longValue() >= rule.durationMillis) {
+            if (this.trafficLogger.get().getBytesUsedByPackageSinceDate(rule.packageName, rule.expiry).or(0L).longValue() >= rule.durationMillis) {
                 rule.callback.onExpired(rule);
                 removeTimedRule(rule.packageName);
             }

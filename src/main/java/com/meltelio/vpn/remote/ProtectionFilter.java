@@ -15,6 +15,6 @@ public final class ProtectionFilter implements RuleMatcher {
 
     @Override
     public final boolean matches(Connection request, Map<String, Object> rules) {
-        return (Boolean) enabledSupplier.get().or(false);
+        return enabledSupplier.get().or(false);
     }
 }

@@ -19,19 +19,19 @@ final class ProxyConfig implements EndpointConfig {
 
     ProxyConfig(Optional<String> addStr, Optional<Integer> portOptional, Optional<Boolean> validOptional, Optional<String> vpnHostOptional, Optional<Boolean> proxyOptional) {
         if (addStr.isPresent() && portOptional.isPresent() && validOptional.isPresent() && vpnHostOptional.isPresent()) {
-            if (((Boolean) validOptional.get()).booleanValue()) {
+            if (validOptional.get().booleanValue()) {
                 try {
-                    this.address = InetAddress.getByName((String) addStr.get());
+                    this.address = InetAddress.getByName(addStr.get());
                 } catch (UnknownHostException e) {
                 }
                 if (this.address == null) {
                     this.valid = false;
                     return;
                 }
-                this.port = ((Integer) portOptional.get()).intValue();
-                this.host = (String) vpnHostOptional.get();
-                this.valid = ((Boolean) validOptional.get()).booleanValue();
-                this.useProxy = ((Boolean) proxyOptional.get()).booleanValue();
+                this.port = portOptional.get().intValue();
+                this.host = vpnHostOptional.get();
+                this.valid = validOptional.get().booleanValue();
+                this.useProxy = proxyOptional.get().booleanValue();
                 return;
             }
             return;

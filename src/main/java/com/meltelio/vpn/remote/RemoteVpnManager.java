@@ -178,10 +178,10 @@ public class RemoteVpnManager implements SocketRouter, RegistrationManager$Regis
     private void startTunnel() {
         Thread.currentThread().getId();
         try {
-            writeFile(this.certFileName, (String) this.settings.vpnClientCertificate().get().get());
-            writeFile(this.keyFileName, (String) this.settings.vpnClientKey().get().get());
+            writeFile(this.certFileName, this.settings.vpnClientCertificate().get().get());
+            writeFile(this.keyFileName, this.settings.vpnClientKey().get().get());
             String filesPath = this.context.getFilesDir().getPath() + "/";
-            String vpnHost = (String) this.settings.remoteVpnHost().get().get();
+            String vpnHost = this.settings.remoteVpnHost().get().get();
             setState(VpnClientBridge$RemoteVpnState.INITIALIZING);
             this.startedAt = org.joda.time.DateTimeUtils.currentTimeMillis();
             RemoteVpnCertificateVerifier.sVpnHost = vpnHost;
@@ -227,7 +227,7 @@ public class RemoteVpnManager implements SocketRouter, RegistrationManager$Regis
     }
 
     public final boolean isVpnEnabled() {
-        return ((Boolean) this.settings.protectionEnabled().get().or(false)).booleanValue();
+        return this.settings.protectionEnabled().get().or(false).booleanValue();
     }
 
     private void notifyRetriesExhausted() {

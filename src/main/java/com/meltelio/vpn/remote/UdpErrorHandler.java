@@ -39,7 +39,7 @@ public class UdpErrorHandler implements com.facebook.iorg.vpn.UdpErrorHandler {
         org.joda.time.Instant now = org.joda.time.Instant.now();
         this.recentErrors.addFirst(now);
         // More than 50 errors and the oldest one still within the window: give up.
-        if (this.recentErrors.size() > 50 && ((org.joda.time.Instant) this.recentErrors.removeLast()).withDurationAdded(RETRY_WINDOW, 1).isAfter(now)) {
+        if (this.recentErrors.size() > 50 && this.recentErrors.removeLast().withDurationAdded(RETRY_WINDOW, 1).isAfter(now)) {
             throw new RuntimeException(error);
         }
     }

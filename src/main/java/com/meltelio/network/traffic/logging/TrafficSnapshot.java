@@ -34,7 +34,7 @@ public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractiv
 
     @Nullable
     public AppUsage getAppUsageForAppAndInteractivity(String packageName, InteractivityType interactivity) {
-        AppInteractivityUsage usagesForApp = (AppInteractivityUsage) this.usagesByPackage.get(packageName);
+        AppInteractivityUsage usagesForApp = this.usagesByPackage.get(packageName);
         if (usagesForApp == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractiv
     }
 
     public void addAppInteractivityUsage(String packageName, AppInteractivityUsage additionalUsage) {
-        AppInteractivityUsage existingUsage = (AppInteractivityUsage) this.usagesByPackage.get(packageName);
+        AppInteractivityUsage existingUsage = this.usagesByPackage.get(packageName);
         if (existingUsage == null) {
             this.usagesByPackage.put(packageName, additionalUsage);
         } else {
@@ -71,7 +71,7 @@ public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractiv
         if (interactivity == InteractivityType.ALL) {
             throw new IllegalArgumentException("Interactivity cannot be ALL here");
         }
-        AppInteractivityUsage existingUsage = (AppInteractivityUsage) this.usagesByPackage.get(packageName);
+        AppInteractivityUsage existingUsage = this.usagesByPackage.get(packageName);
         if (existingUsage == null) {
             AppInteractivityUsage newUsage = new AppInteractivityUsage(interactivity == InteractivityType.BACKGROUND ? usage : AppUsage.ZERO, interactivity == InteractivityType.FOREGROUND ? usage : AppUsage.ZERO);
             this.usagesByPackage.put(packageName, newUsage);

@@ -70,8 +70,8 @@ public class TrafficSnapshotTable implements DatabaseTable {
     private Iterable<ContentValues> toContentValues(Map<NetworkInterface, TrafficSnapshot> snapshots) {
         List<ContentValues> result = new ArrayList();
         for (Map.Entry<NetworkInterface, TrafficSnapshot> storedSnapshotForNetwork : snapshots.entrySet()) {
-            TrafficSnapshot snapshot = (TrafficSnapshot) storedSnapshotForNetwork.getValue();
-            NetworkInterface networkInterface = (NetworkInterface) storedSnapshotForNetwork.getKey();
+            TrafficSnapshot snapshot = storedSnapshotForNetwork.getValue();
+            NetworkInterface networkInterface = storedSnapshotForNetwork.getKey();
             result.addAll(ImmutableList.copyOf(Iterables.transform(snapshot.getImmutablePackageNameToUsage().entrySet(), new UsageEntryToContentValuesFunction(this, networkInterface))));
         }
         return result;
@@ -87,7 +87,7 @@ public class TrafficSnapshotTable implements DatabaseTable {
             long bgRx = cursor.getLong(3);
             long bgTx = cursor.getLong(4);
             NetworkInterface dataSourceType = NetworkInterface.valueOf(cursor.getString(5));
-            TrafficSnapshot existingSnapshot = (TrafficSnapshot) snapshots.get(dataSourceType);
+            TrafficSnapshot existingSnapshot = snapshots.get(dataSourceType);
             if (existingSnapshot == null) {
                 existingSnapshot = new TrafficSnapshot();
                 snapshots.put(dataSourceType, existingSnapshot);

@@ -149,11 +149,11 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
       Map<String, Long> dbUsage = this.minimalAppTraffic.getTotalsByAppAndPeriod(interval, interactivityType);
       result = new HashMap(dbUsage);
       for (Map.Entry<String, Long> bgEntry : bgUsage.entrySet()) {
-        Long dbBytes = (Long) dbUsage.get(bgEntry.getKey());
+        Long dbBytes = dbUsage.get(bgEntry.getKey());
         if (dbBytes == null) {
           dbBytes = Long.valueOf(0);
         }
-        result.put((String) bgEntry.getKey(), Long.valueOf(bgEntry.getValue().longValue() + dbBytes.longValue()));
+        result.put(bgEntry.getKey(), Long.valueOf(bgEntry.getValue().longValue() + dbBytes.longValue()));
       }
       result.remove(this.packageName);
     }

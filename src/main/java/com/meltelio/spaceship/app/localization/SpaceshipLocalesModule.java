@@ -62,17 +62,17 @@ public class SpaceshipLocalesModule extends ReactContextBaseJavaModule implement
 
     @ReactMethod
     public void getAvailableLocales(Promise promise) {
-        ((ExecutorService) this.mExecutorServiceLazy.get()).execute(new AvailableLanguagesTask(this, promise));
+        this.mExecutorServiceLazy.get().execute(new AvailableLanguagesTask(this, promise));
     }
 
     @ReactMethod
     public void getCurrentLocale(Promise promise) {
-        ((ExecutorService) this.mExecutorServiceLazy.get()).execute(new CurrentLocaleTask(this, promise));
+        this.mExecutorServiceLazy.get().execute(new CurrentLocaleTask(this, promise));
     }
 
     @ReactMethod
     public void getCurrentLanguage(Promise promise) {
-        ((ExecutorService) this.mExecutorServiceLazy.get()).execute(new CurrentLanguageTask(this, promise));
+        this.mExecutorServiceLazy.get().execute(new CurrentLanguageTask(this, promise));
     }
 
     @ReactMethod
@@ -80,7 +80,7 @@ public class SpaceshipLocalesModule extends ReactContextBaseJavaModule implement
         this.mSpaceshipLocaleManager.setLocale(localeTag);
         SpaceshipReactActivity spaceshipReactActivity = (SpaceshipReactActivity) getCurrentActivity();
         if (spaceshipReactActivity != null) {
-            ((MainThreadListeningExecutorService) this.mMainThreadListeningExecutorService.get()).execute(new RecreateActivityTask(this, spaceshipReactActivity));
+            this.mMainThreadListeningExecutorService.get().execute(new RecreateActivityTask(this, spaceshipReactActivity));
         }
     }
 

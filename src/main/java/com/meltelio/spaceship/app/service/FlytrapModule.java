@@ -251,7 +251,7 @@ public class FlytrapModule extends ReactContextBaseJavaModule implements RageSha
   @ReactMethod
   public void getUserData(Promise promise) {
     WritableMap result = new WritableNativeMap();
-    result.putString("deviceId", (String) this.clientSettings.get().deviceFBID().get().or("0"));
+    result.putString("deviceId", this.clientSettings.get().deviceFBID().get().or("0"));
     result.putString("localDeviceId", CrudoIdWrapper.getDeviceId(getContext()).toUpperCase());
     result.putString("locale", Locale.getDefault().toString());
     PackageInfo pinfo = new PackageManagerWrapper(getReactApplicationContext(), ACRA.LOG_TAG).getPackageInfo();

@@ -42,7 +42,7 @@ final class SaveScreenshotRunnable implements Runnable {
                 } catch (IOException e) {
                 }
             }
-            ((DeviceEventManagerModule.RCTDeviceEventEmitter) this.module.getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit("flytrap_screenshot_available", null);
+            this.module.getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("flytrap_screenshot_available", null);
         }
         String imgPath = imgFile.getPath();
         this.module.screenshots.add(imgPath);

@@ -58,7 +58,7 @@ public abstract class BaseEventHandler
 
   public final synchronized void removeListenedDescriptor(DataEventDescriptor paramDataEventDescriptor) {
     this.descriptors.remove(paramDataEventDescriptor);
-    if ((this.activePackage.isPresent()) && (((String)this.activePackage.get()).equals(paramDataEventDescriptor.PackageName)))
+    if ((this.activePackage.isPresent()) && (this.activePackage.get().equals(paramDataEventDescriptor.PackageName)))
       this.activePackage = Optional.absent();
   }
 

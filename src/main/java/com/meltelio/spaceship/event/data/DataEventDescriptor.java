@@ -84,7 +84,7 @@ public class DataEventDescriptor extends WritableEventDescriptor {
 
     @Override
     public EventAction createAction(EventActionFactory actionFactory) {
-        String isLocalVpnStateChangeReuired = (String) this.getAdditionalParameters().get(IS_LOCAL_VPN_STATE_CHANGE_REQUIRED_KEY);
+        String isLocalVpnStateChangeReuired = this.getAdditionalParameters().get(IS_LOCAL_VPN_STATE_CHANGE_REQUIRED_KEY);
         boolean localVpnStateChangeReuired = Strings.isNullOrEmpty(isLocalVpnStateChangeReuired) ? true : Boolean.valueOf(isLocalVpnStateChangeReuired).booleanValue();
         return actionFactory.createPackageAction(EventActionType, PackageName, getId(), localVpnStateChangeReuired);
     }

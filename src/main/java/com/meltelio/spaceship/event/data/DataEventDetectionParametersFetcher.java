@@ -64,7 +64,7 @@ public class DataEventDetectionParametersFetcher {
 
     public Iterable<DataEventDetectionParameters> fetchParameters() {
         Iterable<DataEventDetectionParameters> parametersIterable = new ArrayList<>();
-        String parameters = (String) settings.dataEventDetectionParameters().get().orNull();
+        String parameters = settings.dataEventDetectionParameters().get().orNull();
 
         if (parameters != null) {
 

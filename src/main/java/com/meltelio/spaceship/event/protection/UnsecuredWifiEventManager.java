@@ -52,7 +52,7 @@ public class UnsecuredWifiEventManager {
 
   @Subscribe
   public void onLocalVpnApproved(LocalVpnApprovedEvent event){
-    if ((Boolean) networkSettings.protectionEnabled().get().or(false)) {
+    if (networkSettings.protectionEnabled().get().or(false)) {
       removeEvent();
     }
   }

@@ -26,7 +26,7 @@ final class WifiSecurityCheckRunnable implements Runnable {
             return;
         }
         WifiConnectedListener.connectedSsid = wifiInfo.getSSID();
-        if (!(Boolean) owner.networkSettings.protectionEnabled().get().or(false) && owner.isUnsecuredNetwork(wifiManager, wifiInfo)) {
+        if (!owner.networkSettings.protectionEnabled().get().or(false) && owner.isUnsecuredNetwork(wifiManager, wifiInfo)) {
             owner.unsecuredWifiEventManager.addEvent(wifiInfo.getBSSID(), wifiInfo.getSSID());
         }
     }

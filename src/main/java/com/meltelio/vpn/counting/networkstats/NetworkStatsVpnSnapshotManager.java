@@ -190,7 +190,7 @@ extends NetworkStatsSnapshotManager {
 
     @Override
     public synchronized void updateAppTraffic() {
-        ConnectionState vpnState = (ConnectionState)this.getLastVpnState().or(ConnectionState.CONNECTED) == ConnectionState.CONNECTED ? ConnectionState.DISCONNECTED : ConnectionState.CONNECTED;
+        ConnectionState vpnState = this.getLastVpnState().or(ConnectionState.CONNECTED) == ConnectionState.CONNECTED ? ConnectionState.DISCONNECTED : ConnectionState.CONNECTED;
         this.recordVpnState(Instant.now().getMillis(), vpnState);
     }
 
