@@ -41,8 +41,8 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
     }
 
     public static synchronized void scheduleIfNotScheduled(Context context) {
-        // 536870912 is FLAG_NO_CREATE: null means no alarm is pending yet
-        if (createWakeupIntent(context, 536870912) == null) {
+        // null means no alarm is pending yet
+        if (createWakeupIntent(context, PendingIntent.FLAG_NO_CREATE) == null) {
             scheduleAlarm(context);
         }
     }

@@ -17,7 +17,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         this.overlay.dismiss();
         Intent intent = new Intent(this.overlay.context, this.overlay.getTargetActivity());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         IntentLaunchers.get().internal().launch(intent, this.overlay.context);
         return false;
     }

@@ -49,8 +49,8 @@ public class UsageStatsUtils {
     @TargetApi(21)
     public static void takeToPermissionPage(List<UsageStatsUtils$OnNavigationToUstPermissionPage> onNavigationToPermissionPageListeners, Context context, SecureContextHelper secureContextHelper) {
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         secureContextHelper.startActivity(intent, context);
         for (UsageStatsUtils$OnNavigationToUstPermissionPage listener : onNavigationToPermissionPageListeners) {
             listener.onNavigateToPermissionPage();

@@ -39,7 +39,7 @@ public class OverlayPermissionHelper
     protected final void launchPermissionActivity(Class<? extends Activity> class1)
     {
         Intent intent = new Intent(context, class1);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("dooa_permission_granted", true);
         IntentLaunchers.get().internal().launch(intent, context);
     }

@@ -20,7 +20,7 @@ public final class SessionEndedDialog extends Dialog {
 
   public SessionEndedDialog(Context context) {
     super(context, android.R.style.Theme);
-    this.requestWindowFeature(1);
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     Window window = this.getWindow();
     window.setBackgroundDrawable(new ColorDrawable(-654311424));
