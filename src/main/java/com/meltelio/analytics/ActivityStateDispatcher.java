@@ -7,7 +7,7 @@ import java.util.Set;
 
 public class ActivityStateDispatcher {
     private static ActivityStateDispatcher instance;
-    private final Set<ActivityStateDispatcher$ActivityStateListener> listeners;
+    private final Set<ActivityStateListener> listeners;
 
     public ActivityStateDispatcher() {
         this.listeners = new HashSet<>();
@@ -24,37 +24,47 @@ public class ActivityStateDispatcher {
         return activityStateDispatcher;
     }
 
-    public synchronized void addListener(ActivityStateDispatcher$ActivityStateListener listener) {
+    public synchronized void addListener(ActivityStateListener listener) {
         this.listeners.add(listener);
     }
 
-    public synchronized void removeListener(ActivityStateDispatcher$ActivityStateListener listener) {
+    public synchronized void removeListener(ActivityStateListener listener) {
         if (this.listeners.contains(listener)) {
             this.listeners.remove(listener);
         }
     }
 
     public synchronized void onActivityResume(Activity activity) {
-        for (ActivityStateDispatcher$ActivityStateListener listener : this.listeners) {
+        for (ActivityStateListener listener : this.listeners) {
             listener.onActivityResume(activity);
         }
     }
 
     public synchronized void onActivityPause(Activity activity) {
-        for (ActivityStateDispatcher$ActivityStateListener listener : this.listeners) {
+        for (ActivityStateListener listener : this.listeners) {
             listener.onActivityPause(activity);
         }
     }
 
     public synchronized void onActivityCreate(Activity activity) {
-        for (ActivityStateDispatcher$ActivityStateListener listener : this.listeners) {
+        for (ActivityStateListener listener : this.listeners) {
             listener.onActivityCreate(activity);
         }
     }
 
     public synchronized void onActivityDestroy(Activity activity) {
-        for (ActivityStateDispatcher$ActivityStateListener listener : this.listeners) {
+        for (ActivityStateListener listener : this.listeners) {
             listener.onActivityDestroy(activity);
         }
+    }
+
+    public static interface ActivityStateListener {
+        void onActivityCreate(Activity activity);
+
+        void onActivityDestroy(Activity activity);
+
+        void onActivityPause(Activity activity);
+
+        void onActivityResume(Activity activity);
     }
 }

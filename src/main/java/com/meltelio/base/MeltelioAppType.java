@@ -1,7 +1,13 @@
 package com.meltelio.base;
 
 public interface MeltelioAppType {
-	MeltelioAppType$AppType getAppType();
+	AppType getAppType();
 
 	boolean requiresVpn();
+
+	public static enum AppType {
+		PROTECT,
+		LYNX,
+		IAAP
+	}
 }

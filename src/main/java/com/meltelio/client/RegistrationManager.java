@@ -15,7 +15,6 @@ import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.meltelio.base.BaseModule;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.utils.RetryTaskRunner;
 import com.meltelio.client.utils.SingleTaskRunner;
 import com.meltelio.client.utils.TaskRunner;
@@ -44,10 +43,10 @@ public class RegistrationManager {
   @Inject
   volatile javax.inject.Provider<MeltelioAppType> appTypeProvider  = com.facebook.ultralight.EmptyProvider.create();
 
-  private final List<RegistrationManager$RegistrationComplete> registrationListeners = new CopyOnWriteArrayList<RegistrationManager$RegistrationComplete>();
+  private final List<RegistrationComplete> registrationListeners = new CopyOnWriteArrayList<RegistrationComplete>();
 
-  private final List<RegistrationManager$TosAcceptanceListener> tosAcceptanceListeners = 
-      new CopyOnWriteArrayList<RegistrationManager$TosAcceptanceListener>();
+  private final List<TosAcceptanceListener> tosAcceptanceListeners = 
+      new CopyOnWriteArrayList<TosAcceptanceListener>();
 
   private final MeltelioAppType appType;
 
@@ -200,16 +199,16 @@ public class RegistrationManager {
     }
   }
 
-  public void addRegistrationListeners(RegistrationManager$RegistrationComplete... listeners) {
+  public void addRegistrationListeners(RegistrationComplete... listeners) {
     registrationListeners.addAll(Arrays.asList(listeners));
   }
 
-  public void addTosAcceptanceListeners(RegistrationManager$TosAcceptanceListener... listeners) {
+  public void addTosAcceptanceListeners(TosAcceptanceListener... listeners) {
     tosAcceptanceListeners.addAll(Arrays.asList(listeners));
   }
 
   private boolean shouldReportAcceptedTos() {
-    boolean reportRequired = appType.getAppType() != MeltelioAppType$AppType.IAAP;
+    boolean reportRequired = appType.getAppType() != MeltelioAppType.AppType.IAAP;
     reportRequired = reportRequired &&
         settings.getIsRegisteredOption().get().or(false);
     reportRequired = reportRequired && settings.acceptTosId().get().isPresent();
@@ -279,13 +278,13 @@ public class RegistrationManager {
   }
 
   private void notifyRegisterSuccess(RegisterResponse response) {
-    for (RegistrationManager$RegistrationComplete listener : registrationListeners) {
+    for (RegistrationComplete listener : registrationListeners) {
       listener.onRegisterSuccess(response);
     }
   }
 
   private void notifyRegisterFailure(Exception e) {
-    for (RegistrationManager$RegistrationComplete listener : registrationListeners) {
+    for (RegistrationComplete listener : registrationListeners) {
       listener.onRegisterFailure(e);
     }
   }
@@ -310,7 +309,7 @@ public class RegistrationManager {
   }
 
   private void logAcceptTos(String tosId) {
-    if (appType.getAppType() != MeltelioAppType$AppType.IAAP) {
+    if (appType.getAppType() != MeltelioAppType.AppType.IAAP) {
       EventBuilder event = analyticsLogger.createEvent(MeltelioClientAnalytics.ACCEPT_TOS);
       if (event.isSampled()) {
         event.addString("tosId", tosId);
@@ -339,7 +338,7 @@ public class RegistrationManager {
     logAcceptTos(id);
     ensureReportedAcceptedTos();
 
-    for (RegistrationManager$TosAcceptanceListener listener : tosAcceptanceListeners) {
+    for (TosAcceptanceListener listener : tosAcceptanceListeners) {
       listener.onTosAccepted();
     }
   }
@@ -398,5 +397,13 @@ public class RegistrationManager {
     runner.run(researchTask);
   }
 
+  public static interface RegistrationComplete {
+    public void onRegisterFailure(Exception e);
 
+    public void onRegisterSuccess(RegisterResponse response);
+  }
+
+  public static interface TosAcceptanceListener {
+    public void onTosAccepted();
+  }
 }

@@ -8,7 +8,7 @@ import com.meltelio.utils.UtilsModule;
 
 import javax.inject.Inject;
 
-public class ResearchVersionUpdater implements RegistrationManager$RegistrationComplete {
+public class ResearchVersionUpdater implements RegistrationManager.RegistrationComplete {
     @Inject
     private PackageUtils packageUtils;
     private final ClientRegistrationSettings clientRegistrationSettings;

@@ -19,6 +19,9 @@ import org.joda.time.Interval;
 import org.joda.time.ReadablePeriod;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.Parcelable;
+import org.joda.time.Period;
 
 public abstract class DataPlan {
     protected Optional<Long> dataCap = Optional.absent();
@@ -37,7 +40,7 @@ public abstract class DataPlan {
 
     public abstract ReadablePeriod dataPlanPeriod();
 
-    public abstract DataPlan$DataPlanType dataPlanType();
+    public abstract DataPlanType dataPlanType();
 
     public DateTime planStartTime() {
         return planStart;
@@ -102,7 +105,7 @@ public abstract class DataPlan {
     public static DataPlan fromJson(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            DataPlan$DataPlanType type = DataPlan$DataPlanType.fromValueType(json.getString("type"));
+            DataPlanType type = DataPlanType.fromValueType(json.getString("type"));
             int version = json.getInt("serialization_version");
             DataPlan plan;
             switch (type) {
@@ -136,7 +139,7 @@ public abstract class DataPlan {
                .put("start_date", this.cycleStartTime().toString("yyyy-MM-dd"))
                .put("start_time", this.cycleStartTime().toString("HH:mm"))
                .put("plan_cycle_day_of_month",
-                     this.dataPlanType() == DataPlan$DataPlanType.RECURRING_DATA_PLAN ?
+                     this.dataPlanType() == DataPlanType.RECURRING_DATA_PLAN ?
                    ((RecurringDataPlan)this).getCycleDay().or(-1).toString() :
                    "")
                .put("plan_length_days", Integer.toString(Days.daysBetween(
@@ -160,6 +163,127 @@ public abstract class DataPlan {
         return ImmutableList.copyOf(intervals);
     }
 
-    public abstract DataPlan$Builder builder();
+    public abstract Builder builder();
 
+    public static abstract class Builder implements Parcelable {
+        protected Optional<DateTime> cycleStart = Optional.absent();
+        protected Optional<DateTime> planStart = Optional.absent();
+        protected Optional<Long> dataCap = Optional.absent();
+        protected ReadablePeriod period;
+        protected boolean defaultPlan;
+        protected Optional<Integer> cycleDayOfMonth = Optional.absent();
+
+        public Builder() {
+            period = Period.ZERO;
+        }
+
+        public Builder(DataPlan dataPlan) {
+            this.cycleStart = Optional.of(dataPlan.cycleStart);
+            this.defaultPlan = dataPlan.defaultPlan;
+            this.dataCap = dataPlan.dataCap;
+        }
+
+        public Builder setCycleStartTime(DateTime cycleStartTime) {
+            this.cycleStart = Optional.of(cycleStartTime);
+            return this;
+        }
+
+        protected DateTime defaultCycleStartTime() {
+            return DateTime.now();
+        }
+
+        public DateTime getActualCycleStartTime() {
+            return cycleStart.or(defaultCycleStartTime());
+        }
+
+        public Builder setDataCap(Optional<Long> dataCap) {
+            this.dataCap = dataCap;
+            return this;
+        }
+
+        public Builder setPeriod(ReadablePeriod period) {
+            this.period = period;
+            return this;
+        }
+
+        public abstract DataPlan build();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(
+                Parcel parcel,
+                int i) {
+            // Builder state is not parceled.
+        }
+
+        public Builder setPlanStart(DateTime planStartTime) {
+            this.planStart = Optional.of(planStartTime);
+            return this;
+        }
+
+        public Builder setCycleDayOfMonth(int cycleDayOfMonth) {
+            this.cycleDayOfMonth = Optional.of(cycleDayOfMonth);
+            return this;
+        }
+
+        public Builder setIsDefaultPlan(boolean isDefaultPlan) {
+            this.defaultPlan = isDefaultPlan;
+
+            return this;
+        }
+    }
+
+    public static enum DataPlanType implements Parcelable {
+        RECURRING_DATA_PLAN ("recurring_data_plan_type"),
+        PREPAID_DATA_PLAN ("prepaid_data_plan_type");
+
+        public final static Parcelable.Creator<DataPlanType> CREATOR = new Parcelable.Creator<DataPlanType>() {
+
+            @Override
+            public DataPlanType createFromParcel(Parcel parcel) {
+                String type = parcel.readString();
+                return fromValueType(type);
+            }
+
+            @Override
+            public DataPlanType[] newArray(int size) {
+                return new DataPlanType[size];
+            }
+        };
+
+        private String type;
+
+        private DataPlanType(String type) {
+            this.type = type;
+        }
+
+        public final String type() {
+            return this.type;
+        }
+
+
+        public static DataPlanType fromValueType(String valueType) {
+            for (DataPlanType ddpt : DataPlanType.values()) {
+                if (ddpt.type.equals(valueType)) {
+                    return ddpt;
+                }
+            }
+
+            throw new IllegalArgumentException("No DataPlanType with type " + valueType);
+        }
+
+        @Override
+        public final int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public final void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeString(this.type);
+        }
+    }
 }

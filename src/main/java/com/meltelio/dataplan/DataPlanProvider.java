@@ -85,10 +85,10 @@ public class DataPlanProvider {
 	}
 
 	public static DataPlan getDefaultDataPlan() {
-        return getDefaultDataPlan(DataPlan$DataPlanType.RECURRING_DATA_PLAN);
+        return getDefaultDataPlan(DataPlan.DataPlanType.RECURRING_DATA_PLAN);
 	}
 
-    public static DataPlan getDefaultDataPlan(DataPlan$DataPlanType type) {
+    public static DataPlan getDefaultDataPlan(DataPlan.DataPlanType type) {
         if (!defaultDataPlan.isPresent()
             || defaultDataPlan.get().dataPlanType() != type) {
             switch (type) {
@@ -103,7 +103,7 @@ public class DataPlanProvider {
                     break;
 
                 case PREPAID_DATA_PLAN:
-                    defaultDataPlan = Optional.of(new PrepaidDataPlan$Builder()
+                    defaultDataPlan = Optional.of(new PrepaidDataPlan.Builder()
                             .setCycleStartTime(DateTime.now())
                             .setDataCap(Optional.absent())
                             .setPeriod(Days.ONE)
@@ -131,7 +131,7 @@ public class DataPlanProvider {
 			// The plan is kept in memory only.
 		}
 		currentDataPlan = Optional.of(dataPlan);
-		eventBus.post(new DataPlanProvider$DataPlanChangedEvent(dataPlan));
+		eventBus.post(new DataPlanChangedEvent(dataPlan));
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class DataPlanProvider {
 	public synchronized void clearDataPlan() {
 		invalidateCachedDataPlan();
 		prefs.edit().remove(data_plan_save_key).apply();
-		eventBus.post(new DataPlanProvider$DataPlanChangedEvent(getDefaultDataPlan()));
+		eventBus.post(new DataPlanChangedEvent(getDefaultDataPlan()));
 	}
 
 	/**
@@ -156,4 +156,12 @@ public class DataPlanProvider {
 		currentDataPlan = Optional.absent();
 	}
 
+	public static class DataPlanChangedEvent {
+	    public final DataPlan dataPlan;
+
+	    public DataPlanChangedEvent(DataPlan dataPlan) {
+	        super();
+	        this.dataPlan = dataPlan;
+	    }
+	}
 }

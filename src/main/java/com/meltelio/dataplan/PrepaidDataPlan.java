@@ -22,8 +22,8 @@ public class PrepaidDataPlan extends DataPlan {
     }
 
     @Override
-    public DataPlan$DataPlanType dataPlanType() {
-        return DataPlan$DataPlanType.PREPAID_DATA_PLAN;
+    public DataPlan.DataPlanType dataPlanType() {
+        return DataPlan.DataPlanType.PREPAID_DATA_PLAN;
     }
 
     @Override
@@ -71,12 +71,30 @@ public class PrepaidDataPlan extends DataPlan {
     }
 
     @Override
-    public DataPlan$Builder builder() {
-        return new PrepaidDataPlan$Builder(this);
+    public DataPlan.Builder builder() {
+        return new Builder(this);
     }
 
     @Override
     public boolean expired() {
         return cycleEndTime().isBeforeNow();
+    }
+
+    public static class Builder extends DataPlan.Builder {
+        public Builder() {
+        }
+
+        public Builder(PrepaidDataPlan dataPlan) {
+            super(dataPlan);
+            period = dataPlan.period;
+        }
+
+        @Override
+        public DataPlan build() {
+            return new PrepaidDataPlan(
+                cycleStart.or(defaultCycleStartTime()),
+                dataCap,
+                period);
+        }
     }
 }

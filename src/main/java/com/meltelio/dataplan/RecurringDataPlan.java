@@ -31,8 +31,8 @@ public class RecurringDataPlan extends DataPlan {
     }
 
     @Override
-    public DataPlan$DataPlanType dataPlanType() {
-        return DataPlan$DataPlanType.RECURRING_DATA_PLAN;
+    public DataPlan.DataPlanType dataPlanType() {
+        return DataPlan.DataPlanType.RECURRING_DATA_PLAN;
     }
 
     @Override
@@ -99,12 +99,12 @@ public class RecurringDataPlan extends DataPlan {
     }
 
     @Override
-    public DataPlan$Builder builder() {
+    public DataPlan.Builder builder() {
         return new Builder(this);
     }
 
     /** Builds a RecurringDataPlan; the cycle start defaults to now and the plan start to the cycle start. */
-    public static class Builder extends DataPlan$Builder {
+    public static class Builder extends DataPlan.Builder {
         public Builder() {
         }
 

@@ -27,7 +27,7 @@ public abstract class ExperimentFactory {
     /**
      * The app's quick experiments: the ones asked from the backend and kept.
      */
-    public final ExperimentFactory$ExperimentDescriptor[] getExperimentDescriptors() {
+    public final ExperimentDescriptor[] getExperimentDescriptors() {
         return helper.getExperimentDescriptors();
     }
 
@@ -69,5 +69,14 @@ public abstract class ExperimentFactory {
 
     public final String toJson(Map<String, QEExperiment> experiments) {
         return gson.toJson(experiments);
+    }
+
+    /**
+     * One of an app's quick experiments: its name on the backend and the class that its answer is read into.
+     */
+    public static interface ExperimentDescriptor {
+        String getExperimentName();
+
+        Class<? extends QEExperiment> getExperimentClass();
     }
 }

@@ -4,5 +4,5 @@ package com.meltelio.experiments;
  * What an app tells its ExperimentFactory: the quick experiments it runs.
  */
 public interface ExperimentFactoryHelper {
-    ExperimentFactory$ExperimentDescriptor[] getExperimentDescriptors();
+    ExperimentFactory.ExperimentDescriptor[] getExperimentDescriptors();
 }

@@ -53,9 +53,9 @@ public abstract class ExperimentIntentServiceBase extends IntentService {
         }
         ExperimentFactory experimentFactory = getExperimentFactory();
         ExperimentStorage storage = getStorage();
-        List<ExperimentFactory$ExperimentDescriptor> descriptors = new ArrayList<>();
+        List<ExperimentFactory.ExperimentDescriptor> descriptors = new ArrayList<>();
         List<String> experimentNames = new ArrayList<>();
-        for (ExperimentFactory$ExperimentDescriptor descriptor : experimentFactory.getExperimentDescriptors()) {
+        for (ExperimentFactory.ExperimentDescriptor descriptor : experimentFactory.getExperimentDescriptors()) {
             descriptors.add(descriptor);
             experimentNames.add(descriptor.getExperimentName());
         }

@@ -118,14 +118,14 @@ public class ExperimentResultManager {
         }
     }
 
-    public int getIntParam(String experimentId, String key, int defaultValue, ExperimentResultManager$ExperimentType experimentType) {
+    public int getIntParam(String experimentId, String key, int defaultValue, ExperimentType experimentType) {
         if (BuddyTestUtils.isBuddyTest() || SmokeTestUtils.isSmokeTest()) {
             return defaultValue;
         }
         String localKey = buildKey(experimentId, key);
         markExperimentAccessed(experimentId);
         int result = this.preferences.getInt(localKey, defaultValue);
-        if (experimentType == ExperimentResultManager$ExperimentType.CLIENT) {
+        if (experimentType == ExperimentType.CLIENT) {
             logClientSideExposure(experimentId, String.valueOf(result));
         } else {
             logExposure(experimentId, localKey);
@@ -133,15 +133,15 @@ public class ExperimentResultManager {
         return result;
     }
 
-    private int getIntParamOfType(ExperimentFactory$ExperimentDescriptor experimentDescriptor, String localKey, int defaultValue, ExperimentResultManager$ExperimentType experimentType) {
+    private int getIntParamOfType(ExperimentFactory.ExperimentDescriptor experimentDescriptor, String localKey, int defaultValue, ExperimentType experimentType) {
         return getIntParam(experimentDescriptor.getExperimentName(), localKey, defaultValue, experimentType);
     }
 
-    public int getIntParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key, int defaultValue) {
-        return getIntParamOfType(experimentDescriptor, key, defaultValue, ExperimentResultManager$ExperimentType.SERVER);
+    public int getIntParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key, int defaultValue) {
+        return getIntParamOfType(experimentDescriptor, key, defaultValue, ExperimentType.SERVER);
     }
 
-    public int getIntParam(ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key) {
+    public int getIntParam(ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key) {
         return getIntParam(experimentDescriptor, key, 0);
     }
 
@@ -153,7 +153,7 @@ public class ExperimentResultManager {
     }
 
     @Nullable
-    public String getStringParam(String experimentId, String key, @Nullable String defaultValue, ExperimentResultManager$ExperimentType experimentType) {
+    public String getStringParam(String experimentId, String key, @Nullable String defaultValue, ExperimentType experimentType) {
         if (BuddyTestUtils.isBuddyTest() || SmokeTestUtils.isSmokeTest()) {
             return defaultValue;
         }
@@ -161,7 +161,7 @@ public class ExperimentResultManager {
         String localKey = buildKey(experimentId, key);
         markExperimentAccessed(experimentId);
         String result = this.preferences.getString(localKey, defaultValue);
-        if (experimentType == ExperimentResultManager$ExperimentType.CLIENT) {
+        if (experimentType == ExperimentType.CLIENT) {
             logClientSideExposure(experimentId, result);
         } else {
             logExposure(experimentId, localKey);
@@ -170,7 +170,7 @@ public class ExperimentResultManager {
     }
 
     @Nullable
-    public String getStringParamNoExposure(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue) {
+    public String getStringParamNoExposure(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue) {
         if (BuddyTestUtils.isBuddyTest() || SmokeTestUtils.isSmokeTest()) {
             return defaultValue;
         }
@@ -182,17 +182,17 @@ public class ExperimentResultManager {
 
 
     @Nullable
-    public String getStringParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue, ExperimentResultManager$ExperimentType experimentType) {
+    public String getStringParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue, ExperimentType experimentType) {
         return getStringParam(experimentDescriptor.getExperimentName(), key, defaultValue, experimentType);
     }
 
     @Nullable
-    public String getStringParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue) {
-        return getStringParam(experimentDescriptor, key, defaultValue, ExperimentResultManager$ExperimentType.SERVER);
+    public String getStringParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key, @Nullable String defaultValue) {
+        return getStringParam(experimentDescriptor, key, defaultValue, ExperimentType.SERVER);
     }
 
     @Nullable
-    public String getStringParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key) {
+    public String getStringParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key) {
         return getStringParam(experimentDescriptor, key, null);
     }
 
@@ -203,27 +203,27 @@ public class ExperimentResultManager {
         }
     }
 
-    public boolean getBooleanParamOrFalseIfNotSet(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key) {
+    public boolean getBooleanParamOrFalseIfNotSet(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key) {
         return this.getBooleanParamIfSet(experimentDescriptor, key);
     }
 
-    private boolean getBooleanParamIfSet(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key) {
+    private boolean getBooleanParamIfSet(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key) {
         return wasParamSet(experimentDescriptor, key) ? getBooleanParam(experimentDescriptor, key) : false;
     }
 
-    public boolean getBooleanParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key) {
+    public boolean getBooleanParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key) {
         return this.getBooleanParam(experimentDescriptor, key, false /* defaultValue */);
     }
 
-    public boolean getBooleanParam(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String key, boolean defaultValue) {
+    public boolean getBooleanParam(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String key, boolean defaultValue) {
         return getBooleanParam(experimentDescriptor.getExperimentName(), key, defaultValue);
     }
 
     public boolean getBooleanParam(String experimentId, String key, boolean defaultValue) {
-        return getBooleanParam(experimentId, key, defaultValue, ExperimentResultManager$ExperimentType.SERVER);
+        return getBooleanParam(experimentId, key, defaultValue, ExperimentType.SERVER);
     }
 
-    public boolean getBooleanParam(String experimentId, String key, boolean defaultValue, ExperimentResultManager$ExperimentType experimentType) {
+    public boolean getBooleanParam(String experimentId, String key, boolean defaultValue, ExperimentType experimentType) {
         if (BuddyTestUtils.isBuddyTest() || SmokeTestUtils.isSmokeTest()) {
             return defaultValue;
         }
@@ -231,7 +231,7 @@ public class ExperimentResultManager {
         String localKey = buildKey(experimentId, key);
         markExperimentAccessed(experimentId);
         boolean result = this.preferences.getBoolean(localKey, defaultValue);
-        if (experimentType == ExperimentResultManager$ExperimentType.CLIENT) {
+        if (experimentType == ExperimentType.CLIENT) {
             logClientSideExposure(experimentId, String.valueOf(result));
         } else {
             logExposure(experimentId, localKey);
@@ -243,7 +243,7 @@ public class ExperimentResultManager {
         return this.preferences.contains(buildKey(experimentId, key));
     }
 
-    public boolean wasParamSet(final ExperimentFactory$ExperimentDescriptor experimentDescriptor, String param) {
+    public boolean wasParamSet(final ExperimentFactory.ExperimentDescriptor experimentDescriptor, String param) {
         return wasParamSet(experimentDescriptor.getExperimentName(), param);
     }
 
@@ -290,7 +290,7 @@ public class ExperimentResultManager {
         return stringSetContains("experiments_accessed", experimentId);
     }
 
-    public boolean hasAccessedExperiment(final ExperimentFactory$ExperimentDescriptor experimentDescriptor) {
+    public boolean hasAccessedExperiment(final ExperimentFactory.ExperimentDescriptor experimentDescriptor) {
         return hasAccessedExperiment(experimentDescriptor.getExperimentName());
     }
 
@@ -315,4 +315,9 @@ public class ExperimentResultManager {
 
         builder.log();
     }    
+
+	public static enum ExperimentType {
+	    SERVER,
+	    CLIENT
+	}
 }

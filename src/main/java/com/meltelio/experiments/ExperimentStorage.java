@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Optional;
 import com.google.common.collect.Maps;
-import com.meltelio.storage.settings.Options$Option;
+import com.meltelio.storage.settings.Options;
 import com.meltelio.storage.settings.SimpleOptionFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ public class ExperimentStorage {
     private synchronized void saveToDisk() {
         this.experimentsOption().set(this.experimentFactory.toJson(this.experiments));
 
-        this.eventBus.post(ExperimentStorage$ExperimentStorageEvent.Updated);
+        this.eventBus.post(ExperimentStorageEvent.Updated);
     }
 
     public synchronized Map<String, QEExperiment> getExperiments() {
@@ -73,10 +73,10 @@ public class ExperimentStorage {
         return experiments.containsKey(experimentName) ? Optional.of(experiments.get(experimentName)) : Optional.absent();
     }
 
-    final synchronized void retainExperiments(Iterable<? extends ExperimentFactory$ExperimentDescriptor> experimentDescriptors) {
+    final synchronized void retainExperiments(Iterable<? extends ExperimentFactory.ExperimentDescriptor> experimentDescriptors) {
         Map<String, QEExperiment> prevExperiments = this.getExperiments();
         Map<String, QEExperiment> experiments = new HashMap<>();
-        Iterator<? extends ExperimentFactory$ExperimentDescriptor> iterator = experimentDescriptors.iterator();
+        Iterator<? extends ExperimentFactory.ExperimentDescriptor> iterator = experimentDescriptors.iterator();
         while (iterator.hasNext()) {
             String experimentId = iterator.next().getExperimentName();
             if (!prevExperiments.containsKey(experimentId)) continue;
@@ -95,8 +95,11 @@ public class ExperimentStorage {
         this.replaceExperiments(experiments);
     }
 
-    private Options$Option<String> experimentsOption() {
+    private Options.Option<String> experimentsOption() {
         return this.optionFactory.createStringOption("experiments_json");
     }
 
+    public static enum ExperimentStorageEvent {
+        Updated
+    }
 }

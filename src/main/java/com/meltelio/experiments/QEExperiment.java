@@ -19,7 +19,7 @@ public class QEExperiment implements Experiment {
     @SerializedName("in_experiment")
     private boolean inExperiment;
     @SerializedName("params")
-    private Map<String, QEExperiment$QEExperimentParam> params;
+    private Map<String, QEExperimentParam> params;
 
     public String getExperimentName() {
         return experimentName;
@@ -41,11 +41,11 @@ public class QEExperiment implements Experiment {
         this.inExperiment = inExperiment;
     }
 
-    public Map<String, QEExperiment$QEExperimentParam> getParams() {
+    public Map<String, QEExperimentParam> getParams() {
         return params;
     }
 
-    public void setParams(Map<String, QEExperiment$QEExperimentParam> params) {
+    public void setParams(Map<String, QEExperimentParam> params) {
         this.params = params;
     }
 
@@ -64,7 +64,7 @@ public class QEExperiment implements Experiment {
         if (params == null) {
             return null;
         }
-        QEExperiment$QEExperimentParam param = params.get(paramName);
+        QEExperimentParam param = params.get(paramName);
         return param == null ? null : param.getValue();
     }
 
@@ -91,5 +91,32 @@ public class QEExperiment implements Experiment {
     @Override
     public int hashCode() {
         return Objects.hashCode(experimentName, group, inExperiment, params);
+    }
+
+    /**
+     * One param of a quick experiment's group, as the backend sends it: {"value": "..."}.
+     */
+    public static class QEExperimentParam {
+        @SerializedName("value")
+        private final String value;
+
+        public QEExperimentParam(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof QEExperimentParam
+                    && Objects.equal(value, ((QEExperimentParam) o).value);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(value);
+        }
     }
 }

@@ -28,7 +28,7 @@ final class QEExperimentDeserializer implements JsonDeserializer<QEExperiment> {
         JsonElement name = object.get("experiment_name");
         Class<? extends QEExperiment> experimentClass = QEExperiment.class;
         if (name != null && !name.isJsonNull()) {
-            for (ExperimentFactory$ExperimentDescriptor descriptor : helper.getExperimentDescriptors()) {
+            for (ExperimentFactory.ExperimentDescriptor descriptor : helper.getExperimentDescriptors()) {
                 if (descriptor.getExperimentName().equals(name.getAsString())) {
                     experimentClass = descriptor.getExperimentClass();
                 }

@@ -88,8 +88,8 @@ public class NetworkStateMonitor extends BroadcastReceiver {
         this.stateListeners.remove(listener);
     }
 
-    public NetworkStateMonitor$NetworkConnectivityStatus currentConnectivityStatus() {
-        return NetworkUtils.isMobileNetworkType(this.currentNetworkType) ? NetworkStateMonitor$NetworkConnectivityStatus.CONNECTED_TO_MOBILE : this.currentNetworkType == NetworkType.WIFI ? NetworkStateMonitor$NetworkConnectivityStatus.CONNECTED_TO_WIFI : NetworkStateMonitor$NetworkConnectivityStatus.DISCONNECTED;
+    public NetworkConnectivityStatus currentConnectivityStatus() {
+        return NetworkUtils.isMobileNetworkType(this.currentNetworkType) ? NetworkConnectivityStatus.CONNECTED_TO_MOBILE : this.currentNetworkType == NetworkType.WIFI ? NetworkConnectivityStatus.CONNECTED_TO_WIFI : NetworkConnectivityStatus.DISCONNECTED;
     }
 
     public void startMonitoring() {
@@ -121,5 +121,11 @@ public class NetworkStateMonitor extends BroadcastReceiver {
             } catch (Exception e) {
             }
         }
+    }
+
+    public static enum NetworkConnectivityStatus {
+        CONNECTED_TO_WIFI,
+        CONNECTED_TO_MOBILE,
+        DISCONNECTED
     }
 }

@@ -9,7 +9,7 @@ import com.meltelio.storage.table.PerfInstrumentationTable;
 import java.io.File;
 import java.io.IOException;
 
-public class CpuCollector implements PerfInstrumentationReporter$PerfInstrumentationCollector {
+public class CpuCollector implements PerfInstrumentationReporter.PerfInstrumentationCollector {
     private static final File procStatFile = new File(StringFormatUtil.formatStrLocaleSafe("/proc/%d/stat", Integer.valueOf(android.os.Process.myPid())));
     private static final File deviceStatFile = new File("/proc/stat");
 

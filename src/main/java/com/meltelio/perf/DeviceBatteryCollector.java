@@ -22,7 +22,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class DeviceBatteryCollector implements PerfInstrumentationReporter$PerfInstrumentationCollector {
+public class DeviceBatteryCollector implements PerfInstrumentationReporter.PerfInstrumentationCollector {
     private static final JsonParser jsonConverter = new JsonParser();
     private final Context context;
     private final Gson gson;

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 import javax.inject.Singleton;
 
 @Singleton
-public class MemoryCollector implements PerfInstrumentationReporter$PerfInstrumentationCollector, BackgroundIntervalService {
+public class MemoryCollector implements PerfInstrumentationReporter.PerfInstrumentationCollector, BackgroundIntervalService {
     private static final File memInfoFile = new File("/proc/meminfo");
     private static volatile MemoryCollector instance;
     private static int[] pidArray;

@@ -14,7 +14,7 @@ final class PerfModuleBindings {
         binder.bind(UltralightIds.DEVICE_BATTERY_COLLECTOR, DeviceBatteryCollector.class, DeviceBatteryCollector::$ul_$xXXcom_meltelio_perf_DeviceBatteryCollector$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.MEMORY_COLLECTOR, MemoryCollector.class, MemoryCollector::$ul_$xXXcom_meltelio_perf_MemoryCollector$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.PERF_INSTRUMENTATION_REPORTER, PerfInstrumentationReporter.class, PerfInstrumentationReporter::$ul_$xXXcom_meltelio_perf_PerfInstrumentationReporter$xXXFACTORY_METHOD);
-        binder.bind(UltralightIds.PERF_VPN_STATE_INTERFACE, PerfInstrumentationReporter$PerfVpnStateInterface.class, PerfModule::$ul_$xXXcom_meltelio_perf_PerfInstrumentationReporter_PerfVpnStateInterface$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.PERF_VPN_STATE_INTERFACE, PerfInstrumentationReporter.PerfVpnStateInterface.class, PerfModule::$ul_$xXXcom_meltelio_perf_PerfInstrumentationReporter_PerfVpnStateInterface$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.SERVICE_STARTED_COLLECTOR, ServiceStartedCollector.class, ServiceStartedCollector::$ul_$xXXcom_meltelio_perf_ServiceStartedCollector$xXXFACTORY_METHOD);
     }
 }

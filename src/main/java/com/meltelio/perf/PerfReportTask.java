@@ -27,7 +27,7 @@ final class PerfReportTask implements Runnable {
     public void run() {
         long reportTime = now.getMillis();
         PerfInstrumentationTable table = reporter.table;
-        for (PerfInstrumentationReporter$PerfInstrumentationCollector collector : reporter.collectors) {
+        for (PerfInstrumentationReporter.PerfInstrumentationCollector collector : reporter.collectors) {
             table.addMetric(collector.getMetric(), collector.getData(), lastReport, reportTime, isLocalVpnRunning, isRemoteVpnRunning);
         }
         reporter.preferences.edit().putLong("last_time_reported", reportTime).apply();

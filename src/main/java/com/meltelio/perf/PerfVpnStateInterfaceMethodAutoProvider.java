@@ -2,9 +2,9 @@ package com.meltelio.perf;
 
 import com.facebook.inject.AbstractProvider;
 
-public class PerfVpnStateInterfaceMethodAutoProvider extends AbstractProvider<PerfInstrumentationReporter$PerfVpnStateInterface> {
+public class PerfVpnStateInterfaceMethodAutoProvider extends AbstractProvider<PerfInstrumentationReporter.PerfVpnStateInterface> {
     @Override
-    public PerfInstrumentationReporter$PerfVpnStateInterface get() {
+    public PerfInstrumentationReporter.PerfVpnStateInterface get() {
         return null;
     }
 }

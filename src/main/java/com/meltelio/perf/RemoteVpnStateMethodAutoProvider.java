@@ -2,9 +2,9 @@ package com.meltelio.perf;
 
 import com.facebook.inject.AbstractProvider;
 
-public class RemoteVpnStateMethodAutoProvider extends AbstractProvider<PerfInstrumentationReporter$RemoteVpnState> {
+public class RemoteVpnStateMethodAutoProvider extends AbstractProvider<PerfInstrumentationReporter.RemoteVpnState> {
     @Override
-    public PerfInstrumentationReporter$RemoteVpnState get() {
+    public PerfInstrumentationReporter.RemoteVpnState get() {
         return null;
     }
 }

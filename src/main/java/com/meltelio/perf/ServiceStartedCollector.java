@@ -18,7 +18,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class ServiceStartedCollector implements PerfInstrumentationReporter$PerfInstrumentationCollector {
+public class ServiceStartedCollector implements PerfInstrumentationReporter.PerfInstrumentationCollector {
 
     private final SharedPreferences preferences;
 

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.joda.time.Instant;
+import org.joda.time.Duration;
 
 public class ScreenStateMonitor extends BroadcastReceiver {
 
@@ -22,7 +23,7 @@ public class ScreenStateMonitor extends BroadcastReceiver {
 
     boolean screenOn = false;
     Instant timeSource = Instant.now();
-    final List<ScreenStateMonitor$ScreenStateListener> listeners = new CopyOnWriteArrayList<ScreenStateMonitor$ScreenStateListener>();
+    final List<ScreenStateListener> listeners = new CopyOnWriteArrayList<ScreenStateListener>();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -35,7 +36,7 @@ public class ScreenStateMonitor extends BroadcastReceiver {
         executor.execute(new ScreenStateTask(this,screenBecameOn));
     }
 
-    public void addListeners(ScreenStateMonitor$ScreenStateListener... listeners) {
+    public void addListeners(ScreenStateListener... listeners) {
         this.listeners.addAll(Arrays.asList(listeners));
     }
 
@@ -58,4 +59,8 @@ public class ScreenStateMonitor extends BroadcastReceiver {
         context.registerReceiver(this, filter);
     }
 
+    public static interface ScreenStateListener {
+        public void onScreenOn(Duration when);
+        public void onScreenOff(Duration when);
+    }
 }

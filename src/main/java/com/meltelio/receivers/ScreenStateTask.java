@@ -26,7 +26,7 @@ final class ScreenStateTask implements Runnable {
         Duration timeInPreviousState = new Duration(monitor.timeSource, now);
         monitor.screenOn = screenBecameOn;
         monitor.timeSource = now;
-        for (ScreenStateMonitor$ScreenStateListener listener : monitor.listeners) {
+        for (ScreenStateMonitor.ScreenStateListener listener : monitor.listeners) {
             if (screenBecameOn) {
                 listener.onScreenOn(timeInPreviousState);
             } else {

@@ -3,11 +3,11 @@ package com.meltelio.scheduling;
 import android.content.Intent;
 
 final class AlarmIntentRunnable implements Runnable {
-    final MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver receiver;
+    final MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver receiver;
     final Intent intent;
 
     AlarmIntentRunnable(
-            MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver receiver, Intent intent){
+            MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver receiver, Intent intent){
         this.receiver = receiver;
         this.intent = intent;
     }

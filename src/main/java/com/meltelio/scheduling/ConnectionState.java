@@ -21,7 +21,7 @@ final class ConnectionState implements Runnable {
         NetworkType networkType = NetworkUtils.getNetworkType(context);
         BatteryStatus batteryStatus = BatteryStatus.getBatteryStatus(context);
         MeltelioServiceScheduler.updateWakeupInterval(context, batteryStatus);
-        for (MeltelioServiceScheduler$MeltelioScheduledService service : MeltelioServiceScheduler.scheduledServices) {
+        for (MeltelioServiceScheduler.MeltelioScheduledService service : MeltelioServiceScheduler.scheduledServices) {
             if (service.shouldRunNow(networkType, batteryStatus)) {
                 service.run();
             }

@@ -4,11 +4,11 @@ import android.app.job.JobParameters;
 
 final class JobFinishRunnable implements Runnable {
 
-  final MeltelioJobScheduler$MeltelioServicesJob job;
+  final MeltelioJobScheduler.MeltelioServicesJob job;
   final JobParameters parameters;
   final int startId;
 
-  JobFinishRunnable(MeltelioJobScheduler$MeltelioServicesJob job, JobParameters parameters, int startId) {
+  JobFinishRunnable(MeltelioJobScheduler.MeltelioServicesJob job, JobParameters parameters, int startId) {
     
     this.job = job;;
     this.parameters = parameters;;

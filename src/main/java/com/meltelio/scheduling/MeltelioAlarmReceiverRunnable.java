@@ -4,10 +4,10 @@ import android.content.Intent;
 
 final class MeltelioAlarmReceiverRunnable implements Runnable {
 
-  final MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver receiver;
+  final MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver receiver;
   final Intent intent;
 
-  MeltelioAlarmReceiverRunnable(MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver receiver, Intent intent) {
+  MeltelioAlarmReceiverRunnable(MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver receiver, Intent intent) {
     
     this.receiver = receiver;;
     this.intent = intent;;

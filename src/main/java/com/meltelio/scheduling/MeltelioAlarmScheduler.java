@@ -17,6 +17,11 @@ import javax.annotation.Nullable;
 import javax.inject.Singleton;
 
 import org.joda.time.Interval;
+import android.content.BroadcastReceiver;
+import com.facebook.inject.FbInjector;
+import com.facebook.ultralight.UltralightConfig;
+import com.meltelio.utils.UtilsModule;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Wakes the services up through the AlarmManager: an inexact repeating alarm for the periodic services
@@ -80,7 +85,7 @@ public class MeltelioAlarmScheduler implements PeriodicServicesScheduler {
     /**
      * Sets the timed service's alarm unless one is already pending for its id.
      */
-    public synchronized void scheduleTimedService(@SchedulingConsts$TimedServiceId int id, @Nullable MeltelioTimedService timedService) {
+    public synchronized void scheduleTimedService(@SchedulingConsts.TimedServiceId int id, @Nullable MeltelioTimedService timedService) {
         if (timedService == null) {
             return;
         }
@@ -93,7 +98,7 @@ public class MeltelioAlarmScheduler implements PeriodicServicesScheduler {
      * Sets the timed service's alarm for the next window it asks for, in place of the one it had; no window,
      * no alarm.
      */
-    public synchronized void rescheduleTimedService(@SchedulingConsts$TimedServiceId int id, @Nullable MeltelioTimedService timedService) {
+    public synchronized void rescheduleTimedService(@SchedulingConsts.TimedServiceId int id, @Nullable MeltelioTimedService timedService) {
         if (timedService == null) {
             return;
         }
@@ -117,9 +122,45 @@ public class MeltelioAlarmScheduler implements PeriodicServicesScheduler {
     }
 
     private PendingIntent getWakeupIntent(int requestId, int flags) {
-        Intent intent = new Intent(context, MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver.class)
+        Intent intent = new Intent(context, MeltelioServicesBroadcastReceiver.class)
                 .setAction(SchedulingConsts.SPACESHIP_ACTION)
                 .putExtra(SchedulingConsts.REQUEST_ID_EXTRA, requestId);
         return SecurePendingIntent.getBroadcast(context, requestId, intent, flags);
+    }
+
+    /**
+     * Receives MeltelioAlarmScheduler's alarms (action "spaceship_scheduled_wakeup") and, off the main thread,
+     * runs the timed service named by "request_id", or the periodic services that are due when it is 0.
+     */
+    public static class MeltelioServicesBroadcastReceiver extends BroadcastReceiver {
+
+        @Inject
+        ExecutorService executor;
+        @Inject
+        MeltelioServicesRunner scheduler;
+
+        static void setDependencies(MeltelioServicesBroadcastReceiver receiver, ExecutorService executor, MeltelioServicesRunner scheduler) {
+            receiver.executor = executor;
+            receiver.scheduler = scheduler;
+        }
+
+        private static void injectMe(Context context, MeltelioServicesBroadcastReceiver receiver) {
+            if (UltralightConfig.enabled) {
+                FbInjector injector = FbInjector.get(context);
+                setDependencies(receiver,
+                        UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector),
+                        SchedulingModule.$ul_$xXXcom_meltelio_scheduling_MeltelioServicesRunner$xXXACCESS_METHOD(injector));
+            } else {
+                new MeltelioAlarmScheduler_MeltelioServicesBroadcastReceiverAutoProvider().inject(receiver);
+            }
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (SchedulingConsts.SPACESHIP_ACTION.equals(intent.getAction())) {
+                injectMe(context, this);
+                executor.execute(new MeltelioAlarmReceiverRunnable(this, intent));
+            }
+        }
     }
 }

@@ -16,6 +16,12 @@ import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import javax.inject.Singleton;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import javax.annotation.Nullable;
+import com.facebook.inject.FbInjector;
+import com.facebook.ultralight.UltralightConfig;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Wakes the periodic services up through the JobScheduler: one persisted periodic job (id 0) that
@@ -79,7 +85,7 @@ public class MeltelioJobScheduler implements PeriodicServicesScheduler {
     private void schedulePeriodicServicesJob(long intervalMillis) {
         JobInfo jobInfo = new JobInfo.Builder(
                 PERIODIC_SERVICES_JOB_ID,
-                new ComponentName(context, MeltelioJobScheduler$MeltelioServicesJob.class))
+                new ComponentName(context, MeltelioServicesJob.class))
                 .setPeriodic(intervalMillis)
                 .setPersisted(true)
                 .build();
@@ -95,5 +101,75 @@ public class MeltelioJobScheduler implements PeriodicServicesScheduler {
             }
         }
         return false;
+    }
+
+    /**
+     * The JobService of MeltelioJobScheduler's periodic job: runs the periodic services that are due on the
+     * injected executor, then finishes the job.
+     */
+    public static class MeltelioServicesJob extends JobService {
+
+        @Nullable
+        MeltelioServicesJobDependencies dependencies;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            dependencies = new MeltelioServicesJobDependencies(getApplicationContext());
+        }
+
+        @Override
+        public boolean onStartJob(JobParameters params) {
+            if (dependencies == null) {
+                return false;
+            }
+            int jobId = params.getJobId();
+            if (jobId != MeltelioJobScheduler.PERIODIC_SERVICES_JOB_ID) {
+                dependencies.softErrorHelper.reportSoftError("MeltelioServicesJob_unknown_job_id", null);
+            }
+            dependencies.executor.execute(new JobFinishRunnable(this, params, jobId));
+            return true;
+        }
+
+        @Override
+        public boolean onStopJob(JobParameters params) {
+            return true;
+        }
+    }
+
+    /**
+     * What MeltelioServicesJob needs from the injector: the services runner, the executor it runs them on, and
+     * the soft-error reporter.
+     */
+    public static class MeltelioServicesJobDependencies {
+
+        @Inject
+        MeltelioServicesRunner scheduler;
+        @Inject
+        ExecutorService executor;
+        @Inject
+        SoftErrorHelper softErrorHelper;
+
+        public MeltelioServicesJobDependencies(Context context) {
+            injectMe(context, this);
+        }
+
+        static void setDependencies(MeltelioServicesJobDependencies dependencies, MeltelioServicesRunner scheduler, ExecutorService executor, SoftErrorHelper softErrorHelper) {
+            dependencies.scheduler = scheduler;
+            dependencies.executor = executor;
+            dependencies.softErrorHelper = softErrorHelper;
+        }
+
+        private static void injectMe(Context context, MeltelioServicesJobDependencies dependencies) {
+            if (UltralightConfig.enabled) {
+                FbInjector injector = FbInjector.get(context);
+                setDependencies(dependencies,
+                        SchedulingModule.$ul_$xXXcom_meltelio_scheduling_MeltelioServicesRunner$xXXACCESS_METHOD(injector),
+                        UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector),
+                        UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(injector));
+            } else {
+                new MeltelioJobScheduler_MeltelioServicesJobDependenciesAutoProvider().inject(dependencies);
+            }
+        }
     }
 }

@@ -19,10 +19,11 @@ import com.meltelio.utils.MeltelioAppConsts;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import com.meltelio.utils.NetworkType;
 
 @SuppressLint({"SetInexactRepeatingArgs", "SecureBroadcastReceiver", "AlarmManagerUse"})
 public class MeltelioServiceScheduler extends BroadcastReceiver implements Injectable {
-    static List<MeltelioServiceScheduler$MeltelioScheduledService> scheduledServices;
+    static List<MeltelioScheduledService> scheduledServices;
     private static org.joda.time.Duration wakeupInterval = new org.joda.time.Duration(3600000L);
     @Inject
     MeltelioAppConsts appConsts;
@@ -31,8 +32,8 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
     @Inject
     Analytics2Logger analyticsLogger;
 
-    public static void addScheduledServices(MeltelioServiceScheduler$MeltelioScheduledService... services) {
-        List<MeltelioServiceScheduler$MeltelioScheduledService> syncList = Arrays.asList(services);
+    public static void addScheduledServices(MeltelioScheduledService... services) {
+        List<MeltelioScheduledService> syncList = Arrays.asList(services);
         if (scheduledServices == null) {
             scheduledServices = Lists.newArrayList(syncList);
         } else {
@@ -62,7 +63,7 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
     }
 
     public static void runAllImmediatelyForDebug() {
-        for (MeltelioServiceScheduler$MeltelioScheduledService s : scheduledServices) {
+        for (MeltelioScheduledService s : scheduledServices) {
             s.run();
         }
     }
@@ -91,5 +92,11 @@ public class MeltelioServiceScheduler extends BroadcastReceiver implements Injec
         PendingIntent pendingIntent = createWakeupIntent(context, 0);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
         pendingIntent.cancel();
+    }
+
+    public static interface MeltelioScheduledService {
+        void run();
+
+        boolean shouldRunNow(NetworkType networkType, BatteryStatus batteryStatus);
     }
 }

@@ -17,7 +17,7 @@ import com.facebook.ultralight.EmptyProvider;
 import com.facebook.ultralight.Inject;
 import com.google.common.collect.Lists;
 import com.meltelio.client.MeltelioClientModule;
-import com.meltelio.client.RegistrationManager$TosAcceptanceListener;
+import com.meltelio.client.RegistrationManager;
 import com.meltelio.utils.AndroidVersionUtils;
 import com.meltelio.utils.NetworkType;
 import com.meltelio.utils.NetworkUtils;
@@ -34,12 +34,12 @@ import org.joda.time.Duration;
 
 @Singleton
 @SuppressLint({"SetInexactRepeatingArgs", "SecureBroadcastReceiver", "AlarmManagerUse"})
-public class MeltelioServicesManager implements RegistrationManager$TosAcceptanceListener, MeltelioServicesRunner {
+public class MeltelioServicesManager implements RegistrationManager.TosAcceptanceListener, MeltelioServicesRunner {
     private static final String logTag = MeltelioServicesManager.class.getSimpleName();
 
     @Inject
     @Nullable
-    volatile javax.inject.Provider<MeltelioServicesManager$ServicesManagerExperiments> experimentsProvider = EmptyProvider.create();
+    volatile javax.inject.Provider<ServicesManagerExperiments> experimentsProvider = EmptyProvider.create();
 
     @Inject
     private final JobSchedulerExperimentValuesInterface jobSchedulerExperiments;
@@ -78,7 +78,7 @@ public class MeltelioServicesManager implements RegistrationManager$TosAcceptanc
     @Override
     public void onTosAccepted() {
 
-        MeltelioServicesManager$ServicesManagerExperiments experiments = experimentsProvider.get();
+        ServicesManagerExperiments experiments = experimentsProvider.get();
         if (experiments != null) {
             if (!experiments.shouldRunServicesOnTosAcceptance()) {
                 return;
@@ -238,5 +238,9 @@ public class MeltelioServicesManager implements RegistrationManager$TosAcceptanc
 
     private static boolean isApiLevel21OrAbove() {
         return AndroidVersionUtils.isAPILevelGreaterOrEqual(Build.VERSION_CODES.LOLLIPOP);
+    }
+
+    public static interface ServicesManagerExperiments {
+        boolean shouldRunServicesOnTosAcceptance();
     }
 }

@@ -14,14 +14,14 @@ public abstract class MeltelioTimedIntervalServiceBase implements MeltelioTimedS
   private final SharedPreferences preferences;
   private final int startHour;
   private final int endHour;
-  private final @SchedulingConsts$TimedServiceId int serviceId;
+  private final @SchedulingConsts.TimedServiceId int serviceId;
 
   public MeltelioTimedIntervalServiceBase(
       Context context,
       String preferencesKey,
       int startHour,
       int endHour,
-      @SchedulingConsts$TimedServiceId int serviceId) {
+      @SchedulingConsts.TimedServiceId int serviceId) {
     this.preferences = context.getSharedPreferences(preferencesKey, Context.MODE_PRIVATE);
     this.startHour = startHour;
     this.endHour = endHour;
@@ -37,7 +37,7 @@ public abstract class MeltelioTimedIntervalServiceBase implements MeltelioTimedS
   }
 
   @Override
-  @SchedulingConsts$TimedServiceId
+  @SchedulingConsts.TimedServiceId
   public int id() {
     return serviceId;
   }

@@ -5,7 +5,7 @@ import javax.annotation.Nullable;
 import org.joda.time.Interval;
 
 public interface MeltelioTimedService {
-  @SchedulingConsts$TimedServiceId
+  @SchedulingConsts.TimedServiceId
   int id();
 
   void run();

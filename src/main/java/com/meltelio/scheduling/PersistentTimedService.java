@@ -10,7 +10,7 @@ public abstract class PersistentTimedService implements TimedService {
   private final SharedPreferences prefs;
   private final int stepSize;
   private final int maxAttempts;
-  @SchedulingConsts$TimedServiceId
+  @SchedulingConsts.TimedServiceId
   private final int serviceId;
 
   /**
@@ -37,7 +37,7 @@ public abstract class PersistentTimedService implements TimedService {
   }
 
   @Override
-  @SchedulingConsts$TimedServiceId
+  @SchedulingConsts.TimedServiceId
   public final int getServiceId() {
     return serviceId;
   }

@@ -17,6 +17,6 @@ final class SchedulingModuleBindings {
         binder.bind(UltralightIds.MELTELIO_JOB_SCHEDULER, MeltelioJobScheduler.class, MeltelioJobScheduler::$ul_$xXXcom_meltelio_scheduling_MeltelioJobScheduler$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.MELTELIO_SERVICES_MANAGER, MeltelioServicesManager.class, MeltelioServicesManager::$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.MELTELIO_SERVICES_RUNNER, MeltelioServicesRunner.class, MeltelioServicesManager::$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager$xXXFACTORY_METHOD);
-        binder.bind(UltralightIds.SERVICES_MANAGER_EXPERIMENTS, MeltelioServicesManager$ServicesManagerExperiments.class, SchedulingModule::$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager_ServicesManagerExperiments$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.SERVICES_MANAGER_EXPERIMENTS, MeltelioServicesManager.ServicesManagerExperiments.class, SchedulingModule::$ul_$xXXcom_meltelio_scheduling_MeltelioServicesManager_ServicesManagerExperiments$xXXFACTORY_METHOD);
     }
 }

@@ -2,12 +2,12 @@ package com.meltelio.scheduling;
 
 import com.facebook.inject.AbstractProvider;
 
-public class ServicesManagerExperimentsMethodAutoProvider extends AbstractProvider<MeltelioServicesManager$ServicesManagerExperiments> {
+public class ServicesManagerExperimentsMethodAutoProvider extends AbstractProvider<MeltelioServicesManager.ServicesManagerExperiments> {
     public ServicesManagerExperimentsMethodAutoProvider() {
     }
 
     @Override
-    public MeltelioServicesManager$ServicesManagerExperiments get() {
+    public MeltelioServicesManager.ServicesManagerExperiments get() {
         return null;
     }
 }

@@ -19,7 +19,7 @@ public interface TimedService {
   @Nullable
   org.joda.time.Interval getSchedule();
 
-  @SchedulingConsts$TimedServiceId
+  @SchedulingConsts.TimedServiceId
   int getServiceId();
 
 }

@@ -46,12 +46,12 @@ public final class DbRetryUtil
     this.context = context;
   }
   
-  public final <T> T retry(DbRetryUtil$Callable<T> callable)
+  public final <T> T retry(Callable<T> callable)
   {
     return retry(callable, null);
   }
   
-  public final <T> T retry(DbRetryUtil$Callable<T> callable, @Nullable SQLiteDatabase database)
+  public final <T> T retry(Callable<T> callable, @Nullable SQLiteDatabase database)
   {
     int i = 0;
     for (;;)
@@ -85,7 +85,7 @@ public final class DbRetryUtil
   
   public final void retry(final Runnable runnable, @Nullable SQLiteDatabase database)
   {
-    retry(new DbRetryUtil$Callable<Void>()
+    retry(new Callable<Void>()
     {
       public final Void call()
       {
@@ -93,5 +93,10 @@ public final class DbRetryUtil
         return null;
       }
     }, database);
+  }
+
+  public static interface Callable<T>
+  {
+    public abstract T call();
   }
 }

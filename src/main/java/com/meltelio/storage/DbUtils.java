@@ -23,7 +23,7 @@ public class DbUtils
 
     public static void addManyEntries(final SQLiteDatabase database, final Iterable<ContentValues> entries, DbRetryUtil retryUtil, final String tableName)
     {
-        retryUtil.retry(new DbRetryUtil$Callable<Void>()
+        retryUtil.retry(new DbRetryUtil.Callable<Void>()
         {
             public Void call()
             {
@@ -52,7 +52,7 @@ public class DbUtils
 
     public static void addManyEntriesWithoutTransaction(final SQLiteDatabase database, final Iterable<ContentValues> entries, DbRetryUtil retryUtil, final String tableName)
     {
-        retryUtil.retry(new DbRetryUtil$Callable<Void>()
+        retryUtil.retry(new DbRetryUtil.Callable<Void>()
         {
             public Void call()
             {

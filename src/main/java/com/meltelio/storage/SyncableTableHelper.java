@@ -5,6 +5,7 @@ import com.meltelio.storage.row.SyncableRow;
 import com.meltelio.storage.table.SyncableTable;
 
 import java.util.List;
+import android.database.sqlite.SQLiteDatabase;
 
 public class SyncableTableHelper
 {
@@ -15,8 +16,15 @@ public class SyncableTableHelper
     this.retryUtil = retryUtil;
   }
   
-  public List<SyncableRow> getOrderedUnsyncedRows(SyncableTable table, Optional<Integer> limit, SyncableTableHelper$DbProvider dbProvider)
+  public List<SyncableRow> getOrderedUnsyncedRows(SyncableTable table, Optional<Integer> limit, DbProvider dbProvider)
   {
     return retryUtil.retry(new UnsyncedRowsQuery(this, limit, dbProvider, table));
+  }
+
+  public static interface DbProvider
+  {
+    public abstract void cleanup(SQLiteDatabase database);
+  
+    public abstract SQLiteDatabase get();
   }
 }

@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * SyncableTableHelper.getOrderedUnsyncedRows: a table's unsynced rows in id order, up to the limit.
  */
-final class UnsyncedRowsQuery implements DbRetryUtil$Callable<List<SyncableRow>> {
+final class UnsyncedRowsQuery implements DbRetryUtil.Callable<List<SyncableRow>> {
     private final SyncableTableHelper helper;
     private final Optional<Integer> limit;
-    private final SyncableTableHelper$DbProvider dbProvider;
+    private final SyncableTableHelper.DbProvider dbProvider;
     private final SyncableTable table;
 
-    UnsyncedRowsQuery(SyncableTableHelper helper, Optional<Integer> limit, SyncableTableHelper$DbProvider dbProvider,
+    UnsyncedRowsQuery(SyncableTableHelper helper, Optional<Integer> limit, SyncableTableHelper.DbProvider dbProvider,
             SyncableTable table) {
         this.helper = helper;
         this.limit = limit;

@@ -16,7 +16,7 @@ public class SqlUtils {
     private static final ThreadLocal<DateTimeFormatter> utcDateTimeFormat = new JodaUtcDateTimeFormatter();
 
     public static String buildCreateTableStatement(String tableName, String[][] columns) {
-        SqlUtils$CommaBuilder columnList = new SqlUtils$CommaBuilder();
+        CommaBuilder columnList = new CommaBuilder();
         for (String[] strArr : columns) {
             columnList.append(strArr[0] + " " + strArr[1]);
         }
@@ -59,9 +59,9 @@ public class SqlUtils {
         }
     }
 
-    public static SqlUtils$UpdateAddQuery updateAddStatement(String tableName, Map<String, Object> columns, String whereClause, Object[] whereArgs) {
+    public static UpdateAddQuery updateAddStatement(String tableName, Map<String, Object> columns, String whereClause, Object[] whereArgs) {
         List<String> bindArgs = new ArrayList<>();
-        SqlUtils$CommaBuilder adds = new SqlUtils$CommaBuilder();
+        CommaBuilder adds = new CommaBuilder();
         for (Map.Entry<String, Object> entry : columns.entrySet()) {
             adds.append(String.format("%s = %s + ?", entry.getKey(), entry.getKey()));
             bindArgs.add(entry.getValue().toString());
@@ -72,6 +72,35 @@ public class SqlUtils {
         String query = String.format("UPDATE %s SET %s WHERE %s", tableName, adds, whereClause);
         String[] bindArgsArray = new String[bindArgs.size()];
         bindArgs.toArray(bindArgsArray);
-        return new SqlUtils$UpdateAddQuery(query, bindArgsArray);
+        return new UpdateAddQuery(query, bindArgsArray);
+    }
+
+    public static class CommaBuilder {
+        private boolean first = true;
+        private StringBuilder builder = new StringBuilder();
+
+        public CommaBuilder append(CharSequence text) {
+            if (!this.first) {
+                this.builder.append(", ");
+            }
+            this.first = false;
+            this.builder.append(text);
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return this.builder.toString();
+        }
+    }
+
+    public static class UpdateAddQuery {
+        public final String[] bindArgs;
+        public final String query;
+
+        public UpdateAddQuery(String query, String[] bindArgs) {
+            this.query = query;
+            this.bindArgs = bindArgs;
+        }
     }
 }

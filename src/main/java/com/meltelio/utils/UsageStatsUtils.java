@@ -47,13 +47,17 @@ public class UsageStatsUtils {
     }
 
     @TargetApi(21)
-    public static void takeToPermissionPage(List<UsageStatsUtils$OnNavigationToUstPermissionPage> onNavigationToPermissionPageListeners, Context context, SecureContextHelper secureContextHelper) {
+    public static void takeToPermissionPage(List<OnNavigationToUstPermissionPage> onNavigationToPermissionPageListeners, Context context, SecureContextHelper secureContextHelper) {
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         secureContextHelper.startActivity(intent, context);
-        for (UsageStatsUtils$OnNavigationToUstPermissionPage listener : onNavigationToPermissionPageListeners) {
+        for (OnNavigationToUstPermissionPage listener : onNavigationToPermissionPageListeners) {
             listener.onNavigateToPermissionPage();
         }
+    }
+
+    public static interface OnNavigationToUstPermissionPage {
+        void onNavigateToPermissionPage();
     }
 }

@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.backend.BackendStandIn.RecordedRequest;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.webApi.DataRankRequestCallback;
 import com.meltelio.client.webApi.WebApi;
 import com.meltelio.client.webApi.WebApiImpl;
@@ -87,7 +86,7 @@ public class BackendClientTest {
                 public String getModuleNameForAnalytics() { return "onv_test"; }
             };
             final MeltelioAppType appType = new MeltelioAppType() {
-                public MeltelioAppType$AppType getAppType() { return MeltelioAppType$AppType.PROTECT; }
+                public MeltelioAppType.AppType getAppType() { return MeltelioAppType.AppType.PROTECT; }
                 public boolean requiresVpn() { return false; }
             };
             final Analytics2Logger logger = new Analytics2LoggerBuilder(context)

@@ -94,7 +94,7 @@ public class NetworkStateAndTrafficTest {
 
         NetworkStateTrackingTable table = NetworkModule.$ul_$xXXcom_meltelio_network_NetworkStateTrackingTable$xXXACCESS_METHOD(injector);
         waitUntil(() -> table.getRowCount() == 1);
-        assertEquals(NetworkStateMonitor$NetworkConnectivityStatus.CONNECTED_TO_WIFI, monitor.currentConnectivityStatus());
+        assertEquals(NetworkStateMonitor.NetworkConnectivityStatus.CONNECTED_TO_WIFI, monitor.currentConnectivityStatus());
         List<SyncableRow> rows = table.getAllUnsynchedRows();
         assertEquals(1, rows.size());
         assertTrue(Arrays.asList(rows.get(0).getCsvFieldsForMarauder()).contains("MOBILE"));

@@ -92,7 +92,7 @@ public class ReceiversTest {
     public void theScreenStateMonitorTellsItsListenersOfEachChange() throws Exception {
         List<String> changes = Collections.synchronizedList(new ArrayList<>());
         ScreenStateMonitor monitor = new ScreenStateMonitor();
-        monitor.addListeners(new ScreenStateMonitor$ScreenStateListener() {
+        monitor.addListeners(new ScreenStateMonitor.ScreenStateListener() {
             @Override
             public void onScreenOn(Duration when) {
                 changes.add("on");

@@ -120,7 +120,7 @@ public class SchedulingTest {
         ShadowAlarmManager.ScheduledAlarm window = alarmFor(2);
         assertEquals(AlarmManager.RTC, window.getType());
 
-        new MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver().onReceive(context, shadowOf(periodic.operation).getSavedIntent());
+        new MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver().onReceive(context, shadowOf(periodic.operation).getSavedIntent());
         waitFor(due.runs, 1);
         Thread.sleep(100);
         assertEquals(1, due.runs.get());
@@ -129,7 +129,7 @@ public class SchedulingTest {
 
         Intent timedWakeup = shadowOf(window.operation).getSavedIntent();
         assertEquals(2, timedWakeup.getIntExtra(SchedulingConsts.REQUEST_ID_EXTRA, 0));
-        new MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver().onReceive(context, timedWakeup);
+        new MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver().onReceive(context, timedWakeup);
         waitFor(timed.runs, 1);
         assertEquals(1, timed.runs.get());
         assertEquals(1, due.runs.get());
@@ -175,10 +175,10 @@ public class SchedulingTest {
         assertTrue(jobs.get(0).isPeriodic());
         assertTrue(jobs.get(0).isPersisted());
         assertEquals(3600000L, jobs.get(0).getIntervalMillis());
-        assertEquals(MeltelioJobScheduler$MeltelioServicesJob.class.getName(), jobs.get(0).getService().getClassName());
+        assertEquals(MeltelioJobScheduler.MeltelioServicesJob.class.getName(), jobs.get(0).getService().getClassName());
         assertEquals(null, alarmFor(0));
 
-        MeltelioJobScheduler$MeltelioServicesJobDependencies dependencies = new MeltelioJobScheduler$MeltelioServicesJobDependencies(context);
+        MeltelioJobScheduler.MeltelioServicesJobDependencies dependencies = new MeltelioJobScheduler.MeltelioServicesJobDependencies(context);
         assertSame(manager, dependencies.scheduler);
         assertNotNull(dependencies.executor);
         assertNotNull(dependencies.softErrorHelper);

@@ -19,7 +19,6 @@ import com.meltelio.scheduling.SchedulingTestSupport;
 import com.meltelio.spaceship.app.SpaceshipApplicationHelper;
 import com.meltelio.base.MeltelioAppRes;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.ServerDeviceIdManager;
 import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
 import com.meltelio.spaceship.app.nux.ReengagementNotificationTopAppsFetcher;
@@ -58,8 +57,8 @@ public final class SpaceshipTestSupport {
                     ReengagementNotificationTopAppsFetcher::$ul_$xXXcom_meltelio_spaceship_app_nux_ReengagementNotificationTopAppsFetcher$xXXFACTORY_METHOD);
             binder.bind(UltralightIds.MELTELIO_APP_TYPE, MeltelioAppType.class, injector -> new MeltelioAppType() {
                 @Override
-                public MeltelioAppType$AppType getAppType() {
-                    return MeltelioAppType$AppType.LYNX;
+                public MeltelioAppType.AppType getAppType() {
+                    return MeltelioAppType.AppType.LYNX;
                 }
 
                 @Override

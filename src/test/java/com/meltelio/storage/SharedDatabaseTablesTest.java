@@ -9,7 +9,6 @@ import com.meltelio.spaceship.app.SpaceshipApplicationHelper;
 import com.meltelio.storage.row.SyncableRow;
 import com.meltelio.storage.table.AppInstallationsTable;
 import com.meltelio.storage.table.VpnStateTrackingTable;
-import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
@@ -64,7 +63,7 @@ public class SharedDatabaseTablesTest {
         table.addRow(now.minusMinutes(1), true, true, true);
         table.addRow(now, false, true, false);
 
-        List<VpnStateTrackingTable$LocalAndRemoteVpnState> today = table.getAllVpnTransitionsForToday();
+        List<VpnStateTrackingTable.LocalAndRemoteVpnState> today = table.getAllVpnTransitionsForToday();
         assertEquals(2, today.size());
         assertTrue(today.get(0).RemoteChanged);
         assertEquals(now.getMillis(), today.get(1).Time.getMillis());

@@ -3,11 +3,11 @@ package com.meltelio.scheduling;
 import android.app.job.JobParameters;
 
 final class JobFinishRunnable implements Runnable {
-    final MeltelioJobScheduler$MeltelioServicesJob job;
+    final MeltelioJobScheduler.MeltelioServicesJob job;
     final JobParameters parameters;
     final int jobId;
 
-    JobFinishRunnable(MeltelioJobScheduler$MeltelioServicesJob job, JobParameters parameters, int jobId){
+    JobFinishRunnable(MeltelioJobScheduler.MeltelioServicesJob job, JobParameters parameters, int jobId){
         this.job = job;
         this.parameters = parameters;
         this.jobId = jobId;

@@ -12,22 +12,22 @@ import com.meltelio.utils.DeviceInfo2;
 
 import java.util.concurrent.ExecutorService;
 
-public class MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver extends BroadcastReceiver implements al {
-    private static final String className = MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver.class.getSimpleName();
+public class MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver extends BroadcastReceiver implements al {
+    private static final String className = MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver.class.getSimpleName();
 
     @Inject
     private ExecutorService executor;
     @Inject
     SchedulerCallbacks callbacks;
 
-    private static final void inject(Context context, MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver instance) {
+    private static final void inject(Context context, MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver instance) {
         if (com.facebook.ultralight.d.a) {
             injectFields(FbInjector.get(context), instance);
         } else {
-            FbInjector.a(MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver.class, instance, context);
+            FbInjector.a(MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver.class, instance, context);
         }
     }
-    private static void injectFields(ao injector, MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver instance) {
+    private static void injectFields(ao injector, MeltelioAlarmScheduler.MeltelioServicesBroadcastReceiver instance) {
         instance.executor = DeviceInfo2.provideExecutorService(injector);
         instance.callbacks = SchedulingModule.provideScheduler(injector);
     }

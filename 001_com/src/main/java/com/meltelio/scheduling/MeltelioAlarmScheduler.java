@@ -109,7 +109,7 @@ public class MeltelioAlarmScheduler {
 
     private PendingIntent getPendingIntent(int flag, int requestId){
         Intent intent = new Intent(
-                context, MeltelioAlarmScheduler$MeltelioServicesBroadcastReceiver.class);
+                context, MeltelioServicesBroadcastReceiver.class);
         intent.putExtra(SchedulingConsts.REQUEST_ID_EXTRA, requestId);
         intent.setAction(SchedulingConsts.SPACESHIP_ACTION);
         return PendingIntent.getBroadcast(context, requestId, intent, flag);

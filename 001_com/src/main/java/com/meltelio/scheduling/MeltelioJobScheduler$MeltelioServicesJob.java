@@ -4,8 +4,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.support.annotation.Nullable;
 
-public class MeltelioJobScheduler$MeltelioServicesJob extends JobService {
-    private static final String className = MeltelioJobScheduler$MeltelioServicesJob.class.getSimpleName();
+public class MeltelioJobScheduler.MeltelioServicesJob extends JobService {
+    private static final String className = MeltelioJobScheduler.MeltelioServicesJob.class.getSimpleName();
 
     @Nullable ServicesDependencies dependencies = null;
 

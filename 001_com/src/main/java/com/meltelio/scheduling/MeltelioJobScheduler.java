@@ -87,7 +87,7 @@ public class MeltelioJobScheduler {
                 jobId,
                 new ComponentName(
                         context.getPackageName(),
-                        MeltelioJobScheduler$MeltelioServicesJob.class.getName()
+                        MeltelioServicesJob.class.getName()
                 )
         )
                 .setPeriodic(intervalMs)

@@ -6,7 +6,6 @@ import com.google.common.annotations.VisibleForTesting;
 import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.network.traffic.logging.TrafficLogger;
 import com.meltelio.network.traffic.logging.TrafficSnapshot;
-import com.meltelio.network.traffic.logging.TrafficSnapshot$TrafficSnapshotParameters;
 import com.meltelio.network.traffic.logging.TrafficSnapshotFixer;
 import com.meltelio.network.traffic.logging.TrafficSnapshotManager;
 import com.meltelio.utils.NetworkType;
@@ -64,7 +63,7 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
   public boolean manuallyRefresh()
   {
     refreshSnapshots();
-    this.logger.flush(new TrafficSnapshot$TrafficSnapshotParameters(this.networkType));
+    this.logger.flush(new TrafficSnapshot.TrafficSnapshotParameters(this.networkType));
     return true;
   }
   
@@ -104,7 +103,7 @@ public class TrafficMonitorBase extends BackgroundFlexibleIntervalServiceBase im
     this.snapshotManager.saveSnapshot(currentSnapshots);
     if (lastSnapshots != null)
     {
-      TrafficSnapshot$TrafficSnapshotParameters parameters = new TrafficSnapshot$TrafficSnapshotParameters(this.networkType);
+      TrafficSnapshot.TrafficSnapshotParameters parameters = new TrafficSnapshot.TrafficSnapshotParameters(this.networkType);
       Map<NetworkInterface, TrafficSnapshot> diffSnapshots = new HashMap<>();
       for (Map.Entry<NetworkInterface, TrafficSnapshot> entry : currentSnapshots.entrySet())
       {

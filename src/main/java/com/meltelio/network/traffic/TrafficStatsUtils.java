@@ -11,7 +11,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.meltelio.analytics.EventerInterface;
 import com.meltelio.storage.settings.CounterOption;
-import com.meltelio.storage.settings.Options$Option;
+import com.meltelio.storage.settings.Options;
 import com.meltelio.storage.settings.SimpleOption;
 import com.meltelio.storage.settings.SimpleOptionFactory;
 import com.meltelio.utils.NetworkType;
@@ -45,7 +45,7 @@ public class TrafficStatsUtils implements TrafficUtilsInterface {
     private final OneTimeExecutor oneTimeExecutor;
     private final PackageUtils packageUtils;
     private final SoftErrorHelper softErrorHelper;
-    private Options$Option<ImmutableSet<String>> mobileInterfaces;
+    private Options.Option<ImmutableSet<String>> mobileInterfaces;
 
     @VisibleForTesting
     public TrafficStatsUtils(PackageUtils packageUtils) {
@@ -133,7 +133,7 @@ public class TrafficStatsUtils implements TrafficUtilsInterface {
         return systemTrafficSnapshot;
     }
     
-    public void setMobileInterfaces(Options$Option<ImmutableSet<String>> mobileInterfaces) {
+    public void setMobileInterfaces(Options.Option<ImmutableSet<String>> mobileInterfaces) {
         this.mobileInterfaces = mobileInterfaces;
     }
 

@@ -1,7 +1,6 @@
 package com.meltelio.spaceship.app;
 
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 
 /**
  * Spaceship's app type: the data-protect app, which registers without a VPN certificate (its VPN is the local
@@ -9,8 +8,8 @@ import com.meltelio.base.MeltelioAppType$AppType;
  */
 public class SpaceshipAppType implements MeltelioAppType {
     @Override
-    public MeltelioAppType$AppType getAppType() {
-        return MeltelioAppType$AppType.PROTECT;
+    public MeltelioAppType.AppType getAppType() {
+        return MeltelioAppType.AppType.PROTECT;
     }
 
     @Override

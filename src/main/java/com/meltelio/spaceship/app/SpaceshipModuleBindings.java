@@ -15,7 +15,7 @@ import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.receivers.ScreenStateMonitor;
 import com.meltelio.scheduling.JobSchedulerExperimentValuesInterface;
-import com.meltelio.scheduling.MeltelioServicesManager$ServicesManagerExperiments;
+import com.meltelio.scheduling.MeltelioServicesManager;
 import com.meltelio.spaceship.app.internalsettings.SpaceshipInternalSettingsContainer;
 import com.meltelio.spaceship.app.localization.SpaceshipLocaleManager;
 import com.meltelio.spaceship.app.nux.ReengagementNotificationTopAppsFetcher;
@@ -79,7 +79,7 @@ final class SpaceshipModuleBindings {
         binder.bind(UltralightIds.SPACESHIP_FLAVOR, SpaceshipFlavor.class, injector -> SpaceshipModule.provideSpaceshipFlavor());
         // Spaceship's experiments answer the scheduling questions (SpaceshipExperimentsModule's accessors).
         binder.bind(UltralightIds.JOB_SCHEDULER_EXPERIMENT_VALUES, JobSchedulerExperimentValuesInterface.class, SpaceshipExperimentResultManager::$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXFACTORY_METHOD);
-        binder.bind(UltralightIds.SERVICES_MANAGER_EXPERIMENTS, MeltelioServicesManager$ServicesManagerExperiments.class, SpaceshipExperimentResultManager::$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXFACTORY_METHOD);
+        binder.bind(UltralightIds.SERVICES_MANAGER_EXPERIMENTS, MeltelioServicesManager.ServicesManagerExperiments.class, SpaceshipExperimentResultManager::$ul_$xXXcom_meltelio_spaceship_experiments_SpaceshipExperimentResultManager$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.SYNC_PARAMS_PLUGINS_FACTORY, SyncParamsPluginsFactory.class, SpaceshipSyncParamsPluginsFactory::$ul_$xXXcom_meltelio_spaceship_app_SpaceshipSyncParamsPluginsFactory$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.SPACESHIP_LOCALE_MANAGER, SpaceshipLocaleManager.class, SpaceshipLocaleManager::$ul_$xXXcom_meltelio_spaceship_app_localization_SpaceshipLocaleManager$xXXFACTORY_METHOD);
         binder.bind(UltralightIds.VERSION_STORAGE, VersionStorage.class, VersionStorage::$ul_$xXXcom_meltelio_utils_version_VersionStorage$xXXFACTORY_METHOD);

@@ -24,6 +24,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+import android.os.AsyncTask;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 
 public class SpaceshipResearchActivity extends Activity {
     public static final EventConfig RESEARCH_NUX_EVENT_BEFORE;
@@ -88,7 +93,7 @@ public class SpaceshipResearchActivity extends Activity {
         TextView attributionText = (TextView) attributionView.findViewById(R.id.attribution_text);
         attributionAlertBuilder.setPositiveButton("ok", new AttributionDialogClickListener(this));
         attributionAlertBuilder.create().show();
-        new SpaceshipResearchActivity$LoadAttributionText(this, attributionText).execute();
+        new LoadAttributionText(this, attributionText).execute();
     }
 
     @Override
@@ -159,5 +164,52 @@ public class SpaceshipResearchActivity extends Activity {
         RESEARCH_ONCREATE_EVENT = EventConfig.create("onv_research", "onv_research_activity_oncreate", false, EventCategory.CLIENT_EVENT, true);
         RESEARCH_ONRESUME_EVENT = EventConfig.create("onv_research", "onv_research_activity_onresume", false, EventCategory.CLIENT_EVENT, true);
         RESEARCH_COMPLETE_NUX_EVENT = EventConfig.create("onv_research", "onv_research_complete_nux", false, EventCategory.CLIENT_EVENT, true);
+    }
+
+    public static class LoadAttributionText extends AsyncTask<Object, Void, Object> {
+        final SpaceshipResearchActivity activity;
+        private TextView attributionView;
+
+        @Override
+        protected final Object doInBackground(Object... params) {
+            return readAttributionText();
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            showAttributionText((String) result);
+        }
+
+        public LoadAttributionText(SpaceshipResearchActivity spaceshipResearchActivity, TextView attributionView) {
+            this.activity = spaceshipResearchActivity;
+            this.attributionView = attributionView;
+        }
+
+        private String readAttributionText() {
+            StringBuilder result = new StringBuilder();
+            try {
+                InputStream inputStream = this.activity.getAssets().open("attribution.txt");
+                BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                while (true) {
+                    String line = streamReader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    result.append(line);
+                    result.append("\n");
+                }
+                streamReader.close();
+            } catch (IOException e) {
+            }
+            return result.toString();
+        }
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        private void showAttributionText(String attributionText) {
+            this.attributionView.setText(attributionText);
+        }
     }
 }

@@ -66,4 +66,7 @@ public class DataControlAccessModule extends ReactContextBaseJavaModule implemen
         executor.execute(new SetProtectionTask(this, enableProtection));
     }
 
+    public static enum ProtectionEnabledEvent {
+            Event
+    }
 }

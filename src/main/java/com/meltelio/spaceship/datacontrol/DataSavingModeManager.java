@@ -50,16 +50,40 @@ public class DataSavingModeManager {
         this.eventBus = eventBus;
     }
 
-    public DataSavingModeManager$DataSavingModeStates getCurrentState() {
-        return DataSavingModeManager$DataSavingModeStates.valueOf(preferences.getString(STATE_KEY, DataSavingModeManager$DataSavingModeStates.VPN_NEVER_TURNED_ON.name()));
+    public DataSavingModeStates getCurrentState() {
+        return DataSavingModeStates.valueOf(preferences.getString(STATE_KEY, DataSavingModeStates.VPN_NEVER_TURNED_ON.name()));
     }
 
-    public synchronized void setCurrentState(DataSavingModeManager$DataSavingModeStates newState) {
-        DataSavingModeManager$DataSavingModeStates oldState = getCurrentState();
+    public synchronized void setCurrentState(DataSavingModeStates newState) {
+        DataSavingModeStates oldState = getCurrentState();
         if (oldState == newState) {
             return;
         }
         preferences.edit().putString(STATE_KEY, newState.name()).apply();
-        eventBus.post(new DataSavingModeManager$DataSavingModeStateChangedEvent(oldState, newState));
+        eventBus.post(new DataSavingModeStateChangedEvent(oldState, newState));
+    }
+
+    /**
+     * Posted on the event bus when the data saving mode changes state.
+     */
+    public static class DataSavingModeStateChangedEvent {
+        public final DataSavingModeStates oldState;
+        public final DataSavingModeStates newState;
+
+        public DataSavingModeStateChangedEvent(DataSavingModeStates oldState, DataSavingModeStates newState) {
+            this.oldState = oldState;
+            this.newState = newState;
+        }
+    }
+
+    /**
+     * The states of the data saving mode: never used yet (the VPN was never turned on for it), off, on and
+     * waiting for the local VPN, or paused.
+     */
+    public static enum DataSavingModeStates {
+        VPN_NEVER_TURNED_ON,
+        DISABLED,
+        WAITING_FOR_VPN,
+        PAUSED
     }
 }

@@ -18,7 +18,6 @@ import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.NetworkStateMonitor;
-import com.meltelio.network.NetworkStateMonitor$NetworkConnectivityStatus;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
 import com.meltelio.onavovpn.MeltelioVpnStateDelegate;
@@ -105,14 +104,14 @@ public class LocalVpnStateManager implements NetworkConnectivityListener {
     }
 
     @Subscribe
-    public void onDataSavingModeStateChanged(DataSavingModeManager$DataSavingModeStateChangedEvent event) {
-        if (event.oldState != DataSavingModeManager$DataSavingModeStates.VPN_NEVER_TURNED_ON ||
-                event.newState != DataSavingModeManager$DataSavingModeStates.DISABLED) {
+    public void onDataSavingModeStateChanged(DataSavingModeManager.DataSavingModeStateChangedEvent event) {
+        if (event.oldState != DataSavingModeManager.DataSavingModeStates.VPN_NEVER_TURNED_ON ||
+                event.newState != DataSavingModeManager.DataSavingModeStates.DISABLED) {
             if (shouldVpnBeOn()) {
-                if (event.newState == DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN) {
+                if (event.newState == DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN) {
                     startLocalVpn();
                 }
-            } else if (event.newState == DataSavingModeManager$DataSavingModeStates.DISABLED) {
+            } else if (event.newState == DataSavingModeManager.DataSavingModeStates.DISABLED) {
                 stopLocalVpn();
             }
         }
@@ -163,7 +162,7 @@ public class LocalVpnStateManager implements NetworkConnectivityListener {
     }
 
     private boolean isConnectedToWifi() {
-        return networkStateMonitor.currentConnectivityStatus() == NetworkStateMonitor$NetworkConnectivityStatus.CONNECTED_TO_WIFI;
+        return networkStateMonitor.currentConnectivityStatus() == NetworkStateMonitor.NetworkConnectivityStatus.CONNECTED_TO_WIFI;
     }
 
     private boolean isVpnStartAllowed() {
@@ -179,13 +178,13 @@ public class LocalVpnStateManager implements NetworkConnectivityListener {
     }
 
     private boolean isDataSavingModeActive() {
-        DataSavingModeManager$DataSavingModeStates currentState = dataSavingModeManager.getCurrentState();
-        return currentState != DataSavingModeManager$DataSavingModeStates.DISABLED &&
-                currentState != DataSavingModeManager$DataSavingModeStates.VPN_NEVER_TURNED_ON;
+        DataSavingModeManager.DataSavingModeStates currentState = dataSavingModeManager.getCurrentState();
+        return currentState != DataSavingModeManager.DataSavingModeStates.DISABLED &&
+                currentState != DataSavingModeManager.DataSavingModeStates.VPN_NEVER_TURNED_ON;
     }
 
     private boolean isDataSavingPaused() {
-        return dataSavingModeManager.getCurrentState() == DataSavingModeManager$DataSavingModeStates.PAUSED;
+        return dataSavingModeManager.getCurrentState() == DataSavingModeManager.DataSavingModeStates.PAUSED;
     }
 
     private synchronized void startLocalVpn() {

@@ -13,6 +13,6 @@ final class SetProtectionTask implements Runnable {
   public final void run() {
     this.module.networkSettings.protectionEnabled().set(this.protectionEnabled);
     if (this.protectionEnabled)
-      module.eventBus.post(DataControlAccessModule$ProtectionEnabledEvent.Event);
+      module.eventBus.post(DataControlAccessModule.ProtectionEnabledEvent.Event);
   }
 }

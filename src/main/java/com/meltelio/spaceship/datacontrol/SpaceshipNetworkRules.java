@@ -19,7 +19,7 @@ import com.facebook.iorg.netrules.matchers.MeteredInterfaceMatcher;
 import com.facebook.iorg.netrules.matchers.ProtocolMatcher;
 import com.google.common.base.Optional;
 import com.google.common.collect.Iterables;
-import com.meltelio.client.RegistrationManager$RegistrationComplete;
+import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.webApi.RegisterResponse;
 import com.meltelio.network.traffic.DataRefreshManager$DataChangedEvent;
 import com.meltelio.network.traffic.DataUsageManager;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @Singleton
-public class SpaceshipNetworkRules implements ForegroundAppChecker, RegistrationManager$RegistrationComplete {
+public class SpaceshipNetworkRules implements ForegroundAppChecker, RegistrationManager.RegistrationComplete {
 
   private final SpaceshipNetworkSettings settings;
   private final String packageName;

@@ -8,7 +8,6 @@ import com.google.common.base.Optional;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.onavovpn.HttpProxySessionHandler;
 import com.meltelio.spaceship.common.SpaceshipFlavor;
-import com.meltelio.spaceship.common.SpaceshipFlavor$AppFlavor;
 import com.meltelio.storage.settings.SimpleOption;
 import com.meltelio.storage.settings.SimpleOptionFactory;
 import com.meltelio.utils.errors.SoftErrorHelper;
@@ -104,6 +103,6 @@ public class SpaceshipNetworkSettings implements Provider<TcpProxySessionListene
   }
 
   private boolean isResearchFlavor() {
-    return spaceshipFlavor.getAppFlavor() == SpaceshipFlavor$AppFlavor.RESEARCH;
+    return spaceshipFlavor.getAppFlavor() == SpaceshipFlavor.AppFlavor.RESEARCH;
   }
 }

@@ -16,7 +16,6 @@ import com.meltelio.vpn.counting.networkstats.NetworkStatsVpnSnapshotManager;
 import com.meltelio.network.traffic.TrafficCollectionMethodManager;
 import com.meltelio.network.traffic.VpnTrafficCleaner$VpnStateChange;
 import com.meltelio.spaceship.common.SpaceshipFlavor;
-import com.meltelio.spaceship.common.SpaceshipFlavor$AppFlavor;
 
 public class VpnConnectionChangedReceiver extends VpnStateReceiver implements InjectableComponent {
   private static final String TAG = VpnConnectionChangedReceiver.class.getName();
@@ -52,7 +51,7 @@ public class VpnConnectionChangedReceiver extends VpnStateReceiver implements In
   protected final void onVpnStateChanged(Context context, ConnectionState vpnState) {
     new VpnConnectionChangedReceiverAutoProvider().inject(this);
 
-    if (spaceshipFlavor.getAppFlavor() == SpaceshipFlavor$AppFlavor.RESEARCH) {
+    if (spaceshipFlavor.getAppFlavor() == SpaceshipFlavor.AppFlavor.RESEARCH) {
       // Research builds skip the traffic bookkeeping below
     } else {
       dataRefreshManager.onVpnStateChanged(

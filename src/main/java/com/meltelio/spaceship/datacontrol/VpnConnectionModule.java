@@ -19,7 +19,6 @@ import com.meltelio.base.MeltelioAppType;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.NetworkStateMonitor;
-import com.meltelio.network.NetworkStateMonitor$NetworkConnectivityStatus;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.onavovpn.MeltelioVpnStateDelegate;
 import com.meltelio.vpn.local.VpnLocalModule;
@@ -128,7 +127,7 @@ public class VpnConnectionModule extends ReactContextBaseJavaModule implements I
 
   @ReactMethod
   public void hasInternetConnectivity(final Promise promise) {
-    promise.resolve(Boolean.valueOf(networkStateMonitor.currentConnectivityStatus() != NetworkStateMonitor$NetworkConnectivityStatus.DISCONNECTED));
+    promise.resolve(Boolean.valueOf(networkStateMonitor.currentConnectivityStatus() != NetworkStateMonitor.NetworkConnectivityStatus.DISCONNECTED));
   }
 
   @ReactMethod

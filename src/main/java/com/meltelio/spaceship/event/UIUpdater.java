@@ -11,8 +11,8 @@ import com.google.common.base.Optional;
 import com.meltelio.network.NetworkConnectivityListener;
 import com.meltelio.network.traffic.DataRefreshManager.OnTrafficRefreshedListener;
 import com.meltelio.reactutils.ReactBridgeConverters;
-import com.meltelio.spaceship.datacontrol.DataControlAccessModule$ProtectionEnabledEvent;
-import com.meltelio.spaceship.datacontrol.DataSavingModeManager$DataSavingModeStateChangedEvent;
+import com.meltelio.spaceship.datacontrol.DataControlAccessModule;
+import com.meltelio.spaceship.datacontrol.DataSavingModeManager;
 import com.meltelio.spaceship.event.dataplan.DataPlanSettings.DataPlanChangedEvent;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshedListener {
     private Optional<UIUpdaterNativeModule> nativeModule = Optional.absent();
     private boolean holdingEvents = false;
-    private Set<UIUpdater$UIEvent> heldEvents;
+    private Set<UIEvent> heldEvents;
 
     @Inject
     public UIUpdater(EventBus bus) {
@@ -61,7 +61,7 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
     }
 
     public synchronized void holdEventsTillRelease() {
-        heldEvents = EnumSet.noneOf(UIUpdater$UIEvent.class);
+        heldEvents = EnumSet.noneOf(UIEvent.class);
         holdingEvents = true;
     }
 
@@ -72,7 +72,7 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
         holdingEvents = false;
     }
 
-    public synchronized void addEvent(UIUpdater$UIEvent event) {
+    public synchronized void addEvent(UIEvent event) {
         if (holdingEvents) {
             heldEvents.add(event);
         } else if (nativeModule.isPresent()) {
@@ -82,22 +82,22 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
 
     @Override
     public void onConnectedToMobile() {
-        addEvent(UIUpdater$UIEvent.NETWORK_STATE_CHANGED);
+        addEvent(UIEvent.NETWORK_STATE_CHANGED);
     }
 
     @Override
     public void onConnectedToWifi() {
-        addEvent(UIUpdater$UIEvent.NETWORK_STATE_CHANGED);
+        addEvent(UIEvent.NETWORK_STATE_CHANGED);
     }
 
     @Override
     public void onNotConnectedToMobile() {
-        addEvent(UIUpdater$UIEvent.NETWORK_STATE_CHANGED);
+        addEvent(UIEvent.NETWORK_STATE_CHANGED);
     }
 
     @Override
     public void onNotConnectedToWifi() {
-        addEvent(UIUpdater$UIEvent.NETWORK_STATE_CHANGED);
+        addEvent(UIEvent.NETWORK_STATE_CHANGED);
     }
 
     @Override
@@ -106,39 +106,39 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
     }
 
     public synchronized void eventsChanged() {
-        addEvent(UIUpdater$UIEvent.EVENTS_CHANGED);
+        addEvent(UIEvent.EVENTS_CHANGED);
     }
 
     @Override
     public synchronized void onTrafficRefreshed() {
-        addEvent(UIUpdater$UIEvent.TRAFFIC_LOGGED);
+        addEvent(UIEvent.TRAFFIC_LOGGED);
     }
 
     @Subscribe
     public synchronized void onDataPlanChanged(DataPlanChangedEvent event) {
-        addEvent(UIUpdater$UIEvent.DATA_PLAN_CHANGED);
+        addEvent(UIEvent.DATA_PLAN_CHANGED);
     }
 
     @Subscribe
     public synchronized void onLastVpnStateChanged(MeltelioVpnStateDelegateEvents event) {
         if (event.equals(MeltelioVpnStateDelegateEvents.LAST_VPN_STATE_CHANGED)) {
-            addEvent(UIUpdater$UIEvent.VPN_STATE_CHANGED);
+            addEvent(UIEvent.VPN_STATE_CHANGED);
         }
     }
 
     @Subscribe
-    public synchronized void onProtectionEnabledChanged(DataControlAccessModule$ProtectionEnabledEvent event) {
-        addEvent(UIUpdater$UIEvent.PROTECTION_CHANGED);
+    public synchronized void onProtectionEnabledChanged(DataControlAccessModule.ProtectionEnabledEvent event) {
+        addEvent(UIEvent.PROTECTION_CHANGED);
     }
 
     @Subscribe
     public synchronized void onRemoteVpnStateChanged(VpnClientBridge$RemoteVpnState remoteVpnState) {
-        addEvent(UIUpdater$UIEvent.PROTECTION_CHANGED);
+        addEvent(UIEvent.PROTECTION_CHANGED);
     }
 
     @Subscribe
-    public synchronized void onDataSavingModeStateChanged(DataSavingModeManager$DataSavingModeStateChangedEvent event) {
-        addEvent(UIUpdater$UIEvent.DATA_SAVING_MODE_STATE_CHANGED);
+    public synchronized void onDataSavingModeStateChanged(DataSavingModeManager.DataSavingModeStateChangedEvent event) {
+        addEvent(UIEvent.DATA_SAVING_MODE_STATE_CHANGED);
     }
 
     private static volatile UIUpdater instance = null;
@@ -153,13 +153,13 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
      * can understand. Assumes {@link UIUpdater} synchronizes
      * access to this method!
      */
-    final void sendEvent(UIUpdater$UIEvent eventType) {
+    final void sendEvent(UIEvent eventType) {
         ReactBridgeConverters.emitDeviceEvent(getReactApplicationContext(), eventType.Name);
     }
 
     /** The events held while UIUpdater held them, each told once. */
-    final void sendEvents(Set<UIUpdater$UIEvent> eventTypes) {
-        for (UIUpdater$UIEvent eventType : eventTypes) {
+    final void sendEvents(Set<UIEvent> eventTypes) {
+        for (UIEvent eventType : eventTypes) {
             sendEvent(eventType);
         }
     }
@@ -168,5 +168,23 @@ public class UIUpdater implements NetworkConnectivityListener, OnTrafficRefreshe
     public String getName() {
         return "UIUpdater";
     }
+    }
+
+    public static enum UIEvent {
+
+        EVENTS_CHANGED("events_changed"),
+        TRAFFIC_LOGGED("traffic_logged"),
+        DATA_PLAN_CHANGED("data_plan_changed"),
+        NETWORK_STATE_CHANGED("network_state_changed"),
+        VPN_STATE_CHANGED("vpn_state_changed"),
+        PROTECTION_CHANGED("protection_changed"),
+        DATA_SAVING_MODE_STATE_CHANGED("data_saving_mode_state_changed"),
+        DAILY_DATA_USAGE_REPORT_NOTIFICATION_FIRED("daily_data_usage_report_notification_fired");
+
+        final String Name;
+
+        UIEvent(String name) {
+            this.Name = name;
+        }
     }
 }

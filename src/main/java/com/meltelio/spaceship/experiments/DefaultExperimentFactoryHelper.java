@@ -1,6 +1,6 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.ExperimentFactory$ExperimentDescriptor;
+import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.experiments.ExperimentFactoryHelper;
 
 /**
@@ -8,7 +8,7 @@ import com.meltelio.experiments.ExperimentFactoryHelper;
  */
 final class DefaultExperimentFactoryHelper implements ExperimentFactoryHelper {
     @Override
-    public ExperimentFactory$ExperimentDescriptor[] getExperimentDescriptors() {
-        return SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values();
+    public ExperimentFactory.ExperimentDescriptor[] getExperimentDescriptors() {
+        return SpaceshipExperimentFactory.SpaceshipExperimentDescriptor.values();
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.meltelio.experiments.ExperimentFactory$ExperimentDescriptor;
+import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.experiments.QEExperiment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ final class ExperimentJsonParser {
     private ExperimentJsonParser() {
     }
 
-    static Collection<QEExperiment> parseExperiments(String experimentJson, ExperimentFactory$ExperimentDescriptor[] descriptors, Gson gson, Context context) {
+    static Collection<QEExperiment> parseExperiments(String experimentJson, ExperimentFactory.ExperimentDescriptor[] descriptors, Gson gson, Context context) {
         JsonObject answer = JsonParser.parseString(experimentJson).getAsJsonObject();
         JsonElement experimentsJson = answer.get("experiments");
         List<QEExperiment> experiments = new ArrayList<>();
@@ -37,7 +37,7 @@ final class ExperimentJsonParser {
             if (experimentName == null) {
                 throw new JsonParseException("An experiment without experiment_name: " + experimentJsonObject);
             }
-            for (ExperimentFactory$ExperimentDescriptor descriptor : descriptors) {
+            for (ExperimentFactory.ExperimentDescriptor descriptor : descriptors) {
                 if (descriptor.getExperimentName().equals(experimentName.getAsString())) {
                     QEExperiment experiment = gson.fromJson(experimentJsonObject, descriptor.getExperimentClass());
                     if (experiment instanceof SpaceshipExperimentBase) {

@@ -9,12 +9,12 @@ final class ExperimentNameFunction implements Function {
         manager = experimentManager;
     }
 
-    private static String toName(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor experiment) {
+    private static String toName(SpaceshipExperimentFactory.SpaceshipExperimentDescriptor experiment) {
         return experiment.getExperimentName();
     }
 
     @Override
     public final Object apply(Object x0) {
-        return toName((SpaceshipExperimentFactory$SpaceshipExperimentDescriptor) x0);
+        return toName((SpaceshipExperimentFactory.SpaceshipExperimentDescriptor) x0);
     }
 }

@@ -1,7 +1,7 @@
 package com.meltelio.spaceship.experiments;
 
 import com.google.common.base.Function;
-import com.meltelio.experiments.QEExperiment$QEExperimentParam;
+import com.meltelio.experiments.QEExperiment;
 
 final class ExperimentParamFunction implements Function {
     private final SpaceshipExperimentDetailsManager manager;
@@ -10,8 +10,8 @@ final class ExperimentParamFunction implements Function {
         manager = experimentManager;
     }
 
-    private static QEExperiment$QEExperimentParam toExperimentParam(String value) {
-        return new QEExperiment$QEExperimentParam(value);
+    private static QEExperiment.QEExperimentParam toExperimentParam(String value) {
+        return new QEExperiment.QEExperimentParam(value);
     }
 
     @Override

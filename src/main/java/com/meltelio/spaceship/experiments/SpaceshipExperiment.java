@@ -1,9 +1,9 @@
 package com.meltelio.spaceship.experiments;
 
-import com.meltelio.experiments.ExperimentFactory$ExperimentDescriptor;
+import com.meltelio.experiments.ExperimentFactory;
 import com.meltelio.experiments.QEExperiment;
 
-public enum SpaceshipExperiment implements ExperimentFactory$ExperimentDescriptor {
+public enum SpaceshipExperiment implements ExperimentFactory.ExperimentDescriptor {
     sessionless__spaceship_tunnel_dns_3(ShouldDnsGoInTunnelExperiment.class),
     sessionless__spaceship_icmp_for_net_unreach_exp(ShouldSendIcmpExperiment.class);
     

@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltelio.experiments.ExperimentsModule;
 import com.meltelio.experiments.ExperimentsWebClient;
-import com.meltelio.experiments.QEExperiment$QEExperimentParam;
+import com.meltelio.experiments.QEExperiment;
 import com.meltelio.utils.UtilsModule;
 
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class SpaceshipExperimentDetailsManager {
     }
 
     public Iterable<String> getExperimentNames() {
-        return FluentIterable.from(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()).transform(new ExperimentNameFunction(this));
+        return FluentIterable.from(SpaceshipExperimentFactory.SpaceshipExperimentDescriptor.values()).transform(new ExperimentNameFunction(this));
     }
 
     public Iterable<String> getExperimentGroups(String experiment) {
@@ -99,7 +99,7 @@ public class SpaceshipExperimentDetailsManager {
         return this.details.get(experiment).getGroupsToParams().keySet();
     }
 
-    public Map<String, QEExperiment$QEExperimentParam> createParamsForGroup(String experiment, String group) {
+    public Map<String, QEExperiment.QEExperimentParam> createParamsForGroup(String experiment, String group) {
         if (this.details == null || this.details.get(experiment) == null) {
             throw new IllegalStateException("Experiments weren't initialized");
         }

@@ -45,9 +45,9 @@ public class SpaceshipExperimentFactory extends ExperimentFactory {
     @Override
     public Collection<QEExperiment> parseJsonFromServer(String experimentJson) {
         try {
-            return ExperimentJsonParser.parseExperiments(experimentJson, SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values(), this.gson2, this.context);
+            return ExperimentJsonParser.parseExperiments(experimentJson, SpaceshipExperimentDescriptor.values(), this.gson2, this.context);
         } catch (IllegalStateException | com.google.gson.JsonParseException e) {
-            this.softErrorHelper.reportSoftErrorOnce("server_experiment_json_parsing_failed", StringFormatUtil.formatStrLocaleSafe("Failed to parse experiments json from server when trying to get experiments %s. json was %s", Joiner.on(", ").join(SpaceshipExperimentFactory$SpaceshipExperimentDescriptor.values()), experimentJson), e);
+            this.softErrorHelper.reportSoftErrorOnce("server_experiment_json_parsing_failed", StringFormatUtil.formatStrLocaleSafe("Failed to parse experiments json from server when trying to get experiments %s. json was %s", Joiner.on(", ").join(SpaceshipExperimentDescriptor.values()), experimentJson), e);
             return ImmutableList.of();
         }
     }
@@ -62,5 +62,34 @@ public class SpaceshipExperimentFactory extends ExperimentFactory {
             }
         }
         return experiments;
+    }
+
+    public static enum SpaceshipExperimentDescriptor implements ExperimentFactory.ExperimentDescriptor {
+        sessionless__spaceship_notification_holdout(SpaceshipNotificationsHoldoutExperiment.class),
+        sessionless__spaceship_trial_balloons(SpaceshipTrialBalloonsExperiment.class),
+        sessionless__spaceship_preemptive_data_blocking(SpaceshipPreemptiveDataBlockingExperiment.class),
+        sessionless__spaceship_pu_job_scheduler(SpaceshipJobSchedulerExperiment.class),
+        sessionless__spaceship_interstitial(SpaceshipInterstitialExperiment.class),
+        sessionless__spaceship_marshmallow_ust_popup(SpaceshipMarshmallowPopupDialogExperiment.class);
+
+        private final Class<? extends QEExperiment> experimentClass;
+
+        @Override
+        public final String getExperimentName() {
+            return name();
+        }
+
+        private SpaceshipExperimentDescriptor() {
+            this(QEExperiment.class);
+        }
+
+        private SpaceshipExperimentDescriptor(Class<? extends QEExperiment> experimentClass2) {
+            this.experimentClass = experimentClass2;
+        }
+
+        @Override
+        public final Class<? extends QEExperiment> getExperimentClass() {
+            return this.experimentClass;
+        }
     }
 }

@@ -122,7 +122,11 @@ public class SpaceshipExperimentIntentService extends ExperimentIntentServiceBas
     }
 
     private void notifyResultsReceived() {
-        this.eventBus.post(SpaceshipExperimentIntentService$NewExperimentResultsRecieved.EVENT);
+        this.eventBus.post(NewExperimentResultsRecieved.EVENT);
         this.oneTimeExecutor.executeIfNeverExecutedBefore("onv_experiments_received", new ExperimentsReceivedTask(this));
+    }
+
+    public static enum NewExperimentResultsRecieved {
+        EVENT;
     }
 }

@@ -16,7 +16,6 @@ import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightIds;
 import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.experiments.ExperimentResultManager;
-import com.meltelio.experiments.ExperimentResultManager$ExperimentType;
 import com.meltelio.experiments.ExperimentsModule;
 import com.meltelio.spaceship.common.CommonModule;
 import com.meltelio.spaceship.common.GeneralSettings;
@@ -87,7 +86,7 @@ public class TunnelExperimentGate implements VpnExperimentHooks, VpnSettings {
                 dnsInTunnelState = "dns_out";
             }
             this.dnsTunnelLogged = true;
-            this.experiments.getStringParam("remote_vpn_dns_tunnel_2", "is_dns_in_tunnel", dnsInTunnelState, ExperimentResultManager$ExperimentType.CLIENT);
+            this.experiments.getStringParam("remote_vpn_dns_tunnel_2", "is_dns_in_tunnel", dnsInTunnelState, ExperimentResultManager.ExperimentType.CLIENT);
         }
     }
 
@@ -118,6 +117,6 @@ public class TunnelExperimentGate implements VpnExperimentHooks, VpnSettings {
             String group = groups[(int) (Math.random() * ((double) groups.length))];
             this.experiments.setStringParam("nux_screen_zero_arrow_exp", "screen_zero_layout", group);
         }
-        return this.experiments.getStringParam("nux_screen_zero_arrow_exp", "screen_zero_layout", groups[0], ExperimentResultManager$ExperimentType.CLIENT);
+        return this.experiments.getStringParam("nux_screen_zero_arrow_exp", "screen_zero_layout", groups[0], ExperimentResultManager.ExperimentType.CLIENT);
     }
 }

@@ -36,8 +36,8 @@ public abstract class SyncableRow implements SyncableEntry {
         throw new RuntimeException("Not implemented");
     }
 
-    public SyncableRow$SerializationType getSerializationType() {
-        return SyncableRow$SerializationType.LEGACY_BINARY;
+    public SerializationType getSerializationType() {
+        return SerializationType.LEGACY_BINARY;
     }
 
     public String[] getFieldsForWebApi(String appVersion, String installationId) {
@@ -53,4 +53,8 @@ public abstract class SyncableRow implements SyncableEntry {
         throw new RuntimeException("not implemented");
     }
 
+    public static enum SerializationType {
+        CSV,
+        LEGACY_BINARY
+    }
 }

@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 /**
  * A boolean option kept in the file of a FileBackedPreference.
  */
-class BooleanPreferenceOption implements Options$Option<Boolean> {
+class BooleanPreferenceOption implements Options.Option<Boolean> {
 
     private final FileBackedPreference pref;
 

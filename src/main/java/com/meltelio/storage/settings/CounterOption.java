@@ -2,10 +2,10 @@ package com.meltelio.storage.settings;
 
 import com.google.common.base.Optional;
 
-public class CounterOption implements Options$Option<Integer> {
-    private final Options$Option<Integer> option;
+public class CounterOption implements Options.Option<Integer> {
+    private final Options.Option<Integer> option;
 
-    public CounterOption(Options$Option<Integer> underlyingOption) {
+    public CounterOption(Options.Option<Integer> underlyingOption) {
         this.option = underlyingOption;
     }
 

@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 /**
  * A boolean option fixed in code: always present with the given value, and read-only.
  */
-class HardCodedBooleanOption extends Options$ReadOnlyOption<Boolean> {
+class HardCodedBooleanOption extends Options.ReadOnlyOption<Boolean> {
 
     private final boolean value;
 

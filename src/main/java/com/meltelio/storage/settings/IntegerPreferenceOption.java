@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 /**
  * An integer option kept in the file of a FileBackedPreference.
  */
-class IntegerPreferenceOption implements Options$Option<Integer> {
+class IntegerPreferenceOption implements Options.Option<Integer> {
 
     private final FileBackedPreference pref;
 

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
  * The simplest way to persist an option, using the Android
  * flat SharedPreference API.
  */
-public class SimpleOption<T> implements Options$ClearableOption<T> {
+public class SimpleOption<T> implements Options.ClearableOption<T> {
 
     private final SharedPreferences preferences;
 
@@ -20,7 +20,7 @@ public class SimpleOption<T> implements Options$ClearableOption<T> {
 
     private final ExecutorService executor;
 
-    Optional<SimpleOption$OnChangeListener> changeListener = Optional.absent();
+    Optional<OnChangeListener> changeListener = Optional.absent();
 
     public SimpleOption(SharedPreferences preferences, String key, ExecutorService executor, ValueAccessor<T> accessor) {
         this.preferences = preferences;
@@ -50,7 +50,11 @@ public class SimpleOption<T> implements Options$ClearableOption<T> {
         preferences.edit().remove(key).apply();
     }
 
-    public void setOnChangeListener(SimpleOption$OnChangeListener listener) {
+    public void setOnChangeListener(OnChangeListener listener) {
         this.changeListener = Optional.of(listener);
+    }
+
+    public static interface OnChangeListener {
+        public void change(String key, Object oldValue, Object newValue);
     }
 };

@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 /**
  * A string option kept in the file of a FileBackedPreference.
  */
-class StringPreferenceOption implements Options$Option<String> {
+class StringPreferenceOption implements Options.Option<String> {
 
     private final FileBackedPreference pref;
 

@@ -2,12 +2,12 @@ package com.meltelio.storage.table;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.meltelio.storage.SyncableTableHelper$DbProvider;
+import com.meltelio.storage.SyncableTableHelper;
 
 /**
  * SyncableTableInItsOwnDatabase: hands its own database to the row queries of SyncableTableHelper.
  */
-final class CursorRowMapper implements SyncableTableHelper$DbProvider {
+final class CursorRowMapper implements SyncableTableHelper.DbProvider {
     private final SyncableTableInItsOwnDatabase table;
 
     CursorRowMapper(SyncableTableInItsOwnDatabase table) {

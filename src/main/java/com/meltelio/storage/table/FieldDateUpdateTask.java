@@ -1,6 +1,6 @@
 package com.meltelio.storage.table;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.utils.SqlUtils;
 
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * SyncableTableInItsOwnDatabase.setFieldDate: drops the rows whose date field is before the date.
  */
-final class FieldDateUpdateTask implements DbRetryUtil$Callable<Integer> {
+final class FieldDateUpdateTask implements DbRetryUtil.Callable<Integer> {
     private final SyncableTableInItsOwnDatabase table;
     private final String fieldName;
     private final Date date;

@@ -2,7 +2,7 @@ package com.meltelio.storage.table;
 
 import android.content.ContentValues;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.SyncableEntry;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The syncable tables' markEntriesSynced: sets synced = 1 on the given rows.
  */
-final class MarkEntriesSyncedTask implements DbRetryUtil$Callable<Void> {
+final class MarkEntriesSyncedTask implements DbRetryUtil.Callable<Void> {
     private final SyncableTable table;
     private final List<? extends SyncableEntry> entries;
 

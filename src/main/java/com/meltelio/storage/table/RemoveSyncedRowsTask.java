@@ -1,11 +1,11 @@
 package com.meltelio.storage.table;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 /**
  * The syncable tables' removeSyncedRows: deletes the rows that are uploaded.
  */
-final class RemoveSyncedRowsTask implements DbRetryUtil$Callable<Integer> {
+final class RemoveSyncedRowsTask implements DbRetryUtil.Callable<Integer> {
     private final SyncableTable table;
 
     RemoveSyncedRowsTask(SyncableTable table) {

@@ -135,4 +135,8 @@ public abstract class SyncableTableInItsOwnDatabase extends SQLiteOpenHelper imp
     }
     throw new RuntimeException(StringFormatUtil.formatStrLocaleSafe("couldn't find field '%s'", fieldName));
   }
+
+  public static class RowNotUniqueException extends IllegalArgumentException {
+    private static final long serialVersionUID = 5463841271816727771L;
+  }
 }

@@ -10,7 +10,6 @@ import com.meltelio.storage.DatabaseWrapper;
 import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.SyncableEntry;
 import com.meltelio.storage.SyncableTableHelper;
-import com.meltelio.storage.SyncableTableHelper$DbProvider;
 import com.meltelio.storage.row.SyncableRow;
 import com.meltelio.utils.CsvUtils;
 import com.meltelio.utils.SqlUtils;
@@ -115,8 +114,8 @@ public abstract class SyncableTableInSharedDatabase implements SyncableTable, Da
         return new SyncableTableHelper(retryUtil).getOrderedUnsyncedRows(this, Optional.of(limit), sharedDatabase());
     }
 
-    private SyncableTableHelper$DbProvider sharedDatabase() {
-        return new SyncableTableHelper$DbProvider() {
+    private SyncableTableHelper.DbProvider sharedDatabase() {
+        return new SyncableTableHelper.DbProvider() {
             @Override
             public void cleanup(SQLiteDatabase database) {
             }

@@ -2,7 +2,7 @@ package com.meltelio.storage.table;
 
 import android.database.Cursor;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.joda.time.LocalDate;
  * The syncable tables' getUnsyncedDatesSince: the days ("yyyy-MM-dd") that have unsynced rows,
  * from the given day on, in order.
  */
-final class UnsyncedDatesSinceQuery implements DbRetryUtil$Callable<List<String>> {
+final class UnsyncedDatesSinceQuery implements DbRetryUtil.Callable<List<String>> {
     private final SyncableTable table;
     private final LocalDate since;
 

@@ -3,7 +3,7 @@ package com.meltelio.storage.table;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.row.SyncableRow;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The syncable tables' getUnsyncedEntriesForDate: up to max unsynced rows of one day, marked synced at once when syncSelected is set.
  */
-final class UnsyncedEntriesForDateQuery implements DbRetryUtil$Callable<List<SyncableRow>> {
+final class UnsyncedEntriesForDateQuery implements DbRetryUtil.Callable<List<SyncableRow>> {
     private final SyncableTable table;
     private final String entryDate;
     private final boolean syncSelected;

@@ -3,7 +3,7 @@ package com.meltelio.storage.table;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 import javax.annotation.Nullable;
 
@@ -11,7 +11,7 @@ import javax.annotation.Nullable;
  * SyncableTableInItsOwnDatabase.updateRowValues: updates the one row that the selection picks, and adds it
  * when there is none; a selection that picks several rows is an error.
  */
-final class UpdateRowTask implements DbRetryUtil$Callable<Void> {
+final class UpdateRowTask implements DbRetryUtil.Callable<Void> {
     private final SyncableTableInItsOwnDatabase table;
     private final String selection;
     @Nullable private final String[] selectionArgs;
@@ -32,7 +32,7 @@ final class UpdateRowTask implements DbRetryUtil$Callable<Void> {
         try {
             int updated = database.update(table.getTableName(), values, selection, selectionArgs);
             if (updated > 1) {
-                throw new SyncableTableInItsOwnDatabase$RowNotUniqueException();
+                throw new SyncableTableInItsOwnDatabase.RowNotUniqueException();
             }
             if (updated == 0) {
                 database.insertOrThrow(table.getTableName(), null, values);

@@ -7,7 +7,7 @@ import com.meltelio.cache.DatabaseHelper;
 import com.meltelio.cache.DbThreadRunner;
 import com.meltelio.k.table.TableHelper;
 import com.meltelio.utils.DateUtils;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
 
 import org.joda.time.DateTime;
 
@@ -56,7 +56,7 @@ public abstract class AppTrafficTable extends TableHelper {
         databaseExecutor.run(new ReplaceRowsTask(this, rows));
     }
 
-    public final synchronized MeltelioNetworkStatsManager$NetworkStatsSnapshot getSnapshot(long cursor) {
+    public final synchronized MeltelioNetworkStatsManager.NetworkStatsSnapshot getSnapshot(long cursor) {
         return databaseExecutor.runWithRetry(new QuerySnapshotTask(this, cursor));
     }
 }

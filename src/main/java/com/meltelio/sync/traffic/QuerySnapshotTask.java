@@ -4,9 +4,7 @@ import android.database.Cursor;
 
 import com.facebook.common.stringformat.StringFormatUtil;
 import com.meltelio.utils.DateUtils;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppUsage;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
+import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +13,7 @@ import java.util.concurrent.Callable;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
-final class QuerySnapshotTask implements Callable<MeltelioNetworkStatsManager$NetworkStatsSnapshot> {
+final class QuerySnapshotTask implements Callable<MeltelioNetworkStatsManager.NetworkStatsSnapshot> {
     final AppTrafficTable table;
 
     private final long since;
@@ -26,11 +24,11 @@ final class QuerySnapshotTask implements Callable<MeltelioNetworkStatsManager$Ne
     }
 
     @Override
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot call() {
+    public MeltelioNetworkStatsManager.NetworkStatsSnapshot call() {
         return this.querySnapshot();
     }
 
-    private MeltelioNetworkStatsManager$NetworkStatsSnapshot querySnapshot() {
+    private MeltelioNetworkStatsManager.NetworkStatsSnapshot querySnapshot() {
         Cursor cursor = null;
         try {
             final String query = StringFormatUtil.formatStrLocaleSafe("SELECT %s, %s, %s, %s, %s, %s, %s FROM %s WHERE %s = ?", "app_name", "bytes_bacgrkound_rx", "bytes_bacgrkound_tx", "bytes_foreground_rx", "bytes_foreground_tx", "start_time", "end_time", this.table.getTableName(), "start_time");
@@ -47,12 +45,12 @@ final class QuerySnapshotTask implements Callable<MeltelioNetworkStatsManager$Ne
                 if (interval == null) {
                     interval = new Interval(DateUtils.parseDateTime(cursor.getString(5)), DateUtils.parseDateTime(cursor.getString(6)));
                 }
-                map.put(string, new MeltelioNetworkStatsManager$AppInteractivityUsage(new MeltelioNetworkStatsManager$AppUsage(long1, long2), new MeltelioNetworkStatsManager$AppUsage(long3, long4)));
+                map.put(string, new MeltelioNetworkStatsManager.AppInteractivityUsage(new MeltelioNetworkStatsManager.AppUsage(long1, long2), new MeltelioNetworkStatsManager.AppUsage(long3, long4)));
             }
             if (interval == null) {
                 interval = new Interval(midnight, midnight);
             }
-            return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(map, interval);
+            return new MeltelioNetworkStatsManager.NetworkStatsSnapshot(map, interval);
         }
         finally {
             if (cursor != null) {

@@ -13,7 +13,7 @@ import org.joda.time.Interval;
  * MeltelioNetworkStatsManager.getAppUsageForIntervalAndInteractivity: each app's mobile usage
  * in one interactivity state during an interval.
  */
-final class InteractivityUsageQuery implements SafeCallRunner.Query<Map<String, MeltelioNetworkStatsManager$AppUsage>> {
+final class InteractivityUsageQuery implements SafeCallRunner.Query<Map<String, MeltelioNetworkStatsManager.AppUsage>> {
     private final MeltelioNetworkStatsManager manager;
     private final Interval interval;
     private final InteractivityType interactivityType;
@@ -25,7 +25,7 @@ final class InteractivityUsageQuery implements SafeCallRunner.Query<Map<String, 
     }
 
     @Override
-    public Map<String, MeltelioNetworkStatsManager$AppUsage> run(NetworkStatsManager nsm) throws RemoteException {
+    public Map<String, MeltelioNetworkStatsManager.AppUsage> run(NetworkStatsManager nsm) throws RemoteException {
         return manager.queryAppUsageByInteractivity(interval, interactivityType, nsm);
     }
 }

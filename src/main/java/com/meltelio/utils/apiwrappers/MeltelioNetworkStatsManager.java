@@ -32,6 +32,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.joda.time.Interval;
+import javax.annotation.Nullable;
+import com.google.common.collect.Maps;
+import java.util.Set;
+import org.joda.time.DateTime;
 
 @TargetApi(Build.VERSION_CODES.M)
 public class MeltelioNetworkStatsManager {
@@ -55,14 +59,14 @@ public class MeltelioNetworkStatsManager {
         this.packageUtils = packageUtils;
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getAppUsageForIntervalByInteractivity(Interval interval){
+    public NetworkStatsSnapshot getAppUsageForIntervalByInteractivity(Interval interval){
         return getAppUsageForIntervalByInteractivityMobile(interval);
     }
 
-    MeltelioNetworkStatsManager$NetworkStatsSnapshot querySnapshotForInterval(Interval interval, int networkType,
+    NetworkStatsSnapshot querySnapshotForInterval(Interval interval, int networkType,
             NetworkStatsManager nsm)
             throws RemoteException {
-        Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> usageMap = new HashMap<>();
+        Map<String, AppInteractivityUsage> usageMap = new HashMap<>();
         NetworkStats networkStats = null;
         try {
             networkStats = nsm.querySummary(networkType, subscriberId,
@@ -78,12 +82,12 @@ public class MeltelioNetworkStatsManager {
                         : BACKGROUND;
 
                 String packageName = packageUtils.getPackageNameByUid(bucket.getUid());
-                MeltelioNetworkStatsManager$AppInteractivityUsage appInteractivityUsage = usageMap.get(packageName);
+                AppInteractivityUsage appInteractivityUsage = usageMap.get(packageName);
 
                 if (appInteractivityUsage == null) {
-                    appInteractivityUsage = new MeltelioNetworkStatsManager$AppInteractivityUsage(
-                            new MeltelioNetworkStatsManager$AppUsage(0L, 0L),
-                            new MeltelioNetworkStatsManager$AppUsage(0L, 0L));
+                    appInteractivityUsage = new AppInteractivityUsage(
+                            new AppUsage(0L, 0L),
+                            new AppUsage(0L, 0L));
                     usageMap.put(packageName, appInteractivityUsage);
                 }
                 appInteractivityUsage.add(interactivityType, bucket.getRxBytes(), bucket.getTxBytes());
@@ -93,35 +97,35 @@ public class MeltelioNetworkStatsManager {
                 networkStats.close();
             }
         }
-        return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(usageMap, interval);
+        return new NetworkStatsSnapshot(usageMap, interval);
     }
 
-    private MeltelioNetworkStatsManager$NetworkStatsSnapshot getAppUsageForIntervalByType(Interval interval, int networkType) {
+    private NetworkStatsSnapshot getAppUsageForIntervalByType(Interval interval, int networkType) {
         return safeRunner.runOrDefault(
                 new MobileIntervalQuery(this, interval, networkType),
-                new MeltelioNetworkStatsManager$NetworkStatsSnapshot(
-                        ImmutableMap.<String, MeltelioNetworkStatsManager$AppInteractivityUsage>of(), interval));
+                new NetworkStatsSnapshot(
+                        ImmutableMap.<String, AppInteractivityUsage>of(), interval));
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getAppUsageForIntervalByInteractivityMobile(Interval interval) {
+    public NetworkStatsSnapshot getAppUsageForIntervalByInteractivityMobile(Interval interval) {
         return getAppUsageForIntervalByType(interval, TYPE_MOBILE);
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getAppUsageForIntervalByInteractivityWifi(Interval interval){
+    public NetworkStatsSnapshot getAppUsageForIntervalByInteractivityWifi(Interval interval){
         return getAppUsageForIntervalByType(interval, TYPE_WIFI);
     }
 
-    public Map<String, MeltelioNetworkStatsManager$AppUsage> getAppUsageForIntervalAndInteractivity(
+    public Map<String, AppUsage> getAppUsageForIntervalAndInteractivity(
             Interval interval, InteractivityType interactivityType) {
         return safeRunner.runOrDefault(
                 new InteractivityUsageQuery(this, interval, interactivityType),
-                ImmutableMap.<String, MeltelioNetworkStatsManager$AppUsage>of());
+                ImmutableMap.<String, AppUsage>of());
     }
 
-    Map<String, MeltelioNetworkStatsManager$AppUsage> queryAppUsageByInteractivity(Interval interval,
+    Map<String, AppUsage> queryAppUsageByInteractivity(Interval interval,
                                                 InteractivityType interactivityType, NetworkStatsManager nsm)
                                                 throws RemoteException {
-        Map<String, MeltelioNetworkStatsManager$AppUsage> usageMap = new HashMap<>();
+        Map<String, AppUsage> usageMap = new HashMap<>();
         NetworkStats networkStats = null;
         try {
             networkStats = nsm.querySummary(TYPE_MOBILE, subscriberId,
@@ -132,10 +136,10 @@ public class MeltelioNetworkStatsManager {
 
                 if (interactivityType.matchesState(bucket.getState())) {
                     String packageName = packageUtils.getPackageNameByUid(bucket.getUid());
-                    MeltelioNetworkStatsManager$AppUsage appUsage = usageMap.get(packageName);
+                    AppUsage appUsage = usageMap.get(packageName);
 
                     if (appUsage == null) {
-                        appUsage = new MeltelioNetworkStatsManager$AppUsage(0L, 0L);
+                        appUsage = new AppUsage(0L, 0L);
                         usageMap.put(packageName, appUsage);
                     }
                     appUsage.add(bucket.getRxBytes(), bucket.getTxBytes());
@@ -149,24 +153,24 @@ public class MeltelioNetworkStatsManager {
         return usageMap;
     }
 
-    public MeltelioNetworkStatsManager$AppUsage getAppUsageInInterval(Interval interval) {
+    public AppUsage getAppUsageInInterval(Interval interval) {
         return safeRunner.runOrDefault(new TotalUsageQuery(this, interval),
-                new MeltelioNetworkStatsManager$AppUsage(0L, 0L));
+                new AppUsage(0L, 0L));
     }
 
-    static Map<String, MeltelioNetworkStatsManager$AppUsage> mergeUsageMaps(
-            Map<String, MeltelioNetworkStatsManager$AppUsage> usageMap1,
-            Map<String, MeltelioNetworkStatsManager$AppUsage> usageMap2) {
-        Map<String, MeltelioNetworkStatsManager$AppUsage> usageMap = new HashMap<>();
+    static Map<String, AppUsage> mergeUsageMaps(
+            Map<String, AppUsage> usageMap1,
+            Map<String, AppUsage> usageMap2) {
+        Map<String, AppUsage> usageMap = new HashMap<>();
 
-        Iterator<Map.Entry<String, MeltelioNetworkStatsManager$AppUsage>> iterator = Sets
+        Iterator<Map.Entry<String, AppUsage>> iterator = Sets
                 .union(usageMap1.entrySet(), usageMap2.entrySet()).iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, MeltelioNetworkStatsManager$AppUsage> usage = iterator.next();
-            MeltelioNetworkStatsManager$AppUsage appUsage = usageMap.get(usage.getKey());
+            Map.Entry<String, AppUsage> usage = iterator.next();
+            AppUsage appUsage = usageMap.get(usage.getKey());
 
             if (appUsage == null) {
-                appUsage = new MeltelioNetworkStatsManager$AppUsage(0L, 0L);
+                appUsage = new AppUsage(0L, 0L);
                 usageMap.put(usage.getKey(), appUsage);
             }
             appUsage.add(usage.getValue());
@@ -190,5 +194,266 @@ public class MeltelioNetworkStatsManager {
                         $injector),
                 UtilsModule.$ul_$xXXcom_meltelio_utils_errors_SoftErrorHelper$xXXACCESS_METHOD(
                         $injector));
+    }
+
+    public static class AppInteractivityUsage {
+        final AppUsage bgUsage;
+
+        public AppInteractivityUsage(
+                AppUsage bgUsage, AppUsage fgUsage) {
+            this.fgUsage = fgUsage;
+            this.bgUsage = bgUsage;
+        }
+
+        public AppInteractivityUsage(
+                AppInteractivityUsage usage) {
+            this.bgUsage = new AppUsage(usage.getBgUsage());
+            this.fgUsage = new AppUsage(usage.getFgUsage());
+        }
+
+        public long getTotal() {
+            return fgUsage.getRx() + fgUsage.getTx() + bgUsage.getRx() + bgUsage.getTx();
+        }
+
+        final AppUsage fgUsage;
+
+        public AppUsage getFgUsage() {
+            return fgUsage;
+        }
+
+        public AppUsage getBgUsage() {
+            return bgUsage;
+        }
+
+        public void add(InteractivityType type, long rx, long tx) {
+            AppUsage usage;
+            if (type == InteractivityType.FOREGROUND) {
+                usage = this.fgUsage;
+            } else {
+                usage = this.bgUsage;
+            }
+
+            usage.add(rx, tx);
+        }
+
+        public void add(AppInteractivityUsage interactivityUsage) {
+            fgUsage.add(interactivityUsage.fgUsage);
+            bgUsage.add(interactivityUsage.bgUsage);
+        }
+
+        public void subtract(AppInteractivityUsage interactivityUsage) {
+            bgUsage.subtract(interactivityUsage.bgUsage);
+            fgUsage.subtract(interactivityUsage.fgUsage);
+        }
+
+        public static AppInteractivityUsage safeAdd(
+                final @Nullable AppInteractivityUsage i1,
+                final @Nullable AppInteractivityUsage i2) {
+            AppInteractivityUsage res = new AppInteractivityUsage(
+                    new AppUsage(0, 0),
+                    new AppUsage(0, 0));
+
+            if (i1 != null) {
+                res.add(i1);
+            }
+
+            if (i2 != null) {
+                res.add(i2);
+            }
+
+            return res;
+        }
+
+        public boolean isNonZero() {
+            return this.bgUsage.isNonZero() || this.fgUsage.isNonZero();
+        }
+    }
+
+    public static class AppUsage {
+        private long rx;
+        private long tx;
+
+        public AppUsage(long rx, long tx) {
+            this.rx = rx;
+            this.tx = tx;
+        }
+
+        public AppUsage(
+                AppUsage usage) {
+            this.rx = usage.getRx();
+            this.tx = usage.getTx();
+        }
+
+        public void add(long rx, long tx) {
+            this.rx += rx;
+            this.tx += tx;
+        }
+
+        public void add(AppUsage
+                                appUsage) {
+            add(appUsage.getRx(), appUsage.getTx());
+        }
+
+        public void subtract(long rx, long tx) {
+            this.rx -= rx;
+            this.tx -= tx;
+        }
+
+        public void subtract(AppUsage appUsage) {
+            subtract(appUsage.getRx(), appUsage.getTx());
+        }
+
+        public boolean isNonZero() {
+            return rx != 0 || tx != 0;
+        }
+
+        public long getRx() {
+            return rx;
+        }
+
+        public long getTx() {
+            return tx;
+        }
+    }
+
+    public static class NetworkStatsSnapshot {
+        private final Interval interval;
+        private final Map<String, AppInteractivityUsage> appToUsage;
+
+        public NetworkStatsSnapshot(
+                Map<String, AppInteractivityUsage> appToUsage, Interval interval) {
+            this.appToUsage = appToUsage;
+            this.interval = interval;
+        }
+
+        public NetworkStatsSnapshot withInterval(Interval interval) {
+            return new NetworkStatsSnapshot(appToUsage, interval);
+        }
+
+        public NetworkStatsSnapshot copyWithoutFgTraffic() {
+            return new NetworkStatsSnapshot(
+                    Maps.transformValues(appToUsage, new WithoutFgTrafficFilter(this)),
+                    interval);
+        }
+
+        public Set<String> allApps() {
+            return appToUsage.keySet();
+        }
+
+        public NetworkStatsSnapshot copyWithoutBgTraffic() {
+            return new NetworkStatsSnapshot(
+                    Maps.transformValues(appToUsage, new WithoutBgTrafficFilter(this)),
+                    interval);
+        }
+
+        public static NetworkStatsSnapshot diff(
+                NetworkStatsSnapshot before,
+                NetworkStatsSnapshot after, SoftErrorHelper softErrorHelper) {
+            Map<String, AppInteractivityUsage> diffMap = new HashMap<>();
+            Map<String, AppInteractivityUsage> baseMap = before.getAppToUsage();
+
+            for (Map.Entry<String, AppInteractivityUsage> usageEntry : after.getAppToUsage().entrySet()) {
+                AppInteractivityUsage baseAppUsage = baseMap.get(usageEntry.getKey());
+                AppInteractivityUsage after_usage = new AppInteractivityUsage(usageEntry.getValue());
+
+                if (baseAppUsage != null) {
+                    after_usage.subtract(baseAppUsage);
+                }
+
+                if (after_usage.isNonZero()) {
+                    diffMap.put(usageEntry.getKey(), after_usage);
+                }
+            }
+
+            // The diff covers the span between the two snapshots' end points;
+            // if "before" ends after "after", the span collapses to the later end.
+            DateTime beforeEnd = before.getInterval().getEnd();
+            DateTime afterEnd = after.getInterval().getEnd();
+            if (beforeEnd.isAfter(afterEnd)) {
+                softErrorHelper.reportSoftError("diff_with_bad_interval",
+                        new RuntimeException("Before = " + before.getInterval() +
+                                " & After = " + after.getInterval()));
+                beforeEnd = afterEnd;
+            }
+
+            return new NetworkStatsSnapshot(diffMap,
+                    new Interval(beforeEnd, afterEnd));
+        }
+
+        public static NetworkStatsSnapshot add(
+                NetworkStatsSnapshot before, NetworkStatsSnapshot
+                after) {
+            Map<String, AppInteractivityUsage> addMap = new HashMap<>();
+            Map<String, AppInteractivityUsage> beforeUsage = before.getAppToUsage();
+            Map<String, AppInteractivityUsage> afterUsage = after.getAppToUsage();
+            Iterator<String> iterator = Sets.union(beforeUsage.keySet(), afterUsage.keySet()).iterator();
+            while (iterator.hasNext()) {
+                String pkg = iterator.next();
+                addMap.put(pkg, AppInteractivityUsage.safeAdd(beforeUsage.get(pkg), afterUsage.get
+                        (pkg)));
+            }
+
+            Interval
+                    newInterval = new Interval(before.getInterval().getStart(), after.getInterval()
+                    .getEnd());
+
+            return new NetworkStatsSnapshot(addMap, newInterval);
+        }
+
+        public static NetworkStatsSnapshot clearNegatives(
+                NetworkStatsSnapshot ns,
+                SoftErrorHelper softErrorHelper) {
+            Map<String, AppInteractivityUsage> appToUsage = ns.getAppToUsage();
+            Map<String, AppInteractivityUsage> positiveOnlyMap = Maps.filterValues(appToUsage,
+                    new NonNegativeFilter());
+
+            if (appToUsage.size() > positiveOnlyMap.size()) {
+                softErrorHelper.reportSoftError("negative_values_in_snapshot", null, 10);
+            }
+
+            return new NetworkStatsSnapshot(positiveOnlyMap, ns.getInterval());
+        }
+
+        public boolean isEmpty() {
+            return this.appToUsage.isEmpty();
+        }
+
+        public Map<String, AppInteractivityUsage> getAppToUsage() {
+            return new HashMap<>(appToUsage);
+        }
+
+        public Interval getInterval() {
+            return interval;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder();
+
+            for (Map.Entry<String, AppInteractivityUsage> entry : appToUsage.entrySet()) {
+                AppInteractivityUsage usage = entry.getValue();
+
+                AppUsage bgUsage = usage.getBgUsage(), fgUsage = usage.getFgUsage();
+
+                double mbBytes = (bgUsage.getTx() + bgUsage.getRx() + fgUsage.getRx() +
+                        fgUsage.getTx()) / 1024. / 1024.;
+
+                builder
+                        .append(entry.getKey())
+                        .append(": Total = ")
+                        .append(mbBytes)
+                        .append(", Fg Rx = ")
+                        .append(fgUsage.getRx())
+                        .append(", Fg Tx = ")
+                        .append(fgUsage.getTx())
+                        .append(", Bg Rx = ")
+                        .append(bgUsage.getRx())
+                        .append(", Bg Tx = ")
+                        .append(bgUsage.getTx())
+                        .append("\n");
+            }
+
+            return builder.toString();
+        }
     }
 }

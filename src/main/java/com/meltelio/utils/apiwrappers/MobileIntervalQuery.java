@@ -9,7 +9,7 @@ import org.joda.time.Interval;
  * MeltelioNetworkStatsManager.getAppUsageForIntervalByType: each app's foreground and background
  * usage on one network type during an interval.
  */
-final class MobileIntervalQuery implements SafeCallRunner.Query<MeltelioNetworkStatsManager$NetworkStatsSnapshot> {
+final class MobileIntervalQuery implements SafeCallRunner.Query<MeltelioNetworkStatsManager.NetworkStatsSnapshot> {
     private final MeltelioNetworkStatsManager manager;
     private final Interval interval;
     private final int networkType;
@@ -21,7 +21,7 @@ final class MobileIntervalQuery implements SafeCallRunner.Query<MeltelioNetworkS
     }
 
     @Override
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot run(NetworkStatsManager nsm) throws RemoteException {
+    public MeltelioNetworkStatsManager.NetworkStatsSnapshot run(NetworkStatsManager nsm) throws RemoteException {
         return manager.querySnapshotForInterval(interval, networkType, nsm);
     }
 }

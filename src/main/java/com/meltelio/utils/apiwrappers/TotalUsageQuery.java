@@ -12,7 +12,7 @@ import org.joda.time.Interval;
  * MeltelioNetworkStatsManager.getAppUsageInInterval: the mobile usage of the whole device
  * during an interval.
  */
-final class TotalUsageQuery implements SafeCallRunner.Query<MeltelioNetworkStatsManager$AppUsage> {
+final class TotalUsageQuery implements SafeCallRunner.Query<MeltelioNetworkStatsManager.AppUsage> {
     private final MeltelioNetworkStatsManager manager;
     private final Interval interval;
 
@@ -22,9 +22,9 @@ final class TotalUsageQuery implements SafeCallRunner.Query<MeltelioNetworkStats
     }
 
     @Override
-    public MeltelioNetworkStatsManager$AppUsage run(NetworkStatsManager nsm) throws RemoteException {
+    public MeltelioNetworkStatsManager.AppUsage run(NetworkStatsManager nsm) throws RemoteException {
         NetworkStats.Bucket bucket = nsm.querySummaryForDevice(TYPE_MOBILE, manager.subscriberId,
                 interval.getStartMillis(), interval.getEndMillis());
-        return new MeltelioNetworkStatsManager$AppUsage(bucket.getRxBytes(), bucket.getTxBytes());
+        return new MeltelioNetworkStatsManager.AppUsage(bucket.getRxBytes(), bucket.getTxBytes());
     }
 }

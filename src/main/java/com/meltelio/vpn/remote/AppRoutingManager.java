@@ -29,7 +29,7 @@ import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightRuntime;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
-import com.meltelio.client.RegistrationManager$RegistrationComplete;
+import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.webApi.RegisterResponse;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.DataUsageManager;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 @Singleton
 @Dependencies
-public class AppRoutingManager implements ForegroundChecker, RegistrationManager$RegistrationComplete {
+public class AppRoutingManager implements ForegroundChecker, RegistrationManager.RegistrationComplete {
     private static volatile AppRoutingManager instance;
     private final Map<String, ExpiringRule> activeRoutes;
     private final AppResolver appIdResolver;

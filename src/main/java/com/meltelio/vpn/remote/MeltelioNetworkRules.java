@@ -29,7 +29,7 @@ import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
-import com.meltelio.client.RegistrationManager$RegistrationComplete;
+import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.webApi.RegisterResponse;
 import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.DataRefreshManager.DataChangedEvent;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @Singleton
-public class MeltelioNetworkRules implements ForegroundChecker, RegistrationManager$RegistrationComplete {
+public class MeltelioNetworkRules implements ForegroundChecker, RegistrationManager.RegistrationComplete {
   private final RuleManager ruleManager;
   private final AppResolver appIdProvider;
   private final PackageCache installedAppsProvider;

@@ -12,7 +12,6 @@ import com.facebook.ultralight.Inject;
 import com.google.common.base.Optional;
 import com.meltelio.base.BaseModule;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.storage.settings.SimpleOption;
@@ -130,6 +129,6 @@ public class MeltelioNetworkSettings implements Provider<VpnFilter> {
   }
 
   private boolean isIaapApp() {
-    return appType.getAppType() == MeltelioAppType$AppType.IAAP;
+    return appType.getAppType() == MeltelioAppType.AppType.IAAP;
   }
 }

@@ -1,8 +1,8 @@
 package com.meltelio.vpn.remote;
 
-import com.meltelio.storage.settings.SimpleOption$OnChangeListener;
+import com.meltelio.storage.settings.SimpleOption;
 
-final class ProtectionToggleListener implements SimpleOption$OnChangeListener {
+final class ProtectionToggleListener implements SimpleOption.OnChangeListener {
     final ManagerStartTask owner;
 
     ProtectionToggleListener(ManagerStartTask managerStartTask) {

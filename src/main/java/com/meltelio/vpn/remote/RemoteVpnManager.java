@@ -36,13 +36,13 @@ import com.facebook.ultralight.Inject;
 import com.facebook.ultralight.UltralightRuntime;
 import com.google.common.collect.ImmutableList;
 import com.meltelio.client.MeltelioClientModule;
-import com.meltelio.client.RegistrationManager$RegistrationComplete;
+import com.meltelio.client.RegistrationManager;
 import com.meltelio.client.webApi.RegisterResponse;
 import com.meltelio.network.NetworkChangeListener;
 import com.meltelio.base.MeltelioAppRes;
 import com.meltelio.base.BaseModule;
 import com.meltelio.tia.DeviceStateGetter;
-import com.meltelio.receivers.ScreenStateMonitor$ScreenStateListener;
+import com.meltelio.receivers.ScreenStateMonitor;
 import com.meltelio.tia.TIAModule;
 import com.meltelio.utils.MainActivityProvider;
 import com.meltelio.utils.UtilsModule;
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 @Dependencies
 @Singleton
 @RequiresApi
-public class RemoteVpnManager implements SocketRouter, RegistrationManager$RegistrationComplete, NetworkChangeListener, ScreenStateMonitor$ScreenStateListener {
+public class RemoteVpnManager implements SocketRouter, RegistrationManager.RegistrationComplete, NetworkChangeListener, ScreenStateMonitor.ScreenStateListener {
     static final String TAG = RemoteVpnManager.class.getSimpleName();
     private static final EventConfig errorEvent = EventConfig.create("data_control", "onv_vpn_error");
     private static final EventConfig perfEvent = EventConfig.create("data_control", "onv_vpn_perf");

@@ -16,7 +16,6 @@ import com.facebook.ultralight.UltralightRuntime;
 import com.google.common.base.Optional;
 import com.meltelio.base.BaseModule;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.UrlSettings;
 import com.meltelio.storage.settings.SimpleOption;
@@ -127,6 +126,6 @@ public class VpnSettings implements Provider {
     }
 
     private boolean isProtectionMode() {
-        return this.connectionType.getAppType() == MeltelioAppType$AppType.PROTECT;
+        return this.connectionType.getAppType() == MeltelioAppType.AppType.PROTECT;
     }
 }

@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.backend.BackendStandIn.RecordedRequest;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.client.RegistrationManager;
 
@@ -90,7 +89,7 @@ public final class ScreensTestSupport {
         @Override
         protected void configure() {
             final MeltelioAppType appType = new MeltelioAppType() {
-                public MeltelioAppType$AppType getAppType() { return MeltelioAppType$AppType.PROTECT; }
+                public MeltelioAppType.AppType getAppType() { return MeltelioAppType.AppType.PROTECT; }
                 public boolean requiresVpn() { return false; }
             };
             final Analytics2Logger logger = new Analytics2LoggerBuilder(context)

@@ -14,7 +14,6 @@ import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.backend.BackendStandIn;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxActivity;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxManager;
-import com.meltelio.spaceship.app.nux.SpaceshipNuxManager$NuxState;
 import com.meltelio.spaceship.app.selfupdate.SpaceshipSelfUpdateActivity;
 import com.meltelio.utils.UtilsModule;
 
@@ -72,14 +71,14 @@ public class SpaceshipActivityTest {
 
     @Test
     public void finishedOnboardingOpensTheReactScreen() {
-        nuxManager().setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
+        nuxManager().setNuxState(SpaceshipNuxManager.NuxState.NUX_FINISHED);
         Intent next = launch();
         assertEquals(SpaceshipReactActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void aNewerReleaseFromTheBackendOpensTheSelfUpdateScreen() throws Exception {
-        nuxManager().setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
+        nuxManager().setNuxState(SpaceshipNuxManager.NuxState.NUX_FINISHED);
         try (BackendStandIn backend = BackendStandIn.start()) {
             backend.putRelease(context.getPackageName(), 2, "2.0", new byte[10], 10);
             ScreensTestSupport.registerAndWakeUp(backend);

@@ -50,7 +50,7 @@ public class DataSavingModeAndCommonTest {
     }
 
     @Subscribe
-    public void onStateChanged(DataSavingModeManager$DataSavingModeStateChangedEvent event) {
+    public void onStateChanged(DataSavingModeManager.DataSavingModeStateChangedEvent event) {
         posted.add(event);
     }
 
@@ -62,17 +62,17 @@ public class DataSavingModeAndCommonTest {
     @Test
     public void theDataSavingModeKeepsItsStateAndPostsEachChange() {
         DataSavingModeManager manager = DataSavingModeManager.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXFACTORY_METHOD(injector);
-        assertEquals(DataSavingModeManager$DataSavingModeStates.VPN_NEVER_TURNED_ON, manager.getCurrentState());
+        assertEquals(DataSavingModeManager.DataSavingModeStates.VPN_NEVER_TURNED_ON, manager.getCurrentState());
 
-        manager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
-        manager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
-        manager.setCurrentState(DataSavingModeManager$DataSavingModeStates.PAUSED);
+        manager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
+        manager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
+        manager.setCurrentState(DataSavingModeManager.DataSavingModeStates.PAUSED);
 
         assertEquals(2, posted.size());
-        DataSavingModeManager$DataSavingModeStateChangedEvent first = (DataSavingModeManager$DataSavingModeStateChangedEvent) posted.get(0);
-        assertEquals(DataSavingModeManager$DataSavingModeStates.VPN_NEVER_TURNED_ON, first.oldState);
-        assertEquals(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN, first.newState);
-        assertEquals(DataSavingModeManager$DataSavingModeStates.PAUSED, new DataSavingModeManager(context, new EventBus()).getCurrentState());
+        DataSavingModeManager.DataSavingModeStateChangedEvent first = (DataSavingModeManager.DataSavingModeStateChangedEvent) posted.get(0);
+        assertEquals(DataSavingModeManager.DataSavingModeStates.VPN_NEVER_TURNED_ON, first.oldState);
+        assertEquals(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN, first.newState);
+        assertEquals(DataSavingModeManager.DataSavingModeStates.PAUSED, new DataSavingModeManager(context, new EventBus()).getCurrentState());
     }
 
     @Test

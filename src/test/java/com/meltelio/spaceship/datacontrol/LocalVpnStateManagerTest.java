@@ -21,7 +21,7 @@ import com.facebook.ultralight.UltralightIds;
 import com.facebook.ultralight.UltralightRuntime;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.storage.StorageModule;
-import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
+import com.meltelio.storage.table.VpnStateTrackingTable;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
 import com.meltelio.vpn.local.VpnLocalModule;
@@ -72,20 +72,20 @@ public class LocalVpnStateManagerTest {
     public void theDataSavingModeTurnsTheLocalVpnOffAndOnAgain() {
         localVpnStateManager.init();
         setLocalVpnEnabled(true);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
         assertNull(nextVpnCommand());
 
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.DISABLED);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.DISABLED);
         assertEquals("VPN_STOP", nextVpnCommand());
         assertTrue(localVpnStateManager.isVpnTurnedOffDeliberately());
         assertEquals(1, SpaceshipTestSupport.events(logger, "onv_local_vpn_saving_mode_enabled").size());
 
         setLocalVpnEnabled(false);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
         assertEquals("VPN_START", nextVpnCommand());
         assertEquals(VpnState.STARTED, VpnLocalModule.$ul_$xXXcom_meltelio_vpn_local_MeltelioVpnStateDelegate$xXXACCESS_METHOD(injector).getLastVpnState());
 
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.PAUSED);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.PAUSED);
         assertNull(nextVpnCommand());
     }
 
@@ -93,7 +93,7 @@ public class LocalVpnStateManagerTest {
     public void aVpnThatTheUserTurnedOffIsNotStartedAgain() {
         setLocalVpnEnabled(false);
         localVpnStateManager.init();
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
 
         assertNull(nextVpnCommand());
         assertFalse(localVpnStateManager.isVpnTurnedOffDeliberately());
@@ -103,13 +103,13 @@ public class LocalVpnStateManagerTest {
     public void aVpnThatIsNoLongerApprovedIsNotStarted() {
         localVpnStateManager.init();
         setLocalVpnEnabled(true);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.DISABLED);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.DISABLED);
         assertEquals("VPN_STOP", nextVpnCommand());
         setLocalVpnEnabled(false);
 
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN);
 
         assertNull(nextVpnCommand());
         assertFalse(localVpnStateManager.isVpnTurnedOffDeliberately());
@@ -122,12 +122,12 @@ public class LocalVpnStateManagerTest {
         assertEquals("VPN_STOP", nextVpnCommand());
 
         setLocalVpnEnabled(false);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.PAUSED);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.PAUSED);
         localVpnStateManager.onNotConnectedToWifi();
         assertEquals("VPN_START", nextVpnCommand());
 
         setLocalVpnEnabled(true);
-        dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.DISABLED);
+        dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.DISABLED);
         nextVpnCommand();
         setLocalVpnEnabled(true);
         eventBus.post(VpnClientBridge$RemoteVpnState.DISCONNECTED);
@@ -152,7 +152,7 @@ public class LocalVpnStateManagerTest {
         notifier.onVpnConnectionChanged(false);
         eventBus.unregister(monitor);
 
-        List<VpnStateTrackingTable$LocalAndRemoteVpnState> rows = StorageModule.getVpnStateTrackingTable(injector).getAllVpnTransitionsForToday();
+        List<VpnStateTrackingTable.LocalAndRemoteVpnState> rows = StorageModule.getVpnStateTrackingTable(injector).getAllVpnTransitionsForToday();
         assertEquals(3, rows.size());
         assertTrue(rows.get(0).LocalVpnState);
         assertFalse(rows.get(0).RemoteVpnState);
@@ -171,7 +171,7 @@ public class LocalVpnStateManagerTest {
         final List<ConnectionState> snapshotStates = new java.util.ArrayList<>();
         FbInjector flavoured = SpaceshipTestSupport.createInjector(context, logger, binder -> {
             binder.bind(com.facebook.ultralight.UltralightIds.SPACESHIP_FLAVOR, com.meltelio.spaceship.common.SpaceshipFlavor.class,
-                    i -> () -> com.meltelio.spaceship.common.SpaceshipFlavor$AppFlavor.PROTECT);
+                    i -> () -> com.meltelio.spaceship.common.SpaceshipFlavor.AppFlavor.PROTECT);
             // The VPN's network stats snapshots, kept here instead of read from the platform.
             binder.bind(com.facebook.ultralight.UltralightIds.NETWORK_STATS_VPN_SNAPSHOT_MANAGER,
                     com.meltelio.vpn.counting.networkstats.NetworkStatsVpnSnapshotManager.class,
@@ -206,7 +206,7 @@ public class LocalVpnStateManagerTest {
     public void theResearchBuildOnlyLogsTheConnection() {
         FbInjector research = SpaceshipTestSupport.createInjector(context, logger, binder -> binder.bind(
                 com.facebook.ultralight.UltralightIds.SPACESHIP_FLAVOR, com.meltelio.spaceship.common.SpaceshipFlavor.class,
-                i -> () -> com.meltelio.spaceship.common.SpaceshipFlavor$AppFlavor.RESEARCH));
+                i -> () -> com.meltelio.spaceship.common.SpaceshipFlavor.AppFlavor.RESEARCH));
         RefreshRecorder refreshRecorder = new RefreshRecorder();
         List<Object> refreshes = refreshRecorder.refreshes;
         EventBus researchBus = UtilsModule.$ul_$xXXorg_greenrobot_eventbus_EventBus$xXXACCESS_METHOD(research);

@@ -13,7 +13,6 @@ import com.facebook.iorg.vpn.VpnFeatures;
 import com.facebook.ultralight.UltralightIds;
 import com.meltelio.base.MeltelioAppRes;
 import com.meltelio.base.MeltelioAppType;
-import com.meltelio.base.MeltelioAppType$AppType;
 import com.facebook.iorg.appid.AppIdModule;
 import com.facebook.iorg.rules.RulesModule;
 import com.facebook.iorg.vpn.VpnModule;
@@ -74,8 +73,8 @@ final class RemoteVpnTestSupport {
     protected void configure() {
       getBinder().bind(UltralightIds.MELTELIO_APP_TYPE, MeltelioAppType.class, injector -> new MeltelioAppType() {
         @Override
-        public MeltelioAppType$AppType getAppType() {
-          return MeltelioAppType$AppType.LYNX;
+        public MeltelioAppType.AppType getAppType() {
+          return MeltelioAppType.AppType.LYNX;
         }
 
         @Override

@@ -29,7 +29,7 @@ import com.meltelio.spaceship.app.SpaceshipExoApplication;
 import com.meltelio.spaceship.app.SpaceshipReactActivity;
 import com.meltelio.spaceship.app.service.SpaceshipBackgroundService;
 import com.meltelio.storage.StorageModule;
-import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
+import com.meltelio.storage.table.VpnStateTrackingTable;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.apiwrappers.ShadowNetworkStatsManager;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
@@ -209,9 +209,9 @@ public class VpnFromTheAppStartTest {
     });
 
     // The VPN state table has the local VPN's two changes, with the tunnel up.
-    List<VpnStateTrackingTable$LocalAndRemoteVpnState> rows = StorageModule.getVpnStateTrackingTable(injector).getAllVpnTransitionsForToday();
+    List<VpnStateTrackingTable.LocalAndRemoteVpnState> rows = StorageModule.getVpnStateTrackingTable(injector).getAllVpnTransitionsForToday();
     List<String> local = new ArrayList<>();
-    for (VpnStateTrackingTable$LocalAndRemoteVpnState row : rows) {
+    for (VpnStateTrackingTable.LocalAndRemoteVpnState row : rows) {
       if (!row.RemoteChanged) {
         local.add(row.LocalVpnState + "/" + row.RemoteVpnState);
       }

@@ -3,14 +3,14 @@ package com.meltelio.network.traffic.logging;
 import android.database.Cursor;
 
 import com.meltelio.network.traffic.NetworkInterface;
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 import java.util.ArrayList;
 
 /**
  * The network interfaces that a TrafficSnapshotTable holds snapshots for.
  */
-final class AllInterfacesQuery implements DbRetryUtil$Callable<ArrayList<NetworkInterface>> {
+final class AllInterfacesQuery implements DbRetryUtil.Callable<ArrayList<NetworkInterface>> {
     final TrafficSnapshotTable table;
 
     AllInterfacesQuery(TrafficSnapshotTable table) {

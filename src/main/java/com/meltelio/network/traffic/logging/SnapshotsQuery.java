@@ -3,14 +3,14 @@ package com.meltelio.network.traffic.logging;
 import android.database.Cursor;
 
 import com.meltelio.network.traffic.NetworkInterface;
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 import java.util.Map;
 
 /**
  * Reads a TrafficSnapshotTable's snapshots, one per network interface; null when the table holds none.
  */
-final class SnapshotsQuery implements DbRetryUtil$Callable<Map<NetworkInterface, TrafficSnapshot>> {
+final class SnapshotsQuery implements DbRetryUtil.Callable<Map<NetworkInterface, TrafficSnapshot>> {
     final TrafficSnapshotTable table;
 
     SnapshotsQuery(TrafficSnapshotTable table) {

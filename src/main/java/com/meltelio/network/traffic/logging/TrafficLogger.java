@@ -92,7 +92,7 @@ public class TrafficLogger {
         this.prefs = context.getSharedPreferences("traffic_logger", Context.MODE_PRIVATE);
     }
 
-    public final void mergeSnapshot(Map<NetworkInterface, TrafficSnapshot> map, TrafficSnapshot$TrafficSnapshotParameters snapshotContext) {
+    public final void mergeSnapshot(Map<NetworkInterface, TrafficSnapshot> map, TrafficSnapshot.TrafficSnapshotParameters snapshotContext) {
         Iterator iterator = Sets.union(this.trafficByType.keySet(), map.keySet()).iterator();
         while (iterator.hasNext()) {
             NetworkInterface trafficType = (NetworkInterface) iterator.next();
@@ -134,11 +134,11 @@ public class TrafficLogger {
         this.listeners.addAll(Arrays.asList(trafficUsageListenerArr));
     }
 
-    public final void flush(TrafficSnapshot$TrafficSnapshotParameters snapshotContext) {
+    public final void flush(TrafficSnapshot.TrafficSnapshotParameters snapshotContext) {
         flushBefore(getLastFlushTime());
     }
 
-    private void flushIfDue(TrafficSnapshot$TrafficSnapshotParameters snapshotContext) {
+    private void flushIfDue(TrafficSnapshot.TrafficSnapshotParameters snapshotContext) {
         DateTime lastFlushTime = getLastFlushTime();
         if (lastFlushTime.plus(FLUSH_INTERVAL).isBeforeNow()) {
             flushBefore(lastFlushTime);

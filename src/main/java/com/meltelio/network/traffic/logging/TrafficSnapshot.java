@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.annotation.Nullable;
+import com.meltelio.utils.NetworkType;
 
 public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractivityUsage>> {
 
@@ -119,5 +120,13 @@ public class TrafficSnapshot implements Iterable<Map.Entry<String, AppInteractiv
     @Override
     public Iterator<Map.Entry<String, AppInteractivityUsage>> iterator() {
         return this.usagesByPackage.entrySet().iterator();
+    }
+
+    public static class TrafficSnapshotParameters {
+        public final NetworkType mNetworkType;
+
+        public TrafficSnapshotParameters(NetworkType networkType) {
+            this.mNetworkType = networkType;
+        }
     }
 }

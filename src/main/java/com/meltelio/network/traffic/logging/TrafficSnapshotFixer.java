@@ -5,5 +5,5 @@ import com.meltelio.network.traffic.NetworkInterface;
 import java.util.Map;
 
 public interface TrafficSnapshotFixer {
-    Map<NetworkInterface, TrafficSnapshot> fixDiffSnapshots(Map<NetworkInterface, TrafficSnapshot> map, TrafficSnapshot$TrafficSnapshotParameters trafficSnapshotParameters);
+    Map<NetworkInterface, TrafficSnapshot> fixDiffSnapshots(Map<NetworkInterface, TrafficSnapshot> map, TrafficSnapshot.TrafficSnapshotParameters trafficSnapshotParameters);
 }

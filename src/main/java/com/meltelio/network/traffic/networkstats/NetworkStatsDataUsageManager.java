@@ -25,9 +25,6 @@ import com.meltelio.utils.PackageUtils;
 import com.meltelio.utils.RuntimeUtils;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppUsage;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +37,8 @@ import org.joda.time.Interval;
 @TargetApi(23)
 public class NetworkStatsDataUsageManager extends DataUsageManager {
 
-  private static final Function<MeltelioNetworkStatsManager$AppUsage, Long> appUsageBytesFunction = new AppUsageBytesFunction();
-  private static final Function<MeltelioNetworkStatsManager$AppInteractivityUsage, Long> interactivityBytesFunction = new TotalBytesFunction();
+  private static final Function<MeltelioNetworkStatsManager.AppUsage, Long> appUsageBytesFunction = new AppUsageBytesFunction();
+  private static final Function<MeltelioNetworkStatsManager.AppInteractivityUsage, Long> interactivityBytesFunction = new TotalBytesFunction();
   private final MeltelioNetworkStatsManager networkStatsManager;
   private final NetworkStatsSnapshotManager snapshotManager;
   private final MinimalAppTrafficTable minimalAppTraffic;
@@ -76,7 +73,7 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
   @Override
   public long getBytesUsedInInterval(Interval interval) {
     Interval clampedInterval = clampToCountingDay(interval);
-    MeltelioNetworkStatsManager$AppUsage rawAppUsage = this.networkStatsManager.getAppUsageInInterval(clampedInterval);
+    MeltelioNetworkStatsManager.AppUsage rawAppUsage = this.networkStatsManager.getAppUsageInInterval(clampedInterval);
     return rawAppUsage.getRx() + rawAppUsage.getTx();
   }
 
@@ -89,9 +86,9 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
 
   @Override
   public Set<String> getAllAppWithAnyUsage() {
-    MeltelioNetworkStatsManager$NetworkStatsSnapshot wifiSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivityWifi(DateUtils.today());
-    MeltelioNetworkStatsManager$NetworkStatsSnapshot mobileSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivityMobile(DateUtils.today());
-    return MeltelioNetworkStatsManager$NetworkStatsSnapshot.add(wifiSnapshot, mobileSnapshot).allApps();
+    MeltelioNetworkStatsManager.NetworkStatsSnapshot wifiSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivityWifi(DateUtils.today());
+    MeltelioNetworkStatsManager.NetworkStatsSnapshot mobileSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivityMobile(DateUtils.today());
+    return MeltelioNetworkStatsManager.NetworkStatsSnapshot.add(wifiSnapshot, mobileSnapshot).allApps();
   }
 
   public void setFirstDay(long firstCountingDay) {
@@ -107,7 +104,7 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
       interval = clampToCountingDay(interval);
 
       if (this.snapshotManager.shouldRunCorrectionsForInterval(interval)) {
-        Map<String, MeltelioNetworkStatsManager$AppUsage> stats = this.networkStatsManager.getAppUsageForIntervalAndInteractivity(interval, interactivityType);
+        Map<String, MeltelioNetworkStatsManager.AppUsage> stats = this.networkStatsManager.getAppUsageForIntervalAndInteractivity(interval, interactivityType);
         usageByInteractivity = Maps.transformValues(stats, appUsageBytesFunction);
       } else {
         usageByInteractivity = getUsageByInteractivity(interval, interactivityType);
@@ -162,18 +159,18 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
 
   private Map<String, Long> getUsageForDay(DateTime day, InteractivityType interactivityType) {
     Interval dayInterval = new Interval(day.withTimeAtStartOfDay(), day);
-    MeltelioNetworkStatsManager$NetworkStatsSnapshot fullSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivity(dayInterval);
+    MeltelioNetworkStatsManager.NetworkStatsSnapshot fullSnapshot = this.networkStatsManager.getAppUsageForIntervalByInteractivity(dayInterval);
     fullSnapshot = this.snapshotManager.getCorrectedDiffForTime(fullSnapshot, day.getMillis());
     if (interactivityType == InteractivityType.FOREGROUND) {
       fullSnapshot = fullSnapshot.copyWithoutBgTraffic();
     } else if (interactivityType == InteractivityType.BACKGROUND) {
       fullSnapshot = fullSnapshot.copyWithoutFgTraffic();
     }
-    Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> map = fullSnapshot.getAppToUsage();
+    Map<String, MeltelioNetworkStatsManager.AppInteractivityUsage> map = fullSnapshot.getAppToUsage();
     Iterable<String> installedPackages = this.packageUtils.getNonSystemInstalledPackageNames();
     for (String packageName : installedPackages) {
       if (!map.containsKey(packageName)) {
-        map.put(packageName, new MeltelioNetworkStatsManager$AppInteractivityUsage(new MeltelioNetworkStatsManager$AppUsage(0L, 0L), new MeltelioNetworkStatsManager$AppUsage(0L, 0L)));
+        map.put(packageName, new MeltelioNetworkStatsManager.AppInteractivityUsage(new MeltelioNetworkStatsManager.AppUsage(0L, 0L), new MeltelioNetworkStatsManager.AppUsage(0L, 0L)));
       }
     }
     map.remove(this.packageName);
@@ -181,11 +178,11 @@ public class NetworkStatsDataUsageManager extends DataUsageManager {
   }
 
   private Map<String, Long> getRawAppUsage(Interval interval) {
-    Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> rawUsage = this.networkStatsManager.getAppUsageForIntervalByInteractivity(interval).getAppToUsage();
+    Map<String, MeltelioNetworkStatsManager.AppInteractivityUsage> rawUsage = this.networkStatsManager.getAppUsageForIntervalByInteractivity(interval).getAppToUsage();
     Iterable<String> installedPackages = this.packageUtils.getNonSystemInstalledPackageNames();
     for (String packageName : installedPackages) {
       if (!rawUsage.containsKey(packageName)) {
-        rawUsage.put(packageName, new MeltelioNetworkStatsManager$AppInteractivityUsage(new MeltelioNetworkStatsManager$AppUsage(0L, 0L), new MeltelioNetworkStatsManager$AppUsage(0L, 0L)));
+        rawUsage.put(packageName, new MeltelioNetworkStatsManager.AppInteractivityUsage(new MeltelioNetworkStatsManager.AppUsage(0L, 0L), new MeltelioNetworkStatsManager.AppUsage(0L, 0L)));
       }
     }
     rawUsage.remove(this.packageName);

@@ -13,7 +13,6 @@ import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.sync.traffic.SnapshotAppTrafficTable;
 import com.meltelio.utils.TimeZoneReceiver;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
 import com.meltelio.utils.errors.SoftErrorHelper;
 
 import java.util.HashMap;
@@ -55,24 +54,24 @@ implements DataRefreshManager.OnTrafficRefreshedListener {
         DateTime shiftedNow = now.minusMillis(diffMillis);
         Interval previousZoneInterval = new Interval(previousStartOfDay, now);
         Interval shiftedInterval = new Interval(startOfToday, shiftedNow);
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(this.getSnapshotForInterval(previousZoneInterval).withInterval(shiftedInterval), nowInPreviousZone.getMillis());
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(this.getSnapshotForInterval(previousZoneInterval).withInterval(shiftedInterval), nowInPreviousZone.getMillis());
         Interval correctedInterval = correctedSnapshot.getInterval();
         this.insertClearedUsage(correctedSnapshot.withInterval(new Interval(correctedInterval.getStartMillis() + diffMillis, correctedInterval.getEndMillis() + diffMillis)));
         this.saveSnapshot(this.getSnapshotForInterval(new Interval(startOfToday, now)), this.snapshotTable);
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, long timestamp) {
-        return MeltelioNetworkStatsManager$NetworkStatsSnapshot.diff(this.snapshotTable.getSnapshot(timestamp), networkStatsSnapshot, this.errorHelper);
+    public MeltelioNetworkStatsManager.NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, long timestamp) {
+        return MeltelioNetworkStatsManager.NetworkStatsSnapshot.diff(this.snapshotTable.getSnapshot(timestamp), networkStatsSnapshot, this.errorHelper);
     }
 
     private synchronized void refreshSnapshotForDay(long timestamp) {
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(new Interval(new DateTime(timestamp).withTimeAtStartOfDay().getMillis(), timestamp));
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(snapshot, timestamp);
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(new Interval(new DateTime(timestamp).withTimeAtStartOfDay().getMillis(), timestamp));
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot correctedSnapshot = this.getCorrectedDiffForTime(snapshot, timestamp);
         this.saveSnapshot(snapshot, this.snapshotTable);
         this.insertClearedUsage(correctedSnapshot);
     }
 
-    private void saveSnapshot(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, AppTrafficTable snapshotAppTrafficTableBase) {
+    private void saveSnapshot(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, AppTrafficTable snapshotAppTrafficTableBase) {
         Interval interval = networkStatsSnapshot.getInterval();
         snapshotAppTrafficTableBase.replaceAll(Iterables.transform(networkStatsSnapshot.getAppToUsage().entrySet(), new UsageRowFunction(this, interval)));
     }
@@ -103,18 +102,18 @@ implements DataRefreshManager.OnTrafficRefreshedListener {
         this.updateAppTrafficMaybe();
     }
 
-    protected final void insertClearedUsage(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot) {
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot clearedSnapshot = MeltelioNetworkStatsManager$NetworkStatsSnapshot.clearNegatives(networkStatsSnapshot, this.errorHelper);
+    protected final void insertClearedUsage(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot) {
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot clearedSnapshot = MeltelioNetworkStatsManager.NetworkStatsSnapshot.clearNegatives(networkStatsSnapshot, this.errorHelper);
         Iterable usageRows = Iterables.transform(clearedSnapshot.getAppToUsage().entrySet(), new SnapshotRowFunction(this, networkStatsSnapshot));
         this.minimalAppTraffic.insertValues(usageRows);
     }
 
-    protected final MeltelioNetworkStatsManager$NetworkStatsSnapshot getSnapshotForInterval(Interval interval) {
+    protected final MeltelioNetworkStatsManager.NetworkStatsSnapshot getSnapshotForInterval(Interval interval) {
         try {
             return this.networkStatsManager.getAppUsageForIntervalByInteractivity(interval);
         }
         catch (SecurityException securityException) {
-            return new MeltelioNetworkStatsManager$NetworkStatsSnapshot(new HashMap<>(), interval);
+            return new MeltelioNetworkStatsManager.NetworkStatsSnapshot(new HashMap<>(), interval);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.google.common.base.Joiner;
 import com.meltelio.notifications.NotificationReceiverBase;
 import com.meltelio.spaceship.app.nux.SpaceshipNuxReengagementNotificationService;
-import com.meltelio.spaceship.datacontrol.DataSavingModeManager$DataSavingModeStates;
-import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
+import com.meltelio.spaceship.datacontrol.DataSavingModeManager;
+import com.meltelio.storage.table.VpnStateTrackingTable;
 import com.meltelio.utils.UsageStatsUtils;
 
 import java.io.IOException;
@@ -47,9 +47,9 @@ final class ContainerInitRunnable implements Runnable {
         container.registerAction("Print protected sessions", () -> showToast(Joiner.on(", ").join(container.protectedSessionsProvider.get().getDailySessionsWithDescendingTimeOrder())));
         container.registerAction("Set locale to fb_HA", this::setTestLocale);
         container.registerAction("Show reengagement notification", this::showReengagementNotification);
-        container.registerAction("Turn data saving mode on", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN));
-        container.registerAction("Pause data saving mode", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.PAUSED));
-        container.registerAction("Turn data saving mode off", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager$DataSavingModeStates.DISABLED));
+        container.registerAction("Turn data saving mode on", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN));
+        container.registerAction("Pause data saving mode", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.PAUSED));
+        container.registerAction("Turn data saving mode off", () -> container.dataSavingModeManager.setCurrentState(DataSavingModeManager.DataSavingModeStates.DISABLED));
     }
 
     private void fetchTestUrl() {
@@ -82,7 +82,7 @@ final class ContainerInitRunnable implements Runnable {
 
     private void printVpnStateTrackingTable() {
         StringBuilder rows = new StringBuilder();
-        for (VpnStateTrackingTable$LocalAndRemoteVpnState state : container.vpnStateTrackingTable.get().getAllVpnTransitionsForToday()) {
+        for (VpnStateTrackingTable.LocalAndRemoteVpnState state : container.vpnStateTrackingTable.get().getAllVpnTransitionsForToday()) {
             rows.append(state.Time).append(" local=").append(state.LocalVpnState).append(" remote=").append(state.RemoteVpnState)
                     .append(" remote_changed=").append(state.RemoteChanged).append('\n');
         }

@@ -25,7 +25,7 @@ final class NuxFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.stateStore.setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
+        this.stateStore.setNuxState(SpaceshipNuxManager.NuxState.NUX_FINISHED);
         this.notifier.cancelNotification();
         this.clientManager.acceptTos("2054734547939601");
         if (!this.collectionMethodManager.isUsingNetworkStats() || UsageStatsUtils.isUsageStatsApproved(this.context)) {

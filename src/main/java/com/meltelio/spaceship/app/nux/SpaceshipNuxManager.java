@@ -22,17 +22,17 @@ public class SpaceshipNuxManager {
         return new SpaceshipNuxManager(ApplicationContextProvider.getContext(injector), UtilsModule.$ul_$xXXjava_util_concurrent_ExecutorService$xXXACCESS_METHOD(injector));
     }
 
-    public void setNuxState(SpaceshipNuxManager$NuxState nuxState) {
+    public void setNuxState(NuxState nuxState) {
         this.nuxStateOption.set(Integer.valueOf(nuxState.value));
     }
 
-    public SpaceshipNuxManager$NuxState getNuxState() {
+    public NuxState getNuxState() {
         Optional<Integer> state = this.nuxStateOption.get();
-        return state.isPresent() ? SpaceshipNuxManager$NuxState.getByValue(state.get().intValue()) : SpaceshipNuxManager$NuxState.NUX_NOT_STARTED;
+        return state.isPresent() ? NuxState.getByValue(state.get().intValue()) : NuxState.NUX_NOT_STARTED;
     }
 
     public boolean hasNuxFinished() {
-        return getNuxState() == SpaceshipNuxManager$NuxState.NUX_FINISHED;
+        return getNuxState() == NuxState.NUX_FINISHED;
     }
 
     @Inject
@@ -40,5 +40,26 @@ public class SpaceshipNuxManager {
         SharedPreferences prefs = context.getSharedPreferences("nux_settings", Context.MODE_PRIVATE);
         SimpleOptionFactory optionFactory = new SimpleOptionFactory(prefs, executor);
         this.nuxStateOption = optionFactory.createIntegerOption("nux_state_reached");
+    }
+
+    public static enum NuxState {
+        NUX_NOT_STARTED(0),
+        NUX_PAST_TOS(100),
+        NUX_FINISHED(200);
+    
+        public int value;
+
+        NuxState(int val) {
+            this.value = val;
+        }
+
+        public static NuxState getByValue(int val) {
+            for (NuxState state : values()) {
+                if (state.value == val) {
+                    return state;
+                }
+            }
+            throw new IndexOutOfBoundsException("NuxState doesn't exist for value " + val);
+        }
     }
 }

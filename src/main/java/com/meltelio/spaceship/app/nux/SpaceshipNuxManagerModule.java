@@ -73,7 +73,7 @@ public class SpaceshipNuxManagerModule extends ReactContextBaseJavaModule implem
 
         @Override
         public void run() {
-            this.module.nuxManager.get().setNuxState(SpaceshipNuxManager$NuxState.NUX_FINISHED);
+            this.module.nuxManager.get().setNuxState(SpaceshipNuxManager.NuxState.NUX_FINISHED);
             this.module.registrationManager.get().finishRegistration();
             this.module.trafficCollectionMethodManager.get().updateCollectionMethod();
             this.module.reengagementNotificationService.get().tryStartService();

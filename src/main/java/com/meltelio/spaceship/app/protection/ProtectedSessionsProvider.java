@@ -14,7 +14,6 @@ import com.meltelio.network.NetworkModule;
 import com.meltelio.network.traffic.DataUsageManager;
 import com.meltelio.storage.StorageModule;
 import com.meltelio.storage.table.VpnStateTrackingTable;
-import com.meltelio.storage.table.VpnStateTrackingTable$LocalAndRemoteVpnState;
 import com.meltelio.storage.table.tia.TIATablesModule;
 import com.meltelio.storage.table.tia.TimeInAppDailySessionsTable;
 import com.meltelio.tia.ActiveLauncherManager;
@@ -34,6 +33,11 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import org.joda.time.Interval;
+import com.facebook.common.stringformat.StringFormatUtil;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.meltelio.reactutils.ConvertableToWritableMap;
+import javax.annotation.Nullable;
 
 public class ProtectedSessionsProvider {
     @Inject
@@ -61,8 +65,8 @@ public class ProtectedSessionsProvider {
         this.remoteVpnManager = remoteVpnManager;
     }
 
-    public List<ProtectedSessionsProvider$ProtectedSessionsData>getFilteredDistinctDailySessionsWithDescendingTimeOrder() {
-        List<ProtectedSessionsProvider$ProtectedSessionsData> sessions = getDailySessionsWithDescendingTimeOrder();
+    public List<ProtectedSessionsData>getFilteredDistinctDailySessionsWithDescendingTimeOrder() {
+        List<ProtectedSessionsData> sessions = getDailySessionsWithDescendingTimeOrder();
         if (sessions.isEmpty()) {
             return Collections.emptyList();
         }
@@ -73,8 +77,8 @@ public class ProtectedSessionsProvider {
         Set<String> apps = dataUsage.getAllAppWithAnyUsage();
         String launcherPackageName = activeLauncherManager.getActiveLauncher();
         Set<String> processedPackages = new HashSet<>();
-        List<ProtectedSessionsProvider$ProtectedSessionsData> result = new ArrayList<>();
-        for (ProtectedSessionsProvider$ProtectedSessionsData session : sessions) {
+        List<ProtectedSessionsData> result = new ArrayList<>();
+        for (ProtectedSessionsData session : sessions) {
             String packageNameInSession = session.PackageName;
             if (!packageName.equals(packageNameInSession) &&
                     !processedPackages.contains(packageNameInSession) &&
@@ -96,31 +100,31 @@ public class ProtectedSessionsProvider {
                 MeltelioRemoteVpnModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_vpn_remote_RemoteVpnManager$x3E$xXXACCESS_METHOD(injector));
     }
 
-    public List<ProtectedSessionsProvider$ProtectedSessionsData> getDailySessionsWithDescendingTimeOrder() {
+    public List<ProtectedSessionsData> getDailySessionsWithDescendingTimeOrder() {
         List<Pair<String, Interval>> sessions = dailySessionsTable.get().getAllSessionsForTodayWithAscendingEndTimeOrder();
         if (sessions.isEmpty()) {
             return Collections.emptyList();
         }
-        List<VpnStateTrackingTable$LocalAndRemoteVpnState> stateHistory = vpnStateTable.get().getAllVpnTransitionsForToday();
+        List<VpnStateTrackingTable.LocalAndRemoteVpnState> stateHistory = vpnStateTable.get().getAllVpnTransitionsForToday();
         return mergeSessionsWithVpnTransitions(sessions, stateHistory);
     }
 
     // Walks sessions and VPN transitions from the newest entry backwards, tagging each session with a remote VPN state.
     @VisibleForTesting
-    private List<ProtectedSessionsProvider$ProtectedSessionsData> mergeSessionsWithVpnTransitions(
+    private List<ProtectedSessionsData> mergeSessionsWithVpnTransitions(
             List<Pair<String, Interval>> sessions,
-            List<VpnStateTrackingTable$LocalAndRemoteVpnState> stateHistory
+            List<VpnStateTrackingTable.LocalAndRemoteVpnState> stateHistory
     ) {
-        List<ProtectedSessionsProvider$ProtectedSessionsData> result = new ArrayList<>();
+        List<ProtectedSessionsData> result = new ArrayList<>();
         ListIterator<Pair<String, Interval>> sessionsIterator = sessions.listIterator(sessions.size());
-        ListIterator<VpnStateTrackingTable$LocalAndRemoteVpnState> stateIterator = stateHistory.listIterator(stateHistory.size());
-        VpnStateTrackingTable$LocalAndRemoteVpnState vpnState = CollectionUtils.previousOrNull(stateIterator);
+        ListIterator<VpnStateTrackingTable.LocalAndRemoteVpnState> stateIterator = stateHistory.listIterator(stateHistory.size());
+        VpnStateTrackingTable.LocalAndRemoteVpnState vpnState = CollectionUtils.previousOrNull(stateIterator);
         Pair<String, Interval> sessionPair = CollectionUtils.previousOrNull(sessionsIterator);
         while (sessionPair != null && vpnState != null) {
             Interval sessionInterval = sessionPair.second;
             if (!vpnState.Time.isAfter(sessionInterval.getStart())) {
                 result.add(
-                        new ProtectedSessionsProvider$ProtectedSessionsData(
+                        new ProtectedSessionsData(
                                 sessionPair.first,
                                 sessionPair.second,
                                 vpnState.RemoteVpnState
@@ -139,19 +143,19 @@ public class ProtectedSessionsProvider {
         return result;
     }
 
-    private static boolean isRemoteVpnOn(VpnStateTrackingTable$LocalAndRemoteVpnState localAndRemoteVpnState) {
+    private static boolean isRemoteVpnOn(VpnStateTrackingTable.LocalAndRemoteVpnState localAndRemoteVpnState) {
         return localAndRemoteVpnState.RemoteVpnState != localAndRemoteVpnState.RemoteChanged;
     }
 
     private static void addRemainingSessions(
             ListIterator<Pair<String, Interval>> sessionsIterator,
             boolean isVpnOn,
-            List<ProtectedSessionsProvider$ProtectedSessionsData> result
+            List<ProtectedSessionsData> result
     ) {
         while (sessionsIterator.hasPrevious()) {
             Pair<String, Interval> sessionPair = sessionsIterator.previous();
             result.add(
-                    new ProtectedSessionsProvider$ProtectedSessionsData(
+                    new ProtectedSessionsData(
                             sessionPair.first,
                             sessionPair.second,
                             isVpnOn
@@ -160,4 +164,59 @@ public class ProtectedSessionsProvider {
         }
     }
 
+    public static class ProtectedSessionsData implements ConvertableToWritableMap {
+        public final String PackageName;
+        public final Interval SessionInterval;
+        public final boolean WasProtected;
+        @Nullable
+        private String appName = null;
+
+        public ProtectedSessionsData(String packageName, Interval sessionInterval, boolean wasProtected) {
+            this.PackageName = packageName;
+            this.SessionInterval = sessionInterval;
+            this.WasProtected = wasProtected;
+        }
+
+        @Override
+        public String toString() {
+            return StringFormatUtil.formatStrLocaleSafe(
+                    "Package name: %s, Interval: %d to %d, protected :%s", this.PackageName, this.SessionInterval.getStartMillis(), this.SessionInterval.getEndMillis(), this.WasProtected
+            );
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            boolean pastTypeCheck = other instanceof ProtectedSessionsData;
+            if (!pastTypeCheck) {
+                return false;
+            }
+            ProtectedSessionsData otherCasted = (ProtectedSessionsData) other;
+            return otherCasted.WasProtected == this.WasProtected && otherCasted.SessionInterval.equals(this.SessionInterval) && otherCasted.PackageName.equals(this.PackageName);
+        }
+
+        @Override
+        public int hashCode() {
+            int result = 290036 + (WasProtected ? 1 : 0);
+            result = (31 * result) + this.SessionInterval.hashCode();
+            result = (31 * result) + this.PackageName.hashCode();
+            return result;
+        }
+
+        @Override
+        public WritableMap convertToReadableMap() {
+            WritableMap result = new WritableNativeMap();
+            result.putString("packageName", this.PackageName);
+            result.putString("appName", this.appName);
+            result.putString("stateTime", String.valueOf(this.SessionInterval.getStartMillis()));
+            result.putString("endTime", String.valueOf(this.SessionInterval.getEndMillis()));
+            result.putBoolean("protected", this.WasProtected);
+            return result;
+        }
+
+        public void initializeAppName(PackageUtils packageUtils) {
+            if (appName == null) {
+                appName = packageUtils.getAppNameFromPackageName(PackageName);
+            }
+        }
+    }
 }

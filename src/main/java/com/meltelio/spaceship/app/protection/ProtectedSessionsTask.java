@@ -20,7 +20,7 @@ final class ProtectedSessionsTask
   public final void run()
   {
     WritableMap result = new WritableNativeMap();
-    for (ProtectedSessionsProvider$ProtectedSessionsData session : module.sessionsProvider.get().getDailySessionsWithDescendingTimeOrder())
+    for (ProtectedSessionsProvider.ProtectedSessionsData session : module.sessionsProvider.get().getDailySessionsWithDescendingTimeOrder())
     {
       if (session.WasProtected) {
         result.putString(session.PackageName, String.valueOf(session.SessionInterval.getEndMillis()));

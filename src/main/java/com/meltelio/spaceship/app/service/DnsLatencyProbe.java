@@ -3,7 +3,6 @@ package com.meltelio.spaceship.app.service;
 import android.os.SystemClock;
 
 import com.meltelio.client.MeltelioSimpleDNSClient;
-import com.meltelio.client.MeltelioSimpleDNSClient$DnsResponse;
 import com.meltelio.utils.AndroidVersionUtils;
 
 import java.net.DatagramSocket;
@@ -38,7 +37,7 @@ final class DnsLatencyProbe implements Callable<Long> {
 
   public final Long measureLatencyNanos() {
     long startTime = AndroidVersionUtils.isAPILevelGreaterOrEqual(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
-    MeltelioSimpleDNSClient$DnsResponse response = MeltelioSimpleDNSClient.resolveBlocking(socket, DNS_SERVER_ICMP_ECHO_HOSTNAME, nextSequence++, reporter.urlSettings.get().dnsServer().get());
+    MeltelioSimpleDNSClient.DnsResponse response = MeltelioSimpleDNSClient.resolveBlocking(socket, DNS_SERVER_ICMP_ECHO_HOSTNAME, nextSequence++, reporter.urlSettings.get().dnsServer().get());
     long endTime = AndroidVersionUtils.isAPILevelGreaterOrEqual(17) ? SystemClock.elapsedRealtimeNanos() : SystemClock.elapsedRealtime() * 1000000L;
     if (checkErrors && response.getException().isPresent()) {
       String errorKey = tunneled ? "tunneled_dns_error" : "non_tunneled_dns_error";

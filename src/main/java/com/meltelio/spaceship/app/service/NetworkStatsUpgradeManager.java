@@ -33,7 +33,7 @@ import com.meltelio.network.traffic.networkstats.NetworkStatsDataUsageManager;
 import com.meltelio.network.traffic.networkstats.NetworkStatsSnapshotManager;
 import com.meltelio.network.traffic.networkstats.NetworkStatsUpgradeInterface;
 import com.meltelio.notifications.NotificationReceiverBase;
-import com.meltelio.spaceship.datacontrol.DataControlAccessModule$ProtectionEnabledEvent;
+import com.meltelio.spaceship.datacontrol.DataControlAccessModule;
 import com.meltelio.sync.traffic.MinimalAppTrafficTable;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.AndroidVersionUtils;
@@ -230,10 +230,10 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         MeltelioNetworkSettings settings = networkSettings.get();
 
         boolean wasRemoteVpnOn = settings.protectionEnabled().get().or(false);
-        NetworkStatsUpgradeManager$ContentType contentType = wasRemoteVpnOn ? NetworkStatsUpgradeManager$ContentType.VPN
-                : !networkRules.get().getBlockedApps().isEmpty() ? NetworkStatsUpgradeManager$ContentType.BLOCK
-                : !networkRules.get().getMonitoredApps().isEmpty() ? NetworkStatsUpgradeManager$ContentType.METER
-                : NetworkStatsUpgradeManager$ContentType.GENERAL;
+        ContentType contentType = wasRemoteVpnOn ? ContentType.VPN
+                : !networkRules.get().getBlockedApps().isEmpty() ? ContentType.BLOCK
+                : !networkRules.get().getMonitoredApps().isEmpty() ? ContentType.METER
+                : ContentType.GENERAL;
 
         preferences.edit().putBoolean(
                 "local_vpn_on", vpnService.get().isVpnOn())
@@ -244,8 +244,8 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
                 .apply();
     }
 
-    private NetworkStatsUpgradeManager$ContentType getContentType() {
-        return NetworkStatsUpgradeManager$ContentType.valueOf(preferences.getString("content_type", NetworkStatsUpgradeManager$ContentType.GENERAL.name()));
+    private ContentType getContentType() {
+        return ContentType.valueOf(preferences.getString("content_type", ContentType.GENERAL.name()));
 
     }
 
@@ -260,7 +260,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         if (preferences.getBoolean("is_post_upgrade", false)
                 && UsageStatsUtils.isUsageStatsApproved(context)) {
             cancelNotification();
-            NetworkStatsUpgradeManager$ContentType contentType = getContentType();
+            ContentType contentType = getContentType();
             Toast.makeText(context, context.getString(contentType.toast), Toast.LENGTH_LONG).show();
             executorService.get().execute(new FinishPostUpgradeRunnable(this));
         }
@@ -272,7 +272,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
             LocalVpnServiceDelegate.start(context);
             if (preferences.getBoolean("remote_vpn_on", false)) {
                 networkSettings.get().protectionEnabled().set(true);
-                eventBus.post(DataControlAccessModule$ProtectionEnabledEvent.Event);
+                eventBus.post(DataControlAccessModule.ProtectionEnabledEvent.Event);
             }
         }
     }
@@ -323,7 +323,7 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
         int smallBitmapIcon = com.facebook.R.drawable.launcher_icon;
         Bitmap largeBitmapIcon = BitmapFactory.decodeResource(context.getResources(), smallBitmapIcon);
 
-        NetworkStatsUpgradeManager$ContentType contentType = getContentType();
+        ContentType contentType = getContentType();
 
         return new NotificationCompat.Builder(context)
                 .setContentTitle(context.getString(contentType.title))
@@ -345,6 +345,36 @@ public class NetworkStatsUpgradeManager implements NetworkStatsUpgradeInterface 
                 Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(4);
+        }
+    }
+
+    public static enum ContentType {
+        VPN(
+                R.string.upgrade_to_ns_notification_title_vpn,
+                R.string.upgrade_to_ns_notification_content_vpn,
+                R.string.upgrade_to_ns_toast_vpn),
+        BLOCK(
+                R.string.upgrade_to_ns_notification_title_block,
+                R.string.upgrade_to_ns_notification_content_block,
+                R.string.upgrade_to_ns_toast_block),
+        METER(
+                R.string.upgrade_to_ns_notification_title_meter,
+                R.string.upgrade_to_ns_notification_content_meter,
+                R.string.upgrade_to_ns_toast_meter),
+        GENERAL(
+                R.string.upgrade_to_ns_notification_title_general,
+                R.string.upgrade_to_ns_notification_content_general,
+                R.string.upgrade_to_ns_toast_general)
+        ;
+
+        public final int title;
+        public final int content;
+        public final int toast;
+
+        ContentType(int title, int content, int toast) {
+            this.title = title;
+            this.content = content;
+            this.toast = toast;
         }
     }
 }

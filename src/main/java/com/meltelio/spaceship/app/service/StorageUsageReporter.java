@@ -14,7 +14,6 @@ import com.meltelio.client.ClientRegistrationSettings;
 import com.meltelio.client.MeltelioClientModule;
 import com.meltelio.scheduling.TosRequiredSmartScheduledTask;
 import com.meltelio.storage.DBStatsGenerator;
-import com.meltelio.storage.DBStatsGenerator$Statistics;
 import com.meltelio.storage.StorageModule;
 
 import java.util.Map;
@@ -42,7 +41,7 @@ public class StorageUsageReporter extends TosRequiredSmartScheduledTask {
     public void run() {
         EventBuilder builder = this.analyticsLogger.get().createEvent(usageEvent);
         if (builder.isSampled()) {
-            DBStatsGenerator$Statistics statistics = this.statsGenerator.get().getStats();
+            DBStatsGenerator.Statistics statistics = this.statsGenerator.get().getStats();
             String sizes = formatTableSizes(statistics.getTableSizes());
             long size = statistics.getSize();
             builder.addParameter("db_size", Long.valueOf(size));

@@ -31,7 +31,6 @@ import com.meltelio.spaceship.experiments.SpaceshipExperimentResultManager;
 import com.meltelio.spaceship.experiments.SpaceshipExperimentsModule;
 import com.meltelio.utils.AndroidVersionUtils;
 import com.meltelio.utils.UsageStatsUtils;
-import com.meltelio.utils.UsageStatsUtils$OnNavigationToUstPermissionPage;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.VersionSupport;
 
@@ -173,7 +172,7 @@ public class UsageStatsPermissionsModule extends ReactContextBaseJavaModule impl
             return;
         }
         incrementSettingsAccessCount();
-        UsageStatsUtils.takeToPermissionPage(Lists.newArrayList(new UsageStatsUtils$OnNavigationToUstPermissionPage[]{new UstPermissionPageNavigationListener(this.secureContextHelper.get(), this.reactContext)}), this.reactContext, this.secureContextHelper.get());
+        UsageStatsUtils.takeToPermissionPage(Lists.newArrayList(new UsageStatsUtils.OnNavigationToUstPermissionPage[]{new UstPermissionPageNavigationListener(this.secureContextHelper.get(), this.reactContext)}), this.reactContext, this.secureContextHelper.get());
         scheduleStateRefresh();
         promise.resolve(Boolean.valueOf(true));
         EventBuilder event = this.analyticsLogger.get().createEvent(takeToUstSettingsEvent);

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.facebook.content.SecureContextHelper;
 import com.meltelio.spaceship.app.UstDynamicPermissionOverlayActivity;
-import com.meltelio.utils.UsageStatsUtils$OnNavigationToUstPermissionPage;
+import com.meltelio.utils.UsageStatsUtils;
 
 /**
  * UsageStatsPermissions.takeToPermissionsPage: once the usage-access settings page is opened, shows the
  * overlay that tells the user which switch to turn on.
  */
-final class UstPermissionPageNavigationListener implements UsageStatsUtils$OnNavigationToUstPermissionPage {
+final class UstPermissionPageNavigationListener implements UsageStatsUtils.OnNavigationToUstPermissionPage {
     private final SecureContextHelper secureContextHelper;
     private final Context context;
 

@@ -29,7 +29,6 @@ import com.meltelio.tia.TimeInAppMonitorInterface;
 import com.meltelio.utils.OneTimeExecutor;
 import com.meltelio.utils.PackageUtils;
 import com.meltelio.utils.SizeFormatter;
-import com.meltelio.utils.SizeFormatter$DataUnitStrings;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.errors.SoftErrorHelper;
 import com.meltelio.vpn.remote.MeltelioNetworkRules;
@@ -155,12 +154,12 @@ public class NotifyAfterAppUsageEventAction extends PackageAction {
     long extraDataAllowance = parseBytesToLimit(descriptor.getAdditionalParameters());
     long bytesToLimitFrom = halve(extraDataAllowance);
 
-    SizeFormatter$DataUnitStrings dataUnitStrings = this.sizeFormatter.format(bytesToLimitFrom);
+    SizeFormatter.DataUnitStrings dataUnitStrings = this.sizeFormatter.format(bytesToLimitFrom);
     extendButton.setText(context.getString(R.string.notify_popup_dialog_extend_button_label, dataUnitStrings.size, dataUnitStrings.unit));
     extendButton.setOnClickListener(new ExtendClickListener(this, descriptor, extraDataAllowance, bytesToLimitFrom, windowManager, dialogView));
 
     final TextView description = (TextView)dialogView.findViewById(R.id.popup_description);
-    SizeFormatter$DataUnitStrings sizeSoFar = this.sizeFormatter.format(extraDataAllowance);
+    SizeFormatter.DataUnitStrings sizeSoFar = this.sizeFormatter.format(extraDataAllowance);
 
     String appName = packageUtils.getAppNameFromPackageName(getPackageName());
     String htmlString = context.getString(
@@ -180,7 +179,7 @@ public class NotifyAfterAppUsageEventAction extends PackageAction {
       if (bytesLeft < 0) {
         bytesLeft = 0;
       }
-      SizeFormatter$DataUnitStrings sizeLeft = this.sizeFormatter.format(bytesLeft);
+      SizeFormatter.DataUnitStrings sizeLeft = this.sizeFormatter.format(bytesLeft);
       if (DataPlanPeriod.fromPeriod(dataPlan.dataPlanPeriod()) == DataPlanPeriod.DAY) { 
         line2View.setText(context.getString(
               R.string.notify_popup_dialog_description_with_context_line2_daily, sizeLeft.size, sizeLeft.unit));

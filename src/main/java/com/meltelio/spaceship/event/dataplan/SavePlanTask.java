@@ -2,8 +2,7 @@ package com.meltelio.spaceship.event.dataplan;
 
 import com.google.common.base.Optional;
 import com.meltelio.dataplan.DataPlan;
-import com.meltelio.dataplan.DataPlan$Builder;
-import com.meltelio.dataplan.PrepaidDataPlan$Builder;
+import com.meltelio.dataplan.PrepaidDataPlan;
 import com.meltelio.dataplan.RecurringDataPlan;
 
 import org.joda.time.DateTime;
@@ -33,12 +32,12 @@ final class SavePlanTask implements Runnable {
 
     @Override
     public void run() {
-        DataPlan$Builder builder = isRecurring ? new RecurringDataPlan.Builder().setCycleDayOfMonth(dueDate) : new PrepaidDataPlan$Builder();
+        DataPlan.Builder builder = isRecurring ? new RecurringDataPlan.Builder().setCycleDayOfMonth(dueDate) : new PrepaidDataPlan.Builder();
         module.settings.setDataPlan(build(builder, cycleStartMillis, periodName, isCapUnlimited ? Optional.<Long>absent() : Optional.of((long) (capInMB * DataPlan.MB))));
     }
 
     /** The user's plan (not the default one) from the screen's cycle start in milliseconds and its period's name. */
-    static DataPlan build(DataPlan$Builder builder, String cycleStartMillis, String periodName, Optional<Long> cap) {
+    static DataPlan build(DataPlan.Builder builder, String cycleStartMillis, String periodName, Optional<Long> cap) {
         return builder.setCycleStartTime(new DateTime(Long.parseLong(cycleStartMillis)))
                 .setPeriod(DataPlanPeriod.valueOf(periodName).getPeriod())
                 .setDataCap(cap)

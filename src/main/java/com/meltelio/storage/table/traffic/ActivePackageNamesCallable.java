@@ -2,7 +2,7 @@ package com.meltelio.storage.table.traffic;
 
 import android.database.Cursor;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.table.IntervalHelpers;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import org.joda.time.Interval;
  * AppTrafficTable.getActivePackageNamesInInterval: the apps that used mobile data in the interval, on the
  * data plan.
  */
-final class ActivePackageNamesCallable implements DbRetryUtil$Callable<Set<String>> {
+final class ActivePackageNamesCallable implements DbRetryUtil.Callable<Set<String>> {
     private final AppTrafficTable table;
     private final Interval interval;
     private final int dataPlanId;

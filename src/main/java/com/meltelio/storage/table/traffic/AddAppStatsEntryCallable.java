@@ -2,12 +2,12 @@ package com.meltelio.storage.table.traffic;
 
 import android.content.ContentValues;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 /**
  * AppTrafficTable.addAppStatsEntry: inserts one app's traffic row.
  */
-final class AddAppStatsEntryCallable implements DbRetryUtil$Callable<Long> {
+final class AddAppStatsEntryCallable implements DbRetryUtil.Callable<Long> {
     private final AppTrafficTable table;
     private final ContentValues contentValues;
 

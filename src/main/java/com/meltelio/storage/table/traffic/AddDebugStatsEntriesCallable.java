@@ -2,16 +2,16 @@ package com.meltelio.storage.table.traffic;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 
 /**
  * AppTrafficTable.addManyAppStatsEntriesForDebugging: inserts the debug rows in one transaction.
  */
-final class AddDebugStatsEntriesCallable implements DbRetryUtil$Callable<Void> {
+final class AddDebugStatsEntriesCallable implements DbRetryUtil.Callable<Void> {
     private final AppTrafficTable table;
-    private final Iterable<AppTrafficTable$DebugStatsRowInfo> rows;
+    private final Iterable<AppTrafficTable.DebugStatsRowInfo> rows;
 
-    AddDebugStatsEntriesCallable(AppTrafficTable table, Iterable<AppTrafficTable$DebugStatsRowInfo> rows) {
+    AddDebugStatsEntriesCallable(AppTrafficTable table, Iterable<AppTrafficTable.DebugStatsRowInfo> rows) {
         this.table = table;
         this.rows = rows;
     }
@@ -21,7 +21,7 @@ final class AddDebugStatsEntriesCallable implements DbRetryUtil$Callable<Void> {
         SQLiteDatabase database = table.getWritableDatabase();
         database.beginTransaction();
         try {
-            for (AppTrafficTable$DebugStatsRowInfo row : rows) {
+            for (AppTrafficTable.DebugStatsRowInfo row : rows) {
                 database.insertOrThrow(AppTrafficTable.TABLE_NAME, null, row.asContentValues());
             }
             database.setTransactionSuccessful();

@@ -23,6 +23,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import com.google.common.base.MoreObjects;
+import com.google.gson.annotations.SerializedName;
 
 @Singleton
 public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
@@ -135,7 +137,7 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
         return cv;
     }
 
-    public synchronized void addManyAppStatsEntriesForDebugging(Iterable<AppTrafficTable$DebugStatsRowInfo> rows) {
+    public synchronized void addManyAppStatsEntriesForDebugging(Iterable<DebugStatsRowInfo> rows) {
         dbRetryUtil.retry(new AddDebugStatsEntriesCallable(this, rows));
     }
 
@@ -182,11 +184,11 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
 
 
     public synchronized long getBytesUsedByPackageSinceDate(String packageName, org.joda.time.DateTime startDate, int dataPlanId) {
-        Optional<AppTrafficTable$AppTraffic> maybe = getBytesUsedByPackageInInterval(packageName, IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+        Optional<AppTraffic> maybe = getBytesUsedByPackageInInterval(packageName, IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
         return maybe.isPresent() ? maybe.get().mobileBytes : -1L;
     }
 
-    public synchronized Optional<AppTrafficTable$AppTraffic> getBytesUsedByPackageInInterval(final String packageName,
+    public synchronized Optional<AppTraffic> getBytesUsedByPackageInInterval(final String packageName,
                                                                 final org.joda.time.Interval interval,
                                                                 final int dataPlanId) {
         return dbRetryUtil.retry(new BytesUsedByPackageCallable(this, packageName, interval, dataPlanId));
@@ -194,10 +196,10 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
 
 
     public synchronized Map<String, Long> getAppsTraffic(Date startDate, int dataPlanId) {
-        ImmutableList<AppTrafficTable$AppTraffic> appsTraffic = getSortedAppsTrafficInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
+        ImmutableList<AppTraffic> appsTraffic = getSortedAppsTrafficInInterval(IntervalHelpers.fromDateToFarFuture(startDate), dataPlanId);
         Map<String, Long> packageBytes = Maps.newHashMap();
         for (int i = 0, count = appsTraffic.size(); i < count; i++) {
-            AppTrafficTable$AppTraffic appTraffic = appsTraffic.get(i);
+            AppTraffic appTraffic = appsTraffic.get(i);
             packageBytes.put(appTraffic.packageName, appTraffic.bytesUsed);
         }
         return packageBytes;
@@ -208,7 +210,7 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
     }
 
 
-    public synchronized ImmutableList<AppTrafficTable$AppTraffic> getSortedAppsTrafficInInterval(final org.joda.time.Interval interval, final int dataPlanId) {
+    public synchronized ImmutableList<AppTraffic> getSortedAppsTrafficInInterval(final org.joda.time.Interval interval, final int dataPlanId) {
         return dbRetryUtil.retry(new SortedAppsTrafficCallable(this, interval, dataPlanId));
     }
 
@@ -282,5 +284,80 @@ public class AppTrafficTable extends SyncableTableInItsOwnDatabase {
 
     public void deleteEntriesBefore(final Date date) {
        setFieldDate(date, "end_time");
+    }
+
+    public static class AppTraffic {
+
+    	@SerializedName("package")
+    	public final String packageName;
+
+    	@SerializedName("bytes_used")
+    	public final long bytesUsed;
+
+    	public AppTraffic(String packageName, long bytesUsed, long wifiBytes, long foregroundBytes, long backgroundBytes) {
+    		this.packageName = packageName;
+    		this.bytesUsed = bytesUsed;
+    		mobileBytes = bytesUsed;
+    		this.wifiBytes = wifiBytes;
+    		this.foregroundBytes = foregroundBytes;
+    		this.backgroundBytes = backgroundBytes;
+    	}
+
+    	public static AppTraffic emptyFor(String packageName) {
+    		return new AppTraffic(packageName, 0L);
+    	}
+
+    	public AppTraffic(String packageName, long bytesUsed) {
+    		this(packageName, bytesUsed, 0L, 0L, 0L);
+    	}
+
+    	@Override
+        public String toString() {
+    		return MoreObjects.toStringHelper(this).add("packageName", packageName).add("bytesUsed", bytesUsed).toString();
+    	}
+
+    	public final transient long mobileBytes;
+    	public final transient long wifiBytes;
+    	public final transient long foregroundBytes;
+    	public final transient long backgroundBytes;
+    }
+
+    public static class DebugStatsRowInfo {
+    	public final Date start;
+    	public final Date end;
+    	public final String packageName;
+    	public final long mobileBytesUsed;
+    	public final long wifiBytesUsed;
+    	public final long foregroundBytesUsed;
+    	public final long backgroundBytesUsed;
+
+    	public DebugStatsRowInfo(Date start, Date end, String packageName, long mobileBytesUsed, long wifiBytesUsed, long foregroundBytesUsed, long backgroundBytesUsed) {
+    		this.start = start;
+    		this.end = end;
+    		this.packageName = packageName;
+    		this.mobileBytesUsed = mobileBytesUsed;
+    		this.wifiBytesUsed = wifiBytesUsed;
+    		this.foregroundBytesUsed = foregroundBytesUsed;
+    		this.backgroundBytesUsed = backgroundBytesUsed;
+    	}
+
+    	public ContentValues asContentValues() {
+    		final ContentValues contentValues = new ContentValues();
+    		contentValues.put("synced", Integer.valueOf(1));
+    		contentValues.put("start_time", SqlUtils.toSqlDateTimeString(start));
+    		contentValues.put("end_time", SqlUtils.toSqlDateTimeString(end));
+    		contentValues.put("data_plan_id", Integer.valueOf(0));
+    		contentValues.put("app_name", packageName);
+    		contentValues.put("rx_bytes_mobile", Long.valueOf(mobileBytesUsed));
+    		contentValues.put("tx_bytes_mobile", Integer.valueOf(0));
+    		contentValues.put("rx_bytes_wifi", Long.valueOf(wifiBytesUsed));
+    		contentValues.put("tx_bytes_wifi", Integer.valueOf(0));
+    		contentValues.put("rx_bytes_foreground", Long.valueOf(foregroundBytesUsed));
+    		contentValues.put("tx_bytes_foreground", Integer.valueOf(0));
+    		contentValues.put("rx_bytes_background", Long.valueOf(backgroundBytesUsed));
+    		contentValues.put("tx_bytes_background", Integer.valueOf(0));
+    		contentValues.put("version", Integer.valueOf(3));
+    		return contentValues;
+    	}
     }
 }

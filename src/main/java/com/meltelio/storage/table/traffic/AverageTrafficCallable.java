@@ -2,7 +2,7 @@ package com.meltelio.storage.table.traffic;
 
 import android.database.Cursor;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.table.IntervalHelpers;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Date;
  * each of AppTrafficTable.APP_TRAFFIC_SUM_FIELDS (mobile, wifi, foreground bytes), the average of its sums
  * over the units in which the app has rows.
  */
-abstract class AverageTrafficCallable implements DbRetryUtil$Callable<long[]> {
+abstract class AverageTrafficCallable implements DbRetryUtil.Callable<long[]> {
     private final AppTrafficTable table;
     private final Date startDate;
     private final String packageName;

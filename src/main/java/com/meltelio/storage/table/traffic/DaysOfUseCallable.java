@@ -2,7 +2,7 @@ package com.meltelio.storage.table.traffic;
 
 import android.database.Cursor;
 
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.table.IntervalHelpers;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.Date;
  * AppTrafficTable.getDaysOfUseSince: the number of days, from the start date on, on which the app has
  * traffic rows on the data plan.
  */
-final class DaysOfUseCallable implements DbRetryUtil$Callable<Integer> {
+final class DaysOfUseCallable implements DbRetryUtil.Callable<Integer> {
     private final AppTrafficTable table;
     private final Date startDate;
     private final String packageName;

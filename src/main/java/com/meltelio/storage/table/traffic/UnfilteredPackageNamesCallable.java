@@ -3,7 +3,7 @@ package com.meltelio.storage.table.traffic;
 import android.database.Cursor;
 
 import com.google.common.collect.ImmutableList;
-import com.meltelio.storage.DbRetryUtil$Callable;
+import com.meltelio.storage.DbRetryUtil;
 import com.meltelio.storage.table.IntervalHelpers;
 
 import org.joda.time.Interval;
@@ -12,7 +12,7 @@ import org.joda.time.Interval;
  * AppTrafficTable.unfilteredPackageNamesInInterval: every app that has a row in the interval, on the data
  * plan, whatever its traffic.
  */
-final class UnfilteredPackageNamesCallable implements DbRetryUtil$Callable<ImmutableList<String>> {
+final class UnfilteredPackageNamesCallable implements DbRetryUtil.Callable<ImmutableList<String>> {
     private final AppTrafficTable table;
     private final Interval interval;
     private final int dataPlanId;

@@ -25,8 +25,6 @@ import com.meltelio.sync.traffic.AppTrafficTable;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.UtilsModule;
 import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$AppInteractivityUsage;
-import com.meltelio.utils.apiwrappers.MeltelioNetworkStatsManager$NetworkStatsSnapshot;
 import com.meltelio.utils.errors.SoftErrorHelper;
 import com.meltelio.vpn.client.VpnClientBridge$RemoteVpnState;
 import com.meltelio.vpn.counting.VpnCountingModule;
@@ -112,14 +110,14 @@ extends NetworkStatsSnapshotManager {
     }
 
     @Override
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, long time) {
+    public MeltelioNetworkStatsManager.NetworkStatsSnapshot getCorrectedDiffForTime(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, long time) {
         return this.getCorrectedDiffOnStateChange(networkStatsSnapshot, NetworkStatsVpnSnapshotManager.isVpnActive() ? ConnectionState.DISCONNECTED : ConnectionState.CONNECTED, time);
     }
 
-    public MeltelioNetworkStatsManager$NetworkStatsSnapshot getCorrectedDiffOnStateChange(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, ConnectionState vpnState, long time) {
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot storedSnapshot = this.snapshotTable.getSnapshot(time);
+    public MeltelioNetworkStatsManager.NetworkStatsSnapshot getCorrectedDiffOnStateChange(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, ConnectionState vpnState, long time) {
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot storedSnapshot = this.snapshotTable.getSnapshot(time);
         if (vpnState == ConnectionState.CONNECTED) {
-            return storedSnapshot.isEmpty() ? networkStatsSnapshot : MeltelioNetworkStatsManager$NetworkStatsSnapshot.diff(storedSnapshot, networkStatsSnapshot, this.errorHelper);
+            return storedSnapshot.isEmpty() ? networkStatsSnapshot : MeltelioNetworkStatsManager.NetworkStatsSnapshot.diff(storedSnapshot, networkStatsSnapshot, this.errorHelper);
         }
         if (vpnState == ConnectionState.DISCONNECTED) {
             if (storedSnapshot.isEmpty()) {
@@ -135,16 +133,16 @@ extends NetworkStatsSnapshotManager {
             return;
         }
         Interval interval = new Interval(new org.joda.time.DateTime(time).withTimeAtStartOfDay().getMillis(), time);
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(interval);
-        MeltelioNetworkStatsManager$NetworkStatsSnapshot correctedDiff = this.getCorrectedDiffOnStateChange(snapshot, vpnState, time);
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot snapshot = this.getSnapshotForInterval(interval);
+        MeltelioNetworkStatsManager.NetworkStatsSnapshot correctedDiff = this.getCorrectedDiffOnStateChange(snapshot, vpnState, time);
         this.saveSnapshot(snapshot, this.snapshotTable);
         this.insertClearedUsage(correctedDiff);
     }
 
-    private void saveSnapshot(MeltelioNetworkStatsManager$NetworkStatsSnapshot networkStatsSnapshot, AppTrafficTable snapshotAppTrafficTableBase) {
+    private void saveSnapshot(MeltelioNetworkStatsManager.NetworkStatsSnapshot networkStatsSnapshot, AppTrafficTable snapshotAppTrafficTableBase) {
         Interval interval = networkStatsSnapshot.getInterval();
-        Map<String, MeltelioNetworkStatsManager$AppInteractivityUsage> map = networkStatsSnapshot.getAppToUsage();
-        Set<Map.Entry<String, MeltelioNetworkStatsManager$AppInteractivityUsage>> set = map.entrySet();
+        Map<String, MeltelioNetworkStatsManager.AppInteractivityUsage> map = networkStatsSnapshot.getAppToUsage();
+        Set<Map.Entry<String, MeltelioNetworkStatsManager.AppInteractivityUsage>> set = map.entrySet();
         UsageRowFunction function = new UsageRowFunction(this, interval);
         Iterable iterable = Iterables.transform(set, function);
         snapshotAppTrafficTableBase.replaceAll(iterable);

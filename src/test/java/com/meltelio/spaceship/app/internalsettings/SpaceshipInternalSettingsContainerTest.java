@@ -20,7 +20,7 @@ import com.meltelio.receivers.InternalSettingsCommandReceiver;
 import com.meltelio.receivers.ReceiversModule;
 import com.meltelio.spaceship.SpaceshipTestSupport;
 import com.meltelio.spaceship.datacontrol.DataControlModule;
-import com.meltelio.spaceship.datacontrol.DataSavingModeManager$DataSavingModeStates;
+import com.meltelio.spaceship.datacontrol.DataSavingModeManager;
 import com.meltelio.storage.table.traffic.TrafficTablesModule;
 import com.meltelio.utils.MeltelioInternalSettingsContainer;
 
@@ -79,7 +79,7 @@ public class SpaceshipInternalSettingsContainerTest {
         assertEquals("sure", SpaceshipTestSupport.param(SpaceshipTestSupport.events(logger, "general_meltelio").get(0), "okay"));
 
         container.performAction("Turn data saving mode on");
-        assertEquals(DataSavingModeManager$DataSavingModeStates.WAITING_FOR_VPN,
+        assertEquals(DataSavingModeManager.DataSavingModeStates.WAITING_FOR_VPN,
                 DataControlModule.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXACCESS_METHOD(injector).getCurrentState());
 
         container.performAction("Set locale to fb_HA");
@@ -94,7 +94,7 @@ public class SpaceshipInternalSettingsContainerTest {
         receiver.onReceive(context, new Intent("com.meltelio.internal_setting_command").putExtra("command_name", "Pause data saving mode"));
         receiver.onReceive(context, new Intent("com.meltelio.internal_setting_command").putExtra("command_name", "No such setting"));
 
-        assertEquals(DataSavingModeManager$DataSavingModeStates.PAUSED,
+        assertEquals(DataSavingModeManager.DataSavingModeStates.PAUSED,
                 DataControlModule.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXACCESS_METHOD(injector).getCurrentState());
     }
 
@@ -119,7 +119,7 @@ public class SpaceshipInternalSettingsContainerTest {
         ReadableArray listed = (ReadableArray) names.getValue();
         assertEquals(container.getAllActions().size(), listed.size());
         assertEquals("Send general event", listed.getString(0));
-        assertEquals(DataSavingModeManager$DataSavingModeStates.DISABLED,
+        assertEquals(DataSavingModeManager.DataSavingModeStates.DISABLED,
                 DataControlModule.$ul_$xXXcom_meltelio_spaceship_datacontrol_DataSavingModeManager$xXXACCESS_METHOD(injector).getCurrentState());
     }
 

@@ -70,7 +70,7 @@ public class ProtectedSessionsProviderTest {
         sessions.addSession("com.example.chat", new Interval(morning.plusMinutes(200), morning.plusMinutes(210)));
 
         ProtectedSessionsProvider provider = (ProtectedSessionsProvider) ProtectionModule.$ul_$xXXcom_facebook_inject_Lazy$x3Ccom_meltelio_spaceship_app_protection_ProtectedSessionsProvider$x3E$xXXACCESS_METHOD(injector).get();
-        List<ProtectedSessionsProvider$ProtectedSessionsData> all = provider.getDailySessionsWithDescendingTimeOrder();
+        List<ProtectedSessionsProvider.ProtectedSessionsData> all = provider.getDailySessionsWithDescendingTimeOrder();
 
         assertEquals(4, all.size());
         assertEquals("com.example.chat", all.get(0).PackageName);
@@ -93,7 +93,7 @@ public class ProtectedSessionsProviderTest {
         sessions.addSession("com.example.chat", new Interval(morning.plusMinutes(50), morning.plusMinutes(55)));
         sessions.addSession("com.example.maps", new Interval(morning.plusMinutes(60), morning.plusMinutes(70)));
 
-        List<ProtectedSessionsProvider$ProtectedSessionsData> shown = ProtectionModule.$ul_$xXXcom_meltelio_spaceship_app_protection_ProtectedSessionsProvider$xXXACCESS_METHOD(injector)
+        List<ProtectedSessionsProvider.ProtectedSessionsData> shown = ProtectionModule.$ul_$xXXcom_meltelio_spaceship_app_protection_ProtectedSessionsProvider$xXXACCESS_METHOD(injector)
                 .getFilteredDistinctDailySessionsWithDescendingTimeOrder();
 
         assertEquals(1, shown.size());
@@ -107,7 +107,7 @@ public class ProtectedSessionsProviderTest {
         TIATablesModule.$ul_$xXXcom_meltelio_storage_table_tia_TimeInAppDailySessionsTable$xXXACCESS_METHOD(injector)
                 .addSession("com.example.maps", new Interval(morning, morning.plusMinutes(30)));
 
-        List<ProtectedSessionsProvider$ProtectedSessionsData> all = ((ProtectedSessionsProvider) ProtectionModule.$ul_$xXXjavax_inject_Provider$x3Ccom_meltelio_spaceship_app_protection_ProtectedSessionsProvider$x3E$xXXACCESS_METHOD(injector)
+        List<ProtectedSessionsProvider.ProtectedSessionsData> all = ((ProtectedSessionsProvider) ProtectionModule.$ul_$xXXjavax_inject_Provider$x3Ccom_meltelio_spaceship_app_protection_ProtectedSessionsProvider$x3E$xXXACCESS_METHOD(injector)
                 .get()).getDailySessionsWithDescendingTimeOrder();
 
         assertEquals(1, all.size());

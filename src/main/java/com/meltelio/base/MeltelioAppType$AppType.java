@@ -1,7 +1,0 @@
-package com.meltelio.base;
-
-public enum MeltelioAppType$AppType {
-	PROTECT,
-	LYNX,
-	IAAP
-}

@@ -1,5 +1,0 @@
-package com.meltelio.client;
-
-public interface RegistrationManager$TosAcceptanceListener {
-  public void onTosAccepted();
-}

@@ -1,6 +1,0 @@
-package com.meltelio.experiments;
-
-public enum ExperimentResultManager$ExperimentType {
-    SERVER,
-    CLIENT
-}

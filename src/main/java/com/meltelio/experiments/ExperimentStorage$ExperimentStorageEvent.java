@@ -1,5 +1,0 @@
-package com.meltelio.experiments;
-
-public enum ExperimentStorage$ExperimentStorageEvent {
-    Updated
-}

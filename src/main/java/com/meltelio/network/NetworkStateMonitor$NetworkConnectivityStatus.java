@@ -1,7 +1,0 @@
-package com.meltelio.network;
-
-public enum NetworkStateMonitor$NetworkConnectivityStatus {
-    CONNECTED_TO_WIFI,
-    CONNECTED_TO_MOBILE,
-    DISCONNECTED
-}

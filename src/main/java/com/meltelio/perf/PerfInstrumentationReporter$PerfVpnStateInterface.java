@@ -1,7 +1,0 @@
-package com.meltelio.perf;
-
-public interface PerfInstrumentationReporter$PerfVpnStateInterface {
-    boolean isLocalVpnApprovedAndEnabled();
-
-    boolean isRemoteVpnEnabled();
-}

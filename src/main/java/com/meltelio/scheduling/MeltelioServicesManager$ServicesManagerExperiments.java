@@ -1,5 +1,0 @@
-package com.meltelio.scheduling;
-
-public interface MeltelioServicesManager$ServicesManagerExperiments {
-    boolean shouldRunServicesOnTosAcceptance();
-}

@@ -1,5 +1,0 @@
-package com.meltelio.spaceship.datacontrol;
-
-public enum DataControlAccessModule$ProtectionEnabledEvent {
-        Event
-}

@@ -1,5 +1,0 @@
-package com.meltelio.spaceship.experiments;
-
-public enum SpaceshipExperimentIntentService$NewExperimentResultsRecieved {
-    EVENT;
-}

@@ -1,5 +1,0 @@
-package com.meltelio.utils;
-
-public interface UsageStatsUtils$OnNavigationToUstPermissionPage {
-    void onNavigateToPermissionPage();
-}
