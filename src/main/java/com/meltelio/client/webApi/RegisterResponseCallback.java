@@ -32,6 +32,9 @@ class RegisterResponseCallback implements Callback {
         String body;
         try (ResponseBody responseBody = response.body()) {
             body = responseBody != null ? responseBody.string() : "";
+        } catch (IOException e) {
+            callback.onFailure(e);
+            return;
         }
         if (!response.isSuccessful()) {
             callback.onFailure(new IOException("register_device failed with HTTP " + response.code() + ": " + body));
