@@ -137,21 +137,21 @@ public final class TcpServer extends Thread {
   @Override
   public final void run() {
     while (running) {
-    try {
-      acceptLoop();
-    } catch (Exception e) {
       try {
-        Thread.sleep(3000);
-        if (running && !serverChannel.isOpen()) {
-          ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_REOPEN);
-          serverChannel = ServerSocketChannel.open();
-          serverChannel.socket().bind(new InetSocketAddress(1337));
+        acceptLoop();
+      } catch (Exception e) {
+        try {
+          Thread.sleep(3000);
+          if (running && !serverChannel.isOpen()) {
+            ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_REOPEN);
+            serverChannel = ServerSocketChannel.open();
+            serverChannel.socket().bind(new InetSocketAddress(1337));
+          }
+        } catch (Exception e2) {
+          ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_CRITICAL_EXCEPTION);
+          return;
         }
-      } catch (Exception e2) {
-        ErrorStorage.incrementCounter(ErrorType.TCP_SERVER_CRITICAL_EXCEPTION);
-        return;
       }
-    }
     }
 
     try {

@@ -136,14 +136,9 @@ public class AppStartTest {
         assertTrue("no alarm for the periodic services", AppStart.waitFor(() -> hasAlarm("spaceship_scheduled_wakeup", null)));
         assertTrue("no wake-up alarm", AppStart.waitFor(() -> hasAlarm(null, WakeUpIntentService.class.getName())));
         // It goes off and starts its service, which sets it again for the next hour.
-        for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
-            Intent wakeUp = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
-            if (wakeUp != null && wakeUp.getComponent() != null && WakeUpIntentService.class.getName().equals(wakeUp.getComponent().getClassName())) {
-                AppStart.alarms().fireAlarm(alarm);
-                Robolectric.buildService(WakeUpIntentService.class, wakeUp).create().startCommand(0, 1);
-                break;
-            }
-        }
+        ScheduledAlarm wakeUpAlarm = findAlarm(null, WakeUpIntentService.class.getName());
+        AppStart.alarms().fireAlarm(wakeUpAlarm);
+        Robolectric.buildService(WakeUpIntentService.class, shadowOf(wakeUpAlarm.operation).getSavedIntent()).create().startCommand(0, 1);
         assertTrue("the wake-up alarm is not set again", AppStart.waitFor(() -> hasAlarm(null, WakeUpIntentService.class.getName())));
 
         // The monitors listen: the screen and the connectivity.
@@ -197,19 +192,23 @@ public class AppStartTest {
     }
 
     private static boolean hasAlarm(String action, String serviceClass) {
+        return findAlarm(action, serviceClass) != null;
+    }
+
+    private static ScheduledAlarm findAlarm(String action, String serviceClass) {
         for (ScheduledAlarm alarm : AppStart.alarms().getScheduledAlarms()) {
             if (alarm.operation == null) {
                 continue;
             }
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             if (action != null && action.equals(intent.getAction())) {
-                return true;
+                return alarm;
             }
             if (serviceClass != null && intent.getComponent() != null && serviceClass.equals(intent.getComponent().getClassName())) {
-                return true;
+                return alarm;
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean hasReceiver(Class<? extends BroadcastReceiver> type) {
