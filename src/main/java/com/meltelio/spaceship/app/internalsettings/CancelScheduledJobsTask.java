@@ -11,6 +11,6 @@ final class CancelScheduledJobsTask implements Runnable {
 
     @Override
     public final void run() {
-        ((TaskScheduler) this.actionRegistrar.settings.taskSchedulerLazy.a()).cancelAll();
+        ((TaskScheduler) this.actionRegistrar.container.scheduler.a()).runTasks();
     }
 }

@@ -13,6 +13,6 @@ final class ShowDeviceIdToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.usagePermissionAction.actionRegistrar.settings.context, "" + PermissionUtils.getPermissionState(this.usagePermissionAction.actionRegistrar.settings.context), 1).show();
+        Toast.makeText(this.usagePermissionAction.registrar.container.context, "" + PermissionUtils.getPermissionState(this.usagePermissionAction.registrar.container.context), 1).show();
     }
 }

@@ -1,5 +1,8 @@
 package com.meltelio.spaceship.app.internalsettings;
 
+import android.os.Handler;
+import android.os.Looper;
+
 final class UsagePermissionAction implements Runnable {
     final ActionRegistrar registrar;
 
@@ -8,6 +11,6 @@ final class UsagePermissionAction implements Runnable {
     }
 
     public final void run() {
-        this.registrar.container.backgroundExecutor.execute(new ShowDeviceIdToast(this));
+        new Handler(Looper.getMainLooper()).post(new ShowDeviceIdToast(this));
     }
 }

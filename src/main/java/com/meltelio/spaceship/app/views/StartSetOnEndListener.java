@@ -6,13 +6,26 @@ import android.animation.AnimatorSet;
 
 final class StartSetOnEndListener extends AnimatorListenerAdapter {
   final AnimatorSet set;
+  private boolean cancelled;
 
   StartSetOnEndListener(AnimatorSet set) {
     this.set = set;
   }
 
   @Override
+  public final void onAnimationStart(Animator animation) {
+    cancelled = false;
+  }
+
+  @Override
+  public final void onAnimationCancel(Animator animation) {
+    cancelled = true;
+  }
+
+  @Override
   public final void onAnimationEnd(Animator animation) {
-    set.start();
+    if (!cancelled) {
+      set.start();
+    }
   }
 }
